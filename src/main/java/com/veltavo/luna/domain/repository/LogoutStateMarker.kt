@@ -1,0 +1,6 @@
+package com.veltavo.luna.domain.repository
+
+/**
+ * Marker interface with no members; it only tags implementing types.
+ */
+interface LogoutStateMarker

@@ -1,0 +1,9 @@
+package com.veltavo.luna.features
+
+/**
+ * Data class: equality and copy cover both index and recreateRoot.
+ */
+internal data class MainNavigationTabSwitchParams(
+    val index: Int,
+    val recreateRoot: Boolean
+)

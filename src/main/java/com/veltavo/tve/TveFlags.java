@@ -1,0 +1,15 @@
+package com.veltavo.tve;
+
+public final class TveFlags {
+
+    /**
+     * Boxed Boolean values are not compile-time constants, so they are read at run time. All three
+     * are false.
+     */
+    public static final Boolean defaultFlag = false;
+    /**
+     * This must stay below defaultFlag, since a forward reference to it would not compile.
+     */
+    public static final Boolean alternateFlag = defaultFlag;
+    public static final Boolean secondaryFlag = alternateFlag;
+}

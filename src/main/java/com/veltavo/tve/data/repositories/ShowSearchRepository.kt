@@ -1,0 +1,15 @@
+package com.veltavo.tve.data.repositories
+
+import com.veltavo.luna.LunaSdk
+import com.veltavo.luna.data.models.Show
+import io.reactivex.i
+
+class ShowSearchRepository(
+    private val lunaSDK: LunaSdk,
+) {
+    /**
+     * Looks up the content feature on each call and passes the query through unchanged.
+     */
+    fun searchShows(query: String): i<List<Show>> =
+        lunaSDK.getContentFeature().searchShows(query)
+}

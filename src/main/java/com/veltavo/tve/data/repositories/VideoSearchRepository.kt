@@ -1,0 +1,15 @@
+package com.veltavo.tve.data.repositories
+
+import com.veltavo.luna.LunaSdk
+import com.veltavo.luna.data.models.Video
+import io.reactivex.i
+
+class VideoSearchRepository(
+    private val lunaSDK: LunaSdk,
+) {
+    /**
+     * A null query is sent as an empty string, with no sort keys and no filters.
+     */
+    fun searchVideos(query: String?): i<List<Video>> =
+        lunaSDK.getContentFeature().searchVideos(query ?: "", emptyList(), emptyMap())
+}

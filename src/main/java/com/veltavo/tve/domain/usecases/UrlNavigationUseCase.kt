@@ -1,0 +1,28 @@
+package com.veltavo.tve.domain.usecases
+
+import com.veltavo.luna.LunaSdk
+import com.veltavo.luna.templateengine.PageIdentifierType
+import com.veltavo.luna.templateengine.PageLoadRequest
+import com.veltavo.luna.templateengine.PageType
+
+class UrlNavigationUseCase(private val lunaSDK: LunaSdk) {
+
+    /**
+     * Every request uses PageType.Link. A null alternateItemId still yields a one-element list
+     * holding an empty string, never an empty list.
+     */
+    fun navigateToUrl(
+        url: String,
+        type: PageIdentifierType = PageIdentifierType.URL,
+        alternateItemId: String? = null
+    ) {
+        lunaSDK.getNavigationFeature().loadPage(
+            PageLoadRequest(
+                pageName = url,
+                pageType = PageType.Link,
+                pageIdentifierType = type,
+                alternateCollectionItemId = arrayListOf(alternateItemId.orEmpty()),
+            )
+        )
+    }
+}

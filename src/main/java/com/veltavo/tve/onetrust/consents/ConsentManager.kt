@@ -1,0 +1,37 @@
+package com.veltavo.tve.onetrust.consents
+
+import androidx.appcompat.app.d
+import androidx.lifecycle.i
+import io.reactivex.b
+import io.reactivex.t
+
+interface ConsentManager : i {
+
+    /**
+     * Checks if the user granted consent
+     * @return true if the user granted consent
+     */
+    fun hasConsent(): Boolean
+
+    /**
+     * Shows the consent dialog to the user
+     * @param activity The base activity needed to show the dialog
+     */
+    fun showConsentDialog(activity: d): b
+
+    /**
+     * A stream provider for the current user's consents
+     */
+    fun getConsents(): t<List<Consent>>
+
+    /**
+     * Refreshes the consents
+     */
+    fun refreshConsents()
+
+    /**
+     * Empty companion; it gives the interface a Companion object that extension functions and
+     * properties can target.
+     */
+    companion object
+}

@@ -1,0 +1,8 @@
+package com.veltavo.tve.reducers.actions
+
+sealed class ToolTipAction {
+    /**
+     * The only action type. Every tooltip change arrives as a single params bundle.
+     */
+    data class Update(val params: ToolTipActionUpdateParams) : ToolTipAction()
+}

@@ -1,0 +1,11 @@
+package com.veltavo.tve.ui.components.factories.tabbed.content
+
+import com.veltavo.tve.ui.components.models.ComponentModel2
+import org.koin.core.KoinComponent
+
+interface ContentItemListener<T : ComponentModel2> : KoinComponent {
+    /**
+     * Called with the chosen model and its position in the list.
+     */
+    fun onItemSelected(listItemModel: T, itemIndex: Int)
+}

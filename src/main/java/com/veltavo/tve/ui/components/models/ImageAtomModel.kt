@@ -1,0 +1,17 @@
+package com.veltavo.tve.ui.components.models
+
+import com.veltavo.scitve.R
+
+/**
+ * The callbacks take part in equals, so models holding different lambda instances compare unequal.
+ */
+data class ImageAtomModel(
+    val imageUrl: String,
+    var onClicked: (() -> Unit)? = null,
+    val cornerRadius: Int? = null,
+    val placeHolder: Int? = R.drawable.tve_image_placeholder,
+    val errorDrawable: Int? = R.drawable.tve_image_placeholder,
+    val onImageLoadFail: (() -> Unit)? = null,
+    val onImageLoadSuccess: (() -> Unit)? = null,
+    val clearImage: Boolean = true
+)

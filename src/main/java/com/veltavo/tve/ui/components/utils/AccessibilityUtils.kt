@@ -1,0 +1,29 @@
+package com.veltavo.tve.ui.components.utils
+
+import android.net.Uri
+import android.view.View
+
+fun View?.setContentDescriptionWithSection(id:String, sectionTitle: String){
+    // Does nothing on a null view. For example, ("42", "Shows") gives "Shows-42".
+    this?.contentDescription = "$sectionTitle-$id"
+}
+
+fun List<View?>.setContentDescriptions(id:String){
+    forEach {view ->
+        view?.contentDescription = id
+    }
+}
+
+fun List<View?>.setAccessibleViews(id:String, sectionTitle: String){
+   forEach {view ->
+       view.setContentDescriptionWithSection(id,sectionTitle)
+
+       // Set after the description, so screen readers skip these views.
+       view?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+   }
+}
+
+fun String.getQueryParameterOrEmpty(queryParameter: String) : String {
+    // Returns an empty string instead of null when the parameter is missing.
+    return Uri.parse(this).getQueryParameter(queryParameter).orEmpty()
+}

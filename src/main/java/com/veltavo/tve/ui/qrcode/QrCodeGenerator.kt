@@ -1,0 +1,62 @@
+package com.veltavo.tve.ui.qrcode
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.common.BitMatrix
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+class QrCodeGenerator : QrCodeRenderer {
+    override suspend fun generate(qrCodeModel: QRCodeModel): Bitmap? {
+        // withContext moves encoding and pixel filling off the caller's context. A failed encode
+        // yields null rather than a bitmap.
+        return withContext(Dispatchers.b()) {
+            encode(qrCodeModel)?.renderModel(qrCodeModel.width)
+        }
+    }
+
+    /**
+     * An IllegalArgumentException from the writer is logged and turned into null, so bad input
+     * never crashes the caller.
+     */
+    private fun encode(qrCodeModel: QRCodeModel) = try {
+        MultiFormatWriter().encode(
+            qrCodeModel.data,
+            BarcodeFormat.QR_CODE,
+            qrCodeModel.width,
+            qrCodeModel.height,
+            null
+        )
+    } catch (e: IllegalArgumentException) {
+        Timber.d("qrcode_log : ${e.message}")
+        null
+    }
+
+    /**
+     * Row-major fill with f() entries per row. With 250 per row, (3, 2) lands at 2 * 250 + 3 =
+     * 503.
+     */
+    private fun BitMatrix.toPixels(): IntArray {
+        val pixels = IntArray(f() * e())
+
+        for (y in 0 until e()) {
+            val offset = y * f()
+            for (x in 0 until f()) {
+                pixels[offset + x] = if (d(x, y)) Color.BLACK else Color.WHITE
+            }
+        }
+        return pixels
+    }
+
+    private fun BitMatrix.renderModel(width: Int): Bitmap {
+        val pixels = toPixels()
+        return Bitmap.createBitmap(f(), e(), Bitmap.Config.ARGB_8888).apply {
+            setPixels(pixels, 0, width, 0, 0, f(), e())
+        }
+    }
+
+    companion object
+}

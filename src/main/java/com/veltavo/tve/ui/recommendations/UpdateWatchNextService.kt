@@ -1,0 +1,68 @@
+package com.veltavo.tve.ui.recommendations
+
+import android.app.IntentService
+import android.content.ContentUris
+import android.content.Intent
+import android.net.Uri
+import androidx.tvprovider.media.tv.f
+import androidx.tvprovider.media.tv.g
+import com.veltavo.luna.data.models.ImageSource
+import com.veltavo.luna.data.models.Video
+import com.veltavo.luna.utils.hasContent
+import org.koin.android.ext.android.inject
+
+/**
+ * Inserts the loaded videos into the watch next row and stores the ids of the inserted programs.
+ */
+class UpdateWatchNextService : IntentService("UpdateWatchNextService") {
+
+    private val repository: RecommendationsRepository by inject()
+
+    companion object
+
+    override fun onHandleIntent(intent: Intent?) {
+        repository.loadRows()
+        // publishVideos runs on every emission of rowsSubject, not just the first.
+        repository.rowsSubject.subscribe { rows -> publishVideos(rows) }
+    }
+
+    private fun buildWatchNextProgram(video: Video): g {
+        // The first character of the URL is dropped; a non-ImageUrl source or an empty URL gives
+        // "".
+        val imageUrl: String = if ((video.imageSource as? ImageSource.ImageUrl)?.url.hasContent()) {
+            (video.imageSource as? ImageSource.ImageUrl)?.url?.substring(1) ?: ""
+        } else {
+            ""
+        }
+        // Missing progress and duration both default to 0.
+        val lastPlaybackProgress = video.playbackProgress?.position ?: 0
+        return g.a()
+            .g(0)
+            .j(0)
+            .i(System.currentTimeMillis())
+            .f(lastPlaybackProgress)
+            .d(video.duration ?: 0)
+            .c(video.title)
+            .a(video.description)
+            .b(Uri.parse(video.images.firstOrNull()?.url ?: ""))
+            .e(Uri.parse("discovery-recommended-content://$imageUrl"))
+            .h()
+    }
+
+    private fun publishVideos(videos:List<Video>) {
+        val videoIds = ArrayList<Long>()
+        // Iterates over a copy, so later changes to the passed list do not affect this loop.
+        ArrayList(videos).map { video ->
+            buildWatchNextProgram(video).also { program ->
+                contentResolver
+                    .insert(f.b.a, program.b())?.let { programUri ->
+                        videoIds.add(ContentUris.parseId(programUri))
+                    }
+            }
+        }
+        // An empty result keeps the previously stored ids; otherwise they are replaced.
+        if (videoIds.isNotEmpty()) {
+            saveWatchLaterList(applicationContext, videoIds, "watch_later_videos")
+        }
+    }
+}

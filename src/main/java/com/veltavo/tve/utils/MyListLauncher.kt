@@ -1,0 +1,6 @@
+package com.veltavo.tve.utils
+
+/**
+ * Marker interface with no members.
+ */
+interface MyListLauncher

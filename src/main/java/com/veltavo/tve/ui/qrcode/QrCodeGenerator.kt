@@ -13,7 +13,7 @@ class QrCodeGenerator : QrCodeRenderer {
     override suspend fun generate(qrCodeModel: QRCodeModel): Bitmap? {
         // withContext moves encoding and pixel filling off the caller's context. A failed encode
         // yields null rather than a bitmap.
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             encode(qrCodeModel)?.renderModel(qrCodeModel.width)
         }
     }
@@ -40,12 +40,12 @@ class QrCodeGenerator : QrCodeRenderer {
      * 503.
      */
     private fun BitMatrix.toPixels(): IntArray {
-        val pixels = IntArray(f() * e())
+        val pixels = IntArray(width * height)
 
-        for (y in 0 until e()) {
-            val offset = y * f()
-            for (x in 0 until f()) {
-                pixels[offset + x] = if (d(x, y)) Color.BLACK else Color.WHITE
+        for (y in 0 until height) {
+            val offset = y * width
+            for (x in 0 until width) {
+                pixels[offset + x] = if (get(x, y)) Color.BLACK else Color.WHITE
             }
         }
         return pixels
@@ -53,8 +53,8 @@ class QrCodeGenerator : QrCodeRenderer {
 
     private fun BitMatrix.renderModel(width: Int): Bitmap {
         val pixels = toPixels()
-        return Bitmap.createBitmap(f(), e(), Bitmap.Config.ARGB_8888).apply {
-            setPixels(pixels, 0, width, 0, 0, f(), e())
+        return Bitmap.createBitmap(this.width, height, Bitmap.Config.ARGB_8888).apply {
+            setPixels(pixels, 0, width, 0, 0, this@renderModel.width, this@renderModel.height)
         }
     }
 

@@ -1,0 +1,111 @@
+package com.veltavo.tve
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/**
+ * The host's part under Robolectric, as a TV launcher and the system would do it: starts the launcher activity that
+ * the manifest names, creates each activity the app starts, lets time pass, presses remote keys and reads the screen.
+ */
+class AppHost {
+    private val app = RuntimeEnvironment.getApplication()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /** Intents the app sent outside itself (a store page, a browser). */
+    val outside = mutableListOf<Intent>()
+
+    /** Online through Wi-Fi, or with no network at all. */
+    fun network(online: Boolean): AppHost {
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val shadow = shadowOf(cm)
+        if (online) {
+            val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+            shadow.setNetworkCapabilities(cm.activeNetwork, caps)
+        } else {
+            shadow.setNetworkCapabilities(cm.activeNetwork, null)
+            shadow.setActiveNetworkInfo(null)
+        }
+        return this
+    }
+
+    /** The activity on top: the last one started that has not finished. */
+    val top: Activity get() = controllers.map { it.get() }.last { !it.isFinishing && !it.isDestroyed }
+
+    fun launch(intent: Intent? = null): AppHost {
+        val launcher = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        start(launcher)
+        return run(2_000)
+    }
+
+    private fun start(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        controllers += Robolectric.buildActivity(cls, intent).setup().visible()
+    }
+
+    /** Lets [millis] of app time pass, in steps, starting the activities the app asks for on the way. */
+    fun run(millis: Long): AppHost {
+        var left = millis
+        while (left > 0) {
+            Thread.sleep(20) // background (io) threads run on real time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            left -= 100
+            while (true) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                val target = next.component ?: app.packageManager.resolveActivity(next, 0)?.activityInfo
+                    ?.let { android.content.ComponentName(it.packageName, it.name) }
+                if (target?.packageName == app.packageName) start(Intent(next).setComponent(target)) else outside += next
+            }
+        }
+        return this
+    }
+
+    fun press(vararg keys: Int): AppHost {
+        keys.forEach { key ->
+            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+            run(300)
+        }
+        return this
+    }
+
+    /** Texts of the visible text views of the top activity, in layout order. */
+    fun texts(): List<String> = mutableListOf<String>().also { collect(top.window.decorView, it) }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+        if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it), out) }
+    }
+
+    fun screenshot(file: File): File {
+        val decor = top.window.decorView
+        val bmp = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bmp))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    companion object {
+        /** Remote key names as the start command takes them. */
+        val KEYS = mapOf(
+            "UP" to KeyEvent.KEYCODE_DPAD_UP, "DOWN" to KeyEvent.KEYCODE_DPAD_DOWN,
+            "LEFT" to KeyEvent.KEYCODE_DPAD_LEFT, "RIGHT" to KeyEvent.KEYCODE_DPAD_RIGHT,
+            "ENTER" to KeyEvent.KEYCODE_DPAD_CENTER, "BACK" to KeyEvent.KEYCODE_BACK
+        )
+    }
+}

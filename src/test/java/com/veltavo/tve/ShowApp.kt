@@ -1,0 +1,52 @@
+package com.veltavo.tve
+
+import android.content.Intent
+import android.net.Uri
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * The README's start command (`mvn -B test-compile exec:exec`): starts the app under Robolectric as a TV launcher
+ * would, presses the remote keys given, then writes a PNG of the screen and prints the visible texts.
+ * System properties: show.keys (e.g. DOWN,DOWN,ENTER,BACK), show.seconds, show.out, show.device (tv|phone),
+ * show.offline (true: no network), show.deeplink (a URI the launch intent carries).
+ */
+object ShowApp {
+    @JvmStatic fun main(args: Array<String>) {
+        val result = JUnitCore.runClasses(ShowAppRun::class.java)
+        result.failures.forEach { println(it.trace) }
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+class ShowAppRun {
+    private fun prop(name: String, default: String) = System.getProperty(name)?.takeIf { it.isNotBlank() } ?: default
+
+    @Test fun show() {
+        if (prop("show.device", "tv") == "tv") RuntimeEnvironment.setQualifiers("+television")
+        val host = AppHost().network(prop("show.offline", "false") != "true")
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        prop("show.deeplink", "").takeIf { it.isNotEmpty() }?.let { intent.data = Uri.parse(it) }
+        host.launch(Intent(intent)).run(prop("show.seconds", "4").toLong() * 1000)
+        prop("show.keys", "").split(',').map { it.trim().uppercase() }.filter { it.isNotEmpty() }.forEach { key ->
+            host.press(AppHost.KEYS[key] ?: error("unknown key $key (known: ${AppHost.KEYS.keys})"))
+            println("pressed $key")
+        }
+        host.run(1000)
+        val png = host.screenshot(File(prop("show.out", "target/screenshots/show.png")))
+        println("screen: ${host.top.javaClass.name} -> ${png.absolutePath}")
+        host.texts().forEach { println("  text: $it") }
+        host.outside.forEach { println("  sent outside the app: $it") }
+    }
+}

@@ -5,5 +5,5 @@ data class EditTextAtomModel(
     var onTextChange: ((CharSequence) -> Unit)?,
     val onTextChangeBefore: ((CharSequence) -> Unit)?,
     val onTextSubmit: () -> Unit,
-    val textInputSubject: io.reactivex.subjects.a<String>?
+    val textInputSubject: io.reactivex.subjects.BehaviorSubject<String>?
 )

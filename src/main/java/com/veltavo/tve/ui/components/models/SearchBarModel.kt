@@ -1,7 +1,7 @@
 package com.veltavo.tve.ui.components.models
 
 import com.veltavo.tve.presentation.views.model.ProgressBarState
-import io.reactivex.subjects.a
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * onTextChange is a var, so it can be replaced after construction; the other callbacks cannot.
@@ -12,5 +12,5 @@ data class SearchBarModel(
     val onTextChangeBefore: ((CharSequence) -> Unit)? = null,
     val onTextSubmit: () -> Unit,
     val dPadClickListener: (state: ProgressBarState) -> Unit,
-    val textInputSubject: a<String>? = null,
+    val textInputSubject: BehaviorSubject<String>? = null,
 )

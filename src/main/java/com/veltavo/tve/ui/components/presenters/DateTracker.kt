@@ -1,11 +1,11 @@
 package com.veltavo.tve.ui.components.presenters
 
-import androidx.lifecycle.k0
+import androidx.lifecycle.MutableLiveData
 import java.util.Date
 
 /**
  * Only holds the dates field; no logic runs here.
  */
 class DateTracker {
-    val dates = k0<Date>()
+    val dates = MutableLiveData<Date>()
 }

@@ -1,10 +1,10 @@
 package com.veltavo.tve.ui.components.presenters
 
-import androidx.lifecycle.k0
+import androidx.lifecycle.MutableLiveData
 
 class FavoriteTracker {
 
-    val favorites = k0<Boolean>()
+    val favorites = MutableLiveData<Boolean>()
 
     var currentId: String? = null
         set(value) {
@@ -14,7 +14,7 @@ class FavoriteTracker {
     fun postFavorite(id: String, isFav: Boolean) {
         // Updates for any id other than currentId are dropped.
         if (id == currentId) {
-            favorites.p(isFav)
+            favorites.postValue(isFav)
         }
     }
 }

@@ -129,7 +129,7 @@ internal class ComponentCardPresenter(
     }
 
     fun createCardView(componentType: String?): View =
-        when (CardTemplateType.from(componentType ?: "")) {
+        when (CardTemplateType.fromTemplateId(componentType ?: "")) {
             CardTemplateType.POSTER_PRIMARY, CardTemplateType.POSTER_SECONDARY, CardTemplateType.POSTER_SECONDARY_FAVORITE -> {
                 PosterCardView(
                     context,
@@ -392,7 +392,7 @@ internal class ComponentCardPresenter(
     ) {
         // These calls change the shared parent row, not the card. They run on every holder
         // creation with the same values for a given template.
-        when (CardTemplateType.from(componentType ?: "")) {
+        when (CardTemplateType.fromTemplateId(componentType ?: "")) {
             CardTemplateType.CIRCLE -> {
                 (parent as? HorizontalGridView)?.apply {
                     horizontalSpacing = 0

@@ -204,7 +204,7 @@ class VideoCardView @JvmOverloads constructor(
     }
 
     private fun setTemplate(model: ComponentModel2) {
-        when (CardTemplateType.fromValue(this.templateId.orEmpty())) {
+        when (CardTemplateType.fromTemplateId(this.templateId.orEmpty())) {
             CardTemplateType.BASIC -> {
                 video?.let { setSeasonAndVideoCountVisibility(it) }
                 binding.progressBar.isVisible = video?.isLive == true

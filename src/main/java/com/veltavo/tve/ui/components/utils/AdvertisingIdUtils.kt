@@ -9,12 +9,12 @@ import androidx.lifecycle.LifecycleOwner
 import com.veltavo.tve.data.model.events.AmazonAdClientInfo
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.c0
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a
-import io.reactivex.t
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 
 class AdvertisingIdUtils(
     private val context: Context,
@@ -22,24 +22,24 @@ class AdvertisingIdUtils(
     private val isAmazonOs: () -> Boolean = { Build.MANUFACTURER.equals("Amazon", ignoreCase = true) }
 ) : LifecycleEventObserver {
     private val disposables = CompositeDisposable()
-    private val adInfoSubject = a.e<Any>()
+    private val adInfoSubject = BehaviorSubject.create<Any>()
 
     // Typed Any because it emits either the Google ad info or AmazonAdClientInfo.
-    fun getAdInfoObservable(): t<Any> = adInfoSubject
+    fun getAdInfoObservable(): Observable<Any> = adInfoSubject
 
     fun refreshAdInfo() {
         // The Google client is used only when the device is neither an Amazon OS device nor a Fire
         // tablet. Otherwise the Amazon secure settings are read.
         if (!isAmazonOs.invoke() && !isFireTablet) {
-            c0.A { AdvertisingIdClient.getAdvertisingIdInfo(context) }
-                .O(Schedulers.c())
-                .G(AndroidSchedulers.mainThread())
+            Single.fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(context) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(adInfoSubject::onNext) { }
                 .addTo(disposables)
         } else {
-            c0.A { readAmazonInfo() }
-                .O(Schedulers.c())
-                .G(AndroidSchedulers.mainThread())
+            Single.fromCallable { readAmazonInfo() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     adInfoSubject::onNext,
                     { }
@@ -69,7 +69,7 @@ class AdvertisingIdUtils(
             Lifecycle.Event.ON_START,
             Lifecycle.Event.ON_RESUME -> refreshAdInfo()
             // disposes the pending lookups
-            Lifecycle.Event.ON_PAUSE -> disposables.e()
+            Lifecycle.Event.ON_PAUSE -> disposables.clear()
             else -> {
             }
         }

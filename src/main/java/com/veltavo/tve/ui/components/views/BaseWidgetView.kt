@@ -3,8 +3,8 @@ package com.veltavo.tve.ui.components.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.leanback.widget.c
-import androidx.lifecycle.z
+import androidx.leanback.widget.BaseCardView
+import androidx.lifecycle.LifecycleOwner
 import com.veltavo.common.ContextUtils
 import com.veltavo.scitve.R
 import com.veltavo.tve.domain.usecases.GetToolTipEnabledUseCase
@@ -27,7 +27,7 @@ import org.koin.core.inject
  * Base class for widget views.
  *
  * Sets up and contains common functionality between widget views, such as impression tracking,
- * widget item click tracking and tool tip handling. It extends [androidx.leanback.widget.c].
+ * widget item click tracking and tool tip handling. It extends [androidx.leanback.widget.BaseCardView].
  */
 abstract class BaseWidgetView<T>
 /**
@@ -39,12 +39,21 @@ constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : c(context, attrs, defStyleAttr), KoinComponent {
+) : BaseCardView(context, attrs, defStyleAttr), KoinComponent {
 
     private val widgetItemClickEvent: WidgetEventTrigger by inject()
     val impressionTracker: ComponentEventTriggers by inject()
 
     abstract fun getBindingView(): View
+
+    /** Binds the model's data to the views; widgets bound from a model override it. */
+    open fun bindModel(model: T) = Unit
+
+    /** Shows the focus state; widgets with a focus look override it. */
+    open fun applyFocusState(isFocus: Boolean) = Unit
+
+    /** Animates the focus change; widgets with a focus animation override it. */
+    open fun animateFocus(isFocus: Boolean) = Unit
 
     private val eventManager: EventTracker by inject()
     private val toolTipController: ToolTipController by inject()
@@ -119,8 +128,8 @@ constructor(
 
     fun dispatchToolTipAction(params: ToolTipActionUpdateParams) {
         val view = this@BaseWidgetView
-        (ContextUtils.getActivity(view) as? z)?.let {
-            toolTipController.updateParams(view = it, params = params)
+        (ContextUtils.getActivity(view) as? LifecycleOwner)?.let {
+            toolTipController.updateParams(lifecycleOwner = it, params = params)
         }
     }
 

@@ -2,7 +2,7 @@ package com.veltavo.tve.ui.components.views
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.lifecycle.k0
+import androidx.lifecycle.MutableLiveData
 
 /**
  * View that tracks model clicks. Subclasses can override [modelOnClick] to attach the model
@@ -20,17 +20,17 @@ abstract class ClickableModelView<T>
                 OnClickListener {
                     // modelOnClick is read at click time, so an override decides what each click
                     // sends. The default yields a new Any every time.
-                    clickEventStream.m(modelOnClick)
+                    clickEventStream.setValue(modelOnClick)
                 }
             }
 
         /** Used to propagate the model of the item clicked. */
-        private val clickEventStream: k0<Any> by
+        private val clickEventStream: MutableLiveData<Any> by
             lazy {
                 // The click listener is only registered when clickEventStream is first accessed.
                 // Until then, clicks on this view are not handled here.
                 setOnClickListener(onClick)
-                k0()
+                MutableLiveData()
             }
 
         /** The model to be propagated when this view is clicked. By default a plain [Any] is propagated */

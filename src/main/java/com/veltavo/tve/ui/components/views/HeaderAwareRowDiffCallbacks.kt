@@ -18,9 +18,9 @@ val headerAwareRowDiffCallback: DiffCallback<ListRow> = object : DiffCallback<Li
     ): Boolean {
         // The loop only covers adapter1's size, so sizes must already match, as areContentsEqual
         // checks, or adapter2 may be indexed past its end.
-        val size = adapter1.o()
+        val size = adapter1.size()
         for (i in 0 until size) {
-            if (adapter1.a(i) != adapter2.a(i)) {
+            if (adapter1.get(i) != adapter2.get(i)) {
                 return false
             }
         }
@@ -28,11 +28,11 @@ val headerAwareRowDiffCallback: DiffCallback<ListRow> = object : DiffCallback<Li
     }
 
     // Both overrides apply the same full comparison of size, header and items.
-    override fun a(oldItem: ListRow, newItem: ListRow): Boolean {
+    override fun areItemsTheSame(oldItem: ListRow, newItem: ListRow): Boolean {
         return areContentsEqual(oldItem, newItem)
     }
 
-    override fun b(oldItem: ListRow, newItem: ListRow): Boolean {
+    override fun areContentsTheSame(oldItem: ListRow, newItem: ListRow): Boolean {
         return areContentsEqual(oldItem, newItem)
     }
 
@@ -43,9 +43,9 @@ val headerAwareRowDiffCallback: DiffCallback<ListRow> = object : DiffCallback<Li
         // Sizes are compared first so haveSameAdapterContents never reads past the end of the
         // shorter adapter.
         return (
-            newItem.d().o() == oldItem.d().o() &&
+            newItem.adapter.size() == oldItem.adapter.size() &&
                 haveSameHeaders(oldItem, newItem) &&
-                haveSameAdapterContents(newItem.d(), oldItem.d())
+                haveSameAdapterContents(newItem.adapter, oldItem.adapter)
             )
     }
 
@@ -53,5 +53,5 @@ val headerAwareRowDiffCallback: DiffCallback<ListRow> = object : DiffCallback<Li
      * Determine whether two rows have equal titles.
      */
     fun haveSameHeaders(oldItem: ListRow, newItem: ListRow) =
-        oldItem.a()?.c() == newItem.a()?.c()
+        oldItem.headerItem?.name == newItem.headerItem?.name
 }

@@ -13,9 +13,9 @@ val rowDiffCallback: DiffCallback<ListRow> = object : DiffCallback<ListRow>() {
         adapter2: ObjectAdapter,
     ): Boolean {
         // Sizes are already checked equal by areContentsEqual before this loop runs.
-        val size = adapter1.o()
+        val size = adapter1.size()
         for (i in 0 until size) {
-            if (adapter1.a(i) != adapter2.a(i)) {
+            if (adapter1.get(i) != adapter2.get(i)) {
                 return false
             }
         }
@@ -26,14 +26,14 @@ val rowDiffCallback: DiffCallback<ListRow> = object : DiffCallback<ListRow>() {
     private fun areContentsEqual(
         oldItem: ListRow,
         newItem: ListRow,
-    ): Boolean = newItem.d().o() == oldItem.d().o() &&
-        haveSameAdapterContents(newItem.d(), oldItem.d())
+    ): Boolean = newItem.adapter.size() == oldItem.adapter.size() &&
+        haveSameAdapterContents(newItem.adapter, oldItem.adapter)
 
-    override fun a(oldItem: ListRow, newItem: ListRow): Boolean {
+    override fun areItemsTheSame(oldItem: ListRow, newItem: ListRow): Boolean {
         return areContentsEqual(oldItem, newItem)
     }
 
-    override fun b(oldItem: ListRow, newItem: ListRow): Boolean {
+    override fun areContentsTheSame(oldItem: ListRow, newItem: ListRow): Boolean {
         return areContentsEqual(oldItem, newItem)
     }
 }

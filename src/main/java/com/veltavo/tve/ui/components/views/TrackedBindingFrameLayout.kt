@@ -8,7 +8,7 @@ import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTrigger
 import org.koin.core.KoinComponent
 
 /**
- * Frame layout containing [bindingView] added when initializing instance.
+ * Frame layout containing [getBindingView] added when initializing instance.
  * In addition, adds an instance of [ComponentEventTriggers] to the class.
  */
 abstract class TrackedBindingFrameLayout<T> @JvmOverloads constructor(
@@ -18,17 +18,17 @@ abstract class TrackedBindingFrameLayout<T> @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), KoinComponent {
 
     /** View added to this layout when it is created. */
-    abstract val bindingView: View
+    abstract fun getBindingView(): View
 
     /** CEVT instance used in order to track item impressions, resolved lazily from the Koin root scope. */
-    val impressionTracker: ComponentEventTriggers by getKoin().c().let { scope ->
-        lazy { scope.e(ComponentEventTriggers::class, null, null) }
+    val impressionTracker: ComponentEventTriggers by getKoin().rootScope.let { scope ->
+        lazy { scope.get<ComponentEventTriggers>(ComponentEventTriggers::class, null, null) }
     }
 
     init {
         // This runs before any subclass initializer, so a bindingView getter that relies on
         // subclass fields with initializers will see them unset. The getter is read once per
         // instance, here.
-        addView(bindingView)
+        addView(getBindingView())
     }
 }

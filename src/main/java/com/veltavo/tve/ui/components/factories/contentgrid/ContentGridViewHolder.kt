@@ -540,9 +540,9 @@ class ContentGridViewHolder(
                 ignoreCase = true
             )
         ) {
-            headerAwareRowDiffCallback()
+            headerAwareRowDiffCallback
         } else {
-            rowDiffCallback()
+            rowDiffCallback
         }
     }
 

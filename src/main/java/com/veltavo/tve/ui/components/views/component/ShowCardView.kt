@@ -66,9 +66,6 @@ class ShowCardView @JvmOverloads constructor(
     var itemPosition: Int = 0
 
     private val handler = Handler(Looper.getMainLooper())
-    private val imageAnimation: Animation by lazy {
-        AnimationUtils.loadAnimation(context, R.anim.resize_and_fade_out)
-    }
 
     private var impressionCallback: (() -> Unit)? = null
     private val eventManager: EventTracker by inject()
@@ -285,7 +282,7 @@ class ShowCardView @JvmOverloads constructor(
                 }
             })
             binding.showCardContainer.startAnimation(fadeAnimation)
-            scheduleRemoval(removeItemOnLongPress)
+            scheduleRemoval(removeItemOnLongPress, fadeAnimation)
         } else {
             // We opt to reload the page when no longer on my list screen
             pageRequestListener?.reloadPage()
@@ -302,11 +299,11 @@ class ShowCardView @JvmOverloads constructor(
         }
     }
 
-    fun scheduleRemoval(removeItemOnLongPress: (String, Int) -> Unit) {
+    fun scheduleRemoval(removeItemOnLongPress: (String, Int) -> Unit, fadeAnimation: Animation) {
         // This runs CARD_ANIMATION_DELAY_TO_INVOKE_REMOVE (2000 ms) after the fade starts and
-        // invokes removal only while imageAnimation reports it has not ended.
+        // invokes removal only while the fade has not ended (its end already removed the card).
         handler.postDelayed({
-            if (!imageAnimation.hasEnded()) {
+            if (!fadeAnimation.hasEnded()) {
                 removeItemOnLongPress.invoke(showId, itemPosition)
             }
         }, CARD_ANIMATION_DELAY_TO_INVOKE_REMOVE)

@@ -32,7 +32,7 @@ import com.veltavo.tve.eventmanager.events.EventFactory
 import com.veltavo.tve.extensions.animateScale
 import com.veltavo.tve.ui.components.models.ImageAtomModel
 import com.veltavo.tve.ui.components.utils.ImageAssetUtils
-import com.veltavo.tve.ui.components.views.RowDiffCallbacks
+import com.veltavo.tve.ui.components.views.rowDiffCallback
 import com.veltavo.tve.ui.components.views.StableIdObjectAdapter
 import com.veltavo.tve.ui.components.views.preloadImages
 import com.veltavo.tve.ui.components.views.atom.AtomImage
@@ -179,7 +179,7 @@ class TabbedLinksView(
             val row = ListRow(header, adapter)
             // The component always renders exactly one row. RowDiffCallbacks decides whether the
             // existing row is reused.
-            rowsAdapter.setItems(listOf(row), RowDiffCallbacks.diffCallback)
+            rowsAdapter.setItems(listOf(row), rowDiffCallback)
         }
     }
 

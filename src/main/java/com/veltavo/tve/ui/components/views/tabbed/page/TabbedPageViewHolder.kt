@@ -24,7 +24,7 @@ import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTrigger
 import com.veltavo.tve.eventmanager.events.EventFactory
 import com.veltavo.tve.extensions.empty
 import com.veltavo.tve.extensions.isTabbedShows
-import com.veltavo.tve.ui.components.views.RowDiffCallbacks
+import com.veltavo.tve.ui.components.views.rowDiffCallback
 import com.veltavo.tve.ui.components.views.atom.AtomText
 import com.veltavo.tve.ui.components.views.tabbed.TabbedRowPresenter
 import com.veltavo.tve.utils.DeviceUtils
@@ -92,7 +92,7 @@ class TabbedPageViewHolder(
         // Replaces the single row through the diff callback, so rebinding never stacks rows.
         tabsObjectAdapter.setItems(
             listOf(listRow),
-            RowDiffCallbacks.diffCallback,
+            rowDiffCallback,
         )
 
         tabsView.setSelectedPosition(componentRenderer.selectedIndex)

@@ -88,8 +88,8 @@ class LunaSdkFeatureInitializer(
         lunaSDK.getTemplateEngine().configure(
             TemplateEngine.Configuration(
                 TemplateFactories(
-                    pageFactoriesProvider.getPageFactories(),
-                    componentFactoriesProvider.getComponentFactories(),
+                    pageFactoriesProvider.pageFactories,
+                    componentFactoriesProvider.getTemplates(),
                 ),
                 TemplateEngine.ComponentMode.SELECTED_COMPONENTS,
             ),
@@ -157,11 +157,11 @@ class LunaSdkFeatureInitializer(
     private fun createMuxPlugin(): MuxPluginBuilder =
         MuxPluginBuilder(
             context,
-            muxConfigProvider.getMuxConfig(),
+            muxConfigProvider.createMuxPlayerConfig(),
         )
 
     private fun registerNavBarItems() {
-        lunaSDK.getNavigationFeature().setNavBarItems(navBarItemsProvider.getNavBarItems(context))
+        lunaSDK.getNavigationFeature().setNavBarItems(navBarItemsProvider.createMenuItems(context))
     }
 
     private fun registerConfigUseCase() {
@@ -171,11 +171,7 @@ class LunaSdkFeatureInitializer(
     }
 
     private fun registerProgressView() {
-        // The progress view factory is optional; without one, no factory is set on the progress
-        // feature.
-        progressViewFactoryProvider.getProgressViewFactory()?.let {
-            lunaSDK.getProgressFeature().setProgressViewFactory(it)
-        }
+        lunaSDK.getProgressFeature().setProgressViewFactory(progressViewFactoryProvider.getTemplate())
     }
 
     private fun registerAnalyticsManager() {

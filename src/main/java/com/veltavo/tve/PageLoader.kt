@@ -57,7 +57,7 @@ class PageLoader(
             .andThen(Single.defer { fetchConfig(config) })
             .handleError()
             .flatMapCompletable { fetchedConfig ->
-                Completable.fromAction { getConfigUseCase.saveConfig(fetchedConfig) }
+                Completable.fromAction { getConfigUseCase.onConfigUpdated(fetchedConfig) }
             }
             .andThen(Completable.fromCallable { applyPaginationSettings() })
             .andThen(Completable.fromAction { runFeatureInitializer() })
@@ -93,7 +93,7 @@ class PageLoader(
         lunaSDK.getTemplateEngine().apply {
             setAsyncCollectionsEnabled(getAsyncCollectionsUseCase.isAsyncCollectionsEnabled())
             setPagination(
-                getConfigUseCase.getFeaturesConfig()?.pageItemsPagination?.payload?.let {
+                getConfigUseCase.featuresConfig?.pageItemsPagination?.payload?.let {
                     TemplateEngine.Pagination(
                         it.itemsSize,
                         it.paginationOffsetFromBottom,

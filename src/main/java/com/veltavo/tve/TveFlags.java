@@ -12,4 +12,7 @@ public final class TveFlags {
      */
     public static final Boolean alternateFlag = defaultFlag;
     public static final Boolean secondaryFlag = alternateFlag;
+    /** A TV build: no phone or tablet form factor, and more than one network. */
+    public static final Boolean mobileFormFactor = false;
+    public static final Boolean singleNetwork = false;
 }

@@ -15,14 +15,11 @@ import com.veltavo.tve.data.model.SSOGauthTokenRefresh
 import com.veltavo.tve.data.model.SearchDBoard
 import com.veltavo.tve.data.model.Versions
 import com.google.gson.Gson
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation
-import com.newrelic.agent.android.instrumentation.Instrumented
 
 /**
  * Keeps the latest non-null section of each config pushed by the Luna SDK. Every section stays
  * null until the first update.
  */
-@Instrumented
 class GetConfigUseCase(
     private val lunaSDK: LunaSdk
 ) : LunaConfigListener {
@@ -45,14 +42,14 @@ class GetConfigUseCase(
         private set
     var searchDboard: SearchDBoard? = null
         private set
-    private val configSubject: io.reactivex.subjects.a<Unit> = io.reactivex.subjects.a.create()
+    private val configSubject: io.reactivex.subjects.BehaviorSubject<Unit> =
+        io.reactivex.subjects.BehaviorSubject.create()
 
     /**
      * Runs on every config update. Gson parse errors are not caught here and reach the caller.
      */
     override fun onConfigUpdated(lunaConfig: LunaConfig) {
-        val configToModel = GsonInstrumentation.fromJson(
-            Gson(),
+        val configToModel = Gson().fromJson(
             lunaConfig.getConfigJson(),
             Config::class.java
         )
@@ -100,10 +97,10 @@ class GetConfigUseCase(
     }
 
     fun isConfigLoaded(): Boolean {
-        return configSubject.g() != null
+        return configSubject.value != null
     }
 
-    fun getConfigObservable(): io.reactivex.t<Unit> {
+    fun getConfigObservable(): io.reactivex.Observable<Unit> {
         return configSubject
     }
 }

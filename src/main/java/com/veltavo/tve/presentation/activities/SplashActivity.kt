@@ -84,7 +84,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
     private val screenLoadTimer by lazy { ScreenLoadTimer() }
     private val stringSupplier: () -> String = { "YOUR_CLIENT_ID" }
 
-    private val disposables = io.reactivex.disposables.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val repository: SplashScreenSharedPreferences by inject()
     private val sessionHelper: Task by inject()
@@ -127,19 +127,16 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
     }
 
     private fun tintSplashViews() {
-        setFocusableTexts(
-            listOf(
-                binding.errorText,
-                binding.txtNeedHelp,
-                binding.needHelpLinkTxt,
-            ),
-            DeviceUtils.getFontColor(this),
-        )
+        listOf(
+            binding.errorText,
+            binding.txtNeedHelp,
+            binding.needHelpLinkTxt,
+        ).setFocusableTexts(DeviceUtils.supportsFocus(this))
         setTintColor(binding.splashNetworkIcon, DeviceUtils.getFontColor(this))
     }
 
     private fun showStatusMessage() {
-        viewModel.helpUrl?.let { url ->
+        viewModel.getHelpUrl()?.let { url ->
             binding.needHelpLinkTxt.apply {
                 text = url
                 contentDescription = url
@@ -157,7 +154,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
             // The button's visibility at click time picks the flow. A visible button retries the
             // splash flow; a hidden one restarts the initial config fetch.
             if (v.isVisible) {
-                viewModel.retrySplashFlow(
+                viewModel.startSplashFlow(
                     "go",
                     "https://us1-prod.api.example",
                     "sci",
@@ -285,11 +282,11 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
                 DeepLinkRoute.MYLIST.path -> {
                     // MYLIST and ACCOUNT both restart with tab index 4 and pass their own path in
                     // the bundle.
-                    restartApp(viewModel.getTabBundle(DeepLinkRoute.MYLIST.path, 4))
+                    restartApp(viewModel.createPageBundle(DeepLinkRoute.MYLIST.path, 4))
                 }
 
                 DeepLinkRoute.ACCOUNT.path -> {
-                    restartApp(viewModel.getTabBundle(DeepLinkRoute.ACCOUNT.path, 4))
+                    restartApp(viewModel.createPageBundle(DeepLinkRoute.ACCOUNT.path, 4))
                 }
 
                 DeepLinkRoute.LOGIN.path,
@@ -356,8 +353,8 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
         binding.root.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         supportFragmentManager
             .beginTransaction()
-            .t(android.R.id.content, fragment, tag)
-            .k()
+            .replace(android.R.id.content, fragment, tag)
+            .commit()
     }
 
     private fun finishWithMessage() {
@@ -414,7 +411,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
                 finishWithMessage()
             }
         }
-        eclViewModel.logoutLiveData.observeEvent(this) {
+        eclViewModel.logoutLiveData.observe(this) {
             observeWelcomeIcons()
         }
         eclViewModel.eclStatusLiveData.observe(this) { handleSsoStatus(it) }
@@ -428,7 +425,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
     }
 
     private fun observeErrors() {
-        viewModel.errorStatus.observe(this) { errorStatusModel ->
+        viewModel.getErrorStatus().observe(this) { errorStatusModel ->
             val darkModeText = binding.errorText.text.toString()
             // The button's current label is sent as the CTA text alongside the fixed "Try Again"
             // name.
@@ -442,11 +439,11 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
     }
 
     private fun observeStates() {
-        viewModel.viewState.observe(this, ::renderSplashState)
+        viewModel.getViewState().observe(this, ::renderSplashState)
     }
 
     private fun observeLoginState() =
-        viewModel.userLoginState.observe(this) { loginState ->
+        viewModel.getUserLoginState().observe(this) { loginState ->
             when (loginState) {
                 AuthState.LoggedIn -> {
                     binding.statusText.isVisible = false
@@ -464,7 +461,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
                     } else {
                         // Logged out with no route keeps the splash up so the login journey can
                         // continue.
-                        Timber.a("Carry on Login Journey")
+                        Timber.d("Carry on Login Journey")
                     }
                 }
 
@@ -473,12 +470,12 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
         }
 
     private fun observeRedirectFlag() =
-        viewModel.tokenExpiredLiveData.observe(this) { isTokenExpired ->
+        viewModel.getTokenExpiredLiveData().observe(this) { isTokenExpired ->
             when {
                 // NO_ROUTE on the first launch only clears the first-launch flag and stays on the
                 // splash. On later launches it goes straight home.
                 deepLinkRouter.resolveRoute(isTokenExpired) == RouteResult.NO_ROUTE -> {
-                    if (repository.isAppFirstLaunch) {
+                    if (repository.isAppFirstLaunch()) {
                         repository.setAppFirstLaunch(false)
                     } else {
                         finishWithMessage()
@@ -495,7 +492,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
                             AuthenticationPayload.ActionType.FORCED_LOGOUT,
                         ),
                     )
-                    viewModel.sendLaunchEvent()
+                    viewModel.sendSplashLaunch()
                 }
 
                 else -> finishWithMessage()
@@ -511,7 +508,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
     }
 
     private fun setInitialized() {
-        repository.isCarouselAutoRotate = true
+        repository.setCarouselAutoRotate(true)
     }
 
     private fun handleSsoStatus(status: EclStatus) {
@@ -519,7 +516,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
         // statuses are ignored.
         if (status is EclStatus.SsoAuthenticated) {
             ssoManager.scheduleReAuthentication(status.value)
-            repository.isSsoLoginComplete = true
+            repository.setSsoLoginComplete(true)
         }
     }
 
@@ -539,7 +536,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
         binding.errorButton.text = this@SplashActivity.getString(R.string.exit_button_title)
         binding.errorText.maxLines = 3
         binding.errorButton.setOnClickListener { exitApp(it) }
-        viewModel.displayError2(InvalidPlatformError("Invalid Platform Error"))
+        viewModel.displayError(InvalidPlatformError("Invalid Platform Error"))
     }
 
     private fun exitApp(it: View) {
@@ -569,7 +566,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
 
         when (splashScreenState) {
             is Initialize -> {
-                Timber.a("Starting state do nothing")
+                Timber.d("Starting state do nothing")
             }
 
             is Loading -> {
@@ -664,11 +661,11 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
     private fun showUpdatePrompt() {
         with(binding) {
             errorText.isVisible = true
-            errorText.text = viewModel.versions?.updateMessage ?: errorText.resources?.getString(
+            errorText.text = viewModel.getVersions()?.updateMessage ?: errorText.resources?.getString(
                 R.string.splash_update_message,
             )
             errorText.contentDescription = errorText.text
-            updateButton.text = viewModel.versions?.ctaText ?: resources?.getString(
+            updateButton.text = viewModel.getVersions()?.ctaText ?: resources?.getString(
                 R.string.splash_update_button_message,
             )
         }
@@ -686,7 +683,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
         binding.helpUrlGroup.isVisible = true
         // The update button is hidden only when hideCTA is exactly true. With no versions it stays
         // visible.
-        binding.updateButton.isVisible = viewModel.versions?.hideCTA != true
+        binding.updateButton.isVisible = viewModel.getVersions()?.hideCTA != true
         binding.updateButton.requestFocus()
     }
 
@@ -696,22 +693,20 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
     }
 
     private fun observeWelcomeIcons() {
-        viewModel.exploreMoreTiles.observe(this) { iconList ->
+        viewModel.getExploreMoreTiles().observe(this) { iconList ->
             if (deepLinkRouter.getCurrentRoute() == null) {
                 binding.progressBar.isVisible = true
 
-                // The countdown starts at the full icon count, not the number of text paths, so
-                // showWelcome(iconList) runs only after the loadIcons callback has fired that many
-                // times. For example, three icons need three callbacks.
-                var remaining = iconList.size
                 val textPaths = iconList
-                    .filter { it.content is IconContent.TextIconContent }
-                    .map { (it.content as? IconContent.TextIconContent)?.text ?: "" }
+                    .filter { it.mainContent is IconContent.TextIconContent }
+                    .map { (it.mainContent as? IconContent.TextIconContent)?.url ?: "" }
+                // The countdown starts at the number of text paths, so showWelcome(iconList) runs
+                // once the loadIcons callback has fired for each of them.
+                var remaining = textPaths.size
 
-                // With no text icons nothing is preloaded, and the welcome screen gets an empty
-                // list rather than iconList.
+                // With no text icons nothing is preloaded.
                 if (textPaths.isEmpty()) {
-                    showWelcome(emptyList())
+                    showWelcome(iconList)
                 } else {
                     loadIcons(textPaths) {
                         remaining--
@@ -727,7 +722,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
             "${resources.getString(R.string.play_store_base_url)}com.veltavo.scitve"
         // A server-provided action overrides the default, which is the store base URL followed by
         // this app's package id.
-        return viewModel.versions?.ctaAction ?: defaultUrl
+        return viewModel.getVersions()?.ctaAction ?: defaultUrl
     }
 
     private fun openPlayStore() {

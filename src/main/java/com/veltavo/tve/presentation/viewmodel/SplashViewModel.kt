@@ -23,7 +23,7 @@ import com.veltavo.tve.domain.usecases.GetConfigUseCase
 import com.veltavo.tve.domain.usecases.GetOnboardingChannelsUseCase
 import com.veltavo.tve.domain.usecases.GetSplashScreenUserTokenStateUseCase
 import com.veltavo.tve.domain.usecases.IsPipEnabledUseCase
-import com.veltavo.tve.domain.usecases.UpdateBrowseInfoUseCase
+import com.veltavo.tve.eventtracker.common.usecase.browseinfo.UpdateBrowseInfoUseCase
 import com.veltavo.tve.ecl.EclViewModel
 import com.veltavo.tve.eventmanager.EventManager
 import com.veltavo.tve.eventmanager.componenteventtriggers.ErrorEventTracker
@@ -34,8 +34,8 @@ import com.veltavo.tve.eventtracker.click.model.ClickEvent
 import com.veltavo.tve.eventtracker.error.model.ErrorEvent
 import com.veltavo.tve.presentation.CountdownTimerBase
 import com.veltavo.tve.presentation.PartnerViewModel
-import com.veltavo.tve.presentation.SplashViewState
-import com.veltavo.tve.presentation.utils.ErrorStatusMapper
+import com.veltavo.tve.presentation.SplashScreenState
+import com.veltavo.tve.presentation.utils.toErrorStatus
 import com.veltavo.tve.sso.SsoReAuthenticator
 import com.veltavo.tve.ui.components.utils.ClickElement
 import com.veltavo.tve.ui.components.utils.ErrorCategories
@@ -57,7 +57,7 @@ import timber.log.Timber
  * Handles the splash screen flow, including SDK initialization, config loading and the login check.
  */
 @Suppress("LongParameterList")
-class SplashViewModel(
+internal class SplashViewModel(
     private val lunaSDK: LunaSdk,
     private val splashScreenTimer: CountdownTimerBase,
     private val getSplashScreenUserTokenState: GetSplashScreenUserTokenStateUseCase,
@@ -82,8 +82,8 @@ class SplashViewModel(
     private var loadStartTime = 0L
     private val userLoginStateLiveData = MutableLiveEvent<AuthState>()
     private val tokenExpiredLiveData = MutableLiveData<Boolean>()
-    private val viewStateLiveData: MutableLiveData<SplashViewState> =
-        MutableLiveData(SplashViewState.Idle)
+    private val viewStateLiveData: MutableLiveData<SplashScreenState> =
+        MutableLiveData(SplashScreenState.Initialize)
     private val disposables = CompositeDisposable()
     private var hasNavigated = false
     private val exploreMoreTilesLiveData = MutableLiveData<List<WelcomeIcon>>()
@@ -131,7 +131,7 @@ class SplashViewModel(
                 category = ErrorCategories.GENERAL.value,
                 componentName = ErrorCategory.APIERROR.value,
                 errorStatusCode = errorStatusCode,
-                errorSubcode = errorStatusModel.name,
+                errorSubcode = errorStatusModel.type,
                 errorDisplayType = ErrorDisplayType.FULLSCREEN.value,
                 errorMessage = errorMessage,
                 errorActions = errorActions,
@@ -141,12 +141,12 @@ class SplashViewModel(
     }
 
     fun sendSplashLaunch() {
-        tveAppAnalytics.sendEvent(EventFactory.createLaunchEvent(partnerLogoHandler.getSelectedPartner()))
+        tveAppAnalytics.sendEvent(EventFactory.createLaunchEvent(partnerLogoHandler.partnerName))
     }
 
     fun getTokenExpiredLiveData(): LiveData<Boolean> = tokenExpiredLiveData
     fun getUserLoginState(): LiveData<AuthState> = userLoginStateLiveData
-    fun getViewState(): LiveData<SplashViewState> = viewStateLiveData
+    fun getViewState(): LiveData<SplashScreenState> = viewStateLiveData
     fun getExploreMoreTiles(): LiveData<List<WelcomeIcon>> = exploreMoreTilesLiveData
     fun getErrorStatus(): LiveData<ErrorStatusModel> = errorStatusLiveData
 
@@ -162,7 +162,7 @@ class SplashViewModel(
         // loadStartTime.
         splashScreenTimer.startCountdown(elapsedTime) {
             userLoginStateLiveData.value = authState
-            viewStateLiveData.value = SplashViewState.Ready
+            viewStateLiveData.value = SplashScreenState.Ready
         }
     }
 
@@ -170,7 +170,7 @@ class SplashViewModel(
     fun handleTokenExpired(tokenExpired: Boolean) {
         val elapsedTime = getElapsedTime()
         splashScreenTimer.startCountdown(elapsedTime) {
-            viewStateLiveData.value = SplashViewState.Ready
+            viewStateLiveData.value = SplashScreenState.Ready
             tokenExpiredLiveData.value = tokenExpired
         }
         // Onboarding channels are loaded only before navigation has been handled and once config
@@ -211,7 +211,7 @@ class SplashViewModel(
     }
 
     fun showLoading() {
-        viewStateLiveData.value = SplashViewState.Loading
+        viewStateLiveData.value = SplashScreenState.Loading
     }
 
     fun startSplashFlow(
@@ -276,13 +276,13 @@ class SplashViewModel(
                             // if the refresh fails.
                             splashScreenSharedPreferences.setSsoForceRefreshOnUpgradeDone(true)
                             ssoReAuthManager.refreshSession(
-                                isFromUpgrade = true,
-                                onSuccess = {
+                                isForceRefreshRequired = true,
+                                success = {
                                     ssoReAuthManager.cancelTimer()
                                     onLoginStateChanged(authState, null)
                                 },
-                                onFailure = {
-                                    handleUserLogin(lunaSDK.getLoginFeature().getLoginState())
+                                failure = {
+                                    onLoginStateChanged(lunaSDK.getLoginFeature().getLoginState(), null)
                                 }
                             )
                         } else {
@@ -328,11 +328,11 @@ class SplashViewModel(
     fun displayError(error: Throwable) {
         // Both values are set directly, so this must be called on the main thread.
         viewStateLiveData.value = ErrorMapper.mapErrorType(error)
-        errorStatusLiveData.value = ErrorStatusMapper.toErrorStatus(throwable = error)
+        errorStatusLiveData.value = toErrorStatus(error)
     }
 
     fun getHelpUrl(): String? =
-        getConfigUseCase.getFeaturesConfig()?.urls?.helpUrl
+        getConfigUseCase.featuresConfig?.urls?.helpUrl
 
     fun observeLoginRedirect() {
         val loginRedirectDisposable = eclInteractor.observeLoginRequests()
@@ -363,12 +363,12 @@ class SplashViewModel(
             refreshLoginFlag()
         }
 
-        val versions = getConfigUseCase.getVersions()
+        val versions = getConfigUseCase.versions
         // An update requirement takes precedence over both login and token handling, whichever
         // argument is set.
         when {
             isUpdateRequired(versions?.minimumVersion) -> {
-                viewStateLiveData.value = SplashViewState.UpdateRequired
+                viewStateLiveData.value = SplashScreenState.UpdateAppError
             }
             userLoginState != null -> {
                 handleUserLogin(userLoginState)
@@ -379,7 +379,7 @@ class SplashViewModel(
         }
     }
 
-    fun getVersions() = getConfigUseCase.getVersions()
+    fun getVersions() = getConfigUseCase.versions
 
     @VisibleForTesting
     fun isUpdateRequired(version: String?): Boolean {
@@ -438,7 +438,7 @@ class SplashViewModel(
 
     @VisibleForTesting
     fun getMyListTabIndex(page: String?) =
-        if (page == DeepLinkRoute.MYLIST.value) 1 else 0
+        if (page == DeepLinkRoute.MYLIST.path) 1 else 0
 
     // Compares major, minor and patch parts in that order
     fun isMinVersionGreater(

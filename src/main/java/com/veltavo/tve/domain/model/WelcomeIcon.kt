@@ -1,0 +1,16 @@
+package com.veltavo.tve.domain.model
+
+import androidx.annotation.DrawableRes
+
+/**
+ * An icon of the welcome screen: a bundled drawable or an image loaded from a URL.
+ */
+sealed class IconContent {
+    data class Resource(@DrawableRes val id: Int) : IconContent()
+    data class TextIconContent(val url: String) : IconContent()
+}
+
+/**
+ * A network icon of the welcome screen with its accessibility label.
+ */
+data class WelcomeIcon(val label: String, val mainContent: IconContent)

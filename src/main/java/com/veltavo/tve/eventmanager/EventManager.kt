@@ -1,0 +1,13 @@
+package com.veltavo.tve.eventmanager
+
+import com.veltavo.tve.eventmanager.events.AppEvent
+import com.veltavo.tve.eventtracker.plugin.EventPluginManager
+
+/**
+ * Sends the app analytics events built by the event factory.
+ */
+class EventManager(private val plugins: EventPluginManager) {
+    fun trackEvent(event: AppEvent) {
+        plugins.publish("app", event)
+    }
+}

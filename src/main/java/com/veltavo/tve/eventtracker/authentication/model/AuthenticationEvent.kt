@@ -1,0 +1,12 @@
+package com.veltavo.tve.eventtracker.authentication.model
+
+import com.veltavo.android.events.payloads.AuthenticationPayload.ActionType
+
+/**
+ * An authentication action, with the provider or item it concerns and the screen it came from.
+ */
+data class AuthenticationEvent(
+    override val actionType: ActionType,
+    val providerId: String? = null,
+    val screenName: String? = null,
+) : AuthenticationPayload

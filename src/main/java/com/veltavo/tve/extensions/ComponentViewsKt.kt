@@ -57,7 +57,7 @@ fun AtomImage.bindLogo(logoText: AtomText, logoUrl: String, logoName: String?) {
             logoText.bindText(logoName)
 
         })
-    this.bind(imageAtomModel)
+    this.bindModel(imageAtomModel)
 }
 
 /**

@@ -21,7 +21,7 @@ internal class HeroEmptyBannerBinding(
     override fun bind(componentRenderer: ComponentRenderer) {
         // With no items, no model is set and the banner keeps whatever it showed before.
         componentRenderer.items.firstOrNull()?.let { item ->
-            heroEmptyBanner.setModel(
+            heroEmptyBanner.bindModel(
                 heroNetworkHub(componentRenderer, item)
             )
         }

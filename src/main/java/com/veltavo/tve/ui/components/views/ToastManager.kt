@@ -5,6 +5,11 @@ import androidx.annotation.StringRes
 import com.veltavo.scitve.R
 
 /**
+ * Shared toast state and the show functions of the app's toasts.
+ */
+object ToastManager {
+
+/**
  * Flag for suppressing the toast, read and written by callers.
  */
 var toastSuppressed: Boolean = false
@@ -114,4 +119,5 @@ fun showLinkTvProviderToast(
 
     toast = linkToast
     linkToast.show()
+}
 }

@@ -20,6 +20,9 @@ abstract class TrackedBindingFrameLayout<T> @JvmOverloads constructor(
     /** View added to this layout when it is created. */
     abstract fun getBindingView(): View
 
+    /** Binds the model's data to the views. */
+    abstract fun bindModel(model: T)
+
     /** CEVT instance used in order to track item impressions, resolved lazily from the Koin root scope. */
     val impressionTracker: ComponentEventTriggers by getKoin().rootScope.let { scope ->
         lazy { scope.get<ComponentEventTriggers>(ComponentEventTriggers::class, null, null) }

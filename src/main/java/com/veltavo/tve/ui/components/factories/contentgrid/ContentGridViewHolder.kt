@@ -348,12 +348,12 @@ class ContentGridViewHolder(
         if (getFavoritesStore().markToastShownOnce() && !getPageUseCase().isToolTipEnabled()) {
             val toast = CustomToast(
                 context = arguments.context,
-                text = arguments.context.getString(R.string.add_favourite_alert),
-                iconImageRes = R.drawable.ic_long_press,
+                message = arguments.context.getString(R.string.add_favourite_alert),
+                drawable = R.drawable.ic_long_press,
                 position = CustomToast.Position.START_POSITION,
-                onDismiss = ToastManager::setToastSuppressed
+                onDismiss = { ToastManager.toastSuppressed = it }
             )
-            ToastManager.setToast(toast)
+            ToastManager.toast = toast
             ToastManager.toast?.apply {
                 if (arguments.context.isGoogleTV) {
                     showOnGoogleTv()
@@ -362,7 +362,7 @@ class ContentGridViewHolder(
                 }
             }
             // The toast is marked suppressed right after it is shown.
-            ToastManager.setToastSuppressed(true)
+            ToastManager.toastSuppressed = true
         }
     }
 

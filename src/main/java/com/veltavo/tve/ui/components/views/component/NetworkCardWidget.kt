@@ -73,17 +73,17 @@ class NetworkCardWidget @JvmOverloads constructor(
         fallBackText: AtomText,
         model: ComponentModel?
     ) {
-        networkCardImage.d(
+        networkCardImage.bindModel(
             ImageAtomModel(
                 ImageAssetUtils.getImageAsset((model as ListLinkModel).url)?.url.orEmpty(),
                 cornerRadius = resources.getDimension(R.dimen.circle_cards_corner_radius).toInt(),
-                placeholder = R.drawable.network_selector_place_holder,
-                errorPlaceholder = R.drawable.network_selector_place_holder,
-                successListener = {
+                placeHolder = R.drawable.network_selector_place_holder,
+                errorDrawable = R.drawable.network_selector_place_holder,
+                onImageLoadFail = {
                     fallBackText.text = model.title
                     fallBackText.visibility = View.VISIBLE
                 },
-                errorListener = {
+                onImageLoadSuccess = {
                     fallBackText.visibility = View.GONE
                 }
             )

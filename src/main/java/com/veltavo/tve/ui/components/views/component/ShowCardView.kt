@@ -95,7 +95,7 @@ class ShowCardView @JvmOverloads constructor(
         itemFavouritePresenter.detach()
     }
 
-    override fun bind2(model: ComponentModel2) {
+    override fun bindModel(model: ComponentModel2) {
         this.showModel = model as? ListShowModel
         // Models that are not ListShowModel always start as not favourite.
         isFavourite = this.showModel?.isFavorite == true
@@ -108,10 +108,10 @@ class ShowCardView @JvmOverloads constructor(
             model.imageUrl
         }
 
-        overlayBinding.cardImage.loadImage(
+        overlayBinding.cardImage.bindModel(
             ImageAtomModel(
                 imageUrl = imageUrl,
-                imageRoundedCorner = resources.getDimension(R.dimen.cards_corner_radius).toInt()
+                cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()
             )
         )
         setNetworkLogo(showModel)
@@ -149,10 +149,10 @@ class ShowCardView @JvmOverloads constructor(
         showModel?.let {
             binding.imageBrandLogo.apply {
                 visibility = View.VISIBLE
-                loadImage(
+                bindModel(
                     ImageAtomModel(
                         imageUrl = showModel.networkLogo,
-                        imageResource = R.drawable.bg_transparent
+                        placeHolder = R.drawable.bg_transparent
                     )
                 )
             }
@@ -213,8 +213,8 @@ class ShowCardView @JvmOverloads constructor(
             ToastManager.showMiddleToast(
                 context,
                 R.string.show_added_to_my_list,
-                onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = false, isMyListBadging = false) },
-                onToastComplete = { hideToolTip() }
+                onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = false, isMyListBadging = false) },
+                onDismiss = { hideToolTip() }
             )
             pageRequestListener?.reloadPage()
         } else {
@@ -276,8 +276,8 @@ class ShowCardView @JvmOverloads constructor(
                     ToastManager.showMiddleToast(
                         context,
                         R.string.show_removed_from_my_list,
-                        onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
-                        onToastComplete = { hideToolTip() }
+                        onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
+                        onDismiss = { hideToolTip() }
                     )
                 }
             })
@@ -292,8 +292,8 @@ class ShowCardView @JvmOverloads constructor(
                 ToastManager.showMiddleToast(
                     context,
                     R.string.show_removed_from_my_list,
-                    onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
-                    onToastComplete = { hideToolTip() }
+                    onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
+                    onDismiss = { hideToolTip() }
                 )
             }
         }
@@ -313,8 +313,8 @@ class ShowCardView @JvmOverloads constructor(
         contentDescription = context.getString(R.string.error_feature_not_available)
         ToastManager.showFeatureUnavailableToast(
             context,
-            onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = !isFavourite, isMyListBadging = false) },
-            onToastComplete = { hideToolTip() }
+            onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = !isFavourite, isMyListBadging = false) },
+            onDismiss = { hideToolTip() }
         )
     }
 
@@ -322,8 +322,8 @@ class ShowCardView @JvmOverloads constructor(
         contentDescription = context.getString(R.string.link_tv_provider_alert)
         ToastManager.showLinkTvProviderToast(
             context,
-            onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
-            onToastComplete = { hideToolTip() }
+            onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
+            onDismiss = { hideToolTip() }
         )
     }
 

@@ -136,9 +136,9 @@ class VideoCardView @JvmOverloads constructor(
     override fun getErrorMessage(): String? = context?.getString(R.string.error_feature_not_available)
 
     /**
-     * [setModel] binds the image, titles, template and long press handling of the card for [model].
+     * [bindModel] binds the image, titles, template and long press handling of the card for [model].
      */
-    public fun setModel(model: ComponentModel2) {
+    override fun bindModel(model: ComponentModel2) {
         // Models that are not VideoCardModel leave `video` null, so `favorite` is false and the
         // video-specific parts are skipped.
         this.video = model as? VideoCardModel
@@ -166,20 +166,20 @@ class VideoCardView @JvmOverloads constructor(
     }
 
     fun bindDescriptionText() {
-        binding.contentRating.setModel(TextAtomModel(video?.contentRating.orEmpty()))
+        binding.contentRating.bindModel(TextAtomModel(video?.contentRating.orEmpty()))
         // Hidden but still laid out, so an empty rating does not shift the other text.
         binding.contentRating.isInvisible = binding.contentRating.text.isNullOrEmpty()
     }
 
     fun bindTitleText() {
-        binding.contentDescriptor.setModel(TextAtomModel(video?.contentDescriptor.orEmpty()))
+        binding.contentDescriptor.bindModel(TextAtomModel(video?.contentDescriptor.orEmpty()))
         binding.contentDescriptor.isInvisible = binding.contentDescriptor.text.isNullOrEmpty()
     }
 
     fun bindNetworkLogo() {
         binding.networkLogo.isVisible = ContextUtils.hasNetworkLogo(video)
         video?.let {
-            binding.networkLogo.setModel(ImageAtomModel(imageUrl = it.networkLogoUrl, placeHolder = R.drawable.bg_transparent))
+            binding.networkLogo.bindModel(ImageAtomModel(imageUrl = it.networkLogoUrl, placeHolder = R.drawable.bg_transparent))
         }
     }
 
@@ -251,7 +251,7 @@ class VideoCardView @JvmOverloads constructor(
 
     private fun setImageAndTitle(model: ComponentModel2) {
         val titleText = video?.displayTitle ?: getFallbackTitle(model as? ListLinkModel)
-        binding.title.setModel(TextAtomModel(titleText.orEmpty()))
+        binding.title.bindModel(TextAtomModel(titleText.orEmpty()))
         binding.title.isInvisible = binding.title.text.isNullOrEmpty()
         val imageUrl =
             if (model is ListLinkModel) {
@@ -264,7 +264,7 @@ class VideoCardView @JvmOverloads constructor(
                 model.imageUrl
             }
 
-        cardImageBinding.cardImage.setModel(
+        cardImageBinding.cardImage.bindModel(
             ImageAtomModel(
                 imageUrl = imageUrl.orEmpty(),
                 cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()
@@ -335,7 +335,7 @@ class VideoCardView @JvmOverloads constructor(
             } else {
                 videoModel.title
             }
-            binding.subtitle.setModel(TextAtomModel(subtitleText))
+            binding.subtitle.bindModel(TextAtomModel(subtitleText))
         }
     }
 
@@ -347,9 +347,9 @@ class VideoCardView @JvmOverloads constructor(
             infoString.append(videoModel.title)
             videoModel.title
         }
-        binding.subtitle.setModel(TextAtomModel(subtitleText))
+        binding.subtitle.bindModel(TextAtomModel(subtitleText))
         // For clips the title text is replaced with the video title.
-        binding.title.setModel(TextAtomModel(videoModel.title))
+        binding.title.bindModel(TextAtomModel(videoModel.title))
     }
 
     private fun appendDurationInfo(
@@ -391,7 +391,7 @@ class VideoCardView @JvmOverloads constructor(
         }
     }
 
-    fun updateFocusState(isFocus: Boolean) {
+    override fun applyFocusState(isFocus: Boolean) {
         // Cards that can be removed from continue watching show the removal tooltip. Other cards
         // show add or remove favourite according to the current state.
         val params = when (shouldRemoveFromContinueWatching) {
@@ -649,7 +649,7 @@ class VideoCardView @JvmOverloads constructor(
         // When window focus returns, for example after a dialog closes, the focus styling is
         // re-applied if this card still holds focus.
         if (hasWindowFocus && hasFocus()) {
-            updateFocusState(hasFocus())
+            applyFocusState(hasFocus())
         }
     }
 

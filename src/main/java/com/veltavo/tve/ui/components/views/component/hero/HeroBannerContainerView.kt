@@ -31,7 +31,7 @@ class HeroBannerContainerView @JvmOverloads constructor(
      */
     override fun getBindingView() = View(context)
 
-    fun bindModel(model: HeroNetworkHubModel) {
+    override fun bindModel(model: HeroNetworkHubModel) {
         bindHeroBanner(model)
     }
 

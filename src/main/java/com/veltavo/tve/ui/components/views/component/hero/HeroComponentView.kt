@@ -211,7 +211,7 @@ class HeroComponentView @JvmOverloads constructor(
         binding.tvEpisodeInfo.apply {
             // A null string leaves the previous text in place, and visibility then follows that
             // old text.
-            formattedString?.let { setModel(TextAtomModel(formattedString)) }
+            formattedString?.let { bindModel(TextAtomModel(formattedString)) }
             visibility = if (text.isNullOrEmpty()) GONE else VISIBLE
             contentDescription = text
         }
@@ -221,7 +221,7 @@ class HeroComponentView @JvmOverloads constructor(
         binding.tvDescription.apply {
             // A null subtitle keeps the previous description, and visibility follows the text
             // already shown.
-            subtitle?.let { setModel(TextAtomModel(it)) }
+            subtitle?.let { bindModel(TextAtomModel(it)) }
             visibility = if (text.isNullOrEmpty()) GONE else VISIBLE
             contentDescription = text
         }
@@ -229,8 +229,8 @@ class HeroComponentView @JvmOverloads constructor(
 
     private fun setHeroData(model: HeroComponentModel) {
         bindTitleAndLogo(model.show.title, model.logoUrl)
-        binding.imageStandard.setModel(ImageAtomModel(model.imageUrl))
-        binding.imageBackground.setModel(ImageAtomModel(model.backgroundImageUrl))
+        binding.imageStandard.bindModel(ImageAtomModel(model.imageUrl))
+        binding.imageBackground.bindModel(ImageAtomModel(model.backgroundImageUrl))
 
         // A null description leaves whatever was bound before.
         model.show.description?.let {
@@ -324,7 +324,7 @@ class HeroComponentView @JvmOverloads constructor(
 
     fun bindImage(image: ImageAsset) {
         // A missing URL is passed as an empty string rather than null.
-        binding.imageStandard.setModel(ImageAtomModel(image.url ?: ""))
+        binding.imageStandard.bindModel(ImageAtomModel(image.url ?: ""))
         bindTitleAndLogo(image.title ?: "", null)
         setDescription(image.description)
         setShowDetailsVisibility(false)
@@ -584,7 +584,7 @@ class HeroComponentView @JvmOverloads constructor(
     private fun bindTitleAndLogo(title: String, logoUrl: String?) {
         titleName = title
         logoUrl?.let {
-            binding.ivShowLogo.setModel(ImageAtomModel(it, placeholderRes = R.drawable.image_placeholder))
+            binding.ivShowLogo.bindModel(ImageAtomModel(it, placeHolder = R.drawable.image_placeholder))
             binding.ivShowLogo.contentDescription = title
         }
         binding.tvTitle.apply {
@@ -677,7 +677,7 @@ class HeroComponentView @JvmOverloads constructor(
         this.componentRenderer = componentRenderer
     }
 
-    override fun setModel(model: HeroComponentModel) {
+    override fun bindModel(model: HeroComponentModel) {
         // Skip rebinding when the same video with the same resume point is already shown
         currentHeroModel?.let { oldModel ->
             val sameVideoAsset = oldModel.video?.id == model.video?.id

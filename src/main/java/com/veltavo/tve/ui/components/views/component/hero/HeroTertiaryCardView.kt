@@ -71,7 +71,7 @@ class HeroTertiaryCardView @JvmOverloads constructor(
         }
     }
 
-    fun bindModel(model: HeroNetworkHubModel) {
+    override fun bindModel(model: HeroNetworkHubModel) {
         setNetworkLogo(model)
         setNetWorkHubHeroImage(model)
         bindModalProvider()

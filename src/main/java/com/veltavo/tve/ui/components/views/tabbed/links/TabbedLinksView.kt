@@ -539,7 +539,7 @@ class TabbedLinksView(
                         }
                     )
 
-                    bindData(imageData)
+                    bindModel(imageData)
                 } else {
                     setImageDrawable(null)
                 }

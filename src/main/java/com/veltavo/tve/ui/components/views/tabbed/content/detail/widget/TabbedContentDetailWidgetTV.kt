@@ -238,13 +238,13 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
      */
     fun updateTexts() {
         contentModel?.let {
-            binding.episodeTitle.setModel(TextAtomModel(titleLabel(it, context)))
-            binding.badgeLabel.setModel(TextAtomModel(it.getBadgeText()))
+            binding.episodeTitle.bindModel(TextAtomModel(titleLabel(it, context)))
+            binding.badgeLabel.bindModel(TextAtomModel(it.getBadgeText()))
             // An empty badge text hides the label instead of showing an empty badge.
             binding.badgeLabel.visibility = if (it.getBadgeText().isEmpty()) View.GONE else View.VISIBLE
-            binding.episodeDescription.setModel(TextAtomModel(it.getDescription()))
+            binding.episodeDescription.bindModel(TextAtomModel(it.getDescription()))
             binding.lockIcon.visibility = if (it.isLocked()) View.VISIBLE else View.GONE
-            binding.dateDuration.setModel(TextAtomModel(infoString))
+            binding.dateDuration.bindModel(TextAtomModel(infoString))
         }
     }
 
@@ -280,9 +280,9 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
      */
     fun updateImage() {
         contentModel?.let {
-            secondaryBinding.cardImage.setModel(
+            secondaryBinding.cardImage.bindModel(
                 ImageAtomModel(
-                    url = it.getImageUrl(),
+                    imageUrl = it.getImageUrl(),
                     cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()
                 )
             )

@@ -64,7 +64,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     }
 
     private fun setContentDescriptor(videoModel: VideoCardModel) = with(binding) {
-        textRatingDescriptor.bind(TextAtomModel(videoModel.ratingDescriptor.orEmpty()))
+        textRatingDescriptor.bindModel(TextAtomModel(videoModel.ratingDescriptor.orEmpty()))
         textRatingDescriptor.visibility =
             if (videoModel.ratingDescriptor.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
@@ -79,16 +79,16 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
 
     private fun setContentImage(videoModel: VideoCardModel) = with(cardBinding) {
         val imageAtomModel = ImageAtomModel(
-            uri = videoModel.imageUrl.orEmpty(),
-            cornerRadiusPx = resources.getDimension(R.dimen.cards_corner_radius).toInt()
+            imageUrl = videoModel.imageUrl.orEmpty(),
+            cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()
         )
-        cardImage.bind(imageAtomModel)
+        cardImage.bindModel(imageAtomModel)
         cardImage.importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_NO
     }
 
     private fun setDescription(model: ComponentModel2) = with(binding) {
-        textLiveDescription.bind(TextAtomModel(model.description))
+        textLiveDescription.bindModel(TextAtomModel(model.description))
         textLiveDescription.visibility = if (model.description.isEmpty()) View.GONE else View.VISIBLE
     }
 
@@ -96,7 +96,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
         // The season/episode label goes in front of the title. If both are empty, the line is
         // empty.
         val seEpLabel = model.paddedSeasonEpisodeLabel(context) + model.title
-        textLiveEpisodeTitle.bind(TextAtomModel(seEpLabel))
+        textLiveEpisodeTitle.bindModel(TextAtomModel(seEpLabel))
         // INVISIBLE rather than GONE keeps the line's space, so the layout does not shift. The
         // line is also hidden when the model asks for the title to be hidden.
         textLiveEpisodeTitle.visibility = when {
@@ -110,7 +110,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     }
 
     private fun setHeadLine(model: VideoCardModel) = with(binding) {
-        textLiveTitle.bind(TextAtomModel(model.headline))
+        textLiveTitle.bindModel(TextAtomModel(model.headline))
         textLiveTitle.visibility = if (model.headline.hasText()) View.VISIBLE else View.GONE
     }
 
@@ -134,7 +134,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     }
 
     private fun setRating(model: VideoCardModel) = with(binding) {
-        textLiveAge.bind(TextAtomModel(model.ratingAge.orEmpty()))
+        textLiveAge.bindModel(TextAtomModel(model.ratingAge.orEmpty()))
         textLiveAge.visibility = if (model.ratingAge.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 

@@ -38,7 +38,7 @@ import com.veltavo.tve.ui.components.models.CardModel
 import com.veltavo.tve.ui.components.presenters.EntitlementPresenter
 import com.veltavo.tve.ui.components.utils.DateFormatUtils
 import com.veltavo.tve.ui.components.views.CustomToast
-import com.veltavo.tve.ui.components.views.RailLoadingShimmerTV
+import com.veltavo.tve.ui.components.views.contentgrid.RailLoadingShimmer
 import com.veltavo.tve.ui.components.views.StableIdObjectAdapter
 import com.veltavo.tve.ui.components.views.ToastManager
 import com.veltavo.tve.ui.components.views.component.ComponentCardPresenter
@@ -65,7 +65,7 @@ class ContentGridViewHolder(
     private var lastItemHeight = 0
     private val favoritesStoreLazy: Lazy<ShowsToastPrefs> = inject()
     private val gridView: VerticalGridView = itemView.findViewById(R.id.rowRecycler)
-    private val shimmerView: RailLoadingShimmerTV = itemView.findViewById(R.id.shimmer)
+    private val shimmerView: RailLoadingShimmer = itemView.findViewById(R.id.shimmer)
     private var contentView: StableIdObjectAdapter? = null
     private var componentView: ComponentCardPresenter? = null
     private val presenterLazy: Lazy<EntitlementPresenter> = inject()

@@ -51,8 +51,8 @@ internal class HighlightChannelAdapter :
 
         private fun updateContentDescription(channelName: String) {
             // Position is made 1-based. The first of 5 channels reads as 1 of 5.
-            binding.imageChannel.contentDescription =
-                binding.imageChannel.context.getString(
+            binding.channelImage.contentDescription =
+                binding.channelImage.context.getString(
                     R.string.network_selector_content_description,
                     channelName,
                     this.absoluteAdapterPosition + 1,
@@ -68,7 +68,7 @@ internal class HighlightChannelAdapter :
 
         private fun setFocusListener(labelsModel: LabelsModel) {
             itemView.setOnFocusChangeListener { v, hasFocus ->
-                binding.lytChannelSelector.animateScale(
+                binding.channelSelector.animateScale(
                     hasFocus,
                     SCALE_SIZE,
                     SCALE_SIZE
@@ -86,7 +86,7 @@ internal class HighlightChannelAdapter :
                     /**
                      * Disables the click sound effect before simulating a click.
                      */
-                    itemView.soundEffectsEnabled = false
+                    itemView.isSoundEffectsEnabled = false
                     itemView.performClick()
                     // Consumes the release so no other handler acts on it.
                     true
@@ -100,28 +100,28 @@ internal class HighlightChannelAdapter :
             val imageUrl = labelsModel.getLogoUrl(binding.root.hasFocus())
             sendLabelEvent(labelsModel)
             // Selected or focused channels are fully opaque. All others are dimmed to 30%.
-            val alpha = if (binding.imageChannel.isSelected || binding.root.hasFocus()) 1f else 0.3f
-            binding.imageChannel.alpha = alpha
+            val alpha = if (binding.channelImage.isSelected || binding.root.hasFocus()) 1f else 0.3f
+            binding.channelImage.alpha = alpha
             // The load callbacks decide which view is shown. If the load fails, the channel name
             // text is shown instead of the logo.
             if (imageUrl != null) {
-                binding.root.context.bindImage(
-                    binding.imageChannel,
-                    imageModel = ImageAtomModel(
+                bindImage(
+                    binding.root.context, binding.channelImage,
+                    data = ImageAtomModel(
                         imageUrl = imageUrl, onImageLoadFail = {
-                            binding.imageChannel.visibility = GONE
-                            binding.textChannel.visibility = VISIBLE
+                            binding.channelImage.visibility = GONE
+                            binding.channelText.visibility = VISIBLE
                         }, onImageLoadSuccess = {
-                            binding.textChannel.visibility = GONE
-                            binding.imageChannel.visibility = VISIBLE
+                            binding.channelText.visibility = GONE
+                            binding.channelImage.visibility = VISIBLE
                         })
                 )
             } else {
-                binding.imageChannel.visibility = GONE
-                binding.textChannel.visibility = VISIBLE
+                binding.channelImage.visibility = GONE
+                binding.channelText.visibility = VISIBLE
                 // Clears the drawable so a reused holder does not keep showing the previous
                 // channel's logo.
-                binding.imageChannel.setImageDrawable(null)
+                binding.channelImage.setImageDrawable(null)
             }
             updateContentDescription(labelsModel.name)
         }
@@ -129,7 +129,7 @@ internal class HighlightChannelAdapter :
         /** Binds the channel name to the text view.
          */
         private fun sendLabelEvent(labelsModel: LabelsModel) {
-            binding.textChannel.bindModel(TextAtomModel(labelsModel.name))
+            binding.channelText.bindModel(TextAtomModel(labelsModel.name))
         }
 
         companion object {

@@ -54,7 +54,7 @@ import com.veltavo.tve.ui.components.utils.safeFragmentAccess
 import com.veltavo.tve.ui.components.views.CustomVerticalGridView
 import com.veltavo.tve.ui.components.views.atom.AtomImage
 import com.veltavo.tve.ui.components.views.atom.AtomText
-import com.veltavo.tve.ui.components.views.tabbed.content.highlight.HighlightComponentView
+import com.veltavo.tve.ui.components.views.tabbed.content.highlight.HighlightTabbedView
 import com.veltavo.tve.ui.components.views.tabbed.content.highlight.widget.LiveHighlightWidget
 import com.veltavo.tve.ui.tooltip.controller.ToolTipController
 import com.veltavo.tve.ui.tooltip.views.ToolTipWidget
@@ -618,7 +618,7 @@ class MainActivityToolbar @JvmOverloads constructor(
         val recyclerView = contentView
         recyclerView?.layoutManager?.K(0)?.let { targetContainer ->
 
-            if (targetContainer is HighlightComponentView) {
+            if (targetContainer is HighlightTabbedView) {
                 focusNavMenuDelayed()
             } else if (targetContainer is LiveHighlightWidget) {
                 // On a live highlight, positions 0 and 1 go to the nav; position 2 and beyond

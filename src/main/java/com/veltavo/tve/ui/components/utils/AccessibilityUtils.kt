@@ -2,6 +2,8 @@ package com.veltavo.tve.ui.components.utils
 
 import android.net.Uri
 import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 fun View?.setContentDescriptionWithSection(id:String, sectionTitle: String){
     // Does nothing on a null view. For example, ("42", "Shows") gives "Shows-42".
@@ -26,4 +28,17 @@ fun List<View?>.setAccessibleViews(id:String, sectionTitle: String){
 fun String.getQueryParameterOrEmpty(queryParameter: String) : String {
     // Returns an empty string instead of null when the parameter is missing.
     return Uri.parse(this).getQueryParameter(queryParameter).orEmpty()
+}
+
+/**
+ * Names the click action of this view for screen readers with [actionDescription]; the click
+ * itself stays the view's own.
+ */
+fun View.safeFragmentAccess(actionDescription: String) {
+    ViewCompat.replaceAccessibilityAction(
+        this,
+        AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK,
+        actionDescription,
+        null
+    )
 }

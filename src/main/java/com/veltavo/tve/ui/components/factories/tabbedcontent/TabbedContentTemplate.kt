@@ -25,7 +25,7 @@ import com.veltavo.tve.ui.components.views.tabbed.content.ContentTabbedItemView
 import com.veltavo.tve.ui.components.views.tabbed.content.TabbedContentClickHandler
 import com.veltavo.tve.ui.components.views.tabbed.content.detail.TabbedContentDetailView
 import com.veltavo.tve.ui.components.views.tabbed.content.detail.binders.SeasonPickerBinder
-import com.veltavo.tve.ui.components.views.tabbed.content.highlight.TabbedContentHighlightView
+import com.veltavo.tve.ui.components.views.tabbed.content.highlight.HighlightTabbedView
 import com.veltavo.tve.ui.components.views.tabbed.content.highlight.binders.ChannelPickerBinder
 import com.veltavo.tve.ui.components.views.tabbed.content.highlight.binders.HighlightBinder
 import com.veltavo.tve.ui.components.views.tabbed.content.highlight.widget.LiveHighlightWidget
@@ -164,9 +164,9 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
                     TabbedContentType.HIGHLIGHT -> when (useListLayout) {
                         true -> NoOpBinder(ContentTabbedItemView(arguments.context))
                         false -> ChannelPickerBinder(
-                            TabbedContentHighlightView(
+                            HighlightTabbedView(
                                 arguments.context,
-                                itemClickListener = itemClickListener
+                                onFilterClickListener = itemClickListener
                             ),
                             onHighlightSelected = arguments.clickListener
                         ).also { tabbedContentBinder = it }

@@ -23,27 +23,27 @@ class ShimmerViewFactory(
      */
     override fun createView(context: Context, targetPage: String?, sourcePage: String?): View {
         // Checked on every call rather than cached, so each new view reflects the current answer.
-        val shimmerNeeded = isShimmerRequired.isShimmerRequired()
+        val shimmerNeeded = isShimmerRequired.isShimmerRequired
         // Branches are tried in order and the first matching page wins; a null target page is
         // matched as an empty string.
         val layout = when {
             !shimmerNeeded -> R.layout.default_progress_spinner
-            landingPageUseCases.getHomeLandingPage().matches(targetPage.orEmpty()) -> {
+            landingPageUseCases.isHomeLandingPage.isHomePage(targetPage.orEmpty()) -> {
                 R.layout.shimmer_home
             }
-            landingPageUseCases.getShowLandingPage().matches(targetPage.orEmpty()) -> {
+            landingPageUseCases.isShowLandingPage.isShowPage(targetPage.orEmpty()) -> {
                 R.layout.shimmer_show_landing
             }
-            landingPageUseCases.getSearchLandingPage().matches(targetPage.orEmpty()) -> {
+            landingPageUseCases.isSearchLandingPage.isSearchPage(targetPage.orEmpty()) -> {
                 R.layout.shimmer_search
             }
-            landingPageUseCases.getShowDetailPage().matches(targetPage.orEmpty()) -> {
+            landingPageUseCases.isShowDetailPageUseCase.isDetailPage(targetPage.orEmpty()) -> {
                 R.layout.shimmer_show_detailpage
             }
-            landingPageUseCases.getLiveLandingPage().matches(targetPage.orEmpty()) -> {
+            landingPageUseCases.isLiveLandingPage.isLivePage(targetPage.orEmpty()) -> {
                 R.layout.shimmer_live_landing
             }
-            landingPageUseCases.getMyListLandingPage().matches(targetPage.orEmpty()) -> {
+            landingPageUseCases.isMyListLandingPage.isMyListPage(targetPage.orEmpty()) -> {
                 R.layout.shimmer_my_list
             }
             else -> R.layout.default_progress_spinner

@@ -3,7 +3,7 @@ package com.veltavo.tve.di.modules
 import android.content.Context
 import android.view.accessibility.AccessibilityManager
 import com.veltavo.luna.features.LoginFeature.AuthLauncher
-import com.veltavo.tve.AuthLauncherImpl
+import com.veltavo.tve.SignInAuthLauncher
 import com.veltavo.tve.ShimmerViewFactory
 import com.veltavo.tve.data.ShowsToastPrefs
 import com.veltavo.tve.data.datasource.DefaultRoutePaths
@@ -13,7 +13,7 @@ import com.veltavo.tve.data.reporting.DefaultReportingService
 import com.veltavo.tve.data.reporting.ReportingService
 import com.veltavo.tve.data.reporting.UserAwareReporting
 import com.veltavo.tve.data.repositories.DefaultPageNameRepository
-import com.veltavo.tve.deeplink.DeepLinkRouter
+import com.veltavo.tve.deeplink.DeepLinkHandler
 import com.veltavo.tve.deeplink.DeeplinkHandler
 import com.veltavo.tve.deeplink.DeeplinkHandler1
 import com.veltavo.tve.deeplink.DeeplinkHandler2
@@ -25,12 +25,12 @@ import com.veltavo.tve.deeplink.DeeplinkHandler7
 import com.veltavo.tve.deeplink.DeeplinkHandler8
 import com.veltavo.tve.deeplink.DeeplinkHandler9
 import com.veltavo.tve.domain.repositories.PageNameRepository
-import com.veltavo.tve.domain.usecases.GetConfigUseCase
+import com.veltavo.tve.domain.usecases.LandingPageUseCases
 import com.veltavo.tve.domain.usecases.ShimmerRequiredUseCase
 import com.veltavo.tve.presentation.TemplateProvider
 import com.veltavo.tve.presentation.TemplateSource
 import com.veltavo.tve.presentation.SplashNavigator
-import com.veltavo.tve.presentation.createMyListLauncher
+import com.veltavo.tve.presentation.DefaultListener
 import com.veltavo.tve.presentation.entitlement.EntitlementHandler
 import com.veltavo.tve.presentation.entitlement.EntitlementHandlerImpl
 import com.veltavo.tve.presentation.fragments.manager.SettingSubTitleVisibility
@@ -85,7 +85,7 @@ object KoinModuleDefinition : (Module) -> Unit {
             )
         }
         single { ShowsToastPrefs(get()) }
-        single<AuthLauncher> { AuthLauncherImpl() }
+        single<AuthLauncher> { SignInAuthLauncher() }
         single { ToolbarPartnerViewModel(get()) }
         single { EntitlementPresenter(get(), get()) }
         single<ReportingService> { DefaultReportingService(get()) }
@@ -98,10 +98,10 @@ object KoinModuleDefinition : (Module) -> Unit {
         // A factory, so each request builds a new ShimmerViewFactory with freshly resolved use
         // cases.
         factory {
-            // Dependencies are resolved in this order, then passed in reverse
-            val getConfigUseCase = get<GetConfigUseCase>()
+            // Dependencies are resolved in this order
+            val landingPageUseCases = get<LandingPageUseCases>()
             val shimmerRequiredUseCase = get<ShimmerRequiredUseCase>()
-            ShimmerViewFactory(shimmerRequiredUseCase, getConfigUseCase)
+            ShimmerViewFactory(landingPageUseCases, shimmerRequiredUseCase)
         }
         factory<TemplateSource> {
             ProgressViewProvider(get())
@@ -116,8 +116,8 @@ object KoinModuleDefinition : (Module) -> Unit {
         single<EntitlementAlerter> { EntitlementAlertPresenter() }
         factory<EntitlementHandler> { EntitlementHandlerImpl(get(), get()) }
         single<ActivityNavigator> { SplashNavigator() }
-        single<MyListLauncher> { createMyListLauncher() }
+        single<MyListLauncher> { DefaultListener }
         single<PluginHolder> { DefaultPluginHolder() }
-        single<DeepLinkRouter> { SplashDeepLinkHandler() }
+        single<DeepLinkHandler> { SplashDeepLinkHandler() }
     }
 }

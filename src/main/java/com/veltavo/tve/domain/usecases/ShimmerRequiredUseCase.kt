@@ -7,5 +7,5 @@ class ShimmerRequiredUseCase(private val shimmerRequiredDataSource: ToggleState)
      * Read from the toggle on every access rather than cached, so later changes show up.
      */
     val isShimmerRequired: Boolean
-        get() = shimmerRequiredDataSource.isEnabled
+        get() = shimmerRequiredDataSource.isEnabled()
 }

@@ -76,7 +76,7 @@ class EntitlementHandlerImpl(
         }
     }
 
-    // A missing link or content of any other kind counts as restricted.
+    // Link content other than a video or channel is not gated.
     private fun Link?.isLinkRestricted(): Boolean {
         return when (this?.content) {
             is Video -> (this?.content as? Video).isVideoRestricted()
@@ -85,8 +85,9 @@ class EntitlementHandlerImpl(
         }
     }
 
+    // Like the video check, returns whether the channel may play; a null channel gives false.
     private fun Channel?.isChannelRestricted(): Boolean {
-        return this?.isRestricted ?: false
+        return this?.isRestricted == false
     }
 
     private fun Video?.isVideoRestricted(): Boolean {

@@ -1,0 +1,34 @@
+package com.veltavo.tve
+
+import android.app.Application
+import com.veltavo.luna.tv.di.module as lunaTvModule
+import com.veltavo.tve.di.modules.KoinModuleDefinition
+import com.veltavo.tve.di.modules.coreModule
+import com.veltavo.tve.presentation.presentationModule
+import com.veltavo.tve.presentation.screensModule
+import com.veltavo.tve.ui.qrcode.qrCodeModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+
+/**
+ * The app: starts Koin with the app's, the screens' and the Luna TV modules.
+ */
+class TveApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@TveApplication)
+            modules(
+                listOf(
+                    module(moduleDeclaration = KoinModuleDefinition),
+                    coreModule,
+                    presentationModule,
+                    screensModule,
+                    lunaTvModule,
+                    qrCodeModule,
+                ),
+            )
+        }
+    }
+}

@@ -29,11 +29,11 @@ class PrismInitializer(private val getConfigUseCase: GetConfigUseCase) {
     }
 
     private fun enablePrismIfNeeded(application: Context, prismManager: PrismManager) {
-        Timber.a("sonic data received...initialise prism")
+        Timber.d("sonic data received...initialise prism")
         // An emission alone is not enough because the config must also report loaded. A missing
         // features config or prismJS counts as disabled.
         if (getConfigUseCase.isConfigLoaded()) {
-            val prismJsonObject = getConfigUseCase.getFeaturesConfig()
+            val prismJsonObject = getConfigUseCase.featuresConfig
                 ?.prismJS
 
             if (prismJsonObject?.enabled == true) {

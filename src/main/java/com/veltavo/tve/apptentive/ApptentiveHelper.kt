@@ -1,0 +1,12 @@
+package com.veltavo.tve.apptentive
+
+import timber.log.Timber
+
+/**
+ * Sends engagement events (feedback and rating prompts) by name.
+ */
+class ApptentiveHelper {
+    fun engage(eventName: String) {
+        Timber.d("Apptentive engage: %s", eventName)
+    }
+}

@@ -4,5 +4,5 @@ sealed class ToolTipAction {
     /**
      * The only action type. Every tooltip change arrives as a single params bundle.
      */
-    data class Update(val params: ToolTipActionUpdateParams) : ToolTipAction()
+    data class UpdateAction(val params: ToolTipActionUpdateParams) : ToolTipAction()
 }

@@ -51,7 +51,7 @@ class ToolTipController(
     private suspend fun observeStateWithTimeout(timeoutInMillis: Long) {
         // Only a state held for timeoutInMillis reaches the widget: with 500 ms, states at 0 and
         // 300 ms emit only the second one, at 800 ms.
-        toolTipReducer.state.debounce(timeoutInMillis).collect { viewState ->
+        toolTipReducer.readOnlyState.debounce(timeoutInMillis).collect { viewState ->
             when (viewState) {
                 is ViewState.IdleState, is ViewState.EmptyState -> {
                     updateTooltipWidget(false, String.empty())

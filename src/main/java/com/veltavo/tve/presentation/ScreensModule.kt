@@ -22,6 +22,9 @@ import com.veltavo.tve.eventtracker.plugin.EventPluginManager
 import com.veltavo.tve.eventtracker.search.handler.SearchHandler
 import com.veltavo.tve.eventtracker.userprofile.handler.UserProfileHandler
 import com.veltavo.tve.eventtracker.videoplayer.handler.VideoPlayerHandler
+import com.veltavo.tve.eventmanager.screeneventtriggers.BackButtonEventTrigger
+import com.veltavo.tve.reducers.ReducerStore
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -52,4 +55,6 @@ val screensModule: Module = module {
     single { AnalyticsManager(get()) }
     single { ErrorEventTracker(get()) }
     single { ScreenEventTriggers(get()) }
+    single { BackButtonEventTrigger(get()) }
+    single { ReducerStore(Dispatchers.Default) }
 }

@@ -1,7 +1,8 @@
 package com.veltavo.tve.presentation
 
 /**
- * What the splash screen shows: its progress, an error screen or the update prompt.
+ * What the splash screen shows: nothing yet, progress, ready to go on, or one of its error and
+ * update screens.
  */
 sealed class SplashScreenState {
     object Initialize : SplashScreenState()

@@ -24,10 +24,10 @@ import com.veltavo.videoplayer.common.core.FullscreenMode
 import com.veltavo.videoplayer.common.core.SeekEvent
 import com.veltavo.videoplayer.common.core.SeekSource
 import com.veltavo.videoplayer.common.core.VideoStreamType
-import discovery.koin.core.Koin
-import discovery.koin.core.component.get
-import discovery.koin.core.component.inject
-import discovery.koin.core.parameter.parametersOf
+import org.koin.core.Koin
+import org.koin.core.get
+import org.koin.core.inject
+import org.koin.core.parameter.parametersOf
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
@@ -195,8 +195,8 @@ class DiscoveryPlayerPresenterDelegate(
             .map { exoPlayerWrapper.bufferedPositionMs }
     }
 
-    override val interactiveAdCallbacks: io.reactivex.subjects.b<InteractiveAdCallbackEvent> =
-        io.reactivex.subjects.b.e<InteractiveAdCallbackEvent>()
+    override val interactiveAdCallbacks: io.reactivex.subjects.PublishSubject<InteractiveAdCallbackEvent> =
+        io.reactivex.subjects.PublishSubject.create<InteractiveAdCallbackEvent>()
 
     override val skipBackEvent: Observable<PresenterEvent.Value> = playerEventsCoordinator.skipBackEvent
     override val skipForwardEvent: Observable<PresenterEvent.Value> = playerEventsCoordinator.skipForwardEvent
@@ -219,7 +219,7 @@ class DiscoveryPlayerPresenterDelegate(
         .doOnNext {
             // Puts back the configured auto-hide timeout that controlsShownEvent disabled.
             restoreControlsTimeout()
-            showControllerView()
+            hideControllerView()
         }
 
     override val fullscreenModeObservable: Observable<FullscreenMode> by lazy {
@@ -267,12 +267,12 @@ class DiscoveryPlayerPresenterDelegate(
         parametersOf(exoPlayerWrapper.playerView)
     }
 
-    private val fullscreenButtonClickSubject: io.reactivex.subjects.b<FullscreenMode> by lazy {
-        io.reactivex.subjects.b.e<FullscreenMode>()
+    private val fullscreenButtonClickSubject: io.reactivex.subjects.PublishSubject<FullscreenMode> by lazy {
+        io.reactivex.subjects.PublishSubject.create<FullscreenMode>()
     }
 
-    private val adMarkerPosSubject: io.reactivex.subjects.b<String> by lazy {
-        io.reactivex.subjects.b.e<String>()
+    private val adMarkerPosSubject: io.reactivex.subjects.PublishSubject<String> by lazy {
+        io.reactivex.subjects.PublishSubject.create<String>()
     }
 
     private val seekPositionPublisher = EventPublisher<Long>()

@@ -67,8 +67,8 @@ import com.veltavo.videoplayer.common.plugin.ads.AdEvent
 import com.veltavo.videoplayer.common.plugin.ads.ssai.ServerSideAdPlugin
 import com.veltavo.videoplayer.common.providers.PlaybackDataEvent
 import com.veltavo.videoplayer.common.providers.PlaybackDataProvider
-import discovery.koin.core.Koin
-import discovery.koin.core.qualifier.TypeQualifier
+import org.koin.core.Koin
+import org.koin.core.qualifier.TypeQualifier
 import io.reactivex.Observable
 
 /**
@@ -137,7 +137,7 @@ class DiscoveryVideoPlayer(
 
     // The player session scope is opened right away; the instance itself is resolved on first access.
     val adEventPublisher: StatePublisher<AdEvent> by getKoin()
-        .h("playerSession", playerSessionQualifier())
+        .getOrCreateScope("playerSession", playerSessionQualifier())
         .let { scope ->
             val qualifier = TypeQualifier(AdEvent::class)
             // The type qualifier picks the StatePublisher bound for AdEvent out of the session
@@ -148,8 +148,8 @@ class DiscoveryVideoPlayer(
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<StatePublisher<AdEvent>>(qualifier) }
         }
 
-    override val pauseAdCallbackSubject: io.reactivex.subjects.b<PauseAdCallbackEvent> =
-        io.reactivex.subjects.b.e<PauseAdCallbackEvent>()
+    override val pauseAdCallbackSubject: io.reactivex.subjects.PublishSubject<PauseAdCallbackEvent> =
+        io.reactivex.subjects.PublishSubject.create<PauseAdCallbackEvent>()
 
     /**
      * Exposed only as an observable at 229; nothing in this class publishes to it.
@@ -161,7 +161,7 @@ class DiscoveryVideoPlayer(
      * earlier, the first access is in bindLifecycle at 738.
      */
     val castAdsHandler: CastAdsHandler by getKoin()
-        .h("playerSession", playerSessionQualifier())
+        .getOrCreateScope("playerSession", playerSessionQualifier())
         .let { scope ->
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<CastAdsHandler>() }
         }
@@ -171,7 +171,7 @@ class DiscoveryVideoPlayer(
      * earlier, it is first resolved at 739.
      */
     val castErrorHandler: CastErrorHandler by getKoin()
-        .h("playerSession", playerSessionQualifier())
+        .getOrCreateScope("playerSession", playerSessionQualifier())
         .let { scope ->
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<CastErrorHandler>() }
         }
@@ -686,13 +686,13 @@ class DiscoveryVideoPlayer(
         mediaItem: MediaItem?,
         service: PlaybackDataProvider?,
         serverSideAdPlugin: ServerSideAdPlugin<*>?,
-    ): io.reactivex.disposables.c = playlistItemResolverContract.resolve(mediaItem, service, serverSideAdPlugin)
+    ): io.reactivex.disposables.Disposable = playlistItemResolverContract.resolve(mediaItem, service, serverSideAdPlugin)
 
     override fun updatePositionLabel(position: String) {
         discoveryPlayerPresenter.updatePositionLabel(position)
     }
 
-    override val adCallbackSubject: io.reactivex.subjects.b<AdCallbackEvent>
+    override val adCallbackSubject: io.reactivex.subjects.PublishSubject<AdCallbackEvent>
         get() = discoveryPlayerPresenter.adCallbackSubject
 
     override fun setCastSessionId(sessionId: String?) {

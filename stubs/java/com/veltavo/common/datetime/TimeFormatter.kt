@@ -1,0 +1,20 @@
+// Stand-in for the player SDK's time label formatter: milliseconds as h:mm:ss, or m:ss under an hour.
+package com.veltavo.common.datetime
+
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+object TimeFormatter {
+    fun format(timeMs: Long): String {
+        val sign = if (timeMs < 0) "-" else ""
+        val totalSeconds = TimeUnit.MILLISECONDS.toSeconds(kotlin.math.abs(timeMs))
+        val hours = totalSeconds / 3600
+        val minutes = totalSeconds % 3600 / 60
+        val seconds = totalSeconds % 60
+        return if (hours > 0) {
+            String.format(Locale.US, "%s%d:%02d:%02d", sign, hours, minutes, seconds)
+        } else {
+            String.format(Locale.US, "%s%d:%02d", sign, minutes, seconds)
+        }
+    }
+}

@@ -8,17 +8,17 @@ import com.veltavo.tve.presentation.state.KeyType
  * Only the first character key starts focused; with empty letters no key is focused, because
  * action keys never are.
  */
-fun buildBoardModel(param: DBoardModelMapperData): DboardMetadata {
+internal fun buildBoardModel(param: DBoardModelMapperData): DboardMetadata {
     val keys = mutableListOf<DboardKey>()
 
     // Character keys
     param.letters.forEachIndexed { index, char ->
         keys.add(
             DboardKey.CharKey(
-                char = char.toString(),
+                value = char.toString(),
                 span = 1,
-                isFocused = index == 0,
-                onKeyPressed = param.onCharClick
+                isCharFocused = index == 0,
+                onClick = param.onCharClick
             )
         )
     }
@@ -27,10 +27,10 @@ fun buildBoardModel(param: DBoardModelMapperData): DboardMetadata {
     param.actions.forEach { action ->
         keys.add(
             DboardKey.ActionKey(
-                keyType = action,
+                type = action,
                 span = getSpanForAction(action),
-                isFocused = false,
-                onActionPressed = param.onActionClick
+                isActionFocused = false,
+                onClick = param.onActionClick
             )
         )
     }
@@ -42,7 +42,7 @@ fun buildBoardModel(param: DBoardModelMapperData): DboardMetadata {
 /**
  * Exhaustive over KeyType, so a new constant will not compile until it gets a span here.
  */
-fun getSpanForAction(actionType: KeyType): Int = when (actionType) {
+internal fun getSpanForAction(actionType: KeyType): Int = when (actionType) {
     KeyType.Empty -> 6
     KeyType.Special -> 3
     KeyType.Blank -> 3

@@ -6,7 +6,7 @@ import com.veltavo.tve.presentation.state.KeyType
  * Input to buildBoardModel: each character of letters becomes one key, each entry of actions one
  * action key.
  */
-data class DBoardModelMapperData(
+internal data class DBoardModelMapperData(
     val letters: String,
     val actions: List<KeyType>,
     val onCharClick: (String) -> Unit,

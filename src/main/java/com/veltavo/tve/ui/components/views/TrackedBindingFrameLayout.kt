@@ -24,7 +24,7 @@ abstract class TrackedBindingFrameLayout<T> @JvmOverloads constructor(
     abstract fun bindModel(model: T)
 
     /** CEVT instance used in order to track item impressions, resolved lazily from the Koin root scope. */
-    val impressionTracker: ComponentEventTriggers by getKoin().rootScope.let { scope ->
+    val impressionTracker: ComponentEventTriggers by getKoin().let { scope ->
         lazy { scope.get<ComponentEventTriggers>(ComponentEventTriggers::class, null, null) }
     }
 

@@ -25,7 +25,7 @@ class NoShowsPresenter(
 ) : Presenter(),
     KoinComponent {
 
-    private val scope = getKoin().rootScope
+    private val scope = getKoin()
     /**
      * Resolved lazily from the Koin root scope, so the view model is looked up only on the first
      * bind.

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.veltavo.scitve.R;
 
-public final class ActivationScreensBinding implements androidx.viewbinding.a {
+public final class ActivationScreensBinding implements androidx.viewbinding.ViewBinding {
     public final QrCodeActivationBinding activationScreenWithQrCode;
     public final ActivationCodeBinding activationScreenWithoutQrCode;
     public final FrameLayout rootView;
@@ -18,14 +18,14 @@ public final class ActivationScreensBinding implements androidx.viewbinding.a {
 
     public static ActivationScreensBinding bind(View view) {
         int id = R.id.activation_screen_with_qr_code;
-        View withQrCodeView = androidx.viewbinding.b.a(view, R.id.activation_screen_with_qr_code);
+        View withQrCodeView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.activation_screen_with_qr_code);
         if (withQrCodeView != null) {
             // The nested bind runs before the second view is checked. A missing view inside the QR
             // layout therefore throws from QrCodeActivationBinding before the without-QR view is
             // looked at.
             QrCodeActivationBinding activationScreenWithQrCode = QrCodeActivationBinding.bind(withQrCodeView);
             int withoutQrCodeId = R.id.activation_screen_without_qr_code;
-            View withoutQrCodeView = androidx.viewbinding.b.a(view, R.id.activation_screen_without_qr_code);
+            View withoutQrCodeView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.activation_screen_without_qr_code);
             if (withoutQrCodeView != null) {
                 return new ActivationScreensBinding((FrameLayout) view, activationScreenWithQrCode, ActivationCodeBinding.bind(withoutQrCodeView));
             }
@@ -34,5 +34,9 @@ public final class ActivationScreensBinding implements androidx.viewbinding.a {
             id = withoutQrCodeId;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    public FrameLayout getRoot() {
+        return this.rootView;
     }
 }

@@ -14,7 +14,7 @@ import com.veltavo.tve.ui.components.views.atom.AtomText;
  * Holds the channel screen views under a ScrollView root. All eight children are required, and
  * there is no optional view.
  */
-public final class ChannelsLayoutBinding implements androidx.viewbinding.a {
+public final class ChannelsLayoutBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout body;
     public final ConstraintLayout footer;
     public final ConstraintLayout header;
@@ -42,28 +42,28 @@ public final class ChannelsLayoutBinding implements androidx.viewbinding.a {
         // lytChannelsSub, progressBar, textAvailableNetworkMessage, welcomeLayout. id is advanced
         // before each check, so a failure reports the first missing view only.
         int id = R.id.body;
-        ConstraintLayout body = (ConstraintLayout) androidx.viewbinding.b.a(view, R.id.body);
+        ConstraintLayout body = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.body);
         if (body != null) {
             id = R.id.footer;
-            ConstraintLayout footer = (ConstraintLayout) androidx.viewbinding.b.a(view, R.id.footer);
+            ConstraintLayout footer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.footer);
             if (footer != null) {
                 id = R.id.header;
-                ConstraintLayout header = (ConstraintLayout) androidx.viewbinding.b.a(view, R.id.header);
+                ConstraintLayout header = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.header);
                 if (header != null) {
                     id = R.id.lytChannels;
-                    GridLayout lytChannels = (GridLayout) androidx.viewbinding.b.a(view, R.id.lytChannels);
+                    GridLayout lytChannels = (GridLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.lytChannels);
                     if (lytChannels != null) {
                         id = R.id.lytChannelsSub;
-                        GridLayout lytChannelsSub = (GridLayout) androidx.viewbinding.b.a(view, R.id.lytChannelsSub);
+                        GridLayout lytChannelsSub = (GridLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.lytChannelsSub);
                         if (lytChannelsSub != null) {
                             id = R.id.progressBar;
-                            ProgressBar progressBar = (ProgressBar) androidx.viewbinding.b.a(view, R.id.progressBar);
+                            ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.progressBar);
                             if (progressBar != null) {
                                 id = R.id.textAvailableNetworkMessage;
-                                AtomText textAvailableNetworkMessage = (AtomText) androidx.viewbinding.b.a(view, R.id.textAvailableNetworkMessage);
+                                AtomText textAvailableNetworkMessage = (AtomText) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textAvailableNetworkMessage);
                                 if (textAvailableNetworkMessage != null) {
                                     id = R.id.welcomeLayout;
-                                    ConstraintLayout welcomeLayout = (ConstraintLayout) androidx.viewbinding.b.a(view, R.id.welcomeLayout);
+                                    ConstraintLayout welcomeLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.welcomeLayout);
                                     if (welcomeLayout != null) {
                                         // The root is cast to ScrollView here. Any other root type
                                         // throws ClassCastException even when every child is

@@ -68,11 +68,11 @@ public abstract class DialogItemInfoBinding extends ViewDataBinding {
      */
     @Deprecated
     public static DialogItemInfoBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (DialogItemInfoBinding) ViewDataBinding.n(inflater, R.layout.dialog_item_info, root, attachToRoot, component);
+        return (DialogItemInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_item_info, root, attachToRoot, component);
     }
 
     public static DialogItemInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.f.d());
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

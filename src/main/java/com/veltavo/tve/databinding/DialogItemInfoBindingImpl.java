@@ -8,9 +8,11 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.veltavo.scitve.R;
+import com.veltavo.tve.BR;
 import com.veltavo.tve.presentation.dialogs.ItemInfoDialogModel;
 import com.veltavo.tve.ui.components.views.FocusAwareFrameLayout;
 import com.veltavo.tve.ui.components.views.MyListButton;
@@ -35,12 +37,12 @@ public class DialogItemInfoBindingImpl extends DialogItemInfoBinding {
         viewIndexes.put(R.id.networkLogo, 16);
     }
 
-    public DialogItemInfoBindingImpl(androidx.databinding.e component, View view) {
-        this(component, view, ViewDataBinding.q(component, view, 17, null, viewIndexes));
+    public DialogItemInfoBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 17, null, viewIndexes));
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirty;
         // Flags are read and cleared under the lock. A change that lands during this pass sets a
         // bit again and is handled by the next pass instead of being lost.
@@ -145,31 +147,32 @@ public class DialogItemInfoBindingImpl extends DialogItemInfoBinding {
         if ((dirty & 3) != 0) {
             this.infoContainer.setVisibility(infoContainerVisibility);
             this.actionButton.setVisibility(actionButtonVisibility);
-            androidx.databinding.adapters.a.b(this.titleText, title);
-            androidx.databinding.adapters.b.b(this.descriptionText, descriptionPadding);
-            androidx.databinding.adapters.a.b(this.descriptionText, description);
+            this.titleText.setText(title);
+            this.descriptionText.setPadding(this.descriptionText.getPaddingLeft(), (int) (0.5f + descriptionPadding), this.descriptionText.getPaddingRight(), this.descriptionText.getPaddingBottom());
+            this.descriptionText.setText(description);
             this.descriptionText.setVisibility(descriptionVisibility);
-            androidx.databinding.adapters.a.b(this.subtitleText, subtitle);
+            this.subtitleText.setText(subtitle);
             this.subtitleText.setVisibility(subtitleVisibility);
             this.myListButton.setVisibility(myListButtonVisibility);
-            androidx.databinding.adapters.a.b(this.headerText, header);
-            androidx.databinding.adapters.a.b(this.footerText, footer);
-            androidx.databinding.adapters.a.b(this.linkText, link);
+            this.headerText.setText(header);
+            this.footerText.setText(footer);
+            this.linkText.setText(link);
             this.linkText.setVisibility(linkVisibility);
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, replacing any pending bits with the full-invalidation bit.
             this.dirtyFlags = 2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
-        // True while any bit is pending, that is, until the next h() pass clears them.
+    public boolean hasPendingBindings() {
+        // True while any bit is pending, that is, until the next executeBindings pass clears them.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -185,15 +188,30 @@ public class DialogItemInfoBindingImpl extends DialogItemInfoBinding {
             // ORs in the dialog bit so that a pending full invalidation is kept.
             this.dirtyFlags |= 1;
         }
-        a(1);
-        super.t();
+        notifyPropertyChanged(BR.dialog);
+        super.requestRebind();
     }
 
-    public DialogItemInfoBindingImpl(androidx.databinding.e component, View view, Object[] bindings) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.dialog == variableId) {
+            setDialog((ItemInfoDialogModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The dialog model is a plain object, so no field is observed.
+        return false;
+    }
+
+    public DialogItemInfoBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         // Indexes must match the slots above: 0 is the root, 1–9 are the bound views, and 10–16
         // come from viewIndexes.
         super(component, view, 0, (LinearLayout) bindings[8], (androidx.appcompat.widget.AppCompatButton) bindings[9], (ImageView) bindings[13], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[3], (Guideline) bindings[11], (AppCompatTextView) bindings[1], (MyListButton) bindings[7], (FocusAwareFrameLayout) bindings[14], (androidx.appcompat.widget.AppCompatImageView) bindings[16], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatButton) bindings[15], (Guideline) bindings[10], (AppCompatTextView) bindings[2], (View) bindings[12]);
-        // Starts with every bit set. markDirty below replaces this with the full-invalidation bit,
+        // Starts with every bit set. invalidateAll below replaces this with the full-invalidation bit,
         // so the first pass rebinds everything.
         this.dirtyFlags = -1L;
         this.infoContainer.setTag(null);
@@ -207,7 +225,7 @@ public class DialogItemInfoBindingImpl extends DialogItemInfoBinding {
         this.headerText.setTag(null);
         this.footerText.setTag(null);
         this.linkText.setTag(null);
-        u(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -8,7 +8,7 @@ import com.veltavo.scitve.R;
 import com.veltavo.tve.ui.components.views.atom.AtomButton;
 import com.veltavo.tve.ui.components.views.atom.AtomText;
 
-public final class ErrorInfoBinding implements androidx.viewbinding.a {
+public final class ErrorInfoBinding implements androidx.viewbinding.ViewBinding {
     public final AtomButton backButton;
     public final AtomText errorCodeText;
     public final AtomText infoMessageText;
@@ -37,22 +37,22 @@ public final class ErrorInfoBinding implements androidx.viewbinding.a {
         // textInfoMessage, textLinkMessage, txtNeedHelp. They are checked in this order, and id
         // tracks the current one so the message names the first missing view.
         int id = R.id.backBtn;
-        AtomButton backButton = (AtomButton) androidx.viewbinding.b.a(view, R.id.backBtn);
+        AtomButton backButton = (AtomButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.backBtn);
         if (backButton != null) {
             id = R.id.needHelpLinkTxt;
-            AtomText needHelpLinkText = (AtomText) androidx.viewbinding.b.a(view, R.id.needHelpLinkTxt);
+            AtomText needHelpLinkText = (AtomText) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.needHelpLinkTxt);
             if (needHelpLinkText != null) {
                 id = R.id.textErrorCode;
-                AtomText errorCodeText = (AtomText) androidx.viewbinding.b.a(view, R.id.textErrorCode);
+                AtomText errorCodeText = (AtomText) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textErrorCode);
                 if (errorCodeText != null) {
                     id = R.id.textInfoMessage;
-                    AtomText infoMessageText = (AtomText) androidx.viewbinding.b.a(view, R.id.textInfoMessage);
+                    AtomText infoMessageText = (AtomText) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textInfoMessage);
                     if (infoMessageText != null) {
                         id = R.id.textLinkMessage;
-                        AtomText linkMessageText = (AtomText) androidx.viewbinding.b.a(view, R.id.textLinkMessage);
+                        AtomText linkMessageText = (AtomText) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textLinkMessage);
                         if (linkMessageText != null) {
                             id = R.id.txtNeedHelp;
-                            AtomText needHelpText = (AtomText) androidx.viewbinding.b.a(view, R.id.txtNeedHelp);
+                            AtomText needHelpText = (AtomText) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.txtNeedHelp);
                             if (needHelpText != null) {
                                 // The root must be a ConstraintLayout or this cast throws
                                 // ClassCastException.

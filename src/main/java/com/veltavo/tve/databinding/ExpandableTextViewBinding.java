@@ -10,7 +10,7 @@ import com.veltavo.scitve.R;
  * rootView is typed as a plain View because, when bound through inflate, it is the parent rather
  * than a view from this layout.
  */
-public final class ExpandableTextViewBinding implements androidx.viewbinding.a {
+public final class ExpandableTextViewBinding implements androidx.viewbinding.ViewBinding {
     public final androidx.appcompat.widget.AppCompatTextView expandButton;
     public final androidx.appcompat.widget.AppCompatTextView expandableText;
     public final View rootView;
@@ -25,10 +25,10 @@ public final class ExpandableTextViewBinding implements androidx.viewbinding.a {
         // expand_button is checked before expandable_tv, and id follows so the message names the
         // missing one.
         int id = R.id.expand_button;
-        androidx.appcompat.widget.AppCompatTextView expandButton = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.b.a(view, R.id.expand_button);
+        androidx.appcompat.widget.AppCompatTextView expandButton = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.expand_button);
         if (expandButton != null) {
             id = R.id.expandable_tv;
-            androidx.appcompat.widget.AppCompatTextView expandableText = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.b.a(view, R.id.expandable_tv);
+            androidx.appcompat.widget.AppCompatTextView expandableText = (androidx.appcompat.widget.AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.expandable_tv);
             if (expandableText != null) {
                 return new ExpandableTextViewBinding(view, expandButton, expandableText);
             }
@@ -46,5 +46,9 @@ public final class ExpandableTextViewBinding implements androidx.viewbinding.a {
         inflater.inflate(R.layout.expandable_text_view, root);
         // Binding starts at root, so both required ids are searched for among the parent's views.
         return bind(root);
+    }
+
+    public View getRoot() {
+        return this.rootView;
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.veltavo.scitve.R;
 
-public final class LinkButtonWidgetBinding implements androidx.viewbinding.a {
+public final class LinkButtonWidgetBinding implements androidx.viewbinding.ViewBinding {
     public final RelativeLayout rootView;
     public final AppCompatTextView titleText;
 
@@ -19,7 +19,7 @@ public final class LinkButtonWidgetBinding implements androidx.viewbinding.a {
     }
 
     public static LinkButtonWidgetBinding bind(View view) {
-        AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.b.a(view, R.id.titleText);
+        AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.titleText);
         if (titleText != null) {
             // The root must be a RelativeLayout; any other type fails with ClassCastException.
             return new LinkButtonWidgetBinding((RelativeLayout) view, titleText);

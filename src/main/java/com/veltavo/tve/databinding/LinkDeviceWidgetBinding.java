@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.veltavo.scitve.R;
 
-public final class LinkDeviceWidgetBinding implements androidx.viewbinding.a {
+public final class LinkDeviceWidgetBinding implements androidx.viewbinding.ViewBinding {
     public final AppCompatTextView adDeviceIdText;
     public final LinearLayout rootView;
 
@@ -21,7 +21,7 @@ public final class LinkDeviceWidgetBinding implements androidx.viewbinding.a {
     public static LinkDeviceWidgetBinding bind(View view) {
         // The field adDeviceIdText maps to the layout id adDeviceId; a missing view throws with
         // that resource name.
-        AppCompatTextView adDeviceIdText = (AppCompatTextView) androidx.viewbinding.b.a(view, R.id.adDeviceId);
+        AppCompatTextView adDeviceIdText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.adDeviceId);
         if (adDeviceIdText != null) {
             return new LinkDeviceWidgetBinding((LinearLayout) view, adDeviceIdText);
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.veltavo.scitve.R;
 
-public final class LinkFooterWidgetBinding implements androidx.viewbinding.a {
+public final class LinkFooterWidgetBinding implements androidx.viewbinding.ViewBinding {
     public final AppCompatTextView footerText;
     public final AppCompatTextView rootView;
 

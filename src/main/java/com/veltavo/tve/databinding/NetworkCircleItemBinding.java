@@ -10,7 +10,7 @@ import com.veltavo.scitve.R;
 import com.veltavo.tve.ui.components.views.atom.AtomRoundedImage;
 import com.veltavo.tve.ui.components.views.atom.AtomText;
 
-public final class NetworkCircleItemBinding implements androidx.viewbinding.a {
+public final class NetworkCircleItemBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout networkCardContainer;
     public final AtomText networkCardFallbackText;
     public final AtomRoundedImage networkCardImage;
@@ -27,10 +27,10 @@ public final class NetworkCircleItemBinding implements androidx.viewbinding.a {
         // The fallback text is checked before the image, and id follows so the exception names the
         // first one that is absent.
         int id = R.id.networkCardFallbackText;
-        AtomText networkCardFallbackText = (AtomText) androidx.viewbinding.b.a(view, R.id.networkCardFallbackText);
+        AtomText networkCardFallbackText = (AtomText) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.networkCardFallbackText);
         if (networkCardFallbackText != null) {
             id = R.id.networkCardImage;
-            AtomRoundedImage networkCardImage = (AtomRoundedImage) androidx.viewbinding.b.a(view, R.id.networkCardImage);
+            AtomRoundedImage networkCardImage = (AtomRoundedImage) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.networkCardImage);
             if (networkCardImage != null) {
                 // The root is passed twice, so rootView and networkCardContainer are the same
                 // ConstraintLayout and changes through either affect the other.

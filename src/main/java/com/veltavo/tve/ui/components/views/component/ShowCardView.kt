@@ -66,9 +66,6 @@ class ShowCardView @JvmOverloads constructor(
     var itemPosition: Int = 0
 
     private val handler = Handler(Looper.getMainLooper())
-    private val imageAnimation: Animation by lazy {
-        AnimationUtils.loadAnimation(context, R.anim.resize_and_fade_out)
-    }
 
     private var impressionCallback: (() -> Unit)? = null
     private val eventManager: EventTracker by inject()
@@ -98,7 +95,7 @@ class ShowCardView @JvmOverloads constructor(
         itemFavouritePresenter.detach()
     }
 
-    override fun bind2(model: ComponentModel2) {
+    override fun bindModel(model: ComponentModel2) {
         this.showModel = model as? ListShowModel
         // Models that are not ListShowModel always start as not favourite.
         isFavourite = this.showModel?.isFavorite == true
@@ -111,10 +108,10 @@ class ShowCardView @JvmOverloads constructor(
             model.imageUrl
         }
 
-        overlayBinding.cardImage.loadImage(
+        overlayBinding.cardImage.bindModel(
             ImageAtomModel(
                 imageUrl = imageUrl,
-                imageRoundedCorner = resources.getDimension(R.dimen.cards_corner_radius).toInt()
+                cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()
             )
         )
         setNetworkLogo(showModel)
@@ -152,10 +149,10 @@ class ShowCardView @JvmOverloads constructor(
         showModel?.let {
             binding.imageBrandLogo.apply {
                 visibility = View.VISIBLE
-                loadImage(
+                bindModel(
                     ImageAtomModel(
                         imageUrl = showModel.networkLogo,
-                        imageResource = R.drawable.bg_transparent
+                        placeHolder = R.drawable.bg_transparent
                     )
                 )
             }
@@ -216,8 +213,8 @@ class ShowCardView @JvmOverloads constructor(
             ToastManager.showMiddleToast(
                 context,
                 R.string.show_added_to_my_list,
-                onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = false, isMyListBadging = false) },
-                onToastComplete = { hideToolTip() }
+                onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = false, isMyListBadging = false) },
+                onDismiss = { hideToolTip() }
             )
             pageRequestListener?.reloadPage()
         } else {
@@ -279,13 +276,13 @@ class ShowCardView @JvmOverloads constructor(
                     ToastManager.showMiddleToast(
                         context,
                         R.string.show_removed_from_my_list,
-                        onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
-                        onToastComplete = { hideToolTip() }
+                        onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
+                        onDismiss = { hideToolTip() }
                     )
                 }
             })
             binding.showCardContainer.startAnimation(fadeAnimation)
-            scheduleRemoval(removeItemOnLongPress)
+            scheduleRemoval(removeItemOnLongPress, fadeAnimation)
         } else {
             // We opt to reload the page when no longer on my list screen
             pageRequestListener?.reloadPage()
@@ -295,18 +292,18 @@ class ShowCardView @JvmOverloads constructor(
                 ToastManager.showMiddleToast(
                     context,
                     R.string.show_removed_from_my_list,
-                    onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
-                    onToastComplete = { hideToolTip() }
+                    onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
+                    onDismiss = { hideToolTip() }
                 )
             }
         }
     }
 
-    fun scheduleRemoval(removeItemOnLongPress: (String, Int) -> Unit) {
+    fun scheduleRemoval(removeItemOnLongPress: (String, Int) -> Unit, fadeAnimation: Animation) {
         // This runs CARD_ANIMATION_DELAY_TO_INVOKE_REMOVE (2000 ms) after the fade starts and
-        // invokes removal only while imageAnimation reports it has not ended.
+        // invokes removal only while the fade has not ended (its end already removed the card).
         handler.postDelayed({
-            if (!imageAnimation.hasEnded()) {
+            if (!fadeAnimation.hasEnded()) {
                 removeItemOnLongPress.invoke(showId, itemPosition)
             }
         }, CARD_ANIMATION_DELAY_TO_INVOKE_REMOVE)
@@ -316,8 +313,8 @@ class ShowCardView @JvmOverloads constructor(
         contentDescription = context.getString(R.string.error_feature_not_available)
         ToastManager.showFeatureUnavailableToast(
             context,
-            onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = !isFavourite, isMyListBadging = false) },
-            onToastComplete = { hideToolTip() }
+            onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = !isFavourite, isMyListBadging = false) },
+            onDismiss = { hideToolTip() }
         )
     }
 
@@ -325,8 +322,8 @@ class ShowCardView @JvmOverloads constructor(
         contentDescription = context.getString(R.string.link_tv_provider_alert)
         ToastManager.showLinkTvProviderToast(
             context,
-            onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
-            onToastComplete = { hideToolTip() }
+            onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
+            onDismiss = { hideToolTip() }
         )
     }
 

@@ -18,11 +18,11 @@ internal class CountdownDelayTimer: CountdownTimerBase() {
     class FinishingCountDownTimer(millisInFuture: Long, private val finishFunc: () -> Unit) : CountDownTimer(millisInFuture, 200L) {
 
         override fun onTick(millisUntilFinished: Long) {
-            Timber.a("CountDownTimer MillisUntilFinished: ${millisUntilFinished}")
+            Timber.d("CountDownTimer MillisUntilFinished: ${millisUntilFinished}")
         }
 
         override fun onFinish() {
-            Timber.a("CountDownTimer: onFinish()")
+            Timber.d("CountDownTimer: onFinish()")
             finishFunc()
         }
     }

@@ -41,9 +41,9 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
         val screenPaintTime = screenLoadTimer.getScreenPaintTime()
         eventTracker.sendBrowse(
             BrowseEvent(
-                pageName = ScreenName.SIGNINSUCCESS.value,
-                loadCore = contentLoadTime,
-                paintTime = screenPaintTime
+                screenName = ScreenName.SIGNINSUCCESS.value,
+                contentLoadTime = contentLoadTime,
+                screenPaintTime = screenPaintTime
             )
         )
     }
@@ -88,8 +88,8 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
     fun scheduleAutoDismiss() {
         // After 3000 ms the target gets RESULT_OK with request code 100, then the dialog closes.
         CountdownDelayTimer().startCountdown(
-            totalMillis = 3000L,
-            onFinish = {
+            delay = 3000L,
+            finishFunc = {
                 // We'll send back success status after the countdown is finished
                 targetFragment?.onActivityResult(
                     100,

@@ -30,7 +30,7 @@ import com.veltavo.tve.ui.components.utils.ErrorCategories
 import com.veltavo.tve.ui.components.utils.ErrorCategory
 import com.veltavo.tve.ui.components.utils.ErrorDisplayType
 import com.veltavo.tve.ui.components.utils.ScreenName
-import com.veltavo.tve.ui.qrcode.QrCodeModel
+import com.veltavo.tve.ui.qrcode.QRCodeModel
 import com.veltavo.tve.ui.qrcode.QrCodeRenderer
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -89,13 +89,13 @@ class TvLinkingViewModel(
                     if (authState.isLoggedIn) {
                         loadDevices()
                     }
-                    pollingDisposable?.let { disposable -> disposables.a(disposable) }
+                    pollingDisposable?.let { disposable -> disposables.remove(disposable) }
                 },
                 { throwable ->
                     Timber.e(throwable)
                     // A failing auth stream is reported as logged out.
                     getLoggedInState().postValue(false)
-                    pollingDisposable?.let { disposable -> disposables.a(disposable) }
+                    pollingDisposable?.let { disposable -> disposables.remove(disposable) }
                 }
             )
 
@@ -109,8 +109,8 @@ class TvLinkingViewModel(
     fun requestLinkingCode() {
         // brandId and partnerId are empty strings unless setBrandInfo was called first.
         val linkingCodeDisposable = lunaSDK.authFeature.getLinkingCode(brandId, partnerId)
-            .O(Schedulers.c())
-            .G(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { linkingCodeModel ->
                     linkingCodeModel?.let {
@@ -140,7 +140,7 @@ class TvLinkingViewModel(
     }
     fun loadDevices() {
         val devicesDisposable = lunaSDK.userFeature.observePartnerAttributes()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { devices ->
                     devicesData.postValue(devices)
@@ -158,7 +158,7 @@ class TvLinkingViewModel(
     }
 
     fun getQrCodeActivationUrl(): String? {
-        return getConfigUseCase.getFeaturesConfig()?.qrCodeActivationURL?.url
+        return getConfigUseCase.featuresConfig?.qrCodeActivationURL?.url
     }
 
     fun getQrCodeBitmap(): LiveData<Bitmap> = qrCodeBitmapData
@@ -172,8 +172,8 @@ class TvLinkingViewModel(
                     val url = buildActivationUrl(linkingCode.code) ?: ""
                     activationUrlData.setValue(url)
                     val bitmap = qrCodeGenerator.generate(
-                        QrCodeModel(
-                            url = url,
+                        QRCodeModel(
+                            data = url,
                         )
                     )
                     qrCodeBitmapData.setValue(bitmap)
@@ -224,7 +224,7 @@ class TvLinkingViewModel(
     override fun onCleared() {
         super.onCleared()
         pollingDisposable?.dispose()
-        disposables.e()
+        disposables.clear()
     }
 
     fun isAccountMenuInitiator(authInitiator: AuthEntryPoint) =
@@ -232,7 +232,7 @@ class TvLinkingViewModel(
             eventTracker.getScreenInfo().currentRoute == ScreenName.ACCOUNT.value)
 
     fun isQrCodeEnabled(): Boolean {
-        val qrCodeUrl = getConfigUseCase.getFeaturesConfig()?.qrCodeActivationURL
+        val qrCodeUrl = getConfigUseCase.featuresConfig?.qrCodeActivationURL
         // A missing enabled flag counts as disabled. The URL must also pass
         // StringUtils.isValidUrl.
         return qrCodeUrl?.enabled == true && StringUtils.isValidUrl(qrCodeUrl.url)
@@ -240,8 +240,8 @@ class TvLinkingViewModel(
 
     fun unlinkDevice() {
         val unlinkDisposable = lunaSDK.authFeature.loginWithLinkedDevice()
-            .D(Schedulers.c())
-            .x(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { },
                 { t -> handleLoginLinkDeviceError(t) }
@@ -313,8 +313,8 @@ class TvLinkingViewModel(
         eventTracker.sendBrowse(
             BrowseEvent(
                 screenName = screenName,
-                loadTime = loadTime,
-                paintTime = paintTime,
+                contentLoadTime = loadTime,
+                screenPaintTime = paintTime,
             )
         )
     }
@@ -325,11 +325,11 @@ class TvLinkingViewModel(
     fun trackClick(element: ClickElement, isNavigating: Boolean, targetText: String?) {
         eventTracker.sendClick(
             ClickEvent(
-                element_position = 0,
-                context_name = element.value,
-                context_type = if (isNavigating) getCurrentRoute() else null,
-                target_text = targetText,
-                isNavigating = isNavigating,
+                elementPlacement = 0,
+                elementType = element.value,
+                linkDestination = if (isNavigating) getCurrentRoute() else null,
+                linkText = targetText,
+                openAction = isNavigating,
             )
         )
     }
@@ -364,7 +364,7 @@ class TvLinkingViewModel(
     }
 
     fun trackEvent(name: String) {
-        tveAppAnalytics.track(EventFactory.create(name))
+        tveAppAnalytics.trackEvent(EventFactory.create(name))
     }
     fun trackAuthScreen(authInitiator: AuthEntryPoint, screenName: String?) {
         if (isWelcomeOrRowInitiator(authInitiator)) {

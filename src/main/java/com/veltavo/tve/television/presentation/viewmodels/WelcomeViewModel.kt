@@ -23,11 +23,11 @@ class WelcomeViewModel(private val getConfigUseCase: GetConfigUseCase, private v
     fun getWelcomeBodyMessage(): String {
         // If the features config, its welcome page or the message is null, the result is an empty
         // string, so callers never get null.
-        return getConfigUseCase.getFeaturesConfig()?.welcomePage?.welcomeBodyMessage ?: ""
+        return getConfigUseCase.featuresConfig?.welcomePage?.welcomeBodyMessage ?: ""
     }
 
     fun getWelcomeHeaderTitle(): String {
-        return getConfigUseCase.getFeaturesConfig()?.welcomePage?.welcomeHeaderTitle ?: ""
+        return getConfigUseCase.featuresConfig?.welcomePage?.welcomeHeaderTitle ?: ""
     }
 
     fun trackScreenLoad(contentLoadTime: Long, screenPaintTime: Long) {

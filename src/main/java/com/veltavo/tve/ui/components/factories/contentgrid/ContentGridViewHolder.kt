@@ -38,7 +38,7 @@ import com.veltavo.tve.ui.components.models.CardModel
 import com.veltavo.tve.ui.components.presenters.EntitlementPresenter
 import com.veltavo.tve.ui.components.utils.DateFormatUtils
 import com.veltavo.tve.ui.components.views.CustomToast
-import com.veltavo.tve.ui.components.views.RailLoadingShimmerTV
+import com.veltavo.tve.ui.components.views.contentgrid.RailLoadingShimmer
 import com.veltavo.tve.ui.components.views.StableIdObjectAdapter
 import com.veltavo.tve.ui.components.views.ToastManager
 import com.veltavo.tve.ui.components.views.component.ComponentCardPresenter
@@ -65,7 +65,7 @@ class ContentGridViewHolder(
     private var lastItemHeight = 0
     private val favoritesStoreLazy: Lazy<ShowsToastPrefs> = inject()
     private val gridView: VerticalGridView = itemView.findViewById(R.id.rowRecycler)
-    private val shimmerView: RailLoadingShimmerTV = itemView.findViewById(R.id.shimmer)
+    private val shimmerView: RailLoadingShimmer = itemView.findViewById(R.id.shimmer)
     private var contentView: StableIdObjectAdapter? = null
     private var componentView: ComponentCardPresenter? = null
     private val presenterLazy: Lazy<EntitlementPresenter> = inject()
@@ -348,12 +348,12 @@ class ContentGridViewHolder(
         if (getFavoritesStore().markToastShownOnce() && !getPageUseCase().isToolTipEnabled()) {
             val toast = CustomToast(
                 context = arguments.context,
-                text = arguments.context.getString(R.string.add_favourite_alert),
-                iconImageRes = R.drawable.ic_long_press,
+                message = arguments.context.getString(R.string.add_favourite_alert),
+                drawable = R.drawable.ic_long_press,
                 position = CustomToast.Position.START_POSITION,
-                onDismiss = ToastManager::setToastSuppressed
+                onDismiss = { ToastManager.toastSuppressed = it }
             )
-            ToastManager.setToast(toast)
+            ToastManager.toast = toast
             ToastManager.toast?.apply {
                 if (arguments.context.isGoogleTV) {
                     showOnGoogleTv()
@@ -362,7 +362,7 @@ class ContentGridViewHolder(
                 }
             }
             // The toast is marked suppressed right after it is shown.
-            ToastManager.setToastSuppressed(true)
+            ToastManager.toastSuppressed = true
         }
     }
 
@@ -540,9 +540,9 @@ class ContentGridViewHolder(
                 ignoreCase = true
             )
         ) {
-            headerAwareRowDiffCallback()
+            headerAwareRowDiffCallback
         } else {
-            rowDiffCallback()
+            rowDiffCallback
         }
     }
 

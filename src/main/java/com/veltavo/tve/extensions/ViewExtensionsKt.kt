@@ -16,7 +16,7 @@ fun View.setAccessibilityMessage(message: String = "Activate") {
             super.onInitializeAccessibilityNodeInfo(host, info)
             // 16 is the click action id; the label replaces the spoken action text
             info?.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(16, message))
-            info.d0(true)
+            info.isClickable = true
         }
     })
 }
@@ -28,7 +28,7 @@ fun AppCompatTextView.setAccessibilityHeading() {
     ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            info?.o0(true)
+            info?.isHeading = true
         }
     })
 }

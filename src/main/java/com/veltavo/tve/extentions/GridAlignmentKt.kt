@@ -1,12 +1,12 @@
 package com.veltavo.tve.extentions
 
-import androidx.leanback.widget.d
+import androidx.leanback.widget.BaseGridView
 import com.veltavo.scitve.R
 
 /**
  * Both percentages are zeroed, so only the fixed startOffset pixels place the aligned item.
  */
-fun d.applyAlignment(
+fun BaseGridView.applyAlignment(
     windowAlignLowEdge: Int = 2,
     startOffset: Int = context.resources.getDimensionPixelSize(R.dimen.row_padding_start_home),
 ) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.q0
+import androidx.core.view.children
 import com.veltavo.common.activity.ActivityUtils
 import com.veltavo.scitve.R
 
@@ -19,7 +19,7 @@ fun isMainNavVisible(activity: Activity?): Boolean {
     val menuView = rootView?.findViewWithTag<ViewGroup>(activity.getString(R.string.main_nav_menu))
     val menuTitleTag = activity.getString(R.string.main_nav_title)
 
-    return menuView?.let { q0.b(it) }?.any { child ->
+    return menuView?.children?.any { child ->
         val child = child.findViewWithTag<AppCompatTextView>(menuTitleTag)
         child?.visibility == View.VISIBLE
     } ?: false

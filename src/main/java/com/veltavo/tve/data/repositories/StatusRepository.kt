@@ -1,6 +1,6 @@
 package com.veltavo.tve.data.repositories
 
-import androidx.lifecycle.k0
+import androidx.lifecycle.MutableLiveData
 import com.veltavo.tve.domain.model.AuthState
 
 /**
@@ -8,13 +8,13 @@ import com.veltavo.tve.domain.model.AuthState
  */
 class StatusRepository {
 
-    private val statusLiveData = k0<AuthState>()
+    private val statusLiveData = MutableLiveData<AuthState>()
 
-    fun getStatus(): k0<AuthState> {
+    fun getStatus(): MutableLiveData<AuthState> {
         return statusLiveData
     }
 
     fun setStatus(status: AuthState) {
-        statusLiveData.m(status)
+        statusLiveData.postValue(status)
     }
 }

@@ -7,6 +7,6 @@ class FavoritesUseCase(private val favoritesRepository: FavoritesCache) {
     /**
      * Fetched from the cache on every read rather than stored here.
      */
-    val favoritesStream: io.reactivex.subjects.a<androidx.collection.a<String, Boolean>>
+    val favoritesStream: io.reactivex.subjects.BehaviorSubject<androidx.collection.ArrayMap<String, Boolean>>
         get() = favoritesRepository.getFavoriteStatesSubject()
 }

@@ -1,11 +1,11 @@
 package com.veltavo.tve.onetrust.consents
 
-import androidx.appcompat.app.d
-import androidx.lifecycle.i
-import io.reactivex.b
-import io.reactivex.t
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleObserver
+import io.reactivex.Completable
+import io.reactivex.Observable
 
-interface ConsentManager : i {
+interface ConsentManager : LifecycleObserver {
 
     /**
      * Checks if the user granted consent
@@ -17,12 +17,12 @@ interface ConsentManager : i {
      * Shows the consent dialog to the user
      * @param activity The base activity needed to show the dialog
      */
-    fun showConsentDialog(activity: d): b
+    fun showConsentDialog(activity: AppCompatActivity): Completable
 
     /**
      * A stream provider for the current user's consents
      */
-    fun getConsents(): t<List<Consent>>
+    fun getConsents(): Observable<List<Consent>>
 
     /**
      * Refreshes the consents

@@ -1,0 +1,10 @@
+package com.veltavo.tve.utils
+
+import android.app.Activity
+
+/**
+ * Opens the splash screen, which restarts the app's start path.
+ */
+interface ActivityNavigator {
+    fun openSplash(context: Activity)
+}

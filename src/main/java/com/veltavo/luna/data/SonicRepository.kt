@@ -38,7 +38,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 
-internal class SonicRepository(
+class SonicRepository(
     private val sonicClientProvider: SonicClientProvider,
     private val realmsClient: RealmsClient,
     private val sonicRepositoryTransformers: SonicRepositoryTransformers,
@@ -200,7 +200,7 @@ internal class SonicRepository(
     // A non-empty value from the data store takes precedence over the realm's base URL.
     private fun initialiseFromRealm(params: SonicClient.Params, realm: SRealm): Completable {
         val id = realm.id
-        val sonicBaseUrl = lunaConfigurationDataStore.getRealm().takeIf { it.isNotEmpty() }
+        val sonicBaseUrl = lunaConfigurationDataStore.getUrl().takeIf { it.isNotEmpty() }
             ?: realm.sonicBaseUrl
         // Both the realm id and a base URL are required. A missing one yields a generic error
         // rather than a partially built client.
@@ -286,6 +286,10 @@ internal class SonicRepository(
 
     fun addFavorite(favoriteType: FavoriteType, id: String): Completable =
         sonicClient.addFavorite(favoriteType.toApiString(), id).applyCompletableTransformers()
+
+    fun loginLinked(): Single<SToken> = sonicClient.loginLinked().applySingleTransformers()
+
+    fun logout(): Single<SToken> = sonicClient.logout().applySingleTransformers()
 
     fun setUserToken(sonicUserToken: String) {
         sonicClient.setUserToken(sonicUserToken)

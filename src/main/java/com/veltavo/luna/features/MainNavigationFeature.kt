@@ -65,8 +65,8 @@ class MainNavigationFeature(
     /**
      * Fed only through emitTabSwitch and emitNavBarState.
      */
-    private val tabSwitchSubject = io.reactivex.subjects.b.e<MainNavigationTabSwitchParams>()
-    private val navBarStateSubject = io.reactivex.subjects.b.e<NavBarState>()
+    private val tabSwitchSubject = io.reactivex.subjects.PublishSubject.create<MainNavigationTabSwitchParams>()
+    private val navBarStateSubject = io.reactivex.subjects.PublishSubject.create<NavBarState>()
     private var navigationFilter: NavigationFilter = DefaultNavigationFilter()
 
     /**
@@ -83,7 +83,7 @@ class MainNavigationFeature(
     }
 
     fun saveBottomMenu(menuBottom: String) {
-        lunaPreferences.setCurrentTitle(menuBottom)
+        lunaPreferences.currentTitle = menuBottom
     }
 
     fun saveNavBarItems(navBarItemsList: List<NavBarItem>) {
@@ -91,7 +91,7 @@ class MainNavigationFeature(
     }
 
     fun getNavigationModels(): List<NavigationModel> {
-        return lunaPreferences.getAllItems()
+        return lunaPreferences.allItems
     }
 
     /**
@@ -151,7 +151,7 @@ class MainNavigationFeature(
      * this request unchanged.
      */
     private fun PageLoadRequest.resolvePageAlias(): PageLoadRequest {
-        return lunaPreferences.getMetadata()[path().toString()]
+        return lunaPreferences.metadata[path().toString()]
             ?.let { path ->
                 copy(
                     path = path

@@ -3,7 +3,7 @@ package com.veltavo.luna.features
 /**
  * Data class: equality and copy cover both index and recreateRoot.
  */
-internal data class MainNavigationTabSwitchParams(
+data class MainNavigationTabSwitchParams(
     val index: Int,
     val recreateRoot: Boolean
 )

@@ -48,7 +48,6 @@ class ContentItemsStore(private val coroutineContextProvider: CoroutineContextPr
 
     var playlistId: String = ""
     var currentTitle: String = ""
-        private set
     private var nextTitle: String = ""
     private var heroTitle: String = ""
     var subtitle: String = ""

@@ -18,6 +18,7 @@ class LoginRepository(
 
     private fun loginTokenCompletable(sonicToken: SToken): Completable = Completable.fromAction {
         saveToken(sonicToken.token.orEmpty())
+        saveLoginToken(sonicToken.token.orEmpty())
     }
 
     /**
@@ -36,7 +37,7 @@ class LoginRepository(
     fun clearIfLoggedIn() {
         if (loginPersistentDataSource.loginToken.isNotEmpty()) {
             loginPersistentDataSource.clearLoginToken()
-            sonicRepository.authToken = ""
+            sonicRepository.setUserToken("")
         }
     }
 
@@ -57,7 +58,7 @@ class LoginRepository(
      */
     fun saveLoginToken(token: String) {
         loginPersistentDataSource.saveLoginToken(token)
-        sonicRepository.authToken = token
+        sonicRepository.setUserToken(token)
     }
 
     /**
@@ -66,7 +67,7 @@ class LoginRepository(
      */
     fun saveToken(token: String) {
         loginPersistentDataSource.token = token
-        sonicRepository.userToken = token
+        sonicRepository.setUserToken(token)
     }
 
     fun observeUserState(): Observable<AuthState> = loginPersistentDataSource.observeUserState()

@@ -30,7 +30,7 @@ class BottomNavigationUseCase(
      * @param listOfPageAlias List of Page Alias String
      */
     fun updateBottomNavSelection(listOfPageAlias: List<String>?): Completable =
-        sonicRepository.getBottomNavigation(lunaPreferences.getCurrentTitle())
+        sonicRepository.getMenu(lunaPreferences.currentTitle)
             .map { markSelectedBottomNavItems(listOfPageAlias, it) }
             .ignoreElements()
 
@@ -45,7 +45,7 @@ class BottomNavigationUseCase(
         // A null alias list leaves every item's selection untouched, while an empty list deselects
         // them all.
         list?.let {
-            bottomNavItems.forEach { crow -> crow.setSelected(list.contains(crow.getAlias())) }
+            bottomNavItems.forEach { crow -> crow.setSelected(list.contains(crow.alias)) }
         }
         // The rows are stored even when no selection was applied.
         lunaPreferences.setContentRows(bottomNavItems)

@@ -6,5 +6,5 @@ class GetAuthTokenUseCase constructor(private val authRepository: LoginRepositor
     /**
      * The non-null String return type means every caller gets a value or an exception, never null.
      */
-    fun getAuthToken(): String = authRepository.getToken()
+    fun getAuthToken(): String = authRepository.token
 }

@@ -9,6 +9,6 @@ class GetUserUseCase(private val authRepository: LoginRepository) {
      * an Observable.
      */
     fun getUser(): AuthState {
-        return authRepository.getUserState()
+        return authRepository.userState
     }
 }

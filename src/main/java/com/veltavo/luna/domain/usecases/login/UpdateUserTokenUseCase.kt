@@ -7,6 +7,6 @@ class UpdateUserTokenUseCase constructor(private val authRepository: LoginReposi
      * Calls storeToken, not saveLoginToken. Returns Unit whatever storeToken returns.
      */
     fun updateToken(token: String) {
-        authRepository.storeToken(token)
+        authRepository.saveToken(token)
     }
 }

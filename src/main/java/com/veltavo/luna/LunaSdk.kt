@@ -1,0 +1,112 @@
+package com.veltavo.luna
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.veltavo.luna.data.SonicRepository
+import com.veltavo.luna.data.models.mappers.LunaArgsToParamsMapper
+import com.veltavo.luna.domain.models.LunaConfig
+import com.veltavo.luna.domain.usecases.GetConfigUseCase
+import com.veltavo.luna.features.AnalyticsFeature
+import com.veltavo.luna.features.ConfigFeature
+import com.veltavo.luna.features.EventsFeature
+import com.veltavo.luna.features.LoginFeature
+import com.veltavo.luna.features.MainNavigationFeature
+import com.veltavo.luna.features.PageFeature
+import com.veltavo.luna.features.ProgressFeature
+import com.veltavo.luna.features.SessionFeature
+import com.veltavo.luna.features.VideoPluginsFeature
+import com.veltavo.luna.presentation.LunaMainActivityBase
+import com.veltavo.luna.presentation.debug.LunaConfigListener
+import com.veltavo.luna.templateengine.TemplateEngine
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import org.koin.core.KoinComponent
+import org.koin.core.get
+import org.koin.core.inject
+
+/**
+ * Front of the Luna page SDK: initialises the content service client ([loadPage]), fetches the app
+ * configuration ([fetchAndSetConfiguration]), gives the features and the template engine, and opens
+ * the home screen.
+ */
+class LunaSdk : KoinComponent {
+
+    /** Marks the activity that starts the SDK. */
+    interface LunaHost
+
+    /** Start arguments of the SDK. */
+    sealed class Config {
+        data class LiveArgs(
+            val baseUrl: String,
+            val brand: String,
+            val configurationUrl: String,
+            val sessionId: String,
+            val realm: String,
+            val betaVersionName: String,
+            val xClientId: String,
+            val btaToken: String,
+            val retailerIds: String,
+            val userGivenName: String,
+        ) : Config()
+    }
+
+    /** What a player starts the content service client with. */
+    sealed class PlaybackArgs {
+        data class VodArgs(val brandId: String) : PlaybackArgs()
+        data class LiveArgs(val channelId: String, val brandId: String) : PlaybackArgs()
+    }
+
+    private val sonicRepository: SonicRepository by inject()
+    private val argsToParamsMapper: LunaArgsToParamsMapper by inject()
+    private val getConfigUseCase: GetConfigUseCase by inject()
+    private val initialization = BehaviorSubject.create<Config.LiveArgs>()
+    private var configListener: LunaConfigListener? = null
+
+    /**
+     * Initialises the content service client for the args (base URL, realm and params). Completes
+     * once the client is ready; [observeInitialization] then emits the args.
+     */
+    fun loadPage(liveArgs: Config.LiveArgs): Completable =
+        sonicRepository.initialise(liveArgs.baseUrl, liveArgs.realm, argsToParamsMapper.toParams(liveArgs))
+            .doOnComplete { initialization.onNext(liveArgs) }
+
+    /** Fetches the configuration of [alias] and hands it to the config listener. */
+    fun fetchAndSetConfiguration(alias: String): Single<LunaConfig> =
+        getConfigUseCase.getConfig(alias).doOnSuccess { config -> configListener?.onConfigUpdated(config) }
+
+    fun setConfigUseCase(listener: LunaConfigListener) {
+        configListener = listener
+    }
+
+    fun getConfigListener(): LunaConfigListener? = configListener
+
+    fun observeInitialization(): Observable<Config.LiveArgs> = initialization
+
+    fun isInitialized(): Boolean = initialization.hasValue()
+
+    /** Opens the home screen (the main activity) on its first tab. */
+    fun launchHome(activity: Activity) = launchHomeTab(activity, 0)
+
+    /** Opens the home screen on the tab at [tabNumber]. */
+    fun launchHomeTab(context: Context, tabNumber: Int) {
+        context.startActivity(
+            Intent(context, LunaMainActivityBase::class.java)
+                .putExtra(LunaMainActivityBase.EXTRA_TAB, tabNumber)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP),
+        )
+    }
+
+    fun getLoginFeature(): LoginFeature = get()
+    fun getNavigationFeature(): MainNavigationFeature = get()
+    fun getSessionFeature(): SessionFeature = get()
+    fun getConfigFeature(): ConfigFeature = get()
+    fun getPageFeature(): PageFeature = get()
+    fun getEventsFeature(): EventsFeature = get()
+    fun getVideoPluginsFeature(): VideoPluginsFeature = get()
+    fun getProgressFeature(): ProgressFeature = get()
+    fun getAnalyticsFeature(): AnalyticsFeature = get()
+    fun getTemplateEngine(): TemplateEngine = get()
+}

@@ -1,0 +1,32 @@
+package com.veltavo.luna.data.models
+
+import com.veltavo.sonicclient.model.SCollection
+
+/**
+ * A collection of the content service (a rail, a grid, a menu) with one page of its items.
+ */
+data class Collection(
+    val id: String,
+    val alias: String?,
+    val title: String?,
+    val name: String?,
+    val description: String?,
+    val componentId: String?,
+    val templateId: String?,
+    val items: List<CollectionItem>,
+    val currentPage: Int,
+    val totalPages: Int,
+    val pageSize: Int,
+) {
+    fun hasNextPage(): Boolean = currentPage < totalPages
+
+    companion object {
+        fun from(collection: SCollection?): Collection? = collection?.let { c ->
+            Collection(
+                c.id.orEmpty(), c.alias, c.title, c.name, c.description, c.component?.id, c.component?.templateId,
+                c.items.orEmpty().map { CollectionItem.from(it) },
+                c.meta?.itemsCurrentPage ?: 1, c.meta?.itemsTotalPages ?: 1, c.meta?.itemsSize ?: c.items.orEmpty().size,
+            )
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.veltavo.luna.data.models
+
+import com.veltavo.sonicclient.model.SCollectionItem
+
+/**
+ * An item of a collection: a show, video, channel, link, article or nested collection.
+ */
+data class CollectionItem(
+    val id: String,
+    val show: Show? = null,
+    val video: Video? = null,
+    val channel: Channel? = null,
+    val link: Link? = null,
+    val collection: Collection? = null,
+    val article: Article? = null,
+) {
+    val type: String
+        get() = when {
+            show != null -> "show"
+            video != null -> "video"
+            channel != null -> "channel"
+            link != null -> "link"
+            collection != null -> "collection"
+            article != null -> "article"
+            else -> ""
+        }
+
+    val title: String?
+        get() = show?.name ?: video?.name ?: channel?.name ?: link?.title ?: collection?.title ?: article?.title
+
+    val isPlayable: Boolean
+        get() = video != null || channel != null
+
+    companion object {
+        fun from(item: SCollectionItem) = CollectionItem(
+            item.id.orEmpty(),
+            item.show?.let { Show.from(it) },
+            item.video?.let { Video.from(it) },
+            item.channel?.let { Channel.from(it) },
+            item.link?.let { Link.from(it) },
+            item.collection?.let { Collection.from(it) },
+            item.article?.let { Article.from(it) },
+        )
+    }
+}

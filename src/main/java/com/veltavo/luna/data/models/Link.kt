@@ -1,0 +1,12 @@
+package com.veltavo.luna.data.models
+
+import com.veltavo.sonicclient.model.SLink
+
+/**
+ * A link to a page: its alias, title and the route it opens ([url]).
+ */
+data class Link(val id: String, val alias: String?, val title: String?, val url: String?) {
+    companion object {
+        fun from(link: SLink) = Link(link.id.orEmpty(), link.alias, link.title, link.href)
+    }
+}

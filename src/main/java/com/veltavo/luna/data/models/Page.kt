@@ -1,0 +1,31 @@
+package com.veltavo.luna.data.models
+
+import com.veltavo.sonicclient.model.SPage
+
+/**
+ * A page of the content service with its collections.
+ */
+data class Page(
+    val id: String,
+    val alias: String?,
+    val url: String?,
+    val title: String?,
+    val name: String?,
+    val pageType: String?,
+    val collections: List<Collection>,
+) {
+    /** What the page is: its name and route. */
+    data class Info(private val name: String?, private val url: String?) {
+        fun name(): String? = name
+        fun url(): String? = url
+    }
+
+    fun info(): Info = Info(name, url)
+
+    companion object {
+        fun from(page: SPage) = Page(
+            page.id.orEmpty(), page.alias, page.url, page.title, page.name, page.pageType,
+            page.collections.orEmpty().mapNotNull { Collection.from(it) },
+        )
+    }
+}

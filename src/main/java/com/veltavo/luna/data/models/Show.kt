@@ -1,0 +1,29 @@
+package com.veltavo.luna.data.models
+
+import com.veltavo.sonicclient.model.SShow
+
+/**
+ * A show with its seasons.
+ */
+data class Show(
+    val id: String,
+    val alternateId: String?,
+    val name: String?,
+    val description: String?,
+    val images: List<ImageAsset>,
+    val seasonNumbers: List<Int>,
+    val isFavorite: Boolean,
+) {
+    val title: String? get() = name
+
+    companion object {
+        fun from(show: SShow) = Show(
+            show.id.orEmpty(), show.alternateId, show.name, show.description,
+            show.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) },
+            show.seasons.orEmpty().map { it.seasonNumber }, show.isFavorite,
+        )
+    }
+}
+
+/** An image of a show, video or channel. */
+data class ImageAsset(val kind: String, val src: String)

@@ -1,0 +1,35 @@
+package com.veltavo.luna.data.models
+
+import com.veltavo.sonicclient.model.SVideo
+
+/**
+ * A video (an episode, a clip) of a show.
+ */
+data class Video(
+    val id: String,
+    val alternateId: String?,
+    val name: String?,
+    val description: String?,
+    val showId: String?,
+    val show: Show?,
+    val seasonNumber: Int?,
+    val episodeNumber: Int?,
+    val durationMs: Long,
+    val videoType: String?,
+    val images: List<ImageAsset>,
+    val packages: List<String>,
+    val viewingPositionMs: Long?,
+    val isFavorite: Boolean,
+) {
+    val title: String? get() = name
+    val isLive: Boolean get() = videoType == "LIVE"
+
+    companion object {
+        fun from(video: SVideo) = Video(
+            video.id.orEmpty(), video.alternateId, video.name, video.description, video.showId,
+            video.show?.let { Show.from(it) }, video.seasonNumber, video.episodeNumber, video.videoDuration ?: 0,
+            video.videoType, video.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) },
+            video.packages.orEmpty(), video.viewingPositionMs, video.isFavorite,
+        )
+    }
+}

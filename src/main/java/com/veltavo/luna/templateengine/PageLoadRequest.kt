@@ -1,0 +1,63 @@
+package com.veltavo.luna.templateengine
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+
+/**
+ * A request to load a page: its name (alias, route or URL), how to open it ([pageType]), what it
+ * names ([pageType2]), the page it was opened from, and its extras. [mandatories] are the ids the
+ * page needs (a show id, a season).
+ */
+data class PageLoadRequest(
+    val pageParentName: String? = null,
+    val pageName: String? = null,
+    val pageType: PageType = PageType.Default,
+    val pageType2: PageType2? = null,
+    val extras: HashMap<String, String>? = null,
+    val pageUrl: String? = null,
+    val path: String? = null,
+    val mandatories: ArrayList<String> = arrayListOf(),
+    val pageId: String? = null,
+    val pageEntryPoint: String? = null,
+    val pageIdentifierType: PageIdentifierType = PageIdentifierType.URL,
+    val silent: Boolean = false,
+    val refresh: Boolean = false,
+) : Parcelable, Serializable {
+
+    fun pageName(): String = pageName ?: path ?: pageUrl ?: pageId.orEmpty()
+    fun pageType(): PageType = pageType
+    fun pageType2(): PageType2? = pageType2
+    fun extras(): HashMap<String, String>? = extras
+    fun pageUrl(): String? = pageUrl
+
+    /** The route of the page: its path, else its URL, else its name. */
+    fun path(): String = path ?: pageUrl ?: pageName.orEmpty()
+    fun isSilent(): Boolean = silent
+    fun requiresRefresh(): Boolean = refresh
+
+    fun isPlayerPage(): Boolean = playerAliasesRegex?.containsMatchIn(path()) == true
+    fun isEpgPage(): Boolean = epgAliasesRegex?.containsMatchIn(path()) == true
+
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
+
+    companion object {
+        private var playerAliasesRegex: Regex? = null
+        private var epgAliasesRegex: Regex? = null
+
+        fun setPlayerAliasesRegex(regex: Regex?) {
+            playerAliasesRegex = regex
+        }
+
+        fun setEpgAliasesRegex(regex: Regex?) {
+            epgAliasesRegex = regex
+        }
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<PageLoadRequest> {
+            override fun createFromParcel(source: Parcel) = source.readSerializable() as PageLoadRequest
+            override fun newArray(size: Int) = arrayOfNulls<PageLoadRequest>(size)
+        }
+    }
+}

@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.k0
+import androidx.lifecycle.MutableLiveData
 import com.veltavo.common.ContextUtils
 import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.Video
@@ -37,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.b
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -89,17 +89,17 @@ class PlayerControlsPresenter(
         this.isJipChannel = isJipChannel
     }
 
-    fun observeUpNextVideo(upNextVideoSubject: b<Video>) {
+    fun observeUpNextVideo(upNextVideoSubject: PublishSubject<Video>) {
         disposables.add(upNextVideoSubject.subscribe({
             upNextVideo = it
         }, Timber.Forest::e))
     }
 
     /**
-     * Only a server-side AdStart carries a title. Its data is cast to AdStartData, and a null
+     * Only a server-side AdStarted carries a title. Its data is cast to AdStartData, and a null
      * title becomes empty. Every other event yields an empty title.
      */
-    fun getAdTitle(eventType: AdEvent): String = if (eventType is AdEvent.AdStart && eventType.isServerSide) {
+    fun getAdTitle(eventType: AdEvent): String = if (eventType is AdEvent.AdStarted && eventType.isServerSide) {
         val adEventData: AdEventData = eventType.data
         (adEventData as AdEventData.ServerSideAdEventData.AdStartData).title ?: ""
     } else {
@@ -196,7 +196,7 @@ class PlayerControlsPresenter(
     }
 
     private fun observeAdEvents(adEventObservable: Observable<AdEvent>) {
-        adEventObservable.filter { it is AdEvent.AdBreakStart }
+        adEventObservable.filter { it is AdEvent.AdBreakStarted }
             .subscribe({
                 // An ad break is reported only when a collection item is set.
                 collectionItem?.let { collectionItem ->
@@ -208,15 +208,15 @@ class PlayerControlsPresenter(
 
         adEventObservable.subscribe { adEvent ->
             when (adEvent) {
-                is AdEvent.AdBreakStart, is AdEvent.AdStart -> {
-                    // adPlaying stays true from AdBreakStart or AdStart until AdBreakEnd or
-                    // AdComplete. While it is true, click events report the item type "ad".
+                is AdEvent.AdBreakStarted, is AdEvent.AdStarted -> {
+                    // adPlaying stays true from AdBreakStarted or AdStarted until AdBreakEnded or
+                    // AdEnded. While it is true, click events report the item type "ad".
                     adPlaying = true
                     adTitle = getAdTitle(adEvent)
                 }
-                is AdEvent.AdBreakEnd, is AdEvent.AdComplete -> {
+                is AdEvent.AdBreakEnded, is AdEvent.AdEnded -> {
                     // adTitle is not cleared here. It keeps the last ad's title until the next
-                    // AdBreakStart or AdStart.
+                    // AdBreakStarted or AdStarted.
                     adPlaying = false
                 }
                 else -> {}
@@ -231,7 +231,7 @@ class PlayerControlsPresenter(
     fun release() {
         // progressTimer is not in disposables, so it is disposed separately.
         progressTimer?.dispose()
-        disposables.e()
+        disposables.clear()
         // This expects registerHdmiReceiver to have been called first. unregisterReceiver throws
         // IllegalArgumentException for a receiver that was never registered.
         unregisterHdmiReceiver()
@@ -241,7 +241,7 @@ class PlayerControlsPresenter(
      * Sets the text views on the overlay to enabled/disabled and restarts
      * the matching control timer.
      */
-    private fun applyPlayNextLayout(enable: Boolean) {
+    fun applyPlayNextLayout(enable: Boolean) {
         setControlsEnabled(enable)
         if (DeviceConfig.isTvDevice()) {
             startSeekTimer()
@@ -296,7 +296,7 @@ class PlayerControlsPresenter(
             8L,
             2L,
             TimeUnit.SECONDS
-        ).timestamp(TimeUnit.SECONDS).subscribeOn(Schedulers.a())
+        ).timestamp(TimeUnit.SECONDS).subscribeOn(Schedulers.computation())
             .subscribe { timed ->
                 if (timed.value() != 1L) {
                     try {
@@ -338,7 +338,7 @@ class PlayerControlsPresenter(
             TimeUnit.SECONDS
         )
             .timestamp(TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 setControlsEnabled(enable = DeviceUtils.isAccessibilityEnabled(lunaVideoContainer.context))
@@ -372,7 +372,7 @@ class PlayerControlsPresenter(
                     MediaSessionEvent.Rewind -> lunaVideoContainer.rewind()
                     MediaSessionEvent.FastForward -> lunaVideoContainer.fastForward()
                     is MediaSessionEvent.SeekTo -> lunaVideoContainer.seekTo(clampSeekDuration(it.position))
-                    else -> Timber.a("No media action")
+                    else -> Timber.d("No media action")
                 }
             }
         }.addTo(disposables)
@@ -472,7 +472,7 @@ class PlayerControlsPresenter(
         when (event) {
             is PlayNextEvent.Dismissed -> handlePlayNextDismiss(event.dismissType)
             is PlaylistItem -> handlePlayNextDismiss(PlayNextEvent.PlayNextDismissType.PLAY_NEXT_CLICK)
-            else -> Timber.a("other event")
+            else -> Timber.d("other event")
         }
     }
 
@@ -544,7 +544,7 @@ class PlayerControlsPresenter(
         }
     }
 
-    fun getPlayerViewModelLive(): k0<Boolean> {
+    fun getPlayerViewModelLive(): MutableLiveData<Boolean> {
         return playerViewModel.accessibilityEnabled()
     }
 

@@ -173,7 +173,7 @@ class PlayerControlsView @JvmOverloads constructor(
     }
 
     fun observeDpadVisibility(lifecycleOwner: LifecycleOwner) {
-        playerPresenter.playerViewModelLive.observe(lifecycleOwner) { playNextVisibility ->
+        playerPresenter.getPlayerViewModelLive().observe(lifecycleOwner) { playNextVisibility ->
             setDpadViewVisibility(playNextVisibility)
         }
     }
@@ -182,7 +182,7 @@ class PlayerControlsView @JvmOverloads constructor(
      * Pauses a playing video on command 0 and resumes a paused JIP channel on command 1.
      */
     fun observePlaybackCommand(lifecycleOwner: LifecycleOwner) {
-        playerPresenter.audioPlugStateData.observe(
+        playerPresenter.getAudioPlugStateData().observe(
             lifecycleOwner,
             Observer<Int> { audioPlugFlag ->
                 val playerState = binding.lunaVideoContainer.playerState
@@ -211,7 +211,7 @@ class PlayerControlsView @JvmOverloads constructor(
      * Hides the rewind button while the rewind speed is 0.
      */
     fun observeRwdVisibility(lifecycleOwner: LifecycleOwner) {
-        playerPresenter.rewindSpeedData.observe(lifecycleOwner) { rewindSpeed ->
+        playerPresenter.getRewindSpeedData().observe(lifecycleOwner) { rewindSpeed ->
             rwdButton?.visibility = if (rewindSpeed != null && rewindSpeed == 0) {
                 View.GONE
             } else {
@@ -224,7 +224,7 @@ class PlayerControlsView @JvmOverloads constructor(
      * Hides the fast forward button while the fast forward speed is 0.
      */
     fun observeFfwdVisibility(lifecycleOwner: LifecycleOwner) {
-        playerPresenter.fastForwardSpeedData.observe(lifecycleOwner) { fastForwardSpeed ->
+        playerPresenter.getFastForwardSpeedData().observe(lifecycleOwner) { fastForwardSpeed ->
             ffwdButton?.visibility = if (fastForwardSpeed != null && fastForwardSpeed == 0) {
                 View.GONE
             } else {
@@ -237,7 +237,7 @@ class PlayerControlsView @JvmOverloads constructor(
      * Hands the up next video to the current item when play next is dismissed.
      */
     fun observeUpNextRefresh(lifecycleOwner: LifecycleOwner) {
-        playerPresenter.playNextDismissed.observe(lifecycleOwner) {
+        playerPresenter.getPlayNextDismissed().observe(lifecycleOwner) {
             currentCollectionItem?.setUpNextVideo(upNextVideo)
         }
     }
@@ -246,7 +246,7 @@ class PlayerControlsView @JvmOverloads constructor(
      * Observe finish request.
      */
     fun observeFinishRequest(lifecycleOwner: LifecycleOwner) {
-        playerPresenter.videoCompletedData.observe(
+        playerPresenter.getVideoCompleted().observe(
             lifecycleOwner,
             Observer<Unit> {
                 getActivity(this@PlayerControlsView)?.finish()
@@ -373,7 +373,7 @@ class PlayerControlsView @JvmOverloads constructor(
         }.addTo(compositeDisposable)
 
         lifecycleOwner?.let { lifecycleOwner ->
-            pagePresenter.visible.observe(lifecycleOwner) {
+            pagePresenter.getVisible().observe(lifecycleOwner) {
                 // This observer also writes isAdBreakActive, so whichever source emits last
                 // decides the flag.
                 isAdBreakActive = it
@@ -690,7 +690,9 @@ class PlayerControlsView @JvmOverloads constructor(
     /**
      * When a [CollectionItem] gets tapped this is what is being rendered in UI.
      */
-    override fun onCollectionItemClicked(collectionItem: CollectionItem) {
+    override fun bindModel(model: CollectionItem) = onCollectionItemClicked(model)
+
+    fun onCollectionItemClicked(collectionItem: CollectionItem) {
         when (collectionItem.type) {
             is ComponentType.Video -> {
                 collectionItem.video?.let { video ->
@@ -798,7 +800,7 @@ class PlayerControlsView @JvmOverloads constructor(
         seasonEpisodeRatingView?.isVisible = isVisible
     }
 
-    private fun subscribeUpNextVideo(upNextVideoSubject: io.reactivex.subjects.b<Video>) {
+    private fun subscribeUpNextVideo(upNextVideoSubject: io.reactivex.subjects.PublishSubject<Video>) {
         compositeDisposable.add(
             upNextVideoSubject.subscribe(
                 { nextVideo ->

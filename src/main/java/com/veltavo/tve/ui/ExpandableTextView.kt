@@ -75,7 +75,7 @@ class ExpandableTextView @JvmOverloads constructor(
         )
     }
 
-    // Shows the expand button once laid out if the text is ellipsized or spans more than two lines.
+    // Shows the expand button once laid out if the text is ellipsized or spans more than the collapsed lines.
     fun checkTruncation() {
         binding.expandableText.apply {
             visibility = View.VISIBLE
@@ -85,9 +85,9 @@ class ExpandableTextView @JvmOverloads constructor(
                 override fun onGlobalLayout() {
                     layout?.let {
                         val lines = it.lineCount
-                        // Example: with 3 lines, or with 2 lines where the last one is ellipsized,
-                        // the button is shown.
-                        if ((lines > 0 && it.getEllipsisCount(lines - 1) > 0) || lines > 2) {
+                        // Example: with 2 collapsed lines, 3 lines, or 2 lines where the last one
+                        // is ellipsized, show the button.
+                        if ((lines > 0 && it.getEllipsisCount(lines - 1) > 0) || lines > collapsedLines) {
                             binding.expandButton.visibility = View.VISIBLE
                         } else {
                             binding.expandButton.visibility = View.GONE
@@ -137,9 +137,9 @@ class ExpandableTextView @JvmOverloads constructor(
         val buttonText = binding.expandButton.text.toString()
         eventManager.sendClick(
             ClickEvent(
-                destinationUrl = "show",
+                linkDestination = "show",
                 elementName = elementType,
-                elementText = buttonText
+                linkText = buttonText
             )
         )
     }

@@ -14,7 +14,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
 import androidx.core.view.forEach
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.p0
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -126,7 +127,7 @@ class MainActivityToolbar @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        disposables.e()
+        disposables.clear()
         viewModel.release()
     }
 
@@ -169,7 +170,7 @@ class MainActivityToolbar @JvmOverloads constructor(
                 if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     (ContextUtils.getActivity(image)?.getRootView()
                         ?.findViewWithTag<View>(image.context.getString(R.string.settingsRootView))
-                        ?.let { p0.a(it) } as? SettingsFragment)?.requestContentFocus()
+                        ?.let { FragmentManager.findFragment<Fragment>(it) } as? SettingsFragment)?.requestContentFocus()
                 }
                 false
             }
@@ -186,8 +187,8 @@ class MainActivityToolbar @JvmOverloads constructor(
         targetPageListener = listener
     }
 
-    override fun e0(pageType: PageType?, targetPage: String, contentRecyclerView: RecyclerView?) {
-        super.e0(pageType, targetPage, contentRecyclerView)
+    override fun onPageLoaded(pageType: PageType?, targetPage: String, contentRecyclerView: RecyclerView?) {
+        super.onPageLoaded(pageType, targetPage, contentRecyclerView)
         showToolTip()
         // Set before applyScrollOffset, which reads currentPage through isCurrentHome,
         // isMyListPage and isShowsPage.
@@ -232,15 +233,15 @@ class MainActivityToolbar @JvmOverloads constructor(
             }
     }
 
-    override fun f0() {
-        super.f0()
+    override fun onPageCleared() {
+        super.onPageCleared()
         contentView = null
     }
 
     @Deprecated(
         "Create an instance of OnBackPressedCallback\n                and register it using LunaSDK.navigationFeature#setOnBackPressedCallbacks.\n                See the sample app for more details and the wiki.",
     )
-    override fun h0(isAppExiting: Boolean): Boolean {
+    override fun onBackPressed(isAppExiting: Boolean): Boolean {
         val inAppMessageManager = BrazeInAppMessageManager.getInstance()
         // A visible Braze in-app message takes priority: back only dismisses it, and no exit or
         // navigation logic runs.
@@ -270,7 +271,7 @@ class MainActivityToolbar @JvmOverloads constructor(
         }
     }
 
-    override fun g0(navBarItem: NavigationModel) {
+    override fun onNavItemSelected(navBarItem: NavigationModel) {
 
         // Shimmer is requested before the alias-specific handling below.
         viewModel.updateShimmerRequired(true)
@@ -297,7 +298,7 @@ class MainActivityToolbar @JvmOverloads constructor(
                     context.getString(
                         R.string.searchRootView
                     )
-                )?.let { p0.a(it) } as? SearchFragment)?.onSearchNavItemSelected()
+                )?.let { FragmentManager.findFragment<Fragment>(it) } as? SearchFragment)?.onSearchNavItemSelected()
             }
 
             ContextUtils.getActivity(this)?.getString(R.string.sign_in_alias) -> {
@@ -310,7 +311,7 @@ class MainActivityToolbar @JvmOverloads constructor(
                     context.getString(
                         R.string.settingsRootView
                     )
-                )?.let { p0.a(it) } as? SettingsFragment)?.onMoreNavItemSelected()
+                )?.let { FragmentManager.findFragment<Fragment>(it) } as? SettingsFragment)?.onMoreNavItemSelected()
             }
         }
 
@@ -328,7 +329,7 @@ class MainActivityToolbar @JvmOverloads constructor(
     fun observeLunaState() {
         lunaSDK.getAuthFeature().getAuthStateObservable()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe({ authModel ->
                 scheduleNavFocusClear()
                 setSignInItemVisible(authModel.isSignInVisible)
@@ -616,7 +617,7 @@ class MainActivityToolbar @JvmOverloads constructor(
 
     fun handleHighlightNavigation() {
         val recyclerView = contentView
-        recyclerView?.layoutManager?.K(0)?.let { targetContainer ->
+        recyclerView?.layoutManager?.getChildAt(0)?.let { targetContainer ->
 
             if (targetContainer is HighlightTabbedView) {
                 focusNavMenuDelayed()
@@ -663,7 +664,7 @@ class MainActivityToolbar @JvmOverloads constructor(
             currentPage?.contains(AboutPage.MYLIST.value) == true -> {
                 (ContextUtils.getActivity(this)?.getRootView()?.findViewWithTag<View>(
                     context.getString(R.string.settingsRootView),
-                )?.let { p0.a(it) } as? SettingsFragment)?.handleBackPress()
+                )?.let { FragmentManager.findFragment<Fragment>(it) } as? SettingsFragment)?.handleBackPress()
             }
 
             currentPage?.contains(getLowercaseString(R.string.shows)) == true -> {
@@ -673,7 +674,7 @@ class MainActivityToolbar @JvmOverloads constructor(
             currentPage=="/search"->{
                 (ContextUtils.getActivity(this)?.getRootView()?.findViewWithTag<View>(
                     context.getString(R.string.searchRootView),
-                )?.let { p0.a(it) } as? SearchFragment)?.handleBackPress()
+                )?.let { FragmentManager.findFragment<Fragment>(it) } as? SearchFragment)?.handleBackPress()
             }
             else -> {
                 focusNavMenuDelayed()

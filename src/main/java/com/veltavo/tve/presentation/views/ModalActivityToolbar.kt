@@ -181,7 +181,7 @@ class ModalActivityToolbar @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.e()
+        disposables.clear()
         viewModel.value.release()
         toolbarHandler.value.dispose()
     }

@@ -1,7 +1,7 @@
 package com.veltavo.tve.presentation.views.toolbar
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.k0
+import androidx.lifecycle.MutableLiveData
 import com.veltavo.common.ContextUtils
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.data.models.PartnerAttributeModel
@@ -19,9 +19,9 @@ class ToolbarPartnerViewModel(private val lunaSDK: LunaSdk) {
 
     private val disposables = CompositeDisposable()
 
-    private val _partnerVisible = k0<Boolean>()
-    private val _partnerNameOnly = k0<Boolean>()
-    private val _showVisible = k0<Boolean>()
+    private val _partnerVisible = MutableLiveData<Boolean>()
+    private val _partnerNameOnly = MutableLiveData<Boolean>()
+    private val _showVisible = MutableLiveData<Boolean>()
     val partnerVisible: LiveData<Boolean>
         get() = _partnerVisible
     val partnerNameOnly: LiveData<Boolean>
@@ -48,7 +48,7 @@ class ToolbarPartnerViewModel(private val lunaSDK: LunaSdk) {
     }
 
     fun dispose() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun bindShow(show: Show) {
@@ -57,7 +57,7 @@ class ToolbarPartnerViewModel(private val lunaSDK: LunaSdk) {
         showSubtitle = show.details?.subtitle ?: ""
         showNumber = show.number.toString()
 
-        _showVisible.p(ContextUtils.hasContent(seriesTitle))
+        _showVisible.postValue(ContextUtils.hasContent(seriesTitle))
     }
 
     private fun bindPartner(partnerAttributes: PartnerAttributeModel) {
@@ -67,15 +67,15 @@ class ToolbarPartnerViewModel(private val lunaSDK: LunaSdk) {
         partnerName = partnerAttributes.name.takeIf { StringUtils.isValid(it) } ?: ""
         // Name-only applies when there is no logo URL but a name exists. If both are blank,
         // neither flag is true.
-        _partnerNameOnly.p(partnerLabel.isBlank() && partnerName.isNotBlank())
-        _partnerVisible.p(partnerLabel.isNotBlank())
+        _partnerNameOnly.postValue(partnerLabel.isBlank() && partnerName.isNotBlank())
+        _partnerVisible.postValue(partnerLabel.isNotBlank())
     }
 
     private fun loadPartners() {
         lunaSDK.partnerFeature
             .observePartnerAttributes()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { onPartnersLoaded(it) },
                 { Timber.e(it) }
@@ -93,7 +93,7 @@ class ToolbarPartnerViewModel(private val lunaSDK: LunaSdk) {
     }
 
     private fun clearPartner() {
-        _partnerNameOnly.p(false)
-        _partnerVisible.p(false)
+        _partnerNameOnly.postValue(false)
+        _partnerVisible.postValue(false)
     }
 }

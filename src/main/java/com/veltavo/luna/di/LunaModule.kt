@@ -45,7 +45,14 @@ import com.veltavo.luna.templateengine.TemplateEngine
 import com.veltavo.sonicclient.RealmsClient
 import com.veltavo.sonicclient.handlers.SonicMetaHandler
 import com.veltavo.sonicclient.handlers.SonicTokenHandler
+import com.veltavo.luna.domain.usecases.GetPageUseCase
+import com.veltavo.luna.domain.usecases.PageFetcher
+import com.veltavo.luna.presentation.viewmodel.PageViewModel
+import com.veltavo.luna.presentation.viewmodel.SimplePageViewModel
+import com.veltavo.luna.presentation.viewmodel.TabbedPageViewModel
+import com.veltavo.luna.templateengine.PageAbstractFactory
 import kotlinx.coroutines.MainScope
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -109,4 +116,11 @@ val lunaModule: Module = module {
     single { ProgressFeature() }
     single { AnalyticsFeature() }
     single { TemplateEngine() }
+
+    // pages
+    factory<PageFetcher> { GetPageUseCase(get()) }
+    factory { PageAbstractFactory(get()) }
+    viewModel { PageViewModel(get(), get(), get(), get(), get()) }
+    viewModel { SimplePageViewModel(get(), get(), get()) }
+    viewModel { TabbedPageViewModel(get(), get(), get()) }
 }

@@ -1,8 +1,89 @@
 package com.veltavo.luna.templateengine
 
+import android.content.Context
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelStoreOwner
+import com.veltavo.luna.ComponentState
+import com.veltavo.luna.data.models.Collection
+import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.ComponentType
+import com.veltavo.luna.data.models.Page
+import com.veltavo.luna.presentation.models.PageScrollEvent
+import com.veltavo.luna.templateengine.pagination.PaginationListener
+import com.veltavo.luna.templateengine.pagination.PaginationRequester
 
 /**
- * A component template: renders the collections of the [componentTypes] it accepts.
+ * A component template bound to one collection of a page: it holds the collection (with the pages
+ * of items loaded so far) and its load [state], and gives the renderers that show it.
  */
-abstract class LunaComponent(val templateId: String, val componentTypes: List<ComponentType>)
+abstract class LunaComponent(val templateId: String, val componentTypes: List<ComponentType>) {
+
+    /** What a renderer gets to build and bind its view. */
+    class ComponentArguments(
+        val context: Context,
+        val parent: ViewGroup,
+        val lifecycleOwner: LifecycleOwner,
+        val viewModelStoreOwner: ViewModelStoreOwner,
+        val clickListener: ComponentRenderer.ClickListener,
+        val pageRequestListener: PageRequestListener,
+        val scrollEvents: LiveData<PageScrollEvent>,
+        val paginationRequester: PaginationRequester,
+        val paginationListener: PaginationListener,
+        val isLoadMoreEnabled: Boolean = true,
+        val isCardClickEnabled: Boolean = true,
+        val impressionTracker: Any? = null,
+        val focusListener: Any? = null,
+        val eventTrigger: Any? = null,
+        val entitlementManager: Any? = null,
+        val callbacks: Any? = null,
+    )
+
+    var page: Page? = null
+    var collection: Collection? = null
+        private set
+    var state: ComponentState = ComponentState.Loading
+        private set
+
+    /** The component id of the collection ("content-grid", "hero", "player"...). */
+    val componentId: String get() = collection?.componentId.orEmpty()
+    /** The collection id. */
+    val id: String get() = collection?.id.orEmpty()
+    val title: String? get() = collection?.title
+    val collectionItems: List<CollectionItem> get() = collection?.items.orEmpty()
+
+    private val addedRenderers = mutableListOf<ComponentRenderer>()
+    private val createdRenderers by lazy { renderers() }
+
+    /** The renderers that show this component, one row each. */
+    open fun renderers(): List<ComponentRenderer> = emptyList()
+
+    fun getRenderersList(): List<ComponentRenderer> = createdRenderers
+
+    fun addRenderer(renderer: ComponentRenderer) {
+        if (renderer !in addedRenderers) addedRenderers += renderer
+    }
+
+    /** Sets the collection (the first page of items) and marks the component loaded. */
+    fun bind(page: Page?, collection: Collection) {
+        this.page = page
+        this.collection = collection
+        setState(ComponentState.Loaded)
+    }
+
+    /** Adds the next page of items. */
+    fun appendPage(next: Collection) {
+        val current = collection
+        collection = current?.copy(items = current.items + next.items, currentPage = next.currentPage, totalPages = next.totalPages)
+            ?: next
+        setState(ComponentState.Loaded)
+    }
+
+    fun setState(state: ComponentState) {
+        this.state = state
+        (createdRenderers + addedRenderers).distinct().forEach { it.onState(state) }
+    }
+
+    fun hasNextPage(): Boolean = collection?.hasNextPage() == true
+}

@@ -1,19 +1,133 @@
 package com.veltavo.luna.templateengine
 
 import android.view.ViewGroup
+import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.recyclerview.widget.RecyclerView
+import com.veltavo.luna.ViewIds
+import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.Page
+import com.veltavo.luna.presentation.models.PageScrollEvent
+import com.veltavo.luna.presentation.models.events.ErrorEvent
+import com.veltavo.luna.presentation.viewmodel.LunaViewModel
 import com.veltavo.luna.templateengine.layoutManager.LayoutManagerProvider
+import com.veltavo.luna.templateengine.pagination.PaginationListener
+import com.veltavo.luna.templateengine.pagination.PaginationRequester
+import com.veltavo.luna.templateengine.scroll.ScrollHelper
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.Flow
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 /**
- * The view of a page: it loads the page through its view model and shows its components.
+ * The view of a page: a list (the view with id `PAGE_RECYCLER_VIEW` inside [group], or a new one)
+ * with one row per renderer of the page's components. Its [viewModel] loads the page.
  */
 abstract class PageView(
     val group: ViewGroup,
     val lifecycleOwner: LifecycleOwner,
     val layoutManagerProvider: LayoutManagerProvider?,
     val viewModelStore: ViewModelStoreOwner,
-) {
-    open fun loadPage(pageLoadRequest: PageLoadRequest, preFetchedPage: Page?, forceWholePageRefresh: Boolean) {}
+) : KoinComponent {
+
+    abstract fun viewModel(): LunaViewModel
+
+    protected val pageLiveData: LiveData<Page> get() = viewModel().pageLiveData
+
+    private val scrollEvents = MutableLiveData<PageScrollEvent>()
+    private val scrollHelper: ScrollHelper? = runCatching { get<ScrollHelper>() }.getOrNull()
+    private var recyclerView: RecyclerView? = null
+    private val adapter = RowAdapter()
+
+    /** Sets up the list and shows the components as the view model gives them. */
+    open fun initialize() {
+        val list = group.findViewById<RecyclerView>(ViewIds.PAGE_RECYCLER_VIEW)
+            ?: VerticalGridView(group.context).also {
+                it.id = ViewIds.PAGE_RECYCLER_VIEW
+                group.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            }
+        layoutManagerProvider?.let { list.layoutManager = it.create(group.context) }
+        if (list.layoutManager == null) list.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(group.context)
+        list.adapter = adapter
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                scrollEvents.value = if (newState == RecyclerView.SCROLL_STATE_IDLE) PageScrollEvent.ScrollEnded else PageScrollEvent.ScrollStarted
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                scrollEvents.value = PageScrollEvent.Scrolled(dy)
+            }
+        })
+        recyclerView = list
+        viewModel().pageLiveData.observe(lifecycleOwner) { adapter.setComponents(viewModel().components.value) }
+    }
+
+    open fun loadPage(pageLoadRequest: PageLoadRequest, preFetchedPage: Page?, forceWholePageRefresh: Boolean) {
+        viewModel().loadPage(pageLoadRequest, preFetchedPage, forceWholePageRefresh)
+    }
+
+    fun bindPage(pageLoadRequest: PageLoadRequest, page: Page) = loadPage(pageLoadRequest, page, false)
+
+    fun bindPage(pageLoadRequest: PageLoadRequest, silent: Boolean) = loadPage(pageLoadRequest, null, silent)
+
+    fun templateEvents(): Observable<TemplateEvent> = viewModel().templateEvents()
+    fun templateList(): Flow<List<LunaComponent>> = viewModel().components
+    fun refreshSignals(): LiveData<Unit> = viewModel().refreshSignals
+    fun errorEvents(): LiveData<ErrorEvent> = viewModel().errorEvents
+    fun recyclerView(): RecyclerView? = recyclerView
+    fun scrollHelper(): ScrollHelper? = scrollHelper
+
+    fun resetScroll() {
+        recyclerView?.scrollToPosition(0)
+    }
+
+    /** Opens the page of a chosen item. */
+    protected open fun onItemClicked(componentRenderer: ComponentRenderer, item: CollectionItem) {
+        val request = when {
+            item.show != null -> PageLoadRequest(pageName = item.show.name, path = "/show/${item.show.alternateId ?: item.show.id}", pageType = PageType.SHOW, pageType2 = PageType2.SHOW)
+            item.video != null -> PageLoadRequest(pageName = item.video.name, path = "/video/${item.video.id}", pageType2 = PageType2.VIDEO)
+            item.channel != null -> PageLoadRequest(pageName = item.channel.name, path = "/channel/${item.channel.id}", pageType2 = PageType2.CHANNEL)
+            item.link != null -> PageLoadRequest(pageName = item.link.title, path = item.link.url, pageType2 = PageType2.URL)
+            else -> return
+        }
+        viewModel().requestPage(request)
+    }
+
+    private fun arguments(parent: ViewGroup) = LunaComponent.ComponentArguments(
+        context = parent.context,
+        parent = parent,
+        lifecycleOwner = lifecycleOwner,
+        viewModelStoreOwner = viewModelStore,
+        clickListener = object : ComponentRenderer.ClickListener {
+            override fun onClick(componentRenderer: ComponentRenderer, item: CollectionItem) = onItemClicked(componentRenderer, item)
+        },
+        pageRequestListener = object : PageRequestListener {
+            override fun requestPage(pageLoadRequest: PageLoadRequest) = viewModel().requestPage(pageLoadRequest)
+            override fun refresh() = viewModel().refresh()
+        },
+        scrollEvents = scrollEvents,
+        paginationRequester = PaginationRequester { component, type -> viewModel().requestNextPage(component, type) },
+        paginationListener = PaginationListener { componentId, type ->
+            viewModel().components.value.firstOrNull { it.id == componentId || it.componentId == componentId }?.let { viewModel().requestNextPage(it, type) }
+        },
+    )
+
+    /** One row per renderer that should render; each row gets its own view type. */
+    private inner class RowAdapter : RecyclerView.Adapter<RenderedComponent>() {
+        private var rows: List<ComponentRenderer> = emptyList()
+
+        fun setComponents(components: List<LunaComponent>) {
+            rows = components.flatMap { it.getRenderersList() }.filter { it.shouldRender(it) }
+            notifyDataSetChanged()
+        }
+
+        override fun getItemCount() = rows.size
+        override fun getItemViewType(position: Int) = position
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = rows[viewType].render(arguments(parent))
+        override fun onBindViewHolder(holder: RenderedComponent, position: Int) = holder.bind(rows[position])
+        override fun onViewRecycled(holder: RenderedComponent) = holder.unbind()
+    }
 }

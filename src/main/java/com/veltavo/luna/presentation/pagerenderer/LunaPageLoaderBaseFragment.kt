@@ -109,7 +109,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
         MediatorLiveData<PageModelState>().apply {
             addSource(
                 viewModel.pageStates,
-                Observer { value: PageModelState -> p(value) })
+                Observer { value: PageModelState -> setValue(value) })
         }
     }
 
@@ -163,7 +163,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
     }
 
     private fun onRefreshRequested() {
-        stateEventsLiveData.p(PageModelState.Refresh)
+        stateEventsLiveData.setValue(PageModelState.Refresh)
     }
 
     private fun onErrorEvent(event: ErrorEvent) {
@@ -187,12 +187,12 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
 
         // The caller's refreshPage flag is sent as background, while the one-shot forceRefresh
         // goes as refreshPage.
-        viewModel.loadPage(
-            pageRequest = pageLoadRequest,
-            newSource = pageArgs.isNewRequest(),
-            page = pageArgs.page(),
+        viewModel.requestPage(
+            pageLoadRequest = pageLoadRequest,
+            autoFocusContent = !refreshPage,
+            preLoadedPage = pageArgs.page(),
+            resume = !pageArgs.isNewRequest(),
             refreshPage = forceRefresh,
-            background = refreshPage,
         )
 
         updateToolbar()
@@ -210,7 +210,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
         val extras = pageLoadEvent.extras()
         val url = pageLoadEvent.pageUrl()
 
-        PageRouter.navigate(
+        PageRouter.open(
             context,
             PageLoadRequest(
                 pageParentName = parent,
@@ -226,7 +226,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
     fun requestPageLoad(pageLoadRequest: PageLoadRequest, forceWholePageRefresh: Boolean) {
         // Stored before the view model call so later toolbar updates and loads use this request.
         this.pageLoadRequest = pageLoadRequest
-        viewModel.requestPageLoad(pageLoadRequest, forceWholePageRefresh)
+        viewModel.loadPage(pageLoadRequest, forceWholePageRefresh)
     }
 
     fun updatePage(page: Page) {
@@ -303,7 +303,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
     private fun onPageLoaded(page: Page) {
         // The saved layout state is restored on the new view; it may be null.
         createPageView(page)?.recyclerView()?.layoutManager?.onRestoreInstanceState(recyclerState)
-        pageView?.scrollHelper()?.setPosition(scrollPosition)
+        pageView?.scrollHelper()?.updatePositionY(scrollPosition)
     }
 
     private fun updateToolbar() {
@@ -311,7 +311,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
             val type = pageLoadRequest.pageType()
             val name = pageLoadRequest.pageName()
 
-            setupToolbar(
+            onPageLoaded(
                 type,
                 name,
                 this@LunaPageLoaderBaseFragment.view?.findViewById<RecyclerView>(ViewIds.PAGE_RECYCLER_VIEW)
@@ -326,7 +326,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
         pageView?.scrollHelper()?.detach(pageView?.recyclerView())
 
         // Falls back to 0 when there is no scroll helper.
-        scrollPosition = pageView?.scrollHelper()?.position() ?: 0
+        scrollPosition = pageView?.scrollHelper()?.getCurrentPositionY() ?: 0
     }
 
     override fun onResume() {
@@ -335,7 +335,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
         pageView?.let { pageView ->
             val scrollHelper = pageView.scrollHelper() ?: return@let
 
-            scrollHelper.setPosition(scrollPosition)
+            scrollHelper.updatePositionY(scrollPosition)
             scrollHelper.attach(pageView.recyclerView())
         }
 
@@ -347,7 +347,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (activity as? LunaActivity)?.toolbar?.clearToolbar()
+        (activity as? LunaActivity)?.toolbar?.onPageCleared()
         // Clears the page view and disposes its event subscription.
         setPageView(null)
     }

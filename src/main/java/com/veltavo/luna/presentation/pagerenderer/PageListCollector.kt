@@ -12,6 +12,6 @@ internal class PageListCollector(private val fragment: LunaPageLoaderBaseFragmen
     }
 
     private suspend fun collectPageList(list: List<LunaComponent>) {
-        LunaPageLoaderBaseFragment.getPageListFromFragment(fragment).p(list)
+        LunaPageLoaderBaseFragment.getPageListFromFragment(fragment).setValue(list)
     }
 }

@@ -2,7 +2,7 @@ package com.veltavo.luna.tv.templateengine
 
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.k0
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.veltavo.luna.presentation.models.ScrollDelta
 import com.veltavo.luna.presentation.models.ScrollPosition
@@ -16,7 +16,7 @@ internal class GridScrollController : ScrollHelper {
     private val positionState = MutableLiveEvent<ScrollPosition>()
     override fun observePosition(): LiveData<ScrollPosition> = positionState
 
-    private val scrollDelta = k0<ScrollDelta>()
+    private val scrollDelta = MutableLiveData<ScrollDelta>()
 
     override fun observeScroll(): LiveData<ScrollDelta> = scrollDelta
     override fun onRecyclerViewScrolled(recyclerView: RecyclerView?) {
@@ -39,7 +39,7 @@ internal class GridScrollController : ScrollHelper {
             // report where the selected child lies in the list
             setOnChildSelectedListener { parent, view, position, id ->
                 val itemCount = adapter?.itemCount ?: 0
-                positionState.p(
+                positionState.setValue(
                     when (position) {
                         0 -> ScrollPosition.Top
                         itemCount - 1 -> ScrollPosition.Bottom
@@ -58,7 +58,7 @@ internal class GridScrollController : ScrollHelper {
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // Only the vertical delta is reported; dx is dropped.
-                    scrollDelta.p(ScrollDelta(dy))
+                    scrollDelta.setValue(ScrollDelta(dy))
                 }
             })
         }

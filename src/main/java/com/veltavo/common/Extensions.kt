@@ -1,0 +1,4 @@
+package com.veltavo.common
+
+/** True when the value is not null. */
+fun Any?.isNotNull(): Boolean = this != null

@@ -1,0 +1,160 @@
+package com.veltavo.luna.presentation.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.veltavo.luna.ComponentState
+import com.veltavo.luna.data.SonicRepository
+import com.veltavo.luna.data.models.Collection
+import com.veltavo.luna.data.models.Page
+import com.veltavo.luna.domain.usecases.PageFetcher
+import com.veltavo.luna.presentation.models.events.ErrorEvent
+import com.veltavo.luna.templateengine.LunaComponent
+import com.veltavo.luna.templateengine.PageLoadRequest
+import com.veltavo.luna.templateengine.TemplateEngine
+import com.veltavo.luna.templateengine.TemplateEvent
+import com.veltavo.luna.templateengine.ViewState
+import com.veltavo.luna.templateengine.pagination.PaginationRequest
+import com.veltavo.luna.utils.MutableLiveEvent
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import timber.log.Timber
+
+/**
+ * The view model of a page view: loads the page, makes a component for each of its collections
+ * that the template engine has a template for, and loads further pages of a component's items.
+ */
+open class LunaViewModel(
+    private val pageFetcher: PageFetcher,
+    private val templateEngine: TemplateEngine,
+    private val sonicRepository: SonicRepository,
+) : ViewModel() {
+
+    private val events = PublishSubject.create<TemplateEvent>()
+    private val componentsFlow = MutableStateFlow<List<LunaComponent>>(emptyList())
+    private val _pageLiveData = MutableLiveData<Page>()
+    private val _refreshSignals = MutableLiveEvent<Unit>()
+    private val _errorEvents = MutableLiveEvent<ErrorEvent>()
+    protected val disposables = CompositeDisposable()
+    private val pendingPages = mutableSetOf<String>()
+
+    var pageLoadRequest: PageLoadRequest? = null
+        private set
+
+    val pageLiveData: LiveData<Page> get() = _pageLiveData
+    val components: StateFlow<List<LunaComponent>> get() = componentsFlow
+    val refreshSignals: LiveData<Unit> get() = _refreshSignals
+    val errorEvents: LiveData<ErrorEvent> get() = _errorEvents
+
+    fun templateEvents(): Observable<TemplateEvent> = events
+
+    /** Shows [preFetchedPage], or loads the page of [request] (again, when [force] is set). */
+    open fun loadPage(request: PageLoadRequest, preFetchedPage: Page?, force: Boolean) {
+        val current = _pageLiveData.value
+        pageLoadRequest = request
+        when {
+            preFetchedPage != null -> showPage(request, preFetchedPage)
+            current != null && !force && current.url == request.path().let { if (it.startsWith("/")) it else "/$it" } ->
+                Unit
+            else -> fetch(request, if (current == null) ViewState.Loading.Initial else ViewState.Loading.Refresh)
+        }
+    }
+
+    private fun fetch(request: PageLoadRequest, viewState: ViewState) {
+        events.onNext(TemplateEvent.Loading(viewState))
+        val filters = templateEngine.pagination?.let { mapOf("page[items.size]" to it.itemsSize.toString()) } ?: emptyMap()
+        disposables.add(
+            pageFetcher.getPage(request.path(), filters)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ page -> showPage(request, page) }, { error -> events.onNext(TemplateEvent.Error(error)) })
+        )
+    }
+
+    /** Makes the components of [page] and tells the host it is loaded. */
+    fun showPage(request: PageLoadRequest, page: Page) {
+        pageLoadRequest = request
+        val components = page.collections.mapNotNull { collection ->
+            templateEngine.component(collection.componentId, collection.templateId)?.also { it.bind(page, collection) }
+        }
+        _pageLiveData.value = page
+        componentsFlow.value = components
+        events.onNext(TemplateEvent.Loaded(components, page))
+    }
+
+    /** Opens another page. */
+    fun requestPage(request: PageLoadRequest) = events.onNext(TemplateEvent.PageRequested(request))
+
+    /** Reloads the current page. */
+    fun refresh() {
+        pageLoadRequest?.let { fetch(it, ViewState.Loading.Refresh) }
+        _refreshSignals.value = Unit
+    }
+
+    /** Loads the next page of [component]'s items, if there is one and none is on its way. */
+    fun requestNextPage(component: LunaComponent, requestType: PaginationRequest.RequestType) {
+        val collection = component.collection ?: return
+        if (!component.hasNextPage() || !pendingPages.add(collection.id)) return
+        component.setState(ComponentState.Loading)
+        val filters = mapOf(
+            "page[items.number]" to (collection.currentPage + 1).toString(),
+            "page[items.size]" to collection.pageSize.toString(),
+        )
+        disposables.add(
+            sonicRepository.getCollectionWithFilters(collection.id, filters)
+                .map { Collection.from(it)!! }
+                .firstOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { pendingPages.remove(collection.id) }
+                .subscribe({
+                    component.appendPage(it)
+                    _pageLiveData.value = _pageLiveData.value
+                }, { error ->
+                    Timber.e(error)
+                    component.setState(ComponentState.Error)
+                    _errorEvents.value = ErrorEvent(error)
+                })
+        )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+}
+
+/** The view model of a page with tabs, one of which is selected. */
+open class SimplePageViewModel(pageFetcher: PageFetcher, templateEngine: TemplateEngine, sonicRepository: SonicRepository) :
+    LunaViewModel(pageFetcher, templateEngine, sonicRepository) {
+
+    private val _selectedTab = MutableLiveData(0)
+    val selectedTab: LiveData<Int> get() = _selectedTab
+
+    fun selectTabIndex(index: Int) {
+        _selectedTab.value = index
+    }
+}
+
+/** The view model of a tabbed page; [contentLayout] is the layout its tab content uses. */
+class TabbedPageViewModel(pageFetcher: PageFetcher, templateEngine: TemplateEngine, sonicRepository: SonicRepository) :
+    SimplePageViewModel(pageFetcher, templateEngine, sonicRepository) {
+
+    /** The layout id (component id) tab content is shown with. */
+    class ContentLayout {
+        var layout: String? = null
+            private set
+
+        fun setLayout(layout: String) {
+            this.layout = layout
+        }
+    }
+
+    private val contentLayout = ContentLayout()
+
+    fun contentLayout(): ContentLayout = contentLayout
+}

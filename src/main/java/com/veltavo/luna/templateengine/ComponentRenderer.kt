@@ -1,0 +1,49 @@
+package com.veltavo.luna.templateengine
+
+import android.os.Bundle
+import com.veltavo.luna.ComponentState
+import com.veltavo.luna.data.models.CollectionItem
+import com.veltavo.luna.data.models.FilterRequest
+import com.veltavo.luna.data.models.Page
+
+/**
+ * Shows a [component] as one row of its page; [render] makes the row's view holder.
+ */
+abstract class ComponentRenderer(val component: LunaComponent) {
+
+    /** Told when an item of a row is chosen. */
+    interface ClickListener {
+        fun onClick(componentRenderer: ComponentRenderer, item: CollectionItem)
+    }
+
+    /** The load state of the renderer's data. */
+    inner class Data {
+        val isLoaded: Boolean get() = component.state == ComponentState.Loaded
+    }
+
+    val data = Data()
+    val componentId: String get() = component.componentId
+    val id: String get() = component.id
+    val templateId: String get() = component.templateId
+    val page: Page? get() = component.page
+    val title: String? get() = component.title
+    val items: List<CollectionItem> get() = component.collectionItems
+    val collectionItems: List<CollectionItem> get() = items
+
+    /** Filters the row offers (none unless the service sends them) and the chosen filter query. */
+    var filters: List<FilterRequest> = emptyList()
+    var filterQuery: String = ""
+
+    var hasHeader = false
+    var columnCount = 0
+    var position = 0
+
+    /** Saved view state of the row (its list position). */
+    val extras = Bundle()
+
+    open fun shouldRender(componentRenderer: ComponentRenderer): Boolean = true
+
+    open fun onState(state: ComponentState) {}
+
+    abstract fun render(arguments: LunaComponent.ComponentArguments): RenderedComponent
+}

@@ -1,0 +1,21 @@
+package com.veltavo.luna.templateengine.scroll
+
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import com.veltavo.luna.presentation.models.ScrollDelta
+import com.veltavo.luna.presentation.models.ScrollPosition
+
+/**
+ * Follows the scrolling of a page's list: where the selection is, how far it scrolled.
+ */
+interface ScrollHelper {
+    fun observePosition(): LiveData<ScrollPosition>
+    fun observeScroll(): LiveData<ScrollDelta>
+    fun onRecyclerViewScrolled(recyclerView: RecyclerView?)
+    fun getCurrentPositionY(): Int
+    val isScrolling: Boolean
+    var enabled: Boolean
+    fun attach(recyclerView: RecyclerView?)
+    fun updatePositionY(positionY: Int)
+    fun detach(recyclerView: RecyclerView?) {}
+}

@@ -55,7 +55,7 @@ import com.veltavo.tve.presentation.SplashScreenState.UpdateAppError
 import com.veltavo.tve.presentation.fragments.SignInFragment
 import com.veltavo.tve.presentation.fragments.WelcomeFragment
 import com.veltavo.tve.presentation.interfaces.ActivityResultHandler
-import com.veltavo.tve.presentation.utils.NetworkUtils
+import com.veltavo.tve.presentation.utils.isNetworkConnected
 import com.veltavo.tve.presentation.viewmodel.SplashViewModel
 import com.veltavo.tve.sso.SsoReAuthenticator
 import com.veltavo.tve.ui.components.utils.DateFormatUtils
@@ -240,7 +240,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
 
     private fun getErrorMessage(): String {
         // The fallback message depends on connectivity at the moment of rendering.
-        return if (!NetworkUtils.isNetworkConnected(this)) {
+        return if (!isNetworkConnected(this)) {
             getString(R.string.splash_network_error_message)
         } else {
             getString(R.string.splash_generic_error_message)

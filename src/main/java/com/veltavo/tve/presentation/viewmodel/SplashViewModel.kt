@@ -31,6 +31,8 @@ import com.veltavo.tve.eventmanager.events.EventFactory
 import com.veltavo.tve.eventtracker.EventTracker
 import com.veltavo.tve.eventtracker.browse.model.BrowseEvent
 import com.veltavo.tve.eventtracker.click.model.ClickEvent
+import com.veltavo.tve.eventtracker.common.managers.ScreenInfoStore
+import com.veltavo.tve.eventtracker.common.model.ScreenInfo
 import com.veltavo.tve.eventtracker.error.model.ErrorEvent
 import com.veltavo.tve.presentation.CountdownTimerBase
 import com.veltavo.tve.presentation.PartnerViewModel
@@ -51,6 +53,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
+import org.koin.core.get
 import timber.log.Timber
 
 /**
@@ -93,14 +96,14 @@ internal class SplashViewModel(
         eventManager.sendClick(
             ClickEvent(
                 elementName = ClickElement.BACKBUTTON.value,
-                route = getHomeRouteIfWelcome()
+                screenName = getHomeRouteIfWelcome()
             )
         )
     }
 
     fun getHomeRouteIfWelcome(): String? {
         // Reports the home route while the tracked screen is still the welcome screen
-        return if (eventManager.getScreenInfo().getScreenName() == ScreenName.WELCOME.value) {
+        return if (eventManager.getScreenInfo().screenName == ScreenName.WELCOME.value) {
             ScreenName.HOME.value
         } else {
             null
@@ -125,23 +128,22 @@ internal class SplashViewModel(
         // An empty errorText falls back to the model's own message.
         val errorMessage = errorText.ifEmpty { errorStatusModel.message }
 
-        errorEventTracker.sendError(
+        eventManager.sendError(
             ErrorEvent(
-                type = ErrorPayload.ActionType.USER_FACING,
+                actionType = ErrorPayload.ActionType.USER_FACING,
                 category = ErrorCategories.GENERAL.value,
-                componentName = ErrorCategory.APIERROR.value,
-                errorStatusCode = errorStatusCode,
-                errorSubcode = errorStatusModel.type,
-                errorDisplayType = ErrorDisplayType.FULLSCREEN.value,
-                errorMessage = errorMessage,
-                errorActions = errorActions,
-                isBlocking = true
+                errorCode_type = ErrorCategory.APIERROR.value,
+                error_code = errorStatusCode,
+                error_description = errorStatusModel.type,
+                errorDisplay_type = ErrorDisplayType.FULLSCREEN.value,
+                renderedError_message = errorMessage,
+                CTA = errorActions,
             )
         )
     }
 
     fun sendSplashLaunch() {
-        tveAppAnalytics.sendEvent(EventFactory.createLaunchEvent(partnerLogoHandler.partnerName))
+        tveAppAnalytics.trackEvent(EventFactory.createLaunchEvent(partnerLogoHandler.partnerName))
     }
 
     fun getTokenExpiredLiveData(): LiveData<Boolean> = tokenExpiredLiveData
@@ -481,7 +483,7 @@ internal class SplashViewModel(
     }
 
     fun clearTracking() {
-        eventManager.reset()
+        get<ScreenInfoStore>().screenInfo = ScreenInfo()
     }
 
     companion object

@@ -23,6 +23,9 @@ import com.veltavo.tve.eventtracker.search.handler.SearchHandler
 import com.veltavo.tve.eventtracker.userprofile.handler.UserProfileHandler
 import com.veltavo.tve.eventtracker.videoplayer.handler.VideoPlayerHandler
 import com.veltavo.tve.eventmanager.screeneventtriggers.BackButtonEventTrigger
+import com.veltavo.tve.eventmanager.screeneventtriggers.ExitModalEventTrigger
+import com.veltavo.tve.eventmanager.screeneventtriggers.VideoBackButtonTrigger
+import com.veltavo.tve.eventmanager.screeneventtriggers.WelcomeScreenEventTrigger
 import com.veltavo.tve.reducers.ReducerStore
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
@@ -56,5 +59,8 @@ val screensModule: Module = module {
     single { ErrorEventTracker(get()) }
     single { ScreenEventTriggers(get()) }
     single { BackButtonEventTrigger(get()) }
+    single { ExitModalEventTrigger(get()) }
+    single { VideoBackButtonTrigger(get()) }
+    single { WelcomeScreenEventTrigger(get()) }
     single { ReducerStore(Dispatchers.Default) }
 }

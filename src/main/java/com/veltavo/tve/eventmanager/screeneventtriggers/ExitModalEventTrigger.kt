@@ -7,7 +7,7 @@ import com.veltavo.tve.ui.components.utils.AboutPage
 import com.veltavo.tve.ui.components.utils.ClickElement
 
 class ExitModalEventTrigger(private val eventManager: EventTracker) : ScreenEventTrigger {
-    companion object
+    companion object {}
 
     /**
      * The same modal serves both exit and Continue Watching removal. The flag picks the element

@@ -54,9 +54,9 @@ class ExitConfirmationFragment : BaseFullScreenDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
-        (view.findViewById(R.id.exitMessage) as TextView).text = args.getString(ARG_MESSAGE)
-        val positive = view.findViewById(R.id.exitPositiveButton) as Button
-        val negative = view.findViewById(R.id.exitNegativeButton) as Button
+        view.findViewById<TextView>(R.id.exitMessage)?.text = args.getString(ARG_MESSAGE)
+        val positive = view.findViewById<Button>(R.id.exitPositiveButton) ?: return
+        val negative = view.findViewById<Button>(R.id.exitNegativeButton) ?: return
         positive.setText(args.getInt(ARG_POSITIVE))
         negative.setText(args.getInt(ARG_NEGATIVE))
         positive.setOnClickListener {

@@ -81,12 +81,12 @@ class TvLinkingViewModel(
     private var pollingDisposable: Disposable? = null
 
     private fun observeLoginStatus() {
-        val loginStatusDisposable = lunaSDK.authFeature.observeAuthState()
+        val loginStatusDisposable = lunaSDK.getLoginFeature().observeLoginState()
             .skip(1)
             .subscribe(
                 { authState ->
-                    getLoggedInState().postValue(authState.isLoggedIn)
-                    if (authState.isLoggedIn) {
+                    getLoggedInState().postValue(authState.isLoggedIn())
+                    if (authState.isLoggedIn()) {
                         loadDevices()
                     }
                     pollingDisposable?.let { disposable -> disposables.remove(disposable) }
@@ -108,7 +108,7 @@ class TvLinkingViewModel(
 
     fun requestLinkingCode() {
         // brandId and partnerId are empty strings unless setBrandInfo was called first.
-        val linkingCodeDisposable = lunaSDK.authFeature.getLinkingCode(brandId, partnerId)
+        val linkingCodeDisposable = lunaSDK.getLoginFeature().linkDevice(brandId, partnerId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -218,7 +218,7 @@ class TvLinkingViewModel(
     }
 
     fun isLoggedIn(): Boolean {
-        return lunaSDK.authFeature.sessionState.isLoggedIn
+        return lunaSDK.getLoginFeature().getLoginState().isLoggedIn()
     }
 
     override fun onCleared() {
@@ -239,7 +239,7 @@ class TvLinkingViewModel(
     }
 
     fun unlinkDevice() {
-        val unlinkDisposable = lunaSDK.authFeature.loginWithLinkedDevice()
+        val unlinkDisposable = lunaSDK.getLoginFeature().observeDeviceLink()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

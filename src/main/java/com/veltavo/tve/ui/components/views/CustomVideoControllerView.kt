@@ -267,34 +267,34 @@ class CustomVideoControllerView @JvmOverloads constructor(
     private fun nextFactor(current: Int): Int = if (current in 2 until MAX_SPEED_FACTOR) current * 2 else 2
 
     private fun bindButtons() {
-        playerView.findViewById<View>(R.id.player_play).setOnClickListener {
+        playerView.requireViewById<View>(R.id.player_play).setOnClickListener {
             controlEvents.onNext(PlayerControlEvent.Play)
             play()
         }
-        playerView.findViewById<View>(R.id.player_pause).setOnClickListener {
+        playerView.requireViewById<View>(R.id.player_pause).setOnClickListener {
             controlEvents.onNext(PlayerControlEvent.Pause)
             pause()
         }
-        playerView.findViewById<View>(R.id.player_ffwd).setOnClickListener {
+        playerView.requireViewById<View>(R.id.player_ffwd).setOnClickListener {
             controlEvents.onNext(PlayerControlEvent.Forward)
             fastForward()
         }
-        playerView.findViewById<View>(R.id.player_rwd).setOnClickListener {
+        playerView.requireViewById<View>(R.id.player_rwd).setOnClickListener {
             controlEvents.onNext(PlayerControlEvent.Rewind)
             rewind()
         }
-        playerView.findViewById<View>(R.id.play_next_thumbnail).setOnClickListener { playUpNext() }
-        playerView.findViewById<View>(R.id.play_next_close_layout).setOnClickListener {
+        playerView.requireViewById<View>(R.id.play_next_thumbnail).setOnClickListener { playUpNext() }
+        playerView.requireViewById<View>(R.id.play_next_close_layout).setOnClickListener {
             player.playNextOverlayPublisher.publish(PlayNextEvent.Dismissed(PlayNextEvent.PlayNextDismissType.CLOSE_CLICK))
             setPlayNextVisible(false)
         }
     }
 
     private fun bindPlayer() {
-        val controlsRoot = playerView.findViewById<View>(R.id.player_controls_root)
-        val playButton = playerView.findViewById<View>(R.id.player_play)
-        val pauseButton = playerView.findViewById<View>(R.id.player_pause)
-        val progressBar = playerView.findViewById<VideoProgressBar>(R.id.player_progress)
+        val controlsRoot = playerView.requireViewById<View>(R.id.player_controls_root)
+        val playButton = playerView.requireViewById<View>(R.id.player_play)
+        val pauseButton = playerView.requireViewById<View>(R.id.player_pause)
+        val progressBar = playerView.requireViewById<VideoProgressBar>(R.id.player_progress)
         val isLive = exoPlayerWrapper.metadataObservable.map { it.videoStreamType.isLive }
         val main = AndroidSchedulers.mainThread()
 
@@ -311,7 +311,7 @@ class CustomVideoControllerView @JvmOverloads constructor(
             playButton.visibility = if (playing) View.GONE else View.VISIBLE
             pauseButton.visibility = if (playing) View.VISIBLE else View.GONE
             if (focusWasOnButton) (if (playing) pauseButton else playButton).requestFocus()
-            playerView.findViewById<View>(R.id.player_loading_view).visibility =
+            playerView.requireViewById<View>(R.id.player_loading_view).visibility =
                 if (state is PlayerState.Buffering) View.VISIBLE else View.GONE
             if (state is PlayerState.Paused || state is PlayerState.Ended) reportProgress()
         }.addTo(disposables)
@@ -352,7 +352,7 @@ class CustomVideoControllerView @JvmOverloads constructor(
     }
 
     private fun bindText(source: Observable<String>, id: Int) {
-        val view = playerView.findViewById<TextView>(id)
+        val view = playerView.requireViewById<TextView>(id)
         source.observeOn(AndroidSchedulers.mainThread()).subscribe { view.text = it }.addTo(disposables)
     }
 
@@ -362,8 +362,8 @@ class CustomVideoControllerView @JvmOverloads constructor(
             player.playNextOverlayPublisher.publish(PlayNextEvent.Dismissed(PlayNextEvent.PlayNextDismissType.END_OF_PLAYLIST))
             return
         }
-        playerView.findViewById<TextView>(R.id.play_next_title).text = next.title
-        playerView.findViewById<TextView>(R.id.play_next_subtitle).text = next.show?.name.orEmpty()
+        playerView.requireViewById<TextView>(R.id.play_next_title).text = next.title
+        playerView.requireViewById<TextView>(R.id.play_next_subtitle).text = next.show?.name.orEmpty()
         setPlayNextVisible(true)
     }
 
@@ -378,12 +378,12 @@ class CustomVideoControllerView @JvmOverloads constructor(
         loadVideo(next, false)
     }
 
-    private fun isPlayNextVisible() = playerView.findViewById<View>(R.id.play_next_root).visibility == View.VISIBLE
+    private fun isPlayNextVisible() = playerView.requireViewById<View>(R.id.play_next_root).visibility == View.VISIBLE
 
     private fun setPlayNextVisible(visible: Boolean) {
-        val root = playerView.findViewById<View>(R.id.play_next_root)
+        val root = playerView.requireViewById<View>(R.id.play_next_root)
         root.visibility = if (visible) View.VISIBLE else View.GONE
-        if (visible) playerView.findViewById<View>(R.id.play_next_thumbnail).requestFocus()
+        if (visible) playerView.requireViewById<View>(R.id.play_next_thumbnail).requestFocus()
     }
 
     /** Reports the position of the video, or that the channel is being watched. */

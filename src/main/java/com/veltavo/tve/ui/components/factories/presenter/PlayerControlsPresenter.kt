@@ -271,8 +271,8 @@ class PlayerControlsPresenter(
                  */
                 if (!enable) {
                     lunaVideoContainer.apply {
-                        findViewById<View>(R.id.rewind).background = null
-                        findViewById<View>(R.id.forward).background = null
+                        findViewById<View>(R.id.rewind)!!.background = null
+                        findViewById<View>(R.id.forward)!!.background = null
                     }
                 }
             }

@@ -1,0 +1,120 @@
+package com.veltavo.tve.ui.components.models
+
+import com.veltavo.luna.data.models.Channel
+import com.veltavo.luna.data.models.ComponentType
+import com.veltavo.luna.data.models.Show
+import com.veltavo.luna.data.models.Video
+import java.util.Date
+
+/**
+ * The card model of a video (an episode, a clip or a live programme), mapped from a collection item
+ * and its video by the item mappers. The values of [ComponentModel2] that the item has no source
+ * for stay empty.
+ */
+data class VideoCardModel(
+    private val type: ComponentType? = null,
+    private val id: String = "",
+    val componentType: String? = null,
+    val name: String? = null,
+    private val showName: String? = null,
+    val imageUrl: String? = null,
+    val slug: String? = null,
+    private val description: String? = null,
+    val isFeatured: Boolean = false,
+    val pageUrn: String? = null,
+    val channel: Channel? = null,
+    val networkCode: String? = null,
+    val urn: String? = null,
+    val episodeNumber: Int? = null,
+    val seasonNumber: Int? = null,
+    private val alias: String? = null,
+    val channelImageUrl: String? = null,
+    val duration: Long? = null,
+    val expiryDate: Date? = null,
+    val startDate: Date? = null,
+    val endDate: Date? = null,
+    val formattedDuration: String? = null,
+    val isWatched: Boolean = false,
+    val thumbnailUrl: String? = null,
+    val rating: String? = null,
+    val caption: String? = null,
+    val availability: String? = null,
+    val tags: List<String>? = null,
+    val contentRating: String? = null,
+    val show: Show? = null,
+    val isPlayable: Boolean = false,
+    val watchProgress: Int? = null,
+    val isFavorite: Boolean = false,
+    val isLive: Boolean = false,
+    val nextVideo: Video? = null,
+    val isNetworkLayout: Boolean = false,
+    val deeplink: String? = null,
+    val pageTitle: String? = null,
+    val seasonImageUrl: String? = null,
+    val deleteUrn: String? = null,
+    val isPageActive: Boolean = false,
+    val links: List<String>? = null,
+    val video: Video? = null,
+    val isNew: Boolean = false,
+    val isUpNextVisible: Boolean = false,
+    val isHighlightLarge: Boolean = false,
+    val isContinueWatching: Boolean = false,
+    val ratingDescriptor: String? = null,
+    val ratingAge: String? = null,
+    val contentDescriptor: String? = null,
+    val networkLogoUrl: String? = null,
+    val longDescription: String? = null,
+    val network: String? = null,
+    val subtitle: String? = null,
+) : ComponentModel2 {
+
+    /** Index of the card in its parent rail, set by the presenter that binds it. */
+    var parentIndex: Int? = null
+
+    val displayTitle: String? get() = name
+    val headline: String? get() = name
+    val isTitleFallback: Boolean get() = name.isNullOrEmpty()
+    val isTitleHidden: Boolean get() = isTitleFallback
+    val progress: Int get() = watchProgress ?: 0
+    val isAccessible: Boolean get() = isPlayable
+    val isLocked: Boolean get() = !isPlayable
+
+    override fun getType() = type
+    override fun getId() = id
+    override fun getCollectionId(): String? = null
+    override fun getTemplate(): String? = componentType
+    override fun getTitle(): String? = name
+    override fun getUniversalId(): String? = null
+    override fun getDescription() = description
+    override fun getImage(): String? = imageUrl
+    override fun getShowName() = showName
+    override fun getUrl(): String? = deeplink
+    override fun getSectionTitle(): String? = null
+    override fun getInternalName(): String? = null
+    override fun getAlias() = alias
+
+    /** A card that links to a page rather than playing. */
+    fun isNavigable(): Boolean = !isPlayable && !deeplink.isNullOrEmpty()
+
+    /** Playback of the video needs an entitlement the user may lack. */
+    fun isRestricted(): Boolean = !isPlayable
+
+    fun hasAccess(): Boolean = isPlayable
+
+    /** The next-up programme of a live schedule. */
+    fun isUpNext(): Boolean = isUpNextVisible
+
+    fun startDate(): Date? = startDate
+
+    fun shouldHideToolTip(): Boolean = isLive
+
+    fun getBadgeText(): String? = if (isNew) "NEW" else null
+
+    fun getProgressPercent(): Int = progress
+
+    fun getProgressValue(): Int = progress
+
+    fun getParentalRating(): String? = contentRating
+
+    fun isFavourite(): Boolean = isFavorite
+}

@@ -34,7 +34,7 @@ import com.veltavo.tve.television.presentation.viewmodels.AccessibilityViewModel
 import com.veltavo.tve.television.presentation.viewmodels.ErrorViewModel
 import com.veltavo.tve.ui.components.mapper.FallbackItemMapper
 import com.veltavo.tve.ui.components.mappers.exploreMoreTileMapper
-import com.veltavo.tve.ui.components.models.CardModel
+import com.veltavo.tve.ui.components.models.Card
 import com.veltavo.tve.ui.components.presenters.EntitlementPresenter
 import com.veltavo.tve.ui.components.utils.DateFormatUtils
 import com.veltavo.tve.ui.components.views.CustomToast
@@ -94,10 +94,10 @@ class ContentGridViewHolder(
      * Identity and content both use full equality, so a changed card is treated as a removal plus
      * an insertion rather than an in-place update.
      */
-    private val itemDiffCallback = object : DiffCallback<CardModel>() {
-        override fun areItemsTheSame(oldItem: CardModel, newItem: CardModel): Boolean = oldItem == newItem
+    private val itemDiffCallback = object : DiffCallback<Card>() {
+        override fun areItemsTheSame(oldItem: Card, newItem: Card): Boolean = oldItem == newItem
 
-        override fun areContentsTheSame(oldItem: CardModel, newItem: CardModel): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: Card, newItem: Card): Boolean = oldItem == newItem
     }
 
     init {
@@ -210,7 +210,7 @@ class ContentGridViewHolder(
     }
 
     private fun ComponentRenderer.updateRow(headerTitle: String, showAsyncLoader: Boolean) {
-        val items: List<CardModel> = this.buildItems()
+        val items: List<Card> = this.buildItems()
         if (items.isNotEmpty()) {
             ensurePresenterView()
             contentView?.apply {
@@ -488,9 +488,9 @@ class ContentGridViewHolder(
         }
     }
 
-    private fun ComponentRenderer.buildItems(): List<CardModel> {
+    private fun ComponentRenderer.buildItems(): List<Card> {
         val channelRails = getChannelRails(getPresenter().session)
-        val cardModels: MutableList<CardModel> = ArrayList(10)
+        val cardModels: MutableList<Card> = ArrayList(10)
 
         // When channel rails exist, they replace the usual item order. Every card is marked as a
         // hardcoded live rail, and ids containing "fallback_item_" are flagged as fallback cards.
@@ -498,12 +498,12 @@ class ContentGridViewHolder(
             FallbackItemMapper.matchChannelItems(this.items, channelRails)
                 .forEachIndexed { index, video ->
                     cardModels.add(
-                        CardModel(
-                            item = video,
-                            parentZone = this,
-                            index = index,
+                        Card(
+                            collectionItem = video,
+                            componentRenderer = this,
+                            position = index,
                             isFallbackItem = video.id?.contains("fallback_item_") ?: false,
-                            isHardcodedLiveRail = true
+                            isOnNowRail = true
                         )
                     )
                 }
@@ -517,10 +517,10 @@ class ContentGridViewHolder(
 
             itemsList.forEachIndexed { index, video ->
                 cardModels.add(
-                    CardModel(
-                        item = video,
-                        parentZone = this,
-                        index = index
+                    Card(
+                        collectionItem = video,
+                        componentRenderer = this,
+                        position = index
                     )
                 )
             }

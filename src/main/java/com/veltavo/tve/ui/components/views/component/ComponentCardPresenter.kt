@@ -40,7 +40,7 @@ import com.veltavo.tve.presentation.viewmodels.SearchViewModel
 import com.veltavo.tve.ui.components.factories.contentgrid.CardTemplateType
 import com.veltavo.tve.ui.components.factories.contentgrid.ContentGridTemplateFactory
 import com.veltavo.tve.ui.components.mapper.ItemMappers
-import com.veltavo.tve.ui.components.models.CardModel
+import com.veltavo.tve.ui.components.models.Card
 import com.veltavo.tve.ui.components.models.ComponentModel2
 import com.veltavo.tve.ui.components.models.ListShowModel
 import com.veltavo.tve.ui.components.models.VideoCardModel
@@ -85,19 +85,19 @@ internal class ComponentCardPresenter(
 
     private fun getPosition(noImageItem: Any?) =
         when (noImageItem) {
-            is CardModel -> noImageItem.position
+            is Card -> noImageItem.position
             else -> 0
         }
 
     private fun getCollectionItem(item: Any?) =
         when (item) {
-            is CardModel -> item.collectionItem
+            is Card -> item.collectionItem
             else -> null
         }
 
     private fun isOnNow(item: Any?) =
         when (item) {
-            is CardModel -> item.isFallbackItem
+            is Card -> item.isFallbackItem
             else -> false
         }
 
@@ -442,7 +442,7 @@ internal class ComponentCardPresenter(
         viewHolder.view.setOnClickListener {
             // If search results are greater than zero, set searchAbandonTracked to true.
             viewModel.searchAbandonTracked = viewModel.searchResultCount > 0
-            (item as? CardModel)?.let { cardModel ->
+            (item as? Card)?.let { cardModel ->
                 val collectionItem = cardModel.collectionItem
                 val position = getPosition(item)
                 val isFallbackItem = isOnNow(item)
@@ -505,9 +505,9 @@ internal class ComponentCardPresenter(
         item: Any,
     ) {
         viewHolder.view.setOnKeyListener { _: View, keyCode: Int, _: KeyEvent? ->
-            // if keyCode is not RIGHT_KEY and the item is CardModel
+            // if keyCode is not RIGHT_KEY and the item is Card
             if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
-                if (item is CardModel) {
+                if (item is Card) {
                     focusListener.onItemFocused(item.componentRenderer.id, true)
                 }
             }
@@ -635,9 +635,9 @@ internal class ComponentCardPresenter(
                 setPosition(position)
                 setCollectionItem(collectionItem)
                 cardViewData?.let {
-                    // Reaching here means getCollectionItem found a CardModel, so the cast holds.
+                    // Reaching here means getCollectionItem found a Card, so the cast holds.
                     // The on-now flag is applied before bindModel.
-                    setIsOnNowRail((bindItem as CardModel?)?.isOnNowRail ?: false)
+                    setIsOnNowRail((bindItem as Card?)?.isOnNowRail ?: false)
                     bindModel(cardViewData)
                 }
             }

@@ -103,7 +103,7 @@ class ShowCardView @JvmOverloads constructor(
         val imageUrl = if (model is ListLinkModel) {
             // For a link model the asset URL wins, and an empty asset URL falls back to
             // model.imageUrl; when no asset is found the result is "", not model.imageUrl.
-            ImageAssetUtils.getImage(model.images)?.url?.ifEmpty { model.imageUrl }.orEmpty()
+            ImageAssetUtils.getImage(model.images)?.src?.ifEmpty { model.imageUrl }.orEmpty()
         } else {
             model.imageUrl
         }

@@ -100,7 +100,7 @@ class HeroTertiaryCardView @JvmOverloads constructor(
 
     private fun setNetWorkHubHeroImage(model: HeroNetworkHubModel) {
         binding.networkHubHeroImage.loadImageWithPlaceholder(
-            ImageAssetUtils.getHeroHorizontal(model.image)?.url.orEmpty(),
+            ImageAssetUtils.getHeroHorizontal(model.image)?.src.orEmpty(),
         )
     }
 

@@ -41,7 +41,6 @@ import com.veltavo.luna.features.navigation.back.OnBackPressedCallbackManager
 import com.veltavo.luna.features.purchase.IapBillingClientProvider
 import com.veltavo.luna.mappers.LunaErrorMapper
 import com.veltavo.luna.templateengine.PageMapper
-import com.veltavo.luna.templateengine.TemplateEngine
 import com.veltavo.sonicclient.RealmsClient
 import com.veltavo.sonicclient.handlers.SonicMetaHandler
 import com.veltavo.sonicclient.handlers.SonicTokenHandler
@@ -115,7 +114,6 @@ val lunaModule: Module = module {
     single { VideoPluginsFeature() }
     single { ProgressFeature() }
     single { AnalyticsFeature() }
-    single { TemplateEngine() }
 
     // pages
     factory<PageFetcher> { GetPageUseCase(get()) }

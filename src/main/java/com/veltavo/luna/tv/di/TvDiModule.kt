@@ -75,3 +75,10 @@ val module: Module = module {
         TemplateEngineWrapper(this.get<TemplateEngine>())
     }
 }
+
+/**
+ * Gives the TV dependency module.
+ */
+object TvDiModule {
+    fun getModule(): Module = module
+}

@@ -1,0 +1,10 @@
+package com.veltavo.luna.utils
+
+import android.content.Context
+
+/**
+ * Gives the application context.
+ */
+interface ContextProvider {
+    fun getContext(): Context
+}

@@ -1,14 +1,142 @@
 package com.veltavo.luna.presentation
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.veltavo.luna.LunaActivity
+import com.veltavo.luna.LunaSdk
+import com.veltavo.luna.R
+import com.veltavo.luna.domain.models.DomainNavBarItem
+import com.veltavo.luna.domain.models.NavigationModel
+import com.veltavo.luna.domain.models.PageItem
+import com.veltavo.luna.presentation.interfaces.NavBarListener
+import com.veltavo.luna.presentation.pagerenderer.LunaPageFragment
+import com.veltavo.luna.domain.models.ContentItemsStore
 import com.veltavo.luna.templateengine.PageLoadRequest
+import com.veltavo.luna.templateengine.PageType
+import com.veltavo.luna.tv.presentation.SideNavPresenter
+import com.veltavo.luna.tv.presentation.SideNavState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 /**
- * The home screen: the side navigation with the service's menu and the app items, and the page of
- * the selected tab.
+ * The home screen: the side navigation with the service's menu (loaded with the navigation
+ * feature) and the app items, and the page of the selected tab. Focus on the side navigation
+ * expands it, focus leaving it collapses it. Requests for a tab's page select that tab; other pages
+ * open in the modal activity.
  */
-open class LunaMainActivityBase : BaseActivity() {
+open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
 
-    open fun handlePageLoadEvent(pageLoadRequest: PageLoadRequest) {}
+    private val lunaSdk: LunaSdk by inject()
+    private val contentItemsStore: ContentItemsStore by inject()
+    private val disposables = CompositeDisposable()
+    private lateinit var sideNavPresenter: SideNavPresenter
+    private lateinit var sideNavContainer: ViewGroup
+    private var items: List<NavigationModel> = emptyList()
+    private var selectedIndex = -1
+    private var pendingTab = 0
+
+    override val toolbar: LunaMainActivityToolbar?
+        get() = findViewById(R.id.topbar)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.luna_activity_main)
+        val mainLayout = findViewById<ViewGroup>(R.id.mainLayout)!!
+        sideNavContainer = findViewById<ViewGroup>(R.id.sideNavContainer)!!
+        val profileContainer = findViewById<ViewGroup>(R.id.sideNavProfileContainer)!!
+        sideNavPresenter = SideNavPresenter(this, mainLayout, sideNavContainer, profileContainer, SideNavState())
+        pendingTab = intent.getIntExtra(EXTRA_TAB, 0)
+
+        lifecycleScope.launch { contentItemsStore.items.collect { showItems(it) } }
+        val navigation = lunaSdk.getNavigationFeature()
+        disposables.add(
+            navigation.fetchConfiguration()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ showItems(navigation.getNavigationModels()) }, { error ->
+                    Timber.e(error)
+                    showItems(navigation.getNavigationModels())
+                }),
+        )
+        disposables.add(navigation.observeTabSwitch().subscribe { selectTab(it.index) })
+    }
+
+    override fun onNewIntent(intent: android.content.Intent) {
+        super.onNewIntent(intent)
+        if (intent.hasExtra(EXTRA_TAB)) selectTab(intent.getIntExtra(EXTRA_TAB, 0))
+    }
+
+    private fun showItems(models: List<NavigationModel>) {
+        if (models.isEmpty() || models == items) return
+        items = models
+        sideNavContainer.removeAllViews()
+        models.forEachIndexed { index, model ->
+            val view = LayoutInflater.from(this).inflate(R.layout.luna_side_nav_item, sideNavContainer, false)
+            view.findViewById<TextView>(R.id.navTitle)?.apply {
+                text = model.title
+                tag = model.title
+            }
+            view.setOnFocusChangeListener { v, hasFocus -> sideNavPresenter.onIconFocusChanged(v, hasFocus) }
+            view.setOnClickListener { selectTab(index) }
+            sideNavContainer.addView(view)
+        }
+        selectTab(if (selectedIndex in models.indices) selectedIndex else pendingTab.coerceIn(models.indices))
+    }
+
+    /** Shows the page of the tab at [index]. */
+    fun selectTab(index: Int) {
+        val model = items.getOrNull(index) ?: run { pendingTab = index; return }
+        selectedIndex = index
+        sideNavContainer.children().forEachIndexed { i, view -> view.isSelected = i == index }
+        val fragment: Fragment = when (model) {
+            is PageItem -> LunaPageFragment.newInstance(
+                PageLoadRequest(pageName = model.title, path = model.url, pageType = PageType.Main),
+            )
+            is DomainNavBarItem -> model.destination.newInstance()
+            else -> return
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.lunaNavHostFragment, fragment, model.alias).commit()
+        toolbar?.onNavItemSelected(model)
+    }
+
+    private fun ViewGroup.children(): List<View> = (0 until childCount).map { getChildAt(it) }
+
+    /** A request for the page of a tab selects that tab. */
+    override fun route(request: PageLoadRequest): Boolean {
+        val path = request.path()
+        val index = items.indexOfFirst { it is PageItem && (it.url == path || it.alias == path) }
+        if (index < 0) return false
+        selectTab(index)
+        return true
+    }
+
+    open fun handlePageLoadEvent(pageLoadRequest: PageLoadRequest) {
+        PageRouter.open(this, pageLoadRequest)
+    }
+
+    override fun setNavBarItemSelected(selected: Boolean) {
+        if (selected) sideNavContainer.children().getOrNull(selectedIndex)?.requestFocus()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (toolbar?.onBackPressed(isAppExiting = true) != true) super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 
     companion object {
         const val EXTRA_TAB = "LunaMainActivityBase.TAB"

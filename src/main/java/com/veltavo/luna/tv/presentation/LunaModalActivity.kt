@@ -1,12 +1,37 @@
 package com.veltavo.luna.tv.presentation
 
-import com.veltavo.luna.presentation.BaseActivity
+import android.os.Bundle
+import com.veltavo.luna.LunaActivity
+import com.veltavo.luna.R
+import com.veltavo.luna.presentation.LunaModalActivityToolbar
+import com.veltavo.luna.presentation.pagerenderer.LunaPageFragment
+import com.veltavo.luna.templateengine.PageLoadRequest
 
 /**
  * Shows one page (a show, a video) over the main screen; the request comes in the
  * [PAGE_LOAD_REQUEST] extra.
  */
-open class LunaModalActivity : BaseActivity() {
+open class LunaModalActivity : LunaActivity() {
+
+    override val toolbar: LunaModalActivityToolbar?
+        get() = findViewById(R.id.modalToolbar)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.luna_modal_activity)
+        val request = intent.getParcelableExtra<PageLoadRequest>(PAGE_LOAD_REQUEST) ?: PageLoadRequest()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.modalPageContainer, LunaPageFragment.newInstance(request))
+                .commit()
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (toolbar?.onBackPressed() != true) super.onBackPressed()
+    }
+
     companion object {
         const val PAGE_LOAD_REQUEST = "LunaModalActivity.PAGE_LOAD_REQUEST"
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ViewSwitcher
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.forEach
-import androidx.core.view.q0
+import androidx.core.view.children
 import androidx.lifecycle.LiveData
 import androidx.transition.Transition
 import androidx.transition.TransitionInflater
@@ -108,12 +108,12 @@ class SideNavPresenter(
 
     // Returns true when no item of either side nav container has focus
     private fun isNavUnfocused(): Boolean {
-        q0.b(sideNavContainer).forEach {
+        sideNavContainer.children.forEach {
             if (it.hasFocus()) {
                 return false
             }
         }
-        q0.b(sideNavProfileContainer).forEach {
+        sideNavProfileContainer.children.forEach {
             if (it.hasFocus()) {
                 return false
             }
@@ -126,7 +126,7 @@ class SideNavPresenter(
         setExpanded(true)
 
         // request focus on the selected nav item
-        val navTabView = q0.b(sideNavContainer).find { it.isSelected }
+        val navTabView = sideNavContainer.children.find { it.isSelected }
         navTabView?.requestFocus()
     }
 
@@ -145,7 +145,7 @@ class SideNavPresenter(
         }
 
         // run the transition
-        TransitionManager.b(mainLayout)
+        TransitionManager.endTransitions(mainLayout)
         TransitionManager.beginDelayedTransition(mainLayout, transition)
 
         // switch the layouts
@@ -156,11 +156,11 @@ class SideNavPresenter(
         sideNavContainer.forEach {
             val labelView = it.findViewById<View>(R.id.navTitle)
             // Every child of sideNavContainer must contain a navTitle view.
-            labelView.visibility = if (expand) View.VISIBLE else View.GONE
+            labelView?.visibility = if (expand) View.VISIBLE else View.GONE
         }
     }
 
-    private fun animateScale(view: View, toScale: Float) {
-        view.animate().scaleX(toScale).scaleY(toScale).setDuration(animationDuration).start()
+    private fun animateScale(view: View?, toScale: Float) {
+        view?.animate()?.scaleX(toScale)?.scaleY(toScale)?.setDuration(animationDuration)?.start()
     }
 }

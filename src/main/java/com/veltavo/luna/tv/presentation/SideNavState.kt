@@ -26,7 +26,7 @@ class SideNavState : TransitionListenerAdapter() {
         return state == NavPhase.CLOSING
     }
 
-    override fun d(transition: Transition) {
+    override fun onTransitionEnd(transition: Transition) {
         state = when (state) {
             NavPhase.OPENING -> NavPhase.OPEN
             NavPhase.CLOSING -> NavPhase.CLOSED

@@ -1,7 +1,17 @@
 package com.veltavo.tve.di.modules
 
 import android.content.Intent
+import com.veltavo.adtech.integrations.luna.SessionState
+import com.veltavo.android.events.payloads.ClientAttributes
+import com.veltavo.android.events.payloads.ProductAttributes
 import com.veltavo.ecl.ECL
+import com.veltavo.eventstreamcast.EventStreamCastPluginFactory
+import com.veltavo.tve.adtech.AdTechMetaPublisherRegister
+import com.veltavo.tve.adtech.AdTechSdkFactory
+import com.veltavo.tve.adtech.state.SessionMetadata
+import com.veltavo.tve.adtech.state.SessionMetadataReducer
+import com.veltavo.tve.adtech.state.StateReducer
+import com.veltavo.tve.ui.components.utils.AdvertisingIdUtils
 import com.veltavo.tve.LunaSdkFeatureInitializer
 import com.veltavo.tve.NoOpTask
 import com.veltavo.tve.PageLoader
@@ -24,7 +34,10 @@ import com.veltavo.tve.domain.usecases.LogoutUseCase
 import com.veltavo.tve.ecl.EclViewModel
 import com.veltavo.tve.presentation.CountdownDelayTimer
 import com.veltavo.tve.presentation.CountdownTimerBase
+import com.veltavo.tve.presentation.PageFactoryHolder
 import com.veltavo.tve.presentation.PartnerViewModel
+import com.veltavo.tve.presentation.factories.tabbed.SimplePageTemplate
+import com.veltavo.tve.presentation.factories.tabbed.TabbedPageTemplate
 import com.veltavo.tve.presentation.interfaces.ActivityResultHandler
 import com.veltavo.tve.presentation.viewmodel.SplashViewModel
 import com.veltavo.tve.sso.SsoReAuthenticator
@@ -57,6 +70,15 @@ val coreModule = module {
     single { AsyncCollectionsUseCase(get()) }
     single { MuxConfigProvider(androidContext(), get()) }
     single { PageLoader(get(), get(), get(), get()) }
+    // The first page template is the default; show pages (seasons as tabs) are tabbed.
+    single { PageFactoryHolder(listOf(SimplePageTemplate("home"), TabbedPageTemplate("show", null))) }
+    single { AdTechSdkFactory() }
+    single { AdTechMetaPublisherRegister() }
+    single<StateReducer<SessionState, SessionMetadata>> { SessionMetadataReducer() }
+    single { AdvertisingIdUtils(androidContext(), false) }
+    single { ClientAttributes() }
+    single { ProductAttributes() }
+    single { EventStreamCastPluginFactory() }
     single {
         LunaSdkFeatureInitializer(
             get(), androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(),

@@ -161,7 +161,7 @@ class LunaSdkFeatureInitializer(
         )
 
     private fun registerNavBarItems() {
-        lunaSDK.getNavigationFeature().setNavBarItems(navBarItemsProvider.createMenuItems(context))
+        lunaSDK.getNavigationFeature().saveNavBarItems(navBarItemsProvider.createMenuItems(context))
     }
 
     private fun registerConfigUseCase() {

@@ -1,6 +1,7 @@
 package com.veltavo.tve
 
 import android.app.Application
+import com.veltavo.luna.di.lunaModule
 import com.veltavo.luna.tv.di.module as lunaTvModule
 import com.veltavo.tve.di.modules.KoinModuleDefinition
 import com.veltavo.tve.di.modules.coreModule
@@ -23,6 +24,7 @@ class TveApplication : Application() {
                 listOf(
                     module(moduleDeclaration = KoinModuleDefinition),
                     coreModule,
+                    lunaModule,
                     presentationModule,
                     screensModule,
                     lunaTvModule,

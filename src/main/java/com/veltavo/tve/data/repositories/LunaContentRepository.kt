@@ -2,14 +2,14 @@ package com.veltavo.tve.data.repositories
 
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.data.models.Channel
-import com.veltavo.luna.data.models.Collection2
+import com.veltavo.luna.data.models.Collection
 import com.veltavo.luna.data.models.Link
 import com.veltavo.luna.data.models.Show
 import com.veltavo.luna.data.models.Video
 import com.veltavo.tve.domain.usecases.GetConfigUseCase
-import io.reactivex.b
-import io.reactivex.c0
-import io.reactivex.i
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
 
 class LunaContentRepository(
@@ -27,7 +27,7 @@ class LunaContentRepository(
     suspend fun fetchExploreMoreRail() {
         // The rail is fetched only when config enables the tile and gives a link alias; otherwise
         // exploreMoreRail keeps whatever it already held.
-        this.getConfigUseCase.getFeaturesConfig()?.mylistRailConfig?.let {
+        this.getConfigUseCase.featuresConfig?.mylistRailConfig?.let {
             if (it.enableExploreMoreTile && it.linkAlias != null) {
                 // If the lookup fails, the error leaves this suspend function before the
                 // assignment, so the previous rail stays in place.
@@ -39,34 +39,34 @@ class LunaContentRepository(
         }
     }
 
-    fun observeChannel(channelId: String): i<Channel> = lunaFeatures.getChannel(channelId)
+    fun observeChannel(channelId: String): Flowable<Channel> = lunaFeatures.getChannel(channelId)
 
-    fun observeContentByAlias(alias: String): i<Collection2> = lunaFeatures.getCollection(alias)
+    fun observeContentByAlias(alias: String): Flowable<Collection> = lunaFeatures.getCollection(alias)
 
     /**
      * Null until fetchExploreMoreRail has stored a rail.
      */
     fun getExploreMoreRail(): Link? = exploreMoreRail
 
-    fun fetchRailByAlias(alias: String): c0<Link> = lunaFeatures.getLinkByAlias(alias)
+    fun fetchRailByAlias(alias: String): Single<Link> = lunaFeatures.getLinkByAlias(alias)
 
-    fun getShow(showId: String): c0<Show> = lunaFeatures.getShowById(showId)
+    fun getShow(showId: String): Single<Show> = lunaFeatures.getShowById(showId)
 
     fun getVideoByAlternativeIds(
         showAlternativeId: String,
         videoAlternativeId: String,
-    ): c0<Video> = lunaFeatures.getVideoByAlternativeId(showAlternativeId, videoAlternativeId)
+    ): Single<Video> = lunaFeatures.getVideoByAlternativeId(showAlternativeId, videoAlternativeId)
 
-    fun observeVideo(videoId: String): i<Video> = lunaFeatures.getVideoById(videoId)
+    fun observeVideo(videoId: String): Flowable<Video> = lunaFeatures.getVideoById(videoId)
 
     /**
      * Passes the url unchanged to removeFromContinueWatching.
      */
-    fun fetchUrl(url: String): b = lunaFeatures.removeFromContinueWatching(url)
+    fun fetchUrl(url: String): Completable = lunaFeatures.removeFromContinueWatching(url)
 
     fun searchVideos(
         query: String,
         sortList: List<String>,
         filters: Map<String, String>,
-    ): i<List<Video>> = lunaFeatures.searchVideos(query, sortList, filters)
+    ): Flowable<List<Video>> = lunaFeatures.searchVideos(query, sortList, filters)
 }

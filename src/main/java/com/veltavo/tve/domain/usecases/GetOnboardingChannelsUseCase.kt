@@ -20,7 +20,7 @@ class GetOnboardingChannelsUseCase(
 ) {
 
     fun getOnboardingChannels(): Single<List<WelcomeIcon>> {
-        val networkIcons = getConfigUseCase.getFeaturesConfig()?.welcomePage?.networkIcons.orEmpty()
+        val networkIcons = getConfigUseCase.featuresConfig?.welcomePage?.networkIcons.orEmpty()
         // fromPublisher takes the single collection the repository emits. An empty stream, a
         // second item, or any upstream error ends in onChannelsError, so this Single never fails.
         return Single.fromPublisher(contentRepository.observeContentByAlias(networkIcons))
@@ -58,10 +58,10 @@ class GetOnboardingChannelsUseCase(
     }
 
     private fun trackError(throwable: Throwable) {
-        errorEventTracker.track(
+        errorEventTracker.trackError(
             ErrorEvent(
                 actionType = ErrorPayload.ActionType.INTERNAL,
-                errorData = throwable.message.orEmpty(),
+                message = throwable.message.orEmpty(),
             ),
         )
     }

@@ -374,7 +374,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
 
     private fun showWelcome(iconList: List<WelcomeIcon>) {
         viewModel.clearTracking()
-        showFragment(WelcomeFragment.newInstance(iconList), ScreenName.WELCOME.path)
+        showFragment(WelcomeFragment.newInstance(iconList), ScreenName.WELCOME.value)
         // The loader stays visible for 1500 ms after the welcome fragment is added.
         Handler(Looper.getMainLooper()).postDelayed({
             binding.progressBar.isVisible = false
@@ -384,10 +384,10 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
 
     private fun observeSession() {
         eclViewModel.userTokenLiveData.observe(this) {
-            lunaNavigator.loginFeature.updateUserToken(it)
+            lunaNavigator.getLoginFeature().updateUserToken(it)
             val adobeToken = eclViewModel.getAdobeToken()
             if (adobeToken != null) {
-                lunaNavigator.loginFeature.updateAdobeSubjectToken(adobeToken)
+                lunaNavigator.getLoginFeature().updateAdobeSubjectToken(adobeToken)
             }
             // When a route resolves, the spinner is hidden and the link is handled. Otherwise the
             // app goes home.
@@ -522,7 +522,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
 
     private fun showSignInModal(authModal: SignInFragment) {
         authModal.setDismissListener {
-            if (lunaNavigator.loginFeature.loginState == AuthState.LoggedIn) {
+            if (lunaNavigator.getLoginFeature().getLoginState() == AuthState.LoggedIn) {
                 observeDeepLinks()
             } else {
                 finishWithMessage()
@@ -649,7 +649,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
     override fun onBackPressed() {
         viewModel.trackBackButtonClick()
         val welcomeFragment =
-            supportFragmentManager.findFragmentByTag(ScreenName.WELCOME.path)
+            supportFragmentManager.findFragmentByTag(ScreenName.WELCOME.value)
         // With no fragment under the welcome tag, back falls through to the default handling. A
         // fragment under that tag that is not a WelcomeFragment consumes the press and does
         // nothing.

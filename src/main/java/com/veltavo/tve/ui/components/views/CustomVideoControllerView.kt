@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.veltavo.ads.ssai.PlayerTimeConversion
@@ -32,8 +33,6 @@ import com.veltavo.presenter.DiscoveryPlayerPresenterDelegate
 import com.veltavo.presenter.PlayerEventsCoordinator
 import com.veltavo.scitve.R
 import com.veltavo.tracks.selection.DefaultTrackSelectionViewHandler
-import com.veltavo.tve.presentation.views.VideoProgressBar
-import com.veltavo.tve.presentation.views.VideoProgressBarModel
 import com.veltavo.utils.ResourcesWrapper
 import com.veltavo.utils.addTo
 import com.veltavo.utils.hdmi.mode.HdmiModeSwitcher
@@ -294,8 +293,7 @@ class CustomVideoControllerView @JvmOverloads constructor(
         val controlsRoot = playerView.requireViewById<View>(R.id.player_controls_root)
         val playButton = playerView.requireViewById<View>(R.id.player_play)
         val pauseButton = playerView.requireViewById<View>(R.id.player_pause)
-        val progressBar = playerView.requireViewById<VideoProgressBar>(R.id.player_progress)
-        val isLive = exoPlayerWrapper.metadataObservable.map { it.videoStreamType.isLive }
+        val progressBar = playerView.requireViewById<ProgressBar>(R.id.player_progress)
         val main = AndroidSchedulers.mainThread()
 
         delegate.showControlsEvent.subscribe {
@@ -322,11 +320,14 @@ class CustomVideoControllerView @JvmOverloads constructor(
         bindText(delegate.durationObservable, R.id.player_duration)
         Observable.combineLatest(
             delegate.playPositionMsObservable,
+            delegate.bufferedPositionMsObservable,
             delegate.durationMsObservable,
-            isLive,
-        ) { position: Long, duration: Long, live: Boolean ->
-            VideoProgressBarModel(if (duration > 0) (position * 100 / duration).toInt() else 0, live)
-        }.subscribe { progressBar.bindModel(it) }.addTo(disposables)
+        ) { position: Long, buffered: Long, duration: Long ->
+            if (duration > 0) Pair(position * 1000 / duration, buffered * 1000 / duration) else Pair(0L, 0L)
+        }.subscribe { (progress, secondary) ->
+            progressBar.progress = progress.toInt()
+            progressBar.secondaryProgress = secondary.toInt()
+        }.addTo(disposables)
         // Fast-forward and rewind are possible only outside the dead bands at either end.
         delegate.ffwdDisableEvent.subscribe { ffSpeedFactor.onNext(0) }.addTo(disposables)
         delegate.ffwdEnableEvent.subscribe { if (ffSpeedFactor.value == 0) ffSpeedFactor.onNext(1) }.addTo(disposables)

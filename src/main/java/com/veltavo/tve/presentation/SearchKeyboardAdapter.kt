@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.veltavo.scitve.R
 import com.veltavo.tve.presentation.state.DboardKey
@@ -81,9 +82,9 @@ internal class SearchKeyboardAdapter(
         // The cast throws unless the button's direct parent is a ConstraintLayout, and the button
         // needs an id for setDimensionRatio.
         val layoutParent = keyBtn.parent as ConstraintLayout
-        constraint.g(layoutParent)
+        constraint.clone(layoutParent)
         constraint.setDimensionRatio(keyBtn.id, ratio)
-        constraint.c(layoutParent)
+        constraint.applyTo(layoutParent)
     }
 
     private fun bindCharKey(dboardCharKeyBtn: AppCompatButton, key: DboardKey.CharKey, position: Int) {
@@ -149,8 +150,8 @@ internal class SearchKeyboardAdapter(
     }
 
     override fun onBindViewHolder(holder: KeyViewHolder, position: Int) {
-        val dboardCharKeyBtn = holder.itemView.findViewById<AppCompatButton>(R.id.dboard_char_key)
-        val dboardActionKeyBtn = holder.itemView.findViewById<AppCompatImageButton>(R.id.dboard_action_key)
+        val dboardCharKeyBtn = ViewCompat.requireViewById<AppCompatButton>(holder.itemView, R.id.dboard_char_key)
+        val dboardActionKeyBtn = ViewCompat.requireViewById<AppCompatImageButton>(holder.itemView, R.id.dboard_action_key)
 
         when (val key = keys[position]) {
             is DboardKey.CharKey -> {

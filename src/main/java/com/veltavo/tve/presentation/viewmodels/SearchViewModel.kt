@@ -1,8 +1,8 @@
 package com.veltavo.tve.presentation.viewmodels
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e1
-import androidx.lifecycle.k0
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.veltavo.android.events.payloads.SearchPayload
 import com.veltavo.common.LiveDataTransformer
 import com.veltavo.luna.presentation.models.PageModelState
@@ -18,12 +18,16 @@ import com.veltavo.tve.eventmanager.events.EventFactory
 import com.veltavo.tve.eventmanager.screeneventtriggers.ScreenEventTriggers
 import com.veltavo.tve.eventtracker.EventTracker
 import com.veltavo.tve.eventtracker.search.model.SearchEvent
-import com.veltavo.tve.presentation.state.ActionType
+import com.veltavo.tve.presentation.state.KeyType
 import com.veltavo.tve.presentation.state.DboardMetadata
 import com.veltavo.tve.ui.components.mapper.BoardMapperData
 import com.veltavo.tve.ui.components.mapper.BoardModelMapper
 import com.veltavo.tve.utils.SearchResultMapper
-import io.reactivex.disposables.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -33,17 +37,16 @@ class SearchViewModel(
     private val getConfigUseCase: GetConfigUseCase,
     private val searchPageEventTriggers: ScreenEventTriggers,
     private val tveAppAnalytics: EventManager,
-) : e1() {
+) : ViewModel() {
 
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
     private val searchResultsLoadedTrigger = MutableLiveEvent<Unit>()
     private val initialLoadTrigger = MutableLiveEvent<Unit>()
     private val navigateTrigger = MutableLiveEvent<Unit>()
     private val queryCharEvents = MutableLiveEvent<String>()
-    private val voiceInputTrigger = MutableLiveEvent<Unit>()
-    private val scanTrigger = MutableLiveEvent<Unit>()
+    private val deleteTrigger = MutableLiveEvent<Unit>()
     private val clearTrigger = MutableLiveEvent<Unit>()
-    private val queryLiveData = k0<String>()
+    private val queryLiveData = MutableLiveData<String>()
     var components: List<LunaComponent> = emptyList()
         private set
     private var hasPendingSearch = false
@@ -55,16 +58,15 @@ class SearchViewModel(
     val navigateEvent: LiveData<Unit> = navigateTrigger
     val queryChar: LiveData<String> = queryCharEvents
     val clearEvent: LiveData<Unit> = clearTrigger
-    val voiceEvent: LiveData<Unit> = voiceInputTrigger
+    val deleteEvent: LiveData<Unit> = deleteTrigger
     val initialLoads: LiveData<Unit> = initialLoadTrigger
-    val scanEvent: LiveData<Unit> = scanTrigger
     val searchPageRequest: PageLoadRequest
         get() = pageLandingRequest
 
-    private val deeplinkUrlLiveData = k0<String>()
+    private val deeplinkUrlLiveData = MutableLiveData<String>()
     val deeplinkUrl: LiveData<String> = deeplinkUrlLiveData
 
-    private val resultsVisibleEvent = k0<Unit>()
+    private val resultsVisibleEvent = MutableLiveData<Unit>()
 
     fun getEventEntryPoint(isDeeplink: Boolean): PageType {
         return if (isDeeplink) {
@@ -78,11 +80,11 @@ class SearchViewModel(
 
     fun loadSearchTargetLink(isDeeplink: Boolean) {
         // Drop any earlier subscription before loading again
-        disposables.e()
+        disposables.clear()
 
         var disposable = searchTargetLinkUseCase.execute()
-            .G(io.reactivex.android.schedulers.a.a())
-            .O(io.reactivex.schedulers.a.c())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 {
                     // Both requests share the same entry point. They are built before initialLoads
@@ -102,13 +104,13 @@ class SearchViewModel(
                     Timber.e(it)
                 },
             )
-        io.reactivex.rxkotlin.a.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     fun onPageLoaded(pageLoadState: PageModelState.PageLoadState) {
-        deeplinkUrlLiveData.p(DeepLinkManager.deepLinkUrl)
+        deeplinkUrlLiveData.setValue(DeepLinkManager.deepLinkUrl)
         if (pageLoadState.componentCount > 0) {
-            resultsVisibleEvent.m(Unit)
+            resultsVisibleEvent.postValue(Unit)
             // The flag is cleared after one call, so searchResultsLoaded fires once per submitted
             // query, not on every later page load.
             if (hasPendingSearch) {
@@ -117,19 +119,19 @@ class SearchViewModel(
             }
         } else {
             // On an empty page the query is kept for searchQuery, with null turned into "".
-            val query = queryLiveData.e()
-            noResultsQuery.m(query ?: "")
+            val query = queryLiveData.value
+            noResultsQuery.postValue(query ?: "")
         }
 
         // If Page Load Request are not initialized then no need to check equality
         if (this::pageLandingRequest.isInitialized) {
             // Navigation fires only when the current query maps to the landing request, as an
             // empty query does.
-            if (searchPageRequests.e() == searchPageRequest) navigateTrigger.call()
+            if (searchPageRequests.value == searchPageRequest) navigateTrigger.call()
         }
     }
 
-    private val noResultsQuery = k0<String>()
+    private val noResultsQuery = MutableLiveData<String>()
     val searchQuery: LiveData<String> = noResultsQuery
     var searchResultCount = 0
         private set
@@ -160,7 +162,7 @@ class SearchViewModel(
         if (normalizedQuery.isEmpty() ||
             normalizedQuery.length > 0
         ) {
-            queryLiveData.p(normalizedQuery)
+            queryLiveData.setValue(normalizedQuery)
             hasPendingSearch = true
         }
         trackSearchAbandoned(isFromSearchQuery = true)
@@ -168,15 +170,16 @@ class SearchViewModel(
 
     fun trackSearchResults(lunaComponents: List<LunaComponent>) {
         this.components = lunaComponents
-        val query = queryLiveData.e()
+        val query = queryLiveData.value
         // At least two components are needed because index 1 is read. totalCount counts items
         // across all components (4 and 6 items give 10), and pageCount is that component's
         // position index minus 1 (index 3 gives 2).
         if (!query.isNullOrEmpty() && lunaComponents.size > 1) {
             val clarityNetworkComponent = lunaComponents[1]
             val mergedCollection = lunaComponents.flatMap { it.items }
-            val query = queryLiveData.e()
+            val query = queryLiveData.value
             query?.let {
+                searchResultCount = mergedCollection.size
                 val trackedSearchPayload = SearchEvent(
                     query = query,
                     totalCount = mergedCollection.size,
@@ -194,7 +197,7 @@ class SearchViewModel(
     fun trackSearchAbandoned(isFromSearchQuery: Boolean = false) {
         // A submitted query reads queryLiveData, which submitQuery has just set; otherwise the
         // debounced active query is used.
-        val currentQueryValue = if (isFromSearchQuery) queryLiveData.e() else activeQuery.e()
+        val currentQueryValue = if (isFromSearchQuery) queryLiveData.value else activeQuery.value
         lastSearchQuery = currentQueryValue
         if (searchResultCount > 0 && !searchAbandonTracked && !currentQueryValue.isNullOrEmpty()) {
             val searchErrorPayload = SearchEvent(
@@ -217,10 +220,10 @@ class SearchViewModel(
     }
 
     val isSearchBoardEnable: Boolean
-        get() = getConfigUseCase.getSearchDboard()?.enabled ?: false
-    private val activeQueryLiveData = k0<String>()
+        get() = getConfigUseCase.searchDboard?.enabled ?: false
+    private val activeQueryLiveData = MutableLiveData<String>()
     val activeQuery: LiveData<String> = activeQueryLiveData
-    val queryDebounceSubject = io.reactivex.subjects.a.e<String>()
+    val queryDebounceSubject = PublishSubject.create<String>()
 
     init {
         observeQueryDebounce()
@@ -231,10 +234,10 @@ class SearchViewModel(
         // typed within 200 ms deliver only "abc". It is delivered on the Android main thread.
         queryDebounceSubject
             .debounce(200, TimeUnit.MILLISECONDS)
-            .subscribeOn(io.reactivex.schedulers.a.c())
-            .observeOn(io.reactivex.android.schedulers.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                activeQueryLiveData.p(it)
+                activeQueryLiveData.setValue(it)
             }
     }
 
@@ -242,23 +245,23 @@ class SearchViewModel(
         searchPageEventTriggers.sendNamedErrorEvent(errorName, errorMessage)
     }
 
-    override fun e() {
-        disposables.e()
+    override fun onCleared() {
+        disposables.clear()
     }
 
     fun onCharClick(keyValue: String) {
-        queryCharEvents.p(keyValue)
+        queryCharEvents.setValue(keyValue)
     }
 
-    fun onActionClick(actionType: ActionType) {
-        // Special clears, Blank starts voice input and Empty starts a scan. Any other type is
-        // ignored.
-        if (actionType == ActionType.Special) {
+    fun onActionClick(actionType: KeyType) {
+        // As the keyboard shows them: Special clears, Blank deletes a character and Empty types a
+        // space.
+        if (actionType == KeyType.Special) {
             clearTrigger.call()
-        } else if (actionType == ActionType.Blank) {
-            voiceInputTrigger.call()
-        } else if (actionType == ActionType.Empty) {
-            scanTrigger.call()
+        } else if (actionType == KeyType.Blank) {
+            deleteTrigger.call()
+        } else if (actionType == KeyType.Empty) {
+            onCharClick(" ")
         }
     }
 
@@ -270,9 +273,9 @@ class SearchViewModel(
         BoardMapperData(
             itemList = "abcdefghijklmnopqrstuvwxyz1234567890",
             extraItemsList = listOf(
-                ActionType.Empty,
-                ActionType.Special,
-                ActionType.Blank,
+                KeyType.Empty,
+                KeyType.Special,
+                KeyType.Blank,
             ),
             itemClick = ::onCharClick,
             actionType = ::onActionClick,

@@ -157,7 +157,8 @@ class CustomVideoControllerView @JvmOverloads constructor(
         addView(playerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         LayoutInflater.from(context).inflate(R.layout.player_controls, playerView, true)
         player.attachPlayerView(playerView)
-        isFocusable = true
+        // The player view takes the focus, so remote keys reach it and show the controls.
+        playerView.isFocusable = true
         bindButtons()
         bindPlayer()
     }
@@ -400,7 +401,7 @@ class CustomVideoControllerView @JvmOverloads constructor(
             mediaId.orEmpty(),
             channelId.orEmpty(),
             exoPlayerWrapper.currentPositionMs(),
-        ).subscribe({}, { Timber.e(it) }).addTo(disposables)
+        ).subscribe({}, { Timber.e(it) })
     }
 
     private fun Video.toMediaItem() = MediaItem(

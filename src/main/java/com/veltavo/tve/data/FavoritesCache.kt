@@ -11,8 +11,8 @@ class FavoritesCache(
     /**
      * Keyed by id; true means favorited, false means removed. Only Program favorites are stored.
      */
-    private val favoriteStates = androidx.collection.a<String, Boolean>()
-    private val favoriteStatesSubject = io.reactivex.subjects.a.e<androidx.collection.a<String, Boolean>>()
+    private val favoriteStates = androidx.collection.ArrayMap<String, Boolean>()
+    private val favoriteStatesSubject = io.reactivex.subjects.BehaviorSubject.create<androidx.collection.ArrayMap<String, Boolean>>()
 
     fun addFavorite(id: String, favoriteType: FavoriteType): Completable {
         return lunaSDK

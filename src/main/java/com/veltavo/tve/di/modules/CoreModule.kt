@@ -13,7 +13,9 @@ import com.veltavo.tve.adtech.state.SessionMetadataReducer
 import com.veltavo.tve.adtech.state.StateReducer
 import com.veltavo.tve.ui.components.utils.AdvertisingIdUtils
 import com.veltavo.tve.LunaSdkFeatureInitializer
-import com.veltavo.tve.NoOpTask
+import com.veltavo.tve.LegacyTokenMigrationTask
+import com.veltavo.tve.legacymigration.providers.LegacyTokenProvider
+import com.veltavo.tve.presentation.providers.LegacyTokenMigrator
 import com.veltavo.tve.PageLoader
 import com.veltavo.tve.Task
 import com.veltavo.tve.config.MuxConfigProvider
@@ -57,7 +59,8 @@ val coreModule = module {
     single { DeepLinkRouter(get()) }
     viewModel { DeepLinkViewModel() }
     single { SplashScreenSharedPreferences(androidContext()) }
-    single<Task> { NoOpTask() }
+    single<LegacyTokenProvider> { LegacyTokenMigrator(androidContext(), get()) }
+    single<Task> { LegacyTokenMigrationTask(get(), get()) }
     single<SsoReAuthenticator> { SsoReAuthenticatorImpl() }
     single<ActivityResultHandler> {
         object : ActivityResultHandler {

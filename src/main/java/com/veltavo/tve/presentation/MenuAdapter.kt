@@ -119,8 +119,8 @@ internal class MenuAdapter(
 
     /**
      * The My List check must come first, since those items are also DescribedContentItem. They
-     * send MenuItemSelected with their label, other described items send MenuOpenLink, and plain
-     * items send their route.
+     * send MenuItemSelected with their title, other described items send MenuOpenLink with their
+     * alias, and plain items send their route.
      */
     private fun dispatchMenuClick(menuItemModel: ContentItem, itemPosition: Int) {
         val isDescribedContentItem = menuItemModel is DescribedContentItem
@@ -128,11 +128,11 @@ internal class MenuAdapter(
             menuClickListener(
                 MenuAction.MenuItemSelected(
                     itemPosition,
-                    (menuItemModel as DescribedContentItem).label
+                    (menuItemModel as DescribedContentItem).title
                 )
             )
         } else if (isDescribedContentItem) {
-            menuClickListener(MenuAction.MenuOpenLink((menuItemModel as DescribedContentItem).label))
+            menuClickListener(MenuAction.MenuOpenLink((menuItemModel as DescribedContentItem).alias))
         } else {
             menuClickListener(MenuAction.MenuItemSelected(itemPosition, menuItemModel.route))
         }
@@ -162,7 +162,7 @@ internal class MenuAdapter(
      * refresh moves the highlight.
      */
     private fun selectItem(adapterPosition: Int, item: ContentItem) {
-        linksMenuItemClickEvent.trackLinkMenuClick(item, adapterPosition, prefetchSkipped = false)
+        linksMenuItemClickEvent.trackLinkMenuClick(item, adapterPosition, isNavigating = false)
 
         dispatchMenuClick(item, adapterPosition)
 

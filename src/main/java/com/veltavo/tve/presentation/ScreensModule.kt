@@ -24,10 +24,12 @@ import com.veltavo.tve.eventtracker.userprofile.handler.UserProfileHandler
 import com.veltavo.tve.eventtracker.videoplayer.handler.VideoPlayerHandler
 import com.veltavo.tve.eventmanager.screeneventtriggers.BackButtonEventTrigger
 import com.veltavo.tve.eventmanager.screeneventtriggers.ExitModalEventTrigger
+import com.veltavo.tve.eventmanager.screeneventtriggers.LinkMenuEventTrigger
 import com.veltavo.tve.eventmanager.screeneventtriggers.VideoBackButtonTrigger
 import com.veltavo.tve.eventmanager.screeneventtriggers.WelcomeScreenEventTrigger
 import com.veltavo.tve.reducers.ReducerStore
 import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -62,5 +64,6 @@ val screensModule: Module = module {
     single { ExitModalEventTrigger(get()) }
     single { VideoBackButtonTrigger(get()) }
     single { WelcomeScreenEventTrigger(get()) }
+    single { LinkMenuEventTrigger(androidContext(), get()) }
     single { ReducerStore(Dispatchers.Default) }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.veltavo.tve.presentation.state.DboardKey
 import com.veltavo.tve.presentation.state.DboardMetadata
 
-class DboardSpanSizeLookup(private val metadata: DboardMetadata) : GridLayoutManager.SpanSizeLookup() {
+internal class DboardSpanSizeLookup(private val metadata: DboardMetadata) : GridLayoutManager.SpanSizeLookup() {
     /**
      * Position must be a valid index into metadata.keys; each key decides its own span width.
      */

@@ -269,7 +269,7 @@ class SearchViewModel(
      * Character keys go to onCharClick and the three action keys, in the order Empty, Special,
      * Blank, go to onActionClick.
      */
-    fun buildCharKeyboard(): DboardMetadata = BoardModelMapper.buildBoardModel(
+    internal fun buildCharKeyboard(): DboardMetadata = BoardModelMapper.buildBoardModel(
         BoardMapperData(
             itemList = "abcdefghijklmnopqrstuvwxyz1234567890",
             extraItemsList = listOf(

@@ -40,7 +40,7 @@ class AccessibilityViewModel(private val accessibilityManager: AccessibilityMana
     fun setViewsAccessible(viewList: List<View>, enable: Boolean) {
         viewList.apply {
             // Applies the same focus setting to every view in the list.
-            if (enable) enableFocusAll(this) else disableFocusAll(this)
+            if (enable) enableFocusAll() else disableFocusAll()
         }
     }
 }

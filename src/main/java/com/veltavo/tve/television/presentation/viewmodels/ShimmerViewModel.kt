@@ -48,7 +48,7 @@ class ShimmerViewModel(
         eventManager.sendAuthentication(
             AuthenticationEvent(
                 actionType = actionType,
-                id = id,
+                providerId = id,
                 screenName = screenName
             ))
     }

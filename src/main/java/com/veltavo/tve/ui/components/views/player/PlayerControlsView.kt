@@ -139,7 +139,7 @@ class PlayerControlsView @JvmOverloads constructor(
         trackSelectionButton = findViewById(R.id.player_combined_track_selection_button)
         // The dpad views get focus handling only off Fire TV, matching setDpadViewVisibility,
         // which also changes them only there.
-        if (!DeviceConfig.isFireTV()) {
+        if (!DeviceConfig.isFireTV) {
             binding.leftMostDpadView.onFocusChangeListener = this
             binding.leftDpadView.onFocusChangeListener = this
             binding.rightDpadView.onFocusChangeListener = this
@@ -746,7 +746,7 @@ class PlayerControlsView @JvmOverloads constructor(
     private fun setDpadViewVisibility(playNextVisibility: Boolean) {
         playerPresenter.applyPlayNextLayout(playNextVisibility)
 
-        if (DeviceConfig.isFireTV().not()) {
+        if (DeviceConfig.isFireTV.not()) {
             binding.leftMostDpadView.visibility =
                 if (playNextVisibility && !isLiveOrListing) View.VISIBLE else View.GONE
             binding.leftDpadView.visibility =

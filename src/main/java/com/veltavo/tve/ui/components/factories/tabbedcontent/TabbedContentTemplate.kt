@@ -156,7 +156,7 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
                                     clickHandler
                                 )
                             ),
-                            onEpisodeItemSelectedListener = arguments.clickListener
+                            clickListener = arguments.clickListener
                         ).also { tabbedContentBinder = it }
                     }
                     // The list layout gets a NoOp binder and leaves tabbedContentBinder
@@ -168,7 +168,7 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
                                 arguments.context,
                                 onFilterClickListener = itemClickListener
                             ),
-                            onHighlightSelected = arguments.clickListener
+                            clickListener = arguments.clickListener
                         ).also { tabbedContentBinder = it }
                     }
                     else -> NoOpBinder(ContentTabbedItemView(arguments.context))

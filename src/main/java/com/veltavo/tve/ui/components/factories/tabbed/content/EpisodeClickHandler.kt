@@ -15,7 +15,7 @@ class EpisodeClickHandler(
             .firstOrNull {
                 it.id == model.id
             }?.also {
-                clickListener.onItemClick(componentRenderer, it)
+                clickListener.onClick(componentRenderer, it)
                 ApptentiveHelper().logEvent("episode_details")
             }
     }

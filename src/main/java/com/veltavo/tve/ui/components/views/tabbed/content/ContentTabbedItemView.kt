@@ -18,4 +18,7 @@ class ContentTabbedItemView(context: Context) : BaseModelView<Any>(context) {
 
         return binding.root
     }
+
+    /** The hidden links view shows no model. */
+    override fun bindModel(model: Any) = Unit
 }

@@ -17,9 +17,9 @@ data class LabelsModel(
         // Returns null when the logo for that state is absent; it never falls back to the other
         // logo or image.
         return if (hasFocus) {
-            this.colorLogo?.url
+            this.colorLogo?.src
         } else {
-            this.grayScaleLogo?.url
+            this.grayScaleLogo?.src
         }
     }
 }

@@ -125,8 +125,8 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
 
     private fun setLockPlayIcon(videoModel: VideoCardModel) = with(binding) {
         when {
-            videoModel.isLive && !videoModel.isLocked -> setIconDrawable(R.drawable.ic_locked_in_circle)
-            videoModel.isLive -> setIconDrawable(R.drawable.ic_live_play)
+            videoModel.isLive && !videoModel.isLocked -> setIconDrawable(R.drawable.ic_live_play)
+            videoModel.isLive -> setIconDrawable(R.drawable.ic_locked_in_circle)
             else -> {
                 iconLock.visibility = View.GONE
             }
@@ -139,7 +139,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     }
 
     private fun setScheduledStartTime(videoModel: VideoCardModel) = with(binding.textTime) {
-        bind(TextAtomModel(videoModel.airTime()))
+        bindModel(TextAtomModel(videoModel.airTime()))
         // Visibility follows the text the view ends up with after binding, not the raw value from
         // the model.
         visibility = if (text.isEmpty()) View.INVISIBLE else View.VISIBLE
@@ -149,7 +149,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
      * Every field setter runs on each bind so no stale visibility remains. The focus listener is
      * replaced, not added, on every call.
      */
-    fun bindModel(model: VideoCardModel) {
+    override fun bindModel(model: VideoCardModel) {
         setScheduledStartTime(model)
         setContentImage(model)
         setHeadLine(model)

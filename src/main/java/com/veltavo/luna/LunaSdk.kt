@@ -8,6 +8,12 @@ import com.veltavo.luna.data.models.mappers.LunaArgsToParamsMapper
 import com.veltavo.luna.domain.models.LunaConfig
 import com.veltavo.luna.domain.usecases.GetConfigUseCase
 import com.veltavo.luna.features.AnalyticsFeature
+import com.veltavo.luna.features.ArticleFeature
+import com.veltavo.luna.features.CastConnectionFeature
+import com.veltavo.luna.features.ContentFeature
+import com.veltavo.luna.features.PictureInPictureFeature
+import com.veltavo.luna.features.ProfilesFeature
+import com.veltavo.luna.features.UserFeature
 import com.veltavo.luna.features.ConfigFeature
 import com.veltavo.luna.features.EventsFeature
 import com.veltavo.luna.features.LoginFeature
@@ -101,6 +107,12 @@ class LunaSdk : KoinComponent {
 
     fun getLoginFeature(): LoginFeature = get()
     fun getNavigationFeature(): MainNavigationFeature = get()
+    fun getContentFeature(): ContentFeature = get()
+    fun getUserFeature(): UserFeature = get()
+    fun getArticleFeature(): ArticleFeature = get()
+    fun getCastConnectionFeature(): CastConnectionFeature = get()
+    fun getPictureInPictureFeature(): PictureInPictureFeature = get()
+    fun getProfilesFeature(): ProfilesFeature = get()
     fun getSessionFeature(): SessionFeature = get()
     fun getConfigFeature(): ConfigFeature = get()
     fun getPageFeature(): PageFeature = get()

@@ -50,6 +50,28 @@ import com.veltavo.luna.presentation.viewmodel.PageViewModel
 import com.veltavo.luna.presentation.viewmodel.SimplePageViewModel
 import com.veltavo.luna.presentation.viewmodel.TabbedPageViewModel
 import com.veltavo.luna.templateengine.PageAbstractFactory
+import com.veltavo.luna.data.datasources.UserCacheDataSource
+import com.veltavo.luna.data.player.PlayerUserDataRepository
+import com.veltavo.luna.domain.usecases.*
+import com.veltavo.luna.domain.usecases.favorites.AddFavoriteUseCase
+import com.veltavo.luna.domain.usecases.favorites.GetFavoritesUseCase
+import com.veltavo.luna.domain.usecases.favorites.RemoveFavoritesUseCase
+import com.veltavo.luna.domain.usecases.language.GetUserLanguageUseCase
+import com.veltavo.luna.domain.usecases.language.SupportedLanguagesUseCase
+import com.veltavo.luna.domain.usecases.language.UserLanguageUseCase
+import com.veltavo.luna.domain.usecases.pictureinpicture.DisablePictureInPictureUseCase
+import com.veltavo.luna.domain.usecases.pictureinpicture.EnablePictureInPictureUseCase
+import com.veltavo.luna.domain.usecases.pictureinpicture.IsPictureInPictureEnabledUseCase
+import com.veltavo.luna.domain.usecases.profiles.*
+import com.veltavo.luna.domain.usecases.subscriptions.EntitlementsUseCase
+import com.veltavo.luna.domain.usecases.user.*
+
+import com.veltavo.luna.features.ArticleFeature
+import com.veltavo.luna.features.CastConnectionFeature
+import com.veltavo.luna.features.ContentFeature
+import com.veltavo.luna.features.PictureInPictureFeature
+import com.veltavo.luna.features.ProfilesFeature
+import com.veltavo.luna.features.UserFeature
 import kotlinx.coroutines.MainScope
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.android.ext.koin.androidContext
@@ -121,4 +143,42 @@ val lunaModule: Module = module {
     viewModel { PageViewModel(get(), get(), get(), get(), get()) }
     viewModel { SimplePageViewModel(get(), get(), get()) }
     viewModel { TabbedPageViewModel(get(), get(), get()) }
+
+    // content and user
+    single { ItemUpdatesUseCase() }
+    single { UserCacheDataSource() }
+    single { PlayerUserDataRepository(get()) }
+    single { UserDataUseCase(get(), get(), get()) }
+    single { UserLanguageUseCase(get()) }
+    single { IsPictureInPictureEnabledUseCase() }
+    single { GetPartnerAttributesUseCase(get()) }
+    single {
+        ContentFeature(
+            CollectionUseCase(get(), get()), SearchVideosUseCase(get()), SearchShowsUseCase(get()), SupportedLanguagesUseCase(),
+            AddFavoriteUseCase(get()), GetFavoritesUseCase(), RemoveFavoritesUseCase(get()), GetNextVideosUseCase(get()), get(),
+            GetShowUseCase(get()), GetVideoUseCase(get()), GetChannelUseCase(get()), FirstVideoForShowUseCase(), ShowRouteUrlUseCase(),
+            GetLinkUseCase(get()), PageFromUrlUseCase(), ActiveVideoForShowUseCase(), PageRefreshStrategyUseCase(),
+            ContentRestrictionLevelsUseCase(), DeleteItemUseCase(get()),
+        )
+    }
+    single {
+        val userData = get<UserDataUseCase>()
+        val entitlements = EntitlementsUseCase(get())
+        UserFeature(
+            UserFeature.RuntimeConfig(), androidContext(), get<UserLanguageUseCase>(), GetUserLanguageUseCase(get()), userData,
+            GetUserIdUseCase(get()), GetUserNameUseCase(), get(), userData, GetUserSelectedProfileIdUseCase(get()),
+            ObservePartnerAttributesUseCase(get()), GetCachedMetaUseCase(get()), ClearUserDataUseCase(get()), entitlements,
+            userData, ChangeUsernameUseCase(), ChangePasswordUseCase(), entitlements, get(), GetUserTerritoryUseCase(), userData,
+            GetUserTermsUseCase(), UpdateUserConsentsUseCase(), userData, get(), ObserveUserIdChangeUseCase(userData),
+        )
+    }
+    single { ArticleFeature(GetArticleUseCase(get())) }
+    single { CastConnectionFeature(CastConnectionMetadataUseCase(get(), get(), get())) }
+    single {
+        val state = get<IsPictureInPictureEnabledUseCase>()
+        PictureInPictureFeature(state, EnablePictureInPictureUseCase(state), DisablePictureInPictureUseCase(state))
+    }
+    single {
+        ProfilesFeature(GetProfilesUseCase(), UpdateProfileUseCase(), CreateProfileUseCase(), DeleteProfileUseCase(), DefaultSwitchUserProfileUseCase())
+    }
 }

@@ -80,7 +80,7 @@ class UserFeature(
     )
 
     // region AppInitConfig
-    val siteId get() = siteIdUseCase()
+    val siteId get() = siteIdUseCase.getCachedMeta()
 
     // endregion
 
@@ -96,7 +96,7 @@ class UserFeature(
     val selectedProfileId get() = getUserSelectedProfileIdUseCase()
 
     // Each read calls the use case again.
-    val userToken get() = getUserTokenUseCase()
+    val userToken get() = getUserTokenUseCase.getAuthToken()
 
 
     // Each read invokes the use case anew.

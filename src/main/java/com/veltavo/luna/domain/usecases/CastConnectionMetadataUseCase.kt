@@ -21,7 +21,7 @@ class CastConnectionMetadataUseCase(
         // Only the host of the configured URL is sent; scheme, port and path are dropped. URI
         // throws if the URL cannot be parsed.
         val castHost = URI(lunaConfigurationDataStore.getUrl()).host
-        val authToken = loginPersistentDataSource.getToken()
+        val authToken = loginPersistentDataSource.token
         val appId = lunaConfigurationDataStore.getAppId()
         val apiKey = lunaConfigurationDataStore.getApiKey()
         // Lowercasing with Locale.ROOT keeps the device name the same whatever the device's

@@ -18,7 +18,7 @@ class GetNextVideosUseCase(
      * @return List<Video>
      */
     fun getNextVideos(videoId: String, pageSize: Int): Single<List<Video>> =
-        sonicRepository.getNextVideos(videoId, pageSize)
+        sonicRepository.getVideosById(videoId, pageSize)
             .toObservable()
             .flatMapIterable { list -> list }
             .map { sVideo -> Video.from(sVideo) }

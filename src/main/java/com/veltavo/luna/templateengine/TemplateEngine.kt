@@ -33,11 +33,11 @@ class TemplateEngine {
         asyncCollectionsEnabled = enabled
     }
 
-    /** The page factory for [templateId], else the first one. */
+    /** The page factory for [templateId], else the first one, else the default page. */
     fun pageFactory(templateId: String?): PageComponent? =
         configuration?.templateFactories?.pageFactories?.let { factories ->
             factories.firstOrNull { it.componentId == templateId } ?: factories.firstOrNull()
-        }
+        } ?: DefaultPageComponent()
 
     /** The component for a collection's component id and template id, or null if none is enabled. */
     fun component(componentId: String?, templateId: String?): LunaComponent? {

@@ -64,7 +64,7 @@ class MuxConfigProvider(
     )
 
     fun getMuxRemoteConfig(): MuxRemoteConfig {
-        val config = getConfigUseCase.getFeaturesConfig()
+        val config = getConfigUseCase.featuresConfig
         // A missing features config or mux section gives an empty key rather than failing.
         val environmentKey = config?.muxAnalytics?.environmentKey ?: ""
         val appName = appName

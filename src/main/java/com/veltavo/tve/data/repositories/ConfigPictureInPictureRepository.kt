@@ -10,6 +10,6 @@ class ConfigPictureInPictureRepository(
         runCatching {
             // False when the features config, pictureInPictureMode or enabled is null; an
             // exception while reading config becomes a failure.
-            getConfigUseCase.getFeaturesConfig()?.pictureInPictureMode?.enabled == true
+            getConfigUseCase.featuresConfig?.pictureInPictureMode?.enabled == true
         }
 }

@@ -21,7 +21,7 @@ class LogoutUseCase(
     private val disposables = CompositeDisposable()
 
     fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun logout(
@@ -29,7 +29,7 @@ class LogoutUseCase(
         errorCallback: (Throwable) -> Unit,
     ) {
         // Test mode skips the ECL action and logs out of Luna directly.
-        if (DeviceConfig.isTestMode()) {
+        if (DeviceConfig.isTestMode) {
             logoutFromLuna(successCallback)
         } else {
             logoutViaEcl(successCallback, errorCallback)
@@ -41,15 +41,15 @@ class LogoutUseCase(
     ) {
         // There is no observeOn here, so successCallback runs on an io thread. Failures are only
         // logged: successCallback is not called and no error callback exists on this path.
-        lunaSDK.getUserFeature().logout()
+        lunaSDK.getLoginFeature().logout()
             .subscribeOn(Schedulers.io())
             .subscribe(
                 {
-                    Timber.a("Logged out")
+                    Timber.d("Logged out")
                     successCallback()
                     // Universal search is re-initialised only on Fire TV, and only after the
                     // caller's success callback has run.
-                    if (DeviceConfig.isFireTV()) universalSearchInitializer.execute()
+                    if (DeviceConfig.isFireTV) universalSearchInitializer.execute()
                     clearSplashPreferences()
                 },
                 { throwable ->
@@ -66,14 +66,14 @@ class LogoutUseCase(
         // EclResultChecker, skips the logout and reaches errorCallback.
         eclInteractor.runAction("go")
             .map(EclResultChecker)
-            .flatMapCompletable { lunaSDK.getUserFeature().logout() }
+            .flatMapCompletable { lunaSDK.getLoginFeature().logout() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    Timber.a("Logged out")
+                    Timber.d("Logged out")
                     successCallback()
-                    if (DeviceConfig.isFireTV()) universalSearchInitializer.execute()
+                    if (DeviceConfig.isFireTV) universalSearchInitializer.execute()
                     clearSplashPreferences()
                 },
                 errorCallback,
@@ -81,7 +81,7 @@ class LogoutUseCase(
     }
 
     private fun clearSplashPreferences() {
-        splashScreenSharedPreferences.userToken = ""
+        splashScreenSharedPreferences.setUserToken("")
     }
 
     // Fails the chain when the ECL result carries an error.

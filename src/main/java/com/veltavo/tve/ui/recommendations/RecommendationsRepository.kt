@@ -63,7 +63,7 @@ class RecommendationsRepository(
             .subscribe(
                 {
                     if (it != null) {
-                        programLiveData.p(it)
+                        programLiveData.setValue(it)
                         recommendedShowsSubject.onNext(it.initialMovies)
                     }
                 },

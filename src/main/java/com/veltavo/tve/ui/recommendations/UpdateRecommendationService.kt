@@ -12,7 +12,7 @@ import androidx.recommendation.app.ContentRecommendation
 import com.veltavo.luna.utils.isImageUrl
 import com.veltavo.scitve.R
 import com.veltavo.tve.presentation.activities.AppLinkActivity
-import com.veltavo.tve.presentation.utils.ImageUtils
+import com.veltavo.tve.presentation.utils.loadImageBitmap
 import com.veltavo.tve.ui.components.models.ComponentModel
 import org.koin.android.ext.android.inject
 
@@ -38,12 +38,14 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
     }
 
     override fun onHandleIntent(intent: Intent?) {
+        // recommendedShowsSubject is a BehaviorSubject: the list kept from an earlier load is
+        // skipped, and only the one from this load is notified, once.
+        val kept = if (viewModel.recommendedShowsSubject.hasValue()) 1L else 0L
+        viewModel.recommendedShowsSubject.skip(kept).take(1)
+            .subscribe {
+                notifyRecommendations(it)
+            }
         viewModel.loadProgramData(-1L)
-        // recommendedShowsSubject is a BehaviorSubject, so this subscriber also gets the last list
-        // already emitted, not only the one from this load.
-        viewModel.recommendedShowsSubject.subscribe {
-            notifyRecommendations(it)
-        }
     }
 
     private fun createIntent(homeRowItem: ComponentModel?): Intent {
@@ -52,7 +54,7 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
         // With a null item, let yields null and the concatenation appends the text "null" to the
         // scheme.
         intent.data = Uri.parse(
-            "discovery-recommended-content://" + homeRowItem?.let { getIdWithoutPrefix(it) }
+            "discovery-recommended-content://" + homeRowItem?.let { it.getIdWithoutPrefix() }
         )
         return intent
     }
@@ -72,7 +74,7 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
         // Failures are only printed, so one bad item does not stop the rest of the list.
         try {
             if (homeRowItem != null && !TextUtils.isEmpty(homeRowItem.imageUrl)) {
-                ImageUtils.loadImageBitmap(applicationContext,homeRowItem.imageUrl,homeRowItem.title, NotificationImageLoader(homeRowItem,this))
+                loadImageBitmap(applicationContext, homeRowItem.getId(), homeRowItem.imageUrl, NotificationImageLoader(homeRowItem,this))
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -87,12 +89,12 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
         try {
             val notification: Notification =
                 ContentRecommendation.Builder()
-                    .b(homeRowItem?.title.orEmpty())
+                    .setTitle(homeRowItem?.title.orEmpty())
                     .setContentImage(bitmap)
-                    .e(1, createIntent(homeRowItem), id, null)
-                    .g(homeRowItem?.description)
-                    .f(homeRowItem?.subtitle)
-                    .c(R.drawable.ic_brand_logo)
+                    .setContentIntentData(1, createIntent(homeRowItem), id, null)
+                    .setText(homeRowItem?.description)
+                    .setSourceName(homeRowItem?.subtitle)
+                    .setBadgeIcon(R.drawable.ic_brand_logo)
                     .build()
                     .getNotificationObject(applicationContext)
             ArrayList<Int>().add(1)

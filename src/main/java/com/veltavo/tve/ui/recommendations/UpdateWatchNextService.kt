@@ -4,11 +4,9 @@ import android.app.IntentService
 import android.content.ContentUris
 import android.content.Intent
 import android.net.Uri
-import androidx.tvprovider.media.tv.f
-import androidx.tvprovider.media.tv.g
-import com.veltavo.luna.data.models.ImageSource
+import androidx.tvprovider.media.tv.TvContractCompat
+import androidx.tvprovider.media.tv.WatchNextProgram
 import com.veltavo.luna.data.models.Video
-import com.veltavo.luna.utils.hasContent
 import org.koin.android.ext.android.inject
 
 /**
@@ -21,32 +19,27 @@ class UpdateWatchNextService : IntentService("UpdateWatchNextService") {
     companion object
 
     override fun onHandleIntent(intent: Intent?) {
+        // Only the rows of this load are published, once: a value kept from an earlier load is
+        // skipped, and the subscription ends after the first new one.
+        repository.rowsSubject.skip(if (repository.rowsSubject.hasValue()) 1L else 0L).take(1)
+            .subscribe { rows -> publishVideos(rows) }
         repository.loadRows()
-        // publishVideos runs on every emission of rowsSubject, not just the first.
-        repository.rowsSubject.subscribe { rows -> publishVideos(rows) }
     }
 
-    private fun buildWatchNextProgram(video: Video): g {
-        // The first character of the URL is dropped; a non-ImageUrl source or an empty URL gives
-        // "".
-        val imageUrl: String = if ((video.imageSource as? ImageSource.ImageUrl)?.url.hasContent()) {
-            (video.imageSource as? ImageSource.ImageUrl)?.url?.substring(1) ?: ""
-        } else {
-            ""
-        }
+    private fun buildWatchNextProgram(video: Video): WatchNextProgram {
         // Missing progress and duration both default to 0.
         val lastPlaybackProgress = video.playbackProgress?.position ?: 0
-        return g.a()
-            .g(0)
-            .j(0)
-            .i(System.currentTimeMillis())
-            .f(lastPlaybackProgress)
-            .d(video.duration ?: 0)
-            .c(video.title)
-            .a(video.description)
-            .b(Uri.parse(video.images.firstOrNull()?.url ?: ""))
-            .e(Uri.parse("discovery-recommended-content://$imageUrl"))
-            .h()
+        return WatchNextProgram.Builder()
+            .setWatchNextType(0)
+            .setType(0)
+            .setLastEngagementTimeUtcMillis(System.currentTimeMillis())
+            .setLastPlaybackPositionMillis(lastPlaybackProgress)
+            .setDurationMillis(video.duration ?: 0)
+            .setTitle(video.title)
+            .setDescription(video.description)
+            .setPosterArtUri(Uri.parse(video.images.firstOrNull()?.url ?: ""))
+            .setIntentUri(Uri.parse("discovery-recommended-content://${video.id}"))
+            .build()
     }
 
     private fun publishVideos(videos:List<Video>) {
@@ -55,7 +48,7 @@ class UpdateWatchNextService : IntentService("UpdateWatchNextService") {
         ArrayList(videos).map { video ->
             buildWatchNextProgram(video).also { program ->
                 contentResolver
-                    .insert(f.b.a, program.b())?.let { programUri ->
+                    .insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, program.toContentValues())?.let { programUri ->
                         videoIds.add(ContentUris.parseId(programUri))
                     }
             }

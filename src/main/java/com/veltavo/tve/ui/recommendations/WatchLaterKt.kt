@@ -6,11 +6,11 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Build
 import android.os.PersistableBundle
-import androidx.tvprovider.media.tv.f
+import androidx.tvprovider.media.tv.TvContractCompat
 import com.veltavo.luna.utils.isNotNullAndNotEmpty
 import com.veltavo.tve.ui.components.models.ComponentModel
 import com.google.gson.Gson
-import com.google.gson.t
+import com.google.gson.JsonSyntaxException
 
 private val CHANNEL_PROJECTION = arrayOf("_id", "display_name", "browsable")
 
@@ -44,7 +44,7 @@ fun <T> getWatchLaterList(
         // One unparseable entry discards the whole list rather than just that entry.
         try {
             listSet.map { gson.fromJson(it, classToExtract) }
-        } catch (exception: t) {
+        } catch (exception: JsonSyntaxException) {
             emptyList()
         }
     }
@@ -58,7 +58,7 @@ fun ComponentModel.getIdWithoutPrefix() = if (this.getId().isNotNullAndNotEmpty(
 fun deleteWatchLaterPrograms(context: Context) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         getWatchLaterList(context, Long::class.java, "watch_later_videos").forEach { videoId ->
-            context.contentResolver.delete(f.b(videoId), null, null)
+            context.contentResolver.delete(TvContractCompat.buildWatchNextProgramUri(videoId), null, null)
         }
     }
 }
@@ -73,7 +73,7 @@ fun scheduleChannelSync(context: Context, channelId: Long) {
     val componentName =
         ComponentName(context, SyncProgramsJobService::class.java)
 
-    val uri = f.a(channelId)
+    val uri = TvContractCompat.buildChannelUri(channelId)
     val flag = JobInfo.TriggerContentUri.FLAG_NOTIFY_FOR_DESCENDANTS
 
     val jobInfo = JobInfo

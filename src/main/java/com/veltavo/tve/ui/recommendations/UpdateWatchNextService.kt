@@ -16,7 +16,7 @@ class UpdateWatchNextService : IntentService("UpdateWatchNextService") {
 
     private val repository: RecommendationsRepository by inject()
 
-    companion object
+    companion object {}
 
     override fun onHandleIntent(intent: Intent?) {
         // Only the rows of this load are published, once: a value kept from an earlier load is

@@ -92,7 +92,7 @@ class PlayerControlsPresenter(
     fun observeUpNextVideo(upNextVideoSubject: PublishSubject<Video>) {
         disposables.add(upNextVideoSubject.subscribe({
             upNextVideo = it
-        }, Timber.Forest::e))
+        }, Timber::e))
     }
 
     /**
@@ -545,12 +545,12 @@ class PlayerControlsPresenter(
     }
 
     fun getPlayerViewModelLive(): MutableLiveData<Boolean> {
-        return playerViewModel.accessibilityEnabled()
+        return playerViewModel.accessibilityState
     }
 
     private fun setControlsEnabled(enable: Boolean) {
         lunaVideoContainer.run {
-            playerViewModel.setViewsEnabled(
+            playerViewModel.setViewsAccessible(
                 listOf(
                     findViewById(
                         R.id.player_season_episode_rating

@@ -2,3 +2,21 @@ package com.veltavo.common
 
 /** True when the value is not null. */
 fun Any?.isNotNull(): Boolean = this != null
+
+fun CharSequence?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
+fun Collection<*>?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
+fun CharSequence?.hasValue(): Boolean = !isNullOrBlank()
+fun CharSequence?.hasText(): Boolean = !isNullOrBlank()
+
+/** An episode number worth showing (1 or more). */
+fun Int?.isValidEpisode(): Boolean = this != null && this > 0
+
+/** A time text that parses as ISO-8601. */
+fun String?.isValidTime(): Boolean = !isNullOrBlank() && runCatching { java.time.Instant.parse(this) }.isSuccess
+
+/** A TV rating worth showing (not blank, not "NR"). */
+fun String?.isValidTvRating(): Boolean = !isNullOrBlank() && !equals("NR", ignoreCase = true)
+
+/** Whether a collection item is a category (a link to a page) rather than content. */
+val Any?.isCategoryItem: Boolean
+    get() = (this as? com.veltavo.luna.data.models.CollectionItem)?.let { it.link != null || it.collection != null } ?: false

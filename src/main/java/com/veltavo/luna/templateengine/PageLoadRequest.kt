@@ -23,7 +23,7 @@ data class PageLoadRequest(
     val pageIdentifierType: PageIdentifierType = PageIdentifierType.URL,
     val silent: Boolean = false,
     val refresh: Boolean = false,
-) : Parcelable, Serializable {
+) : Parcelable, Serializable, com.veltavo.luna.analytics.EventContextData {
 
     fun pageName(): String = pageName ?: path ?: pageUrl ?: pageId.orEmpty()
     fun pageType(): PageType = pageType

@@ -23,6 +23,7 @@ data class Video(
 ) {
     val title: String? get() = name
     val isLive: Boolean get() = videoType == "LIVE"
+    val imageSource: ImageSource get() = images.firstOrNull()?.let { ImageSource.ImageUrl(it.src) } ?: ImageSource.Other
 
     companion object {
         fun from(video: SVideo) = Video(

@@ -1,0 +1,15 @@
+package com.veltavo.luna.data.models
+
+/**
+ * Where an image comes from: a URL, or nothing usable.
+ */
+sealed class ImageSource {
+    data class ImageUrl(val url: String) : ImageSource()
+    object Other : ImageSource()
+}
+
+/** A genre or label of a show or video. */
+data class ContentBadge(val id: String, val name: String)
+
+/** A content advisory (rating descriptor) of a video. */
+data class ContentDescriptor(val id: String, val name: String)

@@ -11,7 +11,6 @@ import com.veltavo.luna.presentation.models.PageErrorState
 import com.veltavo.scitve.R
 import com.veltavo.tve.TveFlags
 import com.veltavo.tve.domain.usecases.GetConfigUseCase
-import com.veltavo.tve.presentation.utils.isTelevision
 import com.veltavo.tve.utils.DeviceUtils
 import com.veltavo.tve.utils.ErrorMessageMapper
 import org.koin.core.KoinComponent
@@ -34,11 +33,11 @@ class ErrorOverlayFactory : ErrorViewFactory, KoinComponent {
         // params.
         val wrapper = inflater.inflate(R.layout.tve_error_overlay, parent, false) as ViewGroup
 
-        val errorTitle = wrapper.findViewById<AppCompatTextView>(R.id.error_title)
-        val errorMessage = wrapper.findViewById<AppCompatTextView>(R.id.error_message)
-        val retryButton = wrapper.findViewById<AppCompatButton>(R.id.retry_button)
-        val txtNeedHelp = wrapper.findViewById<AppCompatTextView>(R.id.txtNeedHelp)
-        val needHelpLinkTxt = wrapper.findViewById<AppCompatTextView>(R.id.needHelpLinkTxt)
+        val errorTitle = wrapper.findViewById<AppCompatTextView>(R.id.error_title)!!
+        val errorMessage = wrapper.findViewById<AppCompatTextView>(R.id.error_message)!!
+        val retryButton = wrapper.findViewById<AppCompatButton>(R.id.retry_button)!!
+        val txtNeedHelp = wrapper.findViewById<AppCompatTextView>(R.id.txtNeedHelp)!!
+        val needHelpLinkTxt = wrapper.findViewById<AppCompatTextView>(R.id.needHelpLinkTxt)!!
         val context = parent.context
         val mappedErrorState = ErrorMessageMapper().map(context, errorState)
 
@@ -49,11 +48,11 @@ class ErrorOverlayFactory : ErrorViewFactory, KoinComponent {
         errorMessage.text = mappedErrorState.message
 
         retryButton.text = mappedErrorState.buttonText
-        if (context.isTelevision()) {
+        if (DeviceUtils.isTelevision(context)) {
             txtNeedHelp.visibility = View.VISIBLE
             needHelpLinkTxt.visibility = View.VISIBLE
             // Without a configured help URL the link keeps the text from the layout.
-            featuresConfigUseCase.getFeaturesConfig()?.urls?.helpUrl?.let { url ->
+            featuresConfigUseCase.featuresConfig?.urls?.helpUrl?.let { url ->
                 needHelpLinkTxt.text = url
             }
         }
@@ -62,7 +61,7 @@ class ErrorOverlayFactory : ErrorViewFactory, KoinComponent {
         if (!TveFlags.alternateFlag) {
             retryButton.requestFocus()
         }
-        if (context.isTelevision()) {
+        if (DeviceUtils.isTelevision(context)) {
             // On TV, the text views are focusable only when the device supports focus navigation.
             val supportsFocus = DeviceUtils.supportsFocus(context)
             errorMessage.isFocusable = supportsFocus

@@ -1,12 +1,12 @@
-// Stand-in for the player SDK's dependency injection. The SDK ships its own relocated Koin; here it
-// shares the app's Koin 2.1 (org.koin.*), and its definitions are in playerSdkModule.
+// Stand-in for the player SDK's dependency injection. Like the SDK, it keeps its own Koin instance,
+// apart from the app's, made from playerSdkModule on first use (Koin 2.1, org.koin.*).
 package com.veltavo.di
 
 import org.koin.core.Koin
 import org.koin.core.KoinComponent
-import org.koin.core.context.KoinContextHandler
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.named
+import org.koin.dsl.koinApplication
 
 interface DiscoveryKoinComponent : KoinComponent {
     val koinInstance: Koin
@@ -15,11 +15,13 @@ interface DiscoveryKoinComponent : KoinComponent {
 }
 
 object DiscoveryKoinContext {
-    fun requireKoin(): Koin = KoinContextHandler.get()
+    private val koin: Koin by lazy { koinApplication { modules(playerSdkModule) }.koin }
+
+    fun requireKoin(): Koin = koin
 }
 
 object KoinProvider {
-    fun provideKoin(): Koin = KoinContextHandler.get()
+    fun provideKoin(): Koin = DiscoveryKoinContext.requireKoin()
 }
 
 object Qualifiers {

@@ -2,7 +2,6 @@ package com.veltavo.presenter
 
 import android.os.Looper
 import com.veltavo.ads.ssai.PlayerTimeConversion
-import com.veltavo.di.playerSdkModule
 import com.veltavo.audio.AudioTrackManager
 import com.veltavo.captions.CaptionTrackManager
 import com.veltavo.cast.CastManager
@@ -24,7 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -40,7 +38,6 @@ class DiscoveryPlayerPresenterDelegateTest {
     @After fun tearDown() = stopKoin()
 
     @Test fun fastForwardStepsAndFinalDeadBand() {
-        startKoin { modules(playerSdkModule) }
         val context = RuntimeEnvironment.getApplication()
         val wrapper = ExoPlayerWrapper()
         val view = DiscoveryMediaPlayerView(context)
@@ -68,7 +65,6 @@ class DiscoveryPlayerPresenterDelegateTest {
     }
 
     @Test fun completionFollowsUpNextDismissal() {
-        startKoin { modules(playerSdkModule) }
         val context = RuntimeEnvironment.getApplication()
         val wrapper = ExoPlayerWrapper()
         val delegate = DiscoveryPlayerPresenterDelegate(

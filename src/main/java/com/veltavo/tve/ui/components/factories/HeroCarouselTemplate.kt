@@ -21,7 +21,7 @@ internal class HeroCarouselTemplate(
     )
 ) {
 
-    override fun getRenderers(): List<ComponentRenderer> {
+    override fun renderers(): List<ComponentRenderer> {
         return listOf(object : ComponentRenderer(this) {
             override fun render(arguments: ComponentArguments): RenderedComponent {
                 // The click handler gets this renderer. It compares the renderer's templateId with

@@ -28,7 +28,7 @@ internal class HeroContentTemplate(
     override val isEnabled: Boolean
         get() = true
 
-    override fun getRenderers(): List<ComponentRenderer> {
+    override fun renderers(): List<ComponentRenderer> {
         return listOf(object : ComponentRenderer(this) {
             override fun render(arguments: ComponentArguments): RenderedComponent {
                 // The view receives the entitlement manager and this template as its parent

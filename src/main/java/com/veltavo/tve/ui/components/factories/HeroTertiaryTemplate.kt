@@ -25,7 +25,7 @@ internal class HeroTertiaryTemplate(
     )
 ) {
 
-    override fun getRenderers(): List<ComponentRenderer> {
+    override fun renderers(): List<ComponentRenderer> {
         // Single compact renderer. Unlike the other hero renderers, no click listener is passed to
         // the banner view.
         return listOf(object : ComponentRenderer(this) {

@@ -30,7 +30,7 @@ internal class PlaylistTemplate(
      */
     override val isEnabled: Boolean = true
 
-    override fun getRenderers(): List<ComponentRenderer> {
+    override fun renderers(): List<ComponentRenderer> {
         return listOf(object : ComponentRenderer(this) {
             override fun render(arguments: ComponentArguments): RenderedComponent {
                 // Episode selection is handled here, wrapping the click listener from the render

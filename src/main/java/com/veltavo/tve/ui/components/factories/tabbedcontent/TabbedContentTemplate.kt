@@ -134,7 +134,7 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
     }
 
 
-    override fun createRenderers(): List<ComponentRenderer> = listOf(
+    override fun renderers(): List<ComponentRenderer> = listOf(
         object : ComponentRenderer(this) {
             // Evaluated once, when the renderer is built, from its pageType; later page changes
             // are not seen.
@@ -176,7 +176,7 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
             }
 
             // The first renderer accepts any renderer; the second one accepts none.
-            override fun canHandle(componentRenderer: ComponentRenderer): Boolean {
+            override fun shouldRender(componentRenderer: ComponentRenderer): Boolean {
                 return true
             }
         },
@@ -197,17 +197,17 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
                         HighlightBinder(
                             LiveHighlightWidget(context = arguments.context,
                                 lifecycleOwner = arguments.lifecycleOwner,
-                                tabbedContentClickHandler = createHighlightRenderer(this, arguments),
+                                onTabbedItemClickListener = createHighlightRenderer(this, arguments),
                                 pageRequestListener = arguments.pageRequestListener),
-                            onHighlightSelected = arguments.clickListener,
-                            renderer = renderers.first()
+                            itemClickListener = arguments.clickListener,
+                            componentRenderer = getRenderersList().first()
                         ).also { highlightRendererBinder = it }
                     }
                     else -> NoOpBinder(ContentTabbedItemView(arguments.context))
                 }
             }
 
-            override fun canHandle(componentRenderer: ComponentRenderer): Boolean {
+            override fun shouldRender(componentRenderer: ComponentRenderer): Boolean {
                 return false
             }
         }

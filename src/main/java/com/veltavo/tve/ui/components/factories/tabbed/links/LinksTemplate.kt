@@ -13,11 +13,11 @@ import com.veltavo.tve.utils.HoldingPageScheduleHelper
 class LinksTemplate(templateId: String) :
     LunaComponent(templateId, listOf(ComponentType.LinksComponentType)) {
     /**
-     * The getter builds a new renderer list on every access.
+     * Builds the renderer list; the component asks for it once.
      */
-    override val renderers: List<ComponentRenderer>
-        get() = listOf(object : ComponentRenderer(this) {
-            override fun matches(componentRenderer: ComponentRenderer): Boolean {
+    override fun renderers(): List<ComponentRenderer> =
+        listOf(object : ComponentRenderer(this) {
+            override fun shouldRender(componentRenderer: ComponentRenderer): Boolean {
                 return isCompatible(componentRenderer)
             }
 

@@ -12,10 +12,10 @@ import com.veltavo.tve.ui.components.views.tabbed.page.TabbedPageViewHolder
 class GenreTabsTemplate(templateId: String) :
     LunaComponent(templateId, listOf(ComponentType.GenreComponentType)) {
     /**
-     * A new renderer list is built on every access, so render runs with the current page.
+     * Builds the renderer list; the component asks for it once, and render reads the current page.
      */
-    override val renderers: List<ComponentRenderer>
-        get() = listOf(object : ComponentRenderer(this) {
+    override fun renderers(): List<ComponentRenderer> =
+        listOf(object : ComponentRenderer(this) {
             override fun render(arguments : ComponentArguments): RenderedComponent {
                 return LayoutInflater.from(arguments.context)
                     .inflate(R.layout.component_genre_tabs, arguments.parent, false)

@@ -14,7 +14,7 @@ import org.koin.core.KoinComponent
  * Used for binding data model to view.
  * It need to pass componentRenderer to listener in order to display it's item.
  */
-class HighlightBinder(
+internal class HighlightBinder(
     private val component: LiveHighlightWidget,
     private val itemClickListener: ComponentRenderer.ClickListener,
     private val componentRenderer: ComponentRenderer
@@ -40,7 +40,7 @@ class HighlightBinder(
         // Uses the constructor's renderer, not the one passed to bind. first() throws if it has no
         // items.
         val item = componentRenderer.items.first()
-        itemClickListener.onItemClick(componentRenderer, item)
+        itemClickListener.onClick(componentRenderer, item)
         ApptentiveHelper().logEvent("episode_details")
     }
 }

@@ -39,7 +39,7 @@ class UpNextTextWidgetTV @JvmOverloads constructor(
         LayoutInflater.from(context), this, false
     ).also { binding = it }.root
 
-    fun bindModel(model: VideoCardModel) {
+    override fun bindModel(model: VideoCardModel) {
         setHeadLine(model)
         applyFocusability()
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.p0
-import androidx.lifecycle.l1
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelStoreOwner
 import com.veltavo.luna.ComponentState
 import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.templateengine.ComponentRenderer
@@ -95,10 +95,10 @@ class ContentGridTemplateFactory(templateId: String) :
         val view: View? = if (isMyListPage) arguments.parent.rootView.findViewWithTag<View>(
             arguments.context.getString(R.string.setting_my_list_tag)
         ) else null
-        val fragment: Fragment? = if (view != null) p0.a(view) else null
+        val fragment: Fragment? = if (view != null) FragmentManager.findFragment(view) else null
         // Returns a Lazy, so the view model is not resolved until first read; any other fragment
         // yields null.
-        return if (fragment is SettingsMyListFragment && fragment is l1) {
+        return if (fragment is SettingsMyListFragment && fragment is ViewModelStoreOwner) {
             fragment.viewModel<ErrorViewModel>()
         } else {
             null
@@ -192,7 +192,7 @@ class ContentGridTemplateFactory(templateId: String) :
                     arguments,
                     ContentGridViewHolder.ContentGridParams(
                         gridParameters,
-                        title,
+                        title.orEmpty(),
                         page?.alias
                     ),
                     stateEvent,

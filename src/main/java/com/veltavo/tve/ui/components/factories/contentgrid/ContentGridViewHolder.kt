@@ -64,8 +64,8 @@ class ContentGridViewHolder(
 
     private var lastItemHeight = 0
     private val favoritesStoreLazy: Lazy<ShowsToastPrefs> = inject()
-    private val gridView: VerticalGridView = itemView.findViewById(R.id.rowRecycler)
-    private val shimmerView: RailLoadingShimmer = itemView.findViewById(R.id.shimmer)
+    private val gridView: VerticalGridView = itemView.findViewById(R.id.rowRecycler)!!
+    private val shimmerView: RailLoadingShimmer = itemView.findViewById(R.id.shimmer)!!
     private var contentView: StableIdObjectAdapter? = null
     private var componentView: ComponentCardPresenter? = null
     private val presenterLazy: Lazy<EntitlementPresenter> = inject()
@@ -130,7 +130,7 @@ class ContentGridViewHolder(
         return if (gridParams.pageAlias in FAVORITE_LIST_IDS) {
             ""
         } else {
-            componentRenderer.title
+            componentRenderer.title.orEmpty()
         }
     }
 
@@ -142,7 +142,7 @@ class ContentGridViewHolder(
 
     private fun ComponentRenderer.requestPagination(paginationRequestType: PaginationRequest.RequestType) {
         // Once the last page is loaded, no further page is requested.
-        if (pagination.hasNext) {
+        if (component.hasNextPage()) {
             arguments.paginationRequester.requestPage(component, paginationRequestType)
         }
     }
@@ -152,7 +152,7 @@ class ContentGridViewHolder(
         // Earlier scroll observers for this owner are always dropped first, so each bind leaves at
         // most one. A renderer that is not a secondary template, or has no next page, ends up with
         // none.
-        if (ContentGridTemplateFactory(templateName).isSecondaryTemplate() && pagination.hasNext) {
+        if (ContentGridTemplateFactory(templateId).isSecondaryTemplate() && component.hasNextPage()) {
             arguments.scrollEvents.observe(arguments.lifecycleOwner) { pageScrollEvent ->
                 if (isPageScrollEvent(pageScrollEvent)) {
                     requestPagination(PaginationRequest.RequestType.ScrollRequest)
@@ -325,10 +325,10 @@ class ContentGridViewHolder(
             componentView = ComponentCardPresenter(
                 this,
                 arguments.context,
-                arguments.eventTrigger,
-                arguments.isLoadMoreEnabled,
+                arguments.clickListener,
+                arguments.callbacks,
                 arguments,
-                arguments.isCardClickEnabled
+                arguments.viewModelStoreOwner
             )
             contentView = StableIdObjectAdapter(componentView!!)
         }

@@ -39,7 +39,8 @@ import com.veltavo.tve.presentation.presenters.PresenterState
 import com.veltavo.tve.presentation.viewmodels.SearchViewModel
 import com.veltavo.tve.ui.components.factories.contentgrid.CardTemplateType
 import com.veltavo.tve.ui.components.factories.contentgrid.ContentGridTemplateFactory
-import com.veltavo.tve.ui.components.mapper.ItemMappers
+import com.veltavo.tve.ui.components.mapper.dispatcher
+import com.veltavo.tve.ui.components.mapper.videoMapper
 import com.veltavo.tve.ui.components.models.Card
 import com.veltavo.tve.ui.components.models.ComponentModel2
 import com.veltavo.tve.ui.components.models.ListShowModel
@@ -47,7 +48,6 @@ import com.veltavo.tve.ui.components.models.VideoCardModel
 import com.veltavo.tve.ui.components.utils.AboutPage
 import com.veltavo.tve.ui.components.views.BaseWidgetView
 import com.veltavo.tve.ui.components.views.atom.AtomRoundedImage
-import com.veltavo.tve.ui.components.views.contentgrid.DefaultCardView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -106,7 +106,7 @@ internal class ComponentCardPresenter(
         // The index is null when there is no renderer.
         val index = componentRenderer?.items?.indexOf(item)?.coerceAtLeast(0)
         val videoModel = componentRenderer?.let {
-            ItemMappers.videoMapper.invoke(item, it, true)
+            videoMapper.invoke(item, it, true)
         }
         videoModel?.parentIndex = index
         return videoModel
@@ -115,7 +115,7 @@ internal class ComponentCardPresenter(
     open fun createCardModel(collectionItem: CollectionItem): ComponentModel2? {
         val index = componentRenderer?.items?.indexOf(collectionItem)?.coerceAtLeast(0)
         val cardModel = componentRenderer?.let {
-            ItemMappers.dispatcher
+            dispatcher
                 .invoke(collectionItem, it, index) as ComponentModel2?
         }?.apply {
             // Only these two model types receive the parent index; other mapped models leave it
@@ -131,12 +131,12 @@ internal class ComponentCardPresenter(
     fun createCardView(componentType: String?): View =
         when (CardTemplateType.fromTemplateId(componentType ?: "")) {
             CardTemplateType.POSTER_PRIMARY, CardTemplateType.POSTER_SECONDARY, CardTemplateType.POSTER_SECONDARY_FAVORITE -> {
-                PosterCardView(
+                ShowCardView(
                     context,
-                    longClickListener = { id, position ->
+                    removeItemOnLongPress = { id, position ->
                         itemLongClickListener.onItemSelected(id, position)
                     },
-                    pageMeta = componentRenderer?.page?.name,
+                    alias = componentRenderer?.page?.name,
                     pageRequestListener = componentRenderer?.let {
                         filterPageRequestListener(it, arguments.pageRequestListener)
                     },
@@ -146,21 +146,23 @@ internal class ComponentCardPresenter(
                 }
             }
             CardTemplateType.DETAIL -> {
-                DetailCardView(
-                    context
+                VideoCardView(
+                    context,
+                    templateId = componentRenderer?.templateId,
+                    lifecycleOwner = arguments.lifecycleOwner
                 )
                     .apply {
                         setInfoVisibility(View.VISIBLE)
                     }
             }
             CardTemplateType.STANDARD, CardTemplateType.DETAIL_FAVORITE, CardTemplateType.STANDARD_PRIMARY, CardTemplateType.STANDARD_SECONDARY -> {
-                StandardCardView(
+                VideoCardView(
                     context = context,
-                    uiConfig = componentRenderer?.templateId,
-                    longClickListener = { id, position ->
-                        itemLongClickListener.onItemSelected(id, position)
+                    templateId = componentRenderer?.templateId,
+                    removeItemOnLongPress = { id, position ->
+                        itemLongClickListener.onItemSelected(id.orEmpty(), position)
                     },
-                    pageMeta = componentRenderer?.page?.name,
+                    alias = componentRenderer?.page?.name,
                     pageRequestListener = componentRenderer?.let {
                         filterPageRequestListener(it, arguments.pageRequestListener)
                     },
@@ -170,10 +172,10 @@ internal class ComponentCardPresenter(
                 }
             }
             CardTemplateType.CIRCLE -> {
-                NetworkCardView(context)
+                NetworkCardWidget(context)
             }
             else -> {
-                DefaultCardView(context)
+                VideoCardView(context, templateId = componentRenderer?.templateId, lifecycleOwner = arguments.lifecycleOwner)
             }
         }
 
@@ -184,8 +186,8 @@ internal class ComponentCardPresenter(
     ) = componentRenderer.let {
         // A column count of zero or less is treated as a single column, so the subtraction below
         // never uses a non-positive width.
-        val numOfColumns = if (componentRenderer.config.columnCount > 0) {
-            componentRenderer.config.columnCount
+        val numOfColumns = if (componentRenderer.columnCount > 0) {
+            componentRenderer.columnCount
         } else {
             1
         }
@@ -258,7 +260,7 @@ internal class ComponentCardPresenter(
         paginationRequestType: PaginationRequest.RequestType,
     ) {
         // When the renderer reports no next page, nothing is requested.
-        if (componentRenderer.config.hasNextPage) {
+        if (componentRenderer.component.hasNextPage()) {
             arguments.paginationListener.onPageRequest(componentRenderer.componentId, paginationRequestType)
         }
     }
@@ -340,7 +342,7 @@ internal class ComponentCardPresenter(
             }
         } else {
             // Does nothing when there is no renderer.
-            componentRenderer?.let { clickListener.onItemClick(it, item, scrollPageToTop = scrollPageToTop) }
+            componentRenderer?.let { renderer -> (item as? CollectionItem)?.let { clickListener.onClick(renderer, it) } }
         }
     }
 
@@ -369,7 +371,7 @@ internal class ComponentCardPresenter(
         // Whatever the dispatcher builds is discarded unless it is a VideoCardModel, so other card
         // kinds yield null.
         componentRenderer?.let { componentRenderer ->
-            ItemMappers.dispatcher
+            dispatcher
                 .invoke(it, componentRenderer, index).apply {
                     if (this is VideoCardModel) {
                         videoCardModel = this
@@ -466,17 +468,14 @@ internal class ComponentCardPresenter(
     ) {
         viewHolder.view.setOnFocusChangeListener { cardView, hasFocus ->
             when (cardView) {
-                is PosterCardView -> {
+                is ShowCardView -> {
                     cardView.applyFocusState(hasFocus)
                 }
-                is StandardCardView -> {
+                is VideoCardView -> {
                     cardView.applyFocusState(hasFocus)
                     cardView.setFallbackColor(hasFocus)
                 }
-                is DetailCardView -> {
-                    cardView.setTextColor(hasFocus)
-                }
-                is NetworkCardView -> {
+                is NetworkCardWidget -> {
                     cardView.animateFocus(hasFocus)
                 }
                 else -> { }
@@ -543,16 +542,13 @@ internal class ComponentCardPresenter(
         item: Any,
     ) {
         when (viewHolder.view) {
-            is PosterCardView -> {
+            is ShowCardView -> {
                 bindPosterCard(viewHolder, item)
             }
-            is StandardCardView -> {
+            is VideoCardView -> {
                 bindStandardCard(viewHolder, item)
             }
-            is DetailCardView -> {
-                bindDetailCard(viewHolder, item)
-            }
-            is NetworkCardView -> {
+            is NetworkCardWidget -> {
                 bindNetworkCard(viewHolder, item)
             }
         }
@@ -564,7 +560,7 @@ internal class ComponentCardPresenter(
     ) {
         getCollectionItem(bindItem)?.let {
             val cardViewData = createCardModel(it)
-            (viewHolder.view as DetailCardView).apply {
+            (viewHolder.view as VideoCardView).apply {
                 // The model is bound only when one was produced, but the collection item is always
                 // set.
                 cardViewData?.let {
@@ -581,7 +577,7 @@ internal class ComponentCardPresenter(
     ) {
         getCollectionItem(bindItem)?.let {
             val cardViewData = createCardModel(it)
-            (viewHolder.view as NetworkCardView).apply {
+            (viewHolder.view as NetworkCardWidget).apply {
                 cardViewData?.let {
                     bindModel(cardViewData)
                 }
@@ -599,14 +595,14 @@ internal class ComponentCardPresenter(
             // Impression tracking is attached only when a card model is produced. Position and
             // collection item are set even when no model could be built.
             createCardModel(collectionItem)?.let {
-                (viewHolder.view as PosterCardView).apply {
+                (viewHolder.view as ShowCardView).apply {
                     bindModel(it)
                     setImpressionEventToTrigger {
                         trackImpression(it, position)
                     }
                 }
             }
-            (viewHolder.view as PosterCardView).apply {
+            (viewHolder.view as ShowCardView).apply {
                 setPosition(position)
                 setCollectionItem(collectionItem)
             }
@@ -631,7 +627,7 @@ internal class ComponentCardPresenter(
                 } else {
                     createCardModel(collectionItem)
                 }
-            (viewHolder.view as StandardCardView).apply {
+            (viewHolder.view as VideoCardView).apply {
                 setPosition(position)
                 setCollectionItem(collectionItem)
                 cardViewData?.let {

@@ -592,9 +592,9 @@ class TabbedLinksView(
                 // the new tab's content.
                 linksView.loadTimer.setContentLoadStartTimestamp()
                 trackLinkSelected(linkData)
-                clickListener.onItemClicked(
+                clickListener.onClick(
                     linkData.componentRenderer,
-                    linkData.position
+                    linkData.componentRenderer.items[linkData.position]
                 )
                 isFirstTabSelected = linkData.position == 0
                 linksView.setSelectedTab(linkData.position)

@@ -194,9 +194,9 @@ class TabbedPageViewHolder(
         private fun selectTab(tabbedPageItemData: TabbedPageTabsContainerModel) {
             if (parentView.selectedPosition != tabbedPageItemData.position) {
                 onTabSelected(tabbedPageItemData)
-                clickListener.onItemClicked(
+                clickListener.onClick(
                     tabbedPageItemData.componentRenderer,
-                    tabbedPageItemData.position,
+                    tabbedPageItemData.componentRenderer.items[tabbedPageItemData.position],
                 )
                 parentView.selectedPosition = tabbedPageItemData.position
                 parentView.refreshTabItems()

@@ -24,7 +24,7 @@ class PosterSecondaryListWidget @JvmOverloads constructor(
         val showModel = model as? ListShowModel ?: return
 
         binding.image.loadImageWithPlaceholderDefault(showModel.image)
-        binding.imageBrandLogo.loadImageWithPlaceholderDefault(showModel.networkLogo)
+        binding.brandLogo.loadImageWithPlaceholderDefault(showModel.networkLogo)
 
         binding.title.text = showModel.title
 

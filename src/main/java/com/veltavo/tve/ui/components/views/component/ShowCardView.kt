@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.collection.ArrayMap
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
@@ -147,7 +146,7 @@ class ShowCardView @JvmOverloads constructor(
 
     private fun setNetworkLogo(showModel: ListShowModel?) {
         showModel?.let {
-            binding.imageBrandLogo.apply {
+            binding.brandLogo.apply {
                 visibility = View.VISIBLE
                 bindModel(
                     ImageAtomModel(
@@ -157,7 +156,7 @@ class ShowCardView @JvmOverloads constructor(
                 )
             }
         } ?: run {
-            binding.imageBrandLogo.visibility = View.GONE
+            binding.brandLogo.visibility = View.GONE
         }
     }
 
@@ -182,7 +181,7 @@ class ShowCardView @JvmOverloads constructor(
         if (alias?.contains("search-results-page") != true && alias?.contains("search-warm-start-page") != true) {
             return
         }
-        setLayoutWidth(binding.framePoster, context.resources.getDimension(R.dimen.width_poster_search).toInt())
+        setLayoutWidth(overlayBinding.cardImageContainer, context.resources.getDimension(R.dimen.width_poster_search).toInt())
         setLayoutWidth(binding.showCardContainer, context.resources.getDimension(R.dimen.width_poster_search_show).toInt())
     }
 
@@ -190,7 +189,7 @@ class ShowCardView @JvmOverloads constructor(
         text.setTextColor(ContextCompat.getColor(context, color))
     }
 
-    fun setLayoutWidth(layout: ConstraintLayout, width: Int) {
+    fun setLayoutWidth(layout: View, width: Int) {
         layout.layoutParams.width = width
     }
 
@@ -272,7 +271,7 @@ class ShowCardView @JvmOverloads constructor(
                 override fun onAnimationStart(anim: Animation) {
                     val metatdataAnimation = AnimationUtils.loadAnimation(context, R.anim.mylist_metadata_fade_out)
                     binding.textTitle.startAnimation(metatdataAnimation)
-                    binding.imageBrandLogo.startAnimation(metatdataAnimation)
+                    binding.brandLogo.startAnimation(metatdataAnimation)
                     ToastManager.showMiddleToast(
                         context,
                         R.string.show_removed_from_my_list,
@@ -390,12 +389,12 @@ class ShowCardView @JvmOverloads constructor(
             showCardContainer.animateScale(isFocus, 1.13f)
             foregroundView.visibility = if (isFocus) View.VISIBLE else View.GONE
             if (isFocus) {
-                imageBrandLogo.alpha = 1.0f
+                brandLogo.alpha = 1.0f
                 setTitleColor(binding.textTitle, R.color.neutral_10)
             } else {
                 // Hidding the toast on focus lost, so we have a clean view
                 ToastManager.dismissCurrentToast()
-                imageBrandLogo.alpha = 0.3f
+                brandLogo.alpha = 0.3f
                 setTitleColor(binding.textTitle, R.color.neutral_10_alpha70)
             }
         }

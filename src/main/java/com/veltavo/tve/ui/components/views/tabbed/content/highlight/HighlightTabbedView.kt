@@ -7,7 +7,7 @@ import android.view.View
 import com.veltavo.tve.databinding.LabelsTvBinding
 import com.veltavo.tve.pagination.Pagination
 import com.veltavo.tve.ui.components.factories.tabbed.content.ContentItemListener
-import com.veltavo.tve.ui.components.models.ComponentModel2
+import com.veltavo.tve.ui.components.models.ListItemModel
 import com.veltavo.tve.ui.components.models.LabelsModel
 import com.veltavo.tve.ui.components.views.ItemClickListener
 import com.veltavo.tve.ui.components.views.tabbed.content.TabbedContentView
@@ -17,7 +17,7 @@ class HighlightTabbedView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     onFilterClickListener: ItemClickListener<LabelsModel>? = null,
-    onTabbedItemClickListener: ContentItemListener<ComponentModel2>? = null,
+    onTabbedItemClickListener: ContentItemListener<ListItemModel>? = null,
     infinitePagination: Pagination? = null
 ) : TabbedContentView(
     context,
@@ -26,7 +26,7 @@ class HighlightTabbedView @JvmOverloads constructor(
     onFilterClickListener,
     onTabbedItemClickListener,
     HighlightChannelAdapter(),
-    infinitePaginationListener = infinitePagination
+    infinitePagination = infinitePagination
 ) {
 
 
@@ -38,15 +38,15 @@ class HighlightTabbedView @JvmOverloads constructor(
 
     init {
         // binding is inflated by getBindingView() during the super constructor
-        binding.labelGridView.adapter = labelsAdapter
+        binding.gridView.adapter = labelsAdapter
         // The grid's size does not depend on its items, so adapter changes do not force a relayout
         // of the grid itself.
-        binding.labelGridView.setHasFixedSize(true)
+        binding.gridView.setHasFixedSize(true)
     }
 
     private fun setSelectedIndex(model: TabbedContentComponentModel) {
         val currentIndex = model.initialLabelIndex
-        with(binding.labelGridView) {
+        with(binding.gridView) {
             // -1 means there is no initial label. A hidden grid is never scrolled.
             if (visibility == VISIBLE && currentIndex != -1) {
                 setSelectedPositionSmooth(currentIndex)

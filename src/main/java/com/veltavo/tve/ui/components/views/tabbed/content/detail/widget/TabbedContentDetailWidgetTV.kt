@@ -109,7 +109,7 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
             hideToolTip = contentModel?.shouldHideToolTip() ?: false
         )
         dispatchToolTipAction(dispatchToolTipActionParams)
-        binding.frameEpisodeLyt.background = AppCompatResources.getDrawable(
+        binding.frameEpisodeLayout.background = AppCompatResources.getDrawable(
             context,
             if (hasFocus) R.drawable.bg_card_standard_view_focused else R.drawable.bg_transparent
         )
@@ -117,7 +117,7 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
         if (!hasFocus) {
             ToastManager.dismissCurrentToast()
         }
-        binding.frameEpisodeLyt.animateScale(hasFocus)
+        binding.frameEpisodeLayout.animateScale(hasFocus)
         setTextColor(hasFocus)
         showDetails()
     }
@@ -298,9 +298,9 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
             val progressPercent = it.getProgressPercent()
             // Visibility follows the percent while the bar shows getProgressValue; INVISIBLE keeps
             // the bar's layout space, so the card height does not change.
-            binding.progressEpisode.visibility =
+            binding.episodeProgress.visibility =
                 if (progressPercent == 0) View.INVISIBLE else View.VISIBLE
-            binding.progressEpisode.setProgress(it.getProgressValue())
+            binding.episodeProgress.setProgress(it.getProgressValue())
         }
     }
 

@@ -26,4 +26,7 @@ data class HeroNetworkHubModel(
     val network: String = "",
     var impressionEventSubmitted: Boolean = false,
     val internalName: String?,
-)
+) {
+    /** Set once the brand logo has loaded; not part of equality. */
+    var brandImageLoaded: Boolean = false
+}

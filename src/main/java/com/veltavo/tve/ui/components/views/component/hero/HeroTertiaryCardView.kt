@@ -43,7 +43,6 @@ class HeroTertiaryCardView @JvmOverloads constructor(
     private val toolbarHandler: ToolbarPartnerViewModel by inject()
 
     private fun bindModalProvider() {
-        toolbarHandler.loadPartners()
         binding.modalProviderName.apply {
             observeProviderLogo(this)
             observeProviderName(this)
@@ -55,19 +54,19 @@ class HeroTertiaryCardView @JvmOverloads constructor(
      * the activity is destroyed. The activity must be a LifecycleOwner or the cast throws.
      */
     private fun observeProviderLogo(providerName: AtomText) {
-        toolbarHandler.getPartnerVisible().observe(ContextUtils.getActivity(this) as LifecycleOwner) { isPartnerVisible ->
+        toolbarHandler.partnerVisible.observe(ContextUtils.getActivity(this) as LifecycleOwner) { isPartnerVisible ->
             binding.modalProviderLogo.apply {
                 isVisible = isPartnerVisible
                 if (isPartnerVisible) {
-                    bindLogo(this, providerName, toolbarHandler.partnerLabel, toolbarHandler.partnerName)
+                    bindLogo(providerName, toolbarHandler.partnerLabel, toolbarHandler.partnerName)
                 }
             }
         }
     }
 
     private fun observeProviderName(providerName: AtomText) {
-        toolbarHandler.getPartnerNameOnly().observe(ContextUtils.getActivity(this) as LifecycleOwner) { observeProviderName ->
-            providerName.text = observeProviderName
+        toolbarHandler.partnerNameOnly.observe(ContextUtils.getActivity(this) as LifecycleOwner) { observeProviderName ->
+            providerName.text = if (observeProviderName) toolbarHandler.partnerName else ""
         }
     }
 
@@ -85,14 +84,14 @@ class HeroTertiaryCardView @JvmOverloads constructor(
     private fun setNetworkLogo(model: HeroNetworkHubModel) {
         with(binding) {
             networkHubLogoImage.loadImageWithCallbacksAndPlaceholder(
-                model.image?.let { ImageAssetUtils.getLogo(it) }?.url.orEmpty(),
-                doOnSuccess = {
-                    networkHubTitleText.isVisible = false
+                model.image?.let { ImageAssetUtils.getLogo(it) }?.src.orEmpty(),
+                onImageLoadSuccess = {
+                    networkHubTitle.isVisible = false
                     networkHubLogoImage.isVisible = true
                     model.brandImageLoaded = true
                 },
-                doOnFailure = {
-                    toggleNetworkLogoText(false)
+                onImageLoadFail = {
+                    toggleNetworkLogoText(true)
                 },
             )
         }
@@ -109,7 +108,7 @@ class HeroTertiaryCardView @JvmOverloads constructor(
      * of them is visible.
      */
     fun toggleNetworkLogoText(showNetworkLogoText: Boolean) {
-        binding.networkHubTitleText.isVisible = showNetworkLogoText
+        binding.networkHubTitle.isVisible = showNetworkLogoText
         binding.networkHubLogoImage.isVisible = !showNetworkLogoText
     }
 

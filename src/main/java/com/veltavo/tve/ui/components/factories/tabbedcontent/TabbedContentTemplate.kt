@@ -149,8 +149,8 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
                             TabbedContentDetailView(
                                 arguments.context,
                                 lifecycleOwner = arguments.lifecycleOwner,
-                                itemClickListener = itemClickListener,
-                                tabbedContentClickHandler = createListRenderer(
+                                onFilterClickListener = itemClickListener,
+                                onTabbedItemClickListener = createListRenderer(
                                     this,
                                     arguments,
                                     clickHandler

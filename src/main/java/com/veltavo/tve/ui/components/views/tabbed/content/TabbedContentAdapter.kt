@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.veltavo.tve.eventtracker.EventTracker
-import com.veltavo.tve.ui.components.factories.tabbed.content.TabbedContentType
 import com.veltavo.tve.ui.components.models.LabelsModel
 import com.veltavo.tve.ui.components.utils.ClickElement
 import com.veltavo.tve.ui.components.views.ItemClickListener
@@ -96,9 +95,9 @@ abstract class TabbedContentAdapter<VH : TabbedContentAdapter.TabbedContentViewH
         holder.itemView.setOnClickListener {
             itemClickListener?.onItemClicked(itemsList[position], position)
 
-            // Selection is marked only when the holder's toString() equals the HIGHLIGHT type
-            // string exactly. Other holders just notify the listener.
-            if (holder.toString() == TabbedContentType.HIGHLIGHT.type) {
+            // Selection is marked only for the channel picker of the highlight view. Other labels
+            // just notify the listener.
+            if (elementType == ClickElement.CHANNELPICKER) {
                 markSelected(position)
             }
         }

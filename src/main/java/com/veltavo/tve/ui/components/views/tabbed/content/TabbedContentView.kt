@@ -39,7 +39,7 @@ abstract class TabbedContentView @JvmOverloads constructor(
      * adapters.
      */
     override fun bindModel(model: TabbedContentComponentModel) {
-        labelsAdapter?.elementType = model.elementType
+        labelsAdapter?.setElementType(model.elementType)
         componentRenderer = model.componentRenderer
     }
 

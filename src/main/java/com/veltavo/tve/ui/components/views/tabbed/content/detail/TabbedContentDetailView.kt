@@ -10,7 +10,7 @@ import com.veltavo.tve.databinding.TabbedContentDetailBinding
 import com.veltavo.tve.pagination.Pagination
 import com.veltavo.tve.ui.components.factories.tabbed.content.ContentItemListener
 import com.veltavo.tve.ui.components.models.LabelsModel
-import com.veltavo.tve.ui.components.models.TabbedContentItemModel
+import com.veltavo.tve.ui.components.models.ListItemModel
 import com.veltavo.tve.ui.components.views.ItemClickListener
 import com.veltavo.tve.ui.components.views.tabbed.content.TabbedContentView
 import com.veltavo.tve.ui.components.views.tabbed.content.detail.adapter.EpisodesAdapter
@@ -22,7 +22,7 @@ class TabbedContentDetailView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     onFilterClickListener: ItemClickListener<LabelsModel>? = null,
-    onTabbedItemClickListener: ContentItemListener<TabbedContentItemModel>? = null,
+    onTabbedItemClickListener: ContentItemListener<ListItemModel>? = null,
     infinitePagination: Pagination? = null
 ) : TabbedContentView(
     context,
@@ -95,8 +95,8 @@ class TabbedContentDetailView @JvmOverloads constructor(
         model.let {
             currentModel = model
             updateVisibility(it)
-            labelsAdapter?.setItemsList(it.labels)
-            itemsAdapter?.setItemsList(it.items)
+            labelsAdapter?.itemsList = it.labels
+            itemsAdapter?.itemsList = it.items
             if (it.labels.isNotEmpty()) setSeasonIndex(it)
             if (it.items.isNotEmpty()) setEpisodeIndex(it)
         }
@@ -107,7 +107,7 @@ class TabbedContentDetailView @JvmOverloads constructor(
      * GONE, so the list keeps its layout space when empty.
      */
     fun updateVisibility(model: TabbedContentComponentModel) {
-        binding.seasonPickerContainer.visibility =
+        binding.rootLayout.visibility =
             if (model.items.isEmpty() && model.labels.isEmpty()) GONE else VISIBLE
         binding.itemListSeasons.visibility = if (model.labels.size > 1) VISIBLE else GONE
         binding.itemListEpisodes.visibility = if (model.items.isEmpty()) INVISIBLE else VISIBLE

@@ -57,7 +57,7 @@ class HighlightTabbedView @JvmOverloads constructor(
     override fun bindModel(model: TabbedContentComponentModel) {
         super.bindModel(model)
         with(binding) {
-            labelsAdapter?.setItemsList(model.labels)
+            labelsAdapter?.itemsList = model.labels
         }
         // Runs after the labels are set so that the target position already exists in the adapter.
         setSelectedIndex(model)

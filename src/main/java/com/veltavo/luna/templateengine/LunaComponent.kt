@@ -86,4 +86,18 @@ abstract class LunaComponent(val templateId: String, val componentTypes: List<Co
     }
 
     fun hasNextPage(): Boolean = collection?.hasNextPage() == true
+
+    /** The paging state of the collection: the query of its next page. */
+    class ComponentData(val pagination: Pagination)
+
+    class Pagination(val nextPageParameters: Map<String, String>)
+
+    val componentData: ComponentData
+        get() = ComponentData(
+            Pagination(
+                collection?.let {
+                    mapOf("page[items.number]" to (it.currentPage + 1).toString(), "page[items.size]" to it.pageSize.toString())
+                } ?: emptyMap(),
+            ),
+        )
 }

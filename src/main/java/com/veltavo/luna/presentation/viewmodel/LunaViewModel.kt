@@ -14,6 +14,7 @@ import com.veltavo.luna.templateengine.PageLoadRequest
 import com.veltavo.luna.templateengine.TemplateEngine
 import com.veltavo.luna.templateengine.TemplateEvent
 import com.veltavo.luna.templateengine.ViewState
+import com.veltavo.luna.templateengine.pagination.InfiniteScrollPaginator
 import com.veltavo.luna.templateengine.pagination.PaginationRequest
 import com.veltavo.luna.utils.MutableLiveEvent
 import io.reactivex.Observable
@@ -42,6 +43,7 @@ open class LunaViewModel(
     private val _errorEvents = MutableLiveEvent<ErrorEvent>()
     protected val disposables = CompositeDisposable()
     private val pendingPages = mutableSetOf<String>()
+    private val paginator = InfiniteScrollPaginator()
 
     var pageLoadRequest: PageLoadRequest? = null
         private set
@@ -99,12 +101,14 @@ open class LunaViewModel(
     /** Loads the next page of [component]'s items, if there is one and none is on its way. */
     fun requestNextPage(component: LunaComponent, requestType: PaginationRequest.RequestType) {
         val collection = component.collection ?: return
-        if (!component.hasNextPage() || !pendingPages.add(collection.id)) return
+        if (!component.hasNextPage() || pendingPages.contains(collection.id)) return
+        paginator.requestNextPage(component, requestType, componentsFlow.value) { _, filters, _ -> loadNextPage(component, filters) }
+    }
+
+    private fun loadNextPage(component: LunaComponent, filters: Map<String, String>) {
+        val collection = component.collection ?: return
+        pendingPages.add(collection.id)
         component.setState(ComponentState.Loading)
-        val filters = mapOf(
-            "page[items.number]" to (collection.currentPage + 1).toString(),
-            "page[items.size]" to collection.pageSize.toString(),
-        )
         disposables.add(
             sonicRepository.getCollectionWithFilters(collection.id, filters)
                 .map { Collection.from(it)!! }

@@ -11,7 +11,7 @@ internal open class LunaPageRecyclerLayoutManager(
      */
     var scrollingEnabled: Boolean = false
 
-    override fun m(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return scrollingEnabled
     }
 }

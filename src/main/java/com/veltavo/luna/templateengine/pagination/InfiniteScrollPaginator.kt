@@ -3,7 +3,7 @@ package com.veltavo.luna.templateengine.pagination
 import com.veltavo.luna.templateengine.LunaComponent
 import timber.log.Timber
 
-internal class InfiniteScrollPaginator {
+class InfiniteScrollPaginator {
     fun requestNextPage(
         lunaComponent: LunaComponent,
         requestType: PaginationRequest.RequestType,
@@ -30,7 +30,7 @@ internal class InfiniteScrollPaginator {
                 if (lunaComponent.id == lunaComponentId) {
                     function.invoke()
                 } else {
-                    Timber.r("Infinite scroll pagination request ignored because component is not last element in list.")
+                    Timber.d("Infinite scroll pagination request ignored because component is not last element in list.")
                 }
             }
         }

@@ -1,12 +1,13 @@
 package com.veltavo.luna.templateengine.widget
 
 import android.widget.LinearLayout
-import androidx.lifecycle.y
+import android.content.Context
+import androidx.lifecycle.LifecycleObserver
 import com.veltavo.luna.LayoutIds
 import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.templateengine.ComponentRenderer
 
-open class LunaListView protected constructor() : LinearLayout(null), y {
+open class LunaListView protected constructor(context: Context) : LinearLayout(context), LifecycleObserver {
 
     /**
      * Open so subclasses can supply their own layout resource.

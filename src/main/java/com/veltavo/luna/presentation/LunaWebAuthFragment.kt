@@ -38,7 +38,7 @@ class LunaWebAuthFragment: LunaBaseFragment(), WebAuthCallbacks {
      */
     private val webClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView, url: String) {
-            Timber.a("onPageFinished")
+            Timber.d("onPageFinished")
             viewModel.pageFinished(url)
         }
 
@@ -52,7 +52,6 @@ class LunaWebAuthFragment: LunaBaseFragment(), WebAuthCallbacks {
             // The handler is kept before super runs; WebViewClient's default implementation
             // cancels the auth request.
             viewModel.setHttpAuthHandler(handler)
-            super.onReceivedHttpAuthRequest(view, handler, host, realm)
         }
 
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, error: WebResourceResponse?) {
@@ -107,8 +106,8 @@ class LunaWebAuthFragment: LunaBaseFragment(), WebAuthCallbacks {
     private fun observeViewModel() {
         // The spinner and the WebView are shown one at a time: while loading, the page is hidden.
         viewModel.showProgress().observe(viewLifecycleOwner, Observer { show ->
-            view!!.findViewById<View>(ViewIds.progressSpinner).visibility = if(show) View.VISIBLE else View.GONE
-            view!!.findViewById<WebView>(ViewIds.loginWebView).visibility = if(show) View.GONE else View.VISIBLE
+            view!!.findViewById<View>(ViewIds.progressSpinner)!!.visibility = if(show) View.VISIBLE else View.GONE
+            view!!.findViewById<WebView>(ViewIds.loginWebView)!!.visibility = if(show) View.GONE else View.VISIBLE
         })
 
         viewModel.webAuthStatus().observe(viewLifecycleOwner, Observer {
@@ -123,7 +122,7 @@ class LunaWebAuthFragment: LunaBaseFragment(), WebAuthCallbacks {
         })
 
         viewModel.tokenData().observe(viewLifecycleOwner, Observer {
-            injectToken(view!!.findViewById(ViewIds.loginWebView), it)
+            injectToken(view!!.findViewById<WebView>(ViewIds.loginWebView)!!, it)
         })
     }
 
@@ -135,7 +134,7 @@ class LunaWebAuthFragment: LunaBaseFragment(), WebAuthCallbacks {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        val webView = view!!.findViewById<WebView>(ViewIds.loginWebView)
+        val webView = view!!.findViewById<WebView>(ViewIds.loginWebView)!!
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.webViewClient = webClient
@@ -172,7 +171,7 @@ class LunaWebAuthFragment: LunaBaseFragment(), WebAuthCallbacks {
         super.onActivityResult(requestCode, resultCode, data)
         // Positive button reloads the login page; negative finishes as Cancelled.
         DialogResultHandler.handleResult(1, requestCode, resultCode, data, {
-            view!!.findViewById<WebView>(ViewIds.loginWebView).loadUrl(viewModel.loginUrl())
+            view!!.findViewById<WebView>(ViewIds.loginWebView)!!.loadUrl(viewModel.loginUrl())
         }, {
             setResultAndFinish(WebAuthStatus.Cancelled)
         })

@@ -29,9 +29,9 @@ class SimplePageTemplate(
         templateId: String,
         lunaPageLayoutManagerProvider: LayoutManagerProvider?,
     ): PageView {
-        val lifecycleOwner = viewModelStoreLifecycleOwnerProvider.getLifecycleOwner()
+        val lifecycleOwner = viewModelStoreLifecycleOwnerProvider.lifecycleOwner
         val layoutManagerProvider = customLayoutManagerProvider ?: lunaPageLayoutManagerProvider
-        val viewModelStore = viewModelStoreLifecycleOwnerProvider.getViewModelStoreOwner()
+        val viewModelStore = viewModelStoreLifecycleOwnerProvider.viewModelStoreOwner
         val tabbedPage = SimplePage(
             group = viewContainer,
             pageHost = viewModelStoreLifecycleOwnerProvider,
@@ -71,7 +71,7 @@ class SimplePageTemplate(
 
         init {
             LayoutInflater.from(group.context).inflate(R.layout.luna_simple_page, group, true)
-            val viewModelStoreOwner = pageHost.getViewModelStoreOwner() as LifecycleOwner
+            val viewModelStoreOwner = pageHost.viewModelStoreOwner as LifecycleOwner
             viewModel = viewModelStoreOwner.viewModel<SimplePageViewModel>()
         }
 

@@ -14,7 +14,7 @@ import com.veltavo.luna.templateengine.PageLoadRequest
 import com.veltavo.luna.templateengine.PageView
 import com.veltavo.luna.templateengine.layoutManager.LayoutManagerProvider
 import com.veltavo.scitve.R
-import com.veltavo.tve.presentation.utils.isTelevision
+import com.veltavo.tve.utils.DeviceUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -32,9 +32,9 @@ class TabbedPageTemplate(
         templateId: String,
         lunaPageLayoutManagerProvider: LayoutManagerProvider?,
     ): PageView {
-        val lifecycleOwner = viewModelStoreLifecycleOwnerProvider.getLifecycleOwner()
+        val lifecycleOwner = viewModelStoreLifecycleOwnerProvider.lifecycleOwner
         val layoutManagerProvider = customLayoutManagerProvider ?: lunaPageLayoutManagerProvider
-        val viewModelStore = viewModelStoreLifecycleOwnerProvider.getViewModelStoreOwner()
+        val viewModelStore = viewModelStoreLifecycleOwnerProvider.viewModelStoreOwner
         val tabbedPage = TabbedPage(
             pageHost = viewModelStoreLifecycleOwnerProvider,
             group = viewContainer,
@@ -72,13 +72,13 @@ class TabbedPageTemplate(
          * construction.
          */
         private val viewModel: Lazy<TabbedPageViewModel> =
-            (pageHost.getViewModelStoreOwner() as LifecycleOwner).viewModel<TabbedPageViewModel>()
+            (pageHost.viewModelStoreOwner as LifecycleOwner).viewModel<TabbedPageViewModel>()
 
         init {
             LayoutInflater.from(group.context).inflate(R.layout.luna_tabbed_page, group, true)
             // On TV, reading value here creates the view model at once to switch the content to
             // the grid layout.
-            if (group.context.isTelevision()) {
+            if (DeviceUtils.isTelevision(group.context)) {
                 viewModel.value.contentLayout().setLayout("content-grid")
             }
         }
@@ -95,9 +95,9 @@ class TabbedPageTemplate(
             // Observing before setting the loading state matters: a value pageLiveData already
             // holds is delivered on registration and, in the other order, would hide the progress
             // bar at once.
-            if (group.context.isTelevision().not() && forceWholePageRefresh) {
+            if (DeviceUtils.isTelevision(group.context).not() && forceWholePageRefresh) {
                 // Show the progress bar until the refreshed page arrives.
-                pageLiveData.observe(pageHost.getLifecycleOwner()) {
+                pageLiveData.observe(pageHost.lifecycleOwner) {
                     template.setLoadingState(group, false)
                 }
                 template.setLoadingState(group, true)

@@ -82,7 +82,7 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
 
     /** Reports the successful sign-in to [signInUseCase]. */
     fun fetchSignInState() {
-        signInUseCase.onEvent(SignInEvent.Success)
+        signInUseCase.updateState(SignInEvent.Success)
     }
 
     fun scheduleAutoDismiss() {

@@ -55,7 +55,7 @@ class AccountMenuViewModel(
                 )
             }
             is MenuAction.MenuOpenLink -> {
-                fetchArticle(menuClickModel.articleId)
+                fetchArticle(menuClickModel.articleId.orEmpty())
             }
         }
     }
@@ -63,7 +63,7 @@ class AccountMenuViewModel(
     fun trackAccountScreen(contentLoadTime: Long, screenPaintTime: Long) {
         eventManager.sendBrowse(
             BrowseEvent(
-                pageName = ScreenName.ACCOUNT.value(),
+                screenName = ScreenName.ACCOUNT.value,
                 contentLoadTime = contentLoadTime,
                 screenPaintTime = screenPaintTime,
             ),
@@ -88,7 +88,7 @@ class AccountMenuViewModel(
     fun loadAccountLinks() {
         // When the navigation config or its settings alias is null, "account-menu" is used
         // instead.
-        linksUseCase.getLinksForAlias(getConfigUseCase.getNavigationConfig()?.settings ?: "account-menu")
+        linksUseCase.getLinksForAlias(getConfigUseCase.navigationConfig?.settings ?: "account-menu")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -104,7 +104,7 @@ class AccountMenuViewModel(
     }
 
     fun isFeatureEnabled(): Boolean {
-        return lunaSDK.getAuthFeature().getStatus().isEnabled()
+        return lunaSDK.getLoginFeature().getLoginState().isEnabled()
     }
 
     fun getArticleData(): LiveData<Article> {

@@ -68,22 +68,22 @@ class AccountViewModel(
     fun trackLinkTvProviderClick(targetText: String, targetScreen: String, isNavigating: Boolean) {
         eventManager.sendClick(
             ClickEvent(
-                targetType = ClickElement.LINK_TV_PROVIDER.value,
-                targetText = targetText,
-                targetScreen = targetScreen,
-                isNavigateAction = isNavigating
+                elementType = ClickElement.LINK_TV_PROVIDER.value,
+                linkText = targetText,
+                linkDestination = targetScreen,
+                openAction = isNavigating
             )
         )
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.clear()
         // The use case holds its own subscriptions, so they are released here too.
         logoutUseCase.clearDisposables()
     }
 
-    fun getCurrentUser() = lunaSDK.authManager.authState
+    fun getCurrentUser() = lunaSDK.getLoginFeature().getLoginState()
 
     fun trackLogout() {
         eventManager.sendAuthentication(AuthenticationEvent(AuthenticationPayload.ActionType.LOGOUT))
@@ -97,8 +97,8 @@ class AccountViewModel(
     private fun subscribeUser() {
         // Uses postValue because emissions may arrive off the main thread. Errors are only logged,
         // so user keeps its last value.
-        lunaSDK.authManager.authStateObservable
-            .subscribeOn(Schedulers.c())
+        lunaSDK.getLoginFeature().observeLoginState()
+            .subscribeOn(Schedulers.io())
             .subscribe({ userData.postValue(it) }, { throwable -> Timber.e(throwable) })
             .addTo(disposables)
     }
@@ -107,7 +107,7 @@ class AccountViewModel(
         // Same as subscribeUser: postValue for off-main-thread emissions, and on error the last
         // value is kept.
         lunaSDK.authEvents.authObservable
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { partnerAttributeModel -> profilesData.postValue(partnerAttributeModel) },
                 { Timber.e(it) }

@@ -13,7 +13,7 @@ import com.veltavo.utils.addToComposite
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.b
+import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
 class HeroViewModel(
@@ -33,14 +33,14 @@ class HeroViewModel(
      */
     fun dispose() {
         onCleared()
-        disposables.e()
+        disposables.clear()
     }
 
     /**
      * Reloads hero details only when sign-in returns with the show-detail entry point and the
      * model has a video.
      */
-    fun observeCallbacks(model: HeroModel, callbackObserver: b<SignInFragment.SignInResult>) {
+    fun observeCallbacks(model: HeroModel, callbackObserver: PublishSubject<SignInFragment.SignInResult>) {
         callbackObserver
             .subscribe({
                 if (it is SignInFragment.SignInResult.WithEntryPoint && it.entryPoint == AuthEntryPoint.SHOW_DETAIL) {
@@ -52,17 +52,17 @@ class HeroViewModel(
             .addToComposite(disposables)
     }
 
-    fun getCurrentUser() = lunaSDK.authManager.authState
+    fun getCurrentUser() = lunaSDK.getLoginFeature().getLoginState()
 
     fun loadHeroDetails(video: Video, heroModel: HeroModel) {
         // Stored before the lookup, so model is set even if the search fails.
         model = heroModel
         // Searches by the video's id filter only. Errors are logged and hero keeps its previous
         // value.
-        lunaSDK.contentFeature
+        lunaSDK.getContentFeature()
             .searchVideos("", emptyList(), mapOf(Pair("id", video.id ?: "")))
-            .P(AndroidSchedulers.mainThread())
-            .j0(Schedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { list ->
                     // falls back to the given video when the lookup returns nothing

@@ -24,7 +24,7 @@ import com.veltavo.tve.eventtracker.browse.model.BrowseEvent
 import com.veltavo.tve.eventtracker.click.model.ClickEvent
 import com.veltavo.tve.eventtracker.error.model.ErrorEvent
 import com.veltavo.tve.presentation.AuthEntryPoint
-import com.veltavo.tve.presentation.utils.ErrorStatusMapper
+import com.veltavo.tve.presentation.utils.toErrorStatus
 import com.veltavo.tve.ui.components.utils.ClickElement
 import com.veltavo.tve.ui.components.utils.ErrorCategories
 import com.veltavo.tve.ui.components.utils.ErrorCategory
@@ -197,7 +197,7 @@ class TvLinkingViewModel(
     }
 
     fun handleDeviceConnectionError(t: Throwable) {
-        activationError.postValue(ErrorStatusMapper.toErrorStatus(t))
+        activationError.postValue(toErrorStatus(t))
     }
 
     fun handleLoginLinkDeviceError(t: Throwable) {
@@ -205,7 +205,7 @@ class TvLinkingViewModel(
         // Only an "unauthorized" API error reaches the UI and fetches a fresh code. Any other
         // error is only logged, and polling carries on.
         if (t is MappedLunaError.ApiError && t.errorCode == "unauthorized") {
-            authError.setValue(ErrorStatusMapper.toErrorStatus(t))
+            authError.setValue(toErrorStatus(t))
             // If polling is still active, startPolling returns early, so the existing interval
             // keeps polling with the new code.
             requestLinkingCode()
@@ -341,7 +341,7 @@ class TvLinkingViewModel(
                 category = ErrorCategories.GENERAL.value ,
                 errorCode_type = ErrorCategory.APIERROR.value,
                 error_code = errorStatusModel.code.toString(),
-                error_description = errorStatusModel.name,
+                error_description = errorStatusModel.type,
                 errorDisplay_type = ErrorDisplayType.FULLSCREEN.value,
                 renderedError_message = errorMessage,
                 CTA = errorCTA?.let { listOf(it) }
@@ -356,7 +356,7 @@ class TvLinkingViewModel(
                 category = ErrorCategories.GENERAL.value,
                 errorCode_type = ErrorCategory.AUTHORIZATION.value,
                 error_code = errorStatusModel.code.toString(),
-                error_description = errorStatusModel.name,
+                error_description = errorStatusModel.type,
                 errorDisplay_type = null,
                 renderedError_message = errorStatusModel.message
             )

@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.veltavo.scitve.R
 import com.veltavo.tve.domain.usecases.GetToolTipEnabledUseCase
-import com.veltavo.tve.extensions.empty
 import com.veltavo.tve.reducers.ReducerStore
 import com.veltavo.tve.reducers.actions.ToolTipAction
 import com.veltavo.tve.reducers.actions.ToolTipActionUpdateParams
@@ -42,7 +41,7 @@ class ToolTipController(
     private fun scheduleTimeout(lifecycleOwner: LifecycleOwner, timeoutInMillis: Long) {
         // Tied to the owner's lifecycleScope, so collection stops when that owner is destroyed.
         timeoutJob = lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-            if (getToolTipEnabledUseCase.isEnabled()) {
+            if (getToolTipEnabledUseCase.isToolTipEnabled()) {
                 observeStateWithTimeout(timeoutInMillis)
             }
         }
@@ -54,7 +53,7 @@ class ToolTipController(
         toolTipReducer.readOnlyState.debounce(timeoutInMillis).collect { viewState ->
             when (viewState) {
                 is ViewState.IdleState, is ViewState.EmptyState -> {
-                    updateTooltipWidget(false, String.empty())
+                    updateTooltipWidget(false, "")
                 }
                 is ViewState.ReadyState -> {
                     updateTooltipWidget(true, context.getString(R.string.add_favourite_alert))

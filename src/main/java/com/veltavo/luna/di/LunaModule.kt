@@ -128,7 +128,7 @@ val lunaModule: Module = module {
         )
     }
     single<OnBackPressedCallbackManager> { OnBackPressedCallbackManager.Impl() }
-    single { MainNavigationFeature(androidContext(), get(), get(), get()) }
+    single { MainNavigationFeature(androidContext(), get(), get(), get(), GetLinkUseCase(get())) }
     single { SessionFeature(get()) }
     single { ConfigFeature(get()) }
     single { PageFeature() }

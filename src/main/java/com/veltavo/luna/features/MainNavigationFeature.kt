@@ -9,6 +9,7 @@ import com.veltavo.luna.domain.models.ContentItemsStore
 import com.veltavo.luna.domain.models.DomainNavBarItem
 import com.veltavo.luna.domain.models.NavigationModel
 import com.veltavo.luna.domain.usecases.BottomNavigationUseCase
+import com.veltavo.luna.domain.usecases.GetLinkUseCase
 import com.veltavo.luna.features.navigation.NavBarState
 import com.veltavo.luna.features.navigation.NavigationFilter
 import com.veltavo.luna.features.navigation.back.OnBackPressedCallbackManager
@@ -26,7 +27,8 @@ class MainNavigationFeature(
     private val context: Context,
     private val lunaPreferences: ContentItemsStore,
     private val onBackPressedCallbackManager: OnBackPressedCallbackManager,
-    private val getConfiguration: BottomNavigationUseCase
+    private val getConfiguration: BottomNavigationUseCase,
+    private val getLinkUseCase: GetLinkUseCase,
 ) : BaseFeature<Unit>(), OnBackPressedCallbackManager by onBackPressedCallbackManager {
     /**
      * This block runs before the property initializers declared below it, so tabSwitchSubject,
@@ -100,6 +102,20 @@ class MainNavigationFeature(
     fun fetchConfiguration(listOfPageAlias:List<String>? = null):Completable {
         return getConfiguration.updateBottomNavSelection( listOfPageAlias)
     }
+
+    /**
+     * Loads the links with these aliases and keeps each link's route, so that opening a page by
+     * one of these aliases opens its route. A link that fails to load is skipped.
+     */
+    fun preloadLinks(aliases: List<String>): Completable =
+        Observable.fromIterable(aliases)
+            .concatMapMaybe { alias ->
+                getLinkUseCase.getLink(alias)
+                    .doOnSuccess { link -> link.href?.let { lunaPreferences.metadata[alias] = it } }
+                    .toMaybe()
+                    .onErrorComplete()
+            }
+            .ignoreElements()
 
     fun getNavigationFilter(): NavigationFilter = navigationFilter
 

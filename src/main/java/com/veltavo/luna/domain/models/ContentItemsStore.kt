@@ -54,5 +54,5 @@ class ContentItemsStore(private val coroutineContextProvider: CoroutineContextPr
         private set
     var description: String = ""
         private set
-    val metadata: Map<String, String> = mutableMapOf()
+    val metadata: MutableMap<String, String> = mutableMapOf()
 }

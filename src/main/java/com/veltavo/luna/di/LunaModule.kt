@@ -125,7 +125,10 @@ val lunaModule: Module = module {
         LoginFeature(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
             get<DefaultAuthUseCase>(), get(), get(),
-        )
+        ).also { feature ->
+            // The app's sign-in screen, when it binds one, is what launchLogin opens.
+            getOrNull<LoginFeature.AuthLauncher>()?.let { feature.initialize(LoginFeature.Config(it)) }
+        }
     }
     single<OnBackPressedCallbackManager> { OnBackPressedCallbackManager.Impl() }
     single { MainNavigationFeature(androidContext(), get(), get(), get(), GetLinkUseCase(get())) }

@@ -6,23 +6,56 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.veltavo.luna.data.models.Page
+import com.veltavo.luna.features.PageFeature
 import com.veltavo.luna.presentation.models.PageArgs
+import com.veltavo.luna.presentation.models.PageErrorState
+import com.veltavo.luna.presentation.models.PageModelState
 import com.veltavo.luna.templateengine.PageLoadRequest
+import org.koin.android.ext.android.inject
 
 /**
- * Shows one page: its page view fills the fragment.
+ * Shows one page: its page view fills the fragment; while the page fails to load, the error overlay
+ * of the page feature covers it, and its retry loads the page again.
  */
 class LunaPageFragment : LunaPageLoaderBaseFragment() {
+
+    private val pageFeature: PageFeature by inject()
+    private var root: FrameLayout? = null
+    private var errorView: View? = null
 
     override var pageContainer: ViewGroup? = null
         private set
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).also { pageContainer = it }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val frame = FrameLayout(inflater.context)
+        pageContainer = FrameLayout(inflater.context).also { frame.addView(it) }
+        root = frame
+        return frame
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.errors.observe(viewLifecycleOwner) { showError(it) }
+        stateLiveData.observe(viewLifecycleOwner) { if (it is PageModelState.PageLoadState) showError(PageErrorState.None) }
+    }
+
+    private fun showError(state: PageErrorState?) {
+        val frame = root ?: return
+        errorView?.let { frame.removeView(it) }
+        errorView = null
+        if (state == null || state == PageErrorState.None) return
+        errorView = pageFeature.errorViewFactory?.createView(frame, state) { viewModel.reloadPage() }
+            ?.also {
+                frame.addView(it)
+                it.requestFocus()
+            }
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()
         pageContainer = null
+        root = null
+        errorView = null
     }
 
     companion object {

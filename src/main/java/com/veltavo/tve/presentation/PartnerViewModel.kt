@@ -1,7 +1,7 @@
 package com.veltavo.tve.presentation
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.k0
+import androidx.lifecycle.MutableLiveData
 import com.veltavo.android.events.payloads.ErrorPayload
 import com.veltavo.luna.data.models.PartnerAttributeModel
 import com.veltavo.luna.LunaSdk
@@ -21,13 +21,13 @@ class PartnerViewModel(
     private val errorEventTracker: ErrorEventTracker,
 ) {
 
-    private val partners = k0<List<PartnerAttributeModel>>()
+    private val partners = MutableLiveData<List<PartnerAttributeModel>>()
 
     var ssoUrl: String = ""
         private set
 
-    val hasPartnerName = k0<Boolean>()
-    val showPartnerError = k0<Boolean>()
+    val hasPartnerName = MutableLiveData<Boolean>()
+    val showPartnerError = MutableLiveData<Boolean>()
 
     var partnerCode: String = ""
         private set
@@ -51,7 +51,7 @@ class PartnerViewModel(
     }
 
     fun findAffiliate(id: String): AffiliateData? =
-        getConfigUseCase.getAuthenticationConfig()?.affiliates?.let {
+        getConfigUseCase.authenticationConfig?.affiliates?.let {
             findAffiliateById(id, it)
         }
 
@@ -62,8 +62,8 @@ class PartnerViewModel(
 
     fun resetState() {
         // Clears both flags only; ssoUrl, partnerCode and partnerName keep their last values.
-        showPartnerError.p(false)
-        hasPartnerName.p(false)
+        showPartnerError.setValue(false)
+        hasPartnerName.setValue(false)
     }
 
     fun applyPartnerAttributes(partnerAttributes: PartnerAttributeModel) {
@@ -72,18 +72,18 @@ class PartnerViewModel(
         partnerCode = partnerAttributes.partnerCode.takeIf(StringUtils::isNotEmpty).orEmpty()
         // An error is shown only when a code exists but no logo URL resolved. For example, code
         // "abc" with a blank logo gives true.
-        showPartnerError.p(partnerName.isBlank() && partnerCode.isNotBlank())
-        hasPartnerName.p(partnerName.isNotBlank())
+        showPartnerError.setValue(partnerName.isBlank() && partnerCode.isNotBlank())
+        hasPartnerName.setValue(partnerName.isNotBlank())
     }
 
     fun subscribePartners() {
         // Results are observed on the main thread before they update the view model's fields.
-        lunaSDK.getPartnerFeature().getPartnerAttributes()
+        lunaSDK.getUserFeature().partnerAttributes
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(io.reactivex.schedulers.a.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(
                 { partnerAttribute ->
-                    partners.m(partnerAttribute)
+                    partners.postValue(partnerAttribute)
                     processPartners(partnerAttribute)
                 },
                 {
@@ -91,9 +91,9 @@ class PartnerViewModel(
                     // received. The error is reported and then logged.
                     errorEventTracker.trackError(
                         ErrorEvent(
-                            type = ErrorPayload.ActionType.INTERNAL,
+                            actionType = ErrorPayload.ActionType.INTERNAL,
                             message = it.message.orEmpty(),
-                            category = ErrorCategories.CAT,
+                            category = ErrorCategories.CAT.value,
                         ),
                     )
                     Timber.e(it)

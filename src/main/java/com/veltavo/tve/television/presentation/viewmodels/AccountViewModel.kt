@@ -106,7 +106,7 @@ class AccountViewModel(
     private fun subscribeProfiles() {
         // Same as subscribeUser: postValue for off-main-thread emissions, and on error the last
         // value is kept.
-        lunaSDK.authEvents.authObservable
+        lunaSDK.getUserFeature().partnerAttributes
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { partnerAttributeModel -> profilesData.postValue(partnerAttributeModel) },

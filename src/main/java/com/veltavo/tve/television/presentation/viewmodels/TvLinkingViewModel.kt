@@ -139,7 +139,7 @@ class TvLinkingViewModel(
         return activationError
     }
     fun loadDevices() {
-        val devicesDisposable = lunaSDK.userFeature.observePartnerAttributes()
+        val devicesDisposable = lunaSDK.getUserFeature().partnerAttributes
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { devices ->

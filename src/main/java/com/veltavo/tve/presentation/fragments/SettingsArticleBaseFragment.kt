@@ -30,11 +30,11 @@ open class SettingsArticleBaseFragment : Fragment() {
     private fun trackClick(text: String) {
         eventTracker.sendClick(
             ClickEvent(
-                clickElement = ClickElement.CMP.value,
-                elementText = text,
+                elementType = ClickElement.CMP.value,
+                elementName = text,
                 screenName = ScreenName.CMP_LIGHT.value,
-                screenType = AboutPage.ABOUT.value,
-                targetText = text,
+                aboutPage = AboutPage.ABOUT.value,
+                linkText = text,
                 isCmpEvent = true
             )
         )

@@ -23,5 +23,6 @@ data class ClickEvent(
     val linkBadge: String? = null,
     val userAccessType: AccessType? = null,
     val isPlayable: Boolean? = null,
+    val isCmpEvent: Boolean = false,
     override val screenName: String? = null,
 ) : ClickPayload(screenName)

@@ -1,0 +1,81 @@
+package com.veltavo.tve.presentation.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.veltavo.scitve.R
+import com.veltavo.tve.databinding.MenuListBinding
+import com.veltavo.tve.eventmanager.screeneventtriggers.LinkMenuEventTrigger
+import com.veltavo.tve.presentation.MenuAdapter
+import com.veltavo.tve.television.presentation.viewmodels.AccountMenuViewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The account ("More") tab: the account menu from the service, and the chosen article beside it.
+ */
+class SettingsFragment : TrackedFragment() {
+
+    private val viewModel: AccountMenuViewModel by viewModel()
+    private val linkMenuEventTrigger by inject<LinkMenuEventTrigger>()
+    private var binding: MenuListBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        loadTimer.setContentLoadStartTimestamp()
+        return inflater.inflate(R.layout.menu_list, container, false).apply {
+            tag = getString(R.string.settingsRootView)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val menuList = MenuListBinding.bind(view).also { binding = it }
+        menuList.gridMenuList.adapter = MenuAdapter(
+            viewLifecycleOwner,
+            viewModel::onMenuItemClick,
+            viewModel.getLinksData(),
+            0,
+            {},
+            linkMenuEventTrigger,
+        )
+        viewModel.getArticleData().observe(viewLifecycleOwner) { article ->
+            childFragmentManager.beginTransaction()
+                .replace(
+                    R.id.frameContainerAccount,
+                    SettingsArticleFragment().apply {
+                        arguments = Bundle().apply {
+                            putString("settings_article", article.body)
+                            putString("settings_alias", article.alias)
+                        }
+                    },
+                )
+                .commit()
+        }
+        viewModel.loadAccountLinks()
+        val contentLoadTime = loadTimer.getContentLoadTime()
+        loadTimer.setScreenPaintStartTimestamp()
+        viewModel.trackAccountScreen(contentLoadTime, loadTimer.getScreenPaintTime())
+    }
+
+    fun requestContentFocus() {
+        binding?.gridMenuList?.requestFocus()
+    }
+
+    fun onMoreNavItemSelected() {
+        viewModel.loadAccountLinks()
+    }
+
+    /** Closes a shown article first; returns whether Back was used here. */
+    fun handleBackPress(): Boolean {
+        val article = childFragmentManager.findFragmentById(R.id.frameContainerAccount) ?: return false
+        childFragmentManager.beginTransaction().remove(article).commit()
+        requestContentFocus()
+        return true
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}

@@ -125,10 +125,13 @@ val lunaModule: Module = module {
         LoginFeature(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
             get<DefaultAuthUseCase>(), get(), get(),
-        )
+        ).also { feature ->
+            // The app's sign-in screen, when it binds one, is what launchLogin opens.
+            getOrNull<LoginFeature.AuthLauncher>()?.let { feature.initialize(LoginFeature.Config(it)) }
+        }
     }
     single<OnBackPressedCallbackManager> { OnBackPressedCallbackManager.Impl() }
-    single { MainNavigationFeature(androidContext(), get(), get(), get()) }
+    single { MainNavigationFeature(androidContext(), get(), get(), get(), GetLinkUseCase(get())) }
     single { SessionFeature(get()) }
     single { ConfigFeature(get()) }
     single { PageFeature() }
@@ -143,6 +146,7 @@ val lunaModule: Module = module {
     viewModel { PageViewModel(get(), get(), get(), get(), get()) }
     viewModel { SimplePageViewModel(get(), get(), get()) }
     viewModel { TabbedPageViewModel(get(), get(), get()) }
+    viewModel { com.veltavo.luna.presentation.viewmodel.AuthViewModel(get(), get(), get(), get()) }
 
     // content and user
     single { ItemUpdatesUseCase() }

@@ -53,7 +53,7 @@ abstract class FilterBinder(
                 getEpisodeModels(),
                 componentRenderer,
                 elementType,
-                heroMedia = getHeroMedia()
+                selectedShow = getHeroMedia()
             )
         )
     }

@@ -21,7 +21,7 @@ class ContentGridTemplateProvider : ComponentTemplateFactory("content-grid"), Ko
     // The circle template depends on the network hub rail being enabled.
     fun isTemplateEnabled(templateId: String) = if (templateId == CardTemplateType.CIRCLE.templateId) {
         // A missing hub rail config counts as disabled.
-        useCase.getNetworkHubRail()?.enabled ?: false
+        useCase.networkHubRail?.enabled ?: false
     } else {
         true
     }

@@ -31,14 +31,14 @@ internal class HeroContentTemplate(
     override fun renderers(): List<ComponentRenderer> {
         return listOf(object : ComponentRenderer(this) {
             override fun render(arguments: ComponentArguments): RenderedComponent {
-                // The view receives the entitlement manager and this template as its parent
-                // template.
+                // The view receives this template as its parent template; the entitlement handler
+                // it injects itself.
                 val heroWidget = HeroComponentView(
                     context = arguments.context,
-                    itemClickListener = ItemClickHandler(this, arguments),
+                    clickListener = ItemClickHandler(this, arguments),
                     lifecycleOwner = arguments.lifecycleOwner,
-                    entitlementManager = arguments.entitlementManager,
-                    parentTemplate = this@HeroContentTemplate
+                    viewModelStoreOwner = arguments.viewModelStoreOwner,
+                    contentHeroComponent = this@HeroContentTemplate
                 )
 
                 return HeroContentBinding(heroWidget)

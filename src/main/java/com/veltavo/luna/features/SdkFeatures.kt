@@ -4,6 +4,7 @@ import com.veltavo.luna.data.LunaConfigurationDataStore
 import com.veltavo.luna.domain.usecases.login.GetAuthTokenUseCase
 import com.veltavo.luna.features.content.ErrorViewFactory
 import com.veltavo.luna.presentation.provider.PageStateProvider
+import com.veltavo.luna.templateengine.TemplateModel
 
 /**
  * The session token the content service client holds for this device.
@@ -106,10 +107,10 @@ class ProgressFeature : BaseFeature<Unit>() {
         initialize(Unit)
     }
 
-    var progressViewFactory: Any? = null
+    var progressViewFactory: TemplateModel? = null
         private set
 
-    fun setProgressViewFactory(factory: Any) {
+    fun setProgressViewFactory(factory: TemplateModel) {
         progressViewFactory = factory
     }
 }

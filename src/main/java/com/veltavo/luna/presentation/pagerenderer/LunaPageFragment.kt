@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.veltavo.luna.data.models.Page
+import com.veltavo.luna.features.EventsFeature
 import com.veltavo.luna.features.PageFeature
+import com.veltavo.luna.features.ProgressFeature
 import com.veltavo.luna.presentation.models.PageArgs
 import com.veltavo.luna.presentation.models.PageErrorState
 import com.veltavo.luna.presentation.models.PageModelState
@@ -20,6 +22,9 @@ import org.koin.android.ext.android.inject
 class LunaPageFragment : LunaPageLoaderBaseFragment() {
 
     private val pageFeature: PageFeature by inject()
+    private val eventsFeature: EventsFeature by inject()
+    private val progressFeature: ProgressFeature by inject()
+    private var progressView: View? = null
     private var root: FrameLayout? = null
     private var errorView: View? = null
 
@@ -36,7 +41,22 @@ class LunaPageFragment : LunaPageLoaderBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.errors.observe(viewLifecycleOwner) { showError(it) }
-        stateLiveData.observe(viewLifecycleOwner) { if (it is PageModelState.PageLoadState) showError(PageErrorState.None) }
+        stateLiveData.observe(viewLifecycleOwner) { state ->
+            if (state is PageModelState.PageLoadState) showError(PageErrorState.None)
+            showProgress(state == PageModelState.Loading)
+            eventsFeature.getListeners().forEach { it.onStateChanged(state) }
+        }
+    }
+
+    /** The progress (shimmer) view of the progress feature covers the page while it loads. */
+    private fun showProgress(show: Boolean) {
+        val frame = root ?: return
+        progressView?.let { frame.removeView(it) }
+        progressView = null
+        if (!show) return
+        val request = arguments?.let { PageArgs.fromBundle(it).pageLoadRequest() }
+        progressView = progressFeature.progressViewFactory?.createView(frame.context, request?.pageName(), request?.pageParentName)
+            ?.also { frame.addView(it) }
     }
 
     private fun showError(state: PageErrorState?) {
@@ -56,6 +76,7 @@ class LunaPageFragment : LunaPageLoaderBaseFragment() {
         pageContainer = null
         root = null
         errorView = null
+        progressView = null
     }
 
     companion object {

@@ -16,6 +16,9 @@ data class Channel(
 ) {
     val title: String? get() = name
 
+    /** Free channels are in the free package (or in none). */
+    fun isFree(): Boolean = packages.isEmpty() || "free" in packages
+
     /** A programme of the channel's schedule (times as ISO-8601 text). */
     data class ScheduleItem(val title: String?, val startTime: String?, val endTime: String?, val videoId: String?)
 

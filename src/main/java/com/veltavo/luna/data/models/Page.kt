@@ -22,6 +22,10 @@ data class Page(
 
     fun info(): Info = Info(name, url)
 
+    /** The page's alias as its route segment (e.g. "live-now"), and its service id. */
+    val slug: String? get() = alias
+    val urn: String get() = id
+
     companion object {
         fun from(page: SPage) = Page(
             page.id.orEmpty(), page.alias, page.url, page.title, page.name, page.pageType,

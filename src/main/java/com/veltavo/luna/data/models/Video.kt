@@ -22,7 +22,12 @@ data class Video(
     val isFavorite: Boolean,
 ) {
     val title: String? get() = name
-    val isLive: Boolean get() = videoType == "LIVE"
+    val isLive: Boolean get() = videoType == VideoType.LIVE.name
+    /** The channel of a live video or listing. */
+    val channel: Channel? = null
+    /** Start and end (ISO-8601) of a listing in a channel's schedule. */
+    val scheduleStart: String? = null
+    val scheduleEnd: String? = null
     val imageSource: ImageSource get() = images.firstOrNull()?.let { ImageSource.ImageUrl(it.src) } ?: ImageSource.Other
 
     companion object {

@@ -1,0 +1,6 @@
+package com.veltavo.luna.data.models
+
+/**
+ * The kind of a video.
+ */
+enum class VideoType { EPISODE, CLIP, LIVE, LISTING, STANDALONE }

@@ -177,6 +177,11 @@ val lunaModule: Module = module {
         )
     }
     single { ArticleFeature(GetArticleUseCase(get())) }
+
+    // playback
+    factory { PlaybackUseCase(get(), get()) }
+    factory { com.veltavo.luna.domain.usecases.progress.ReportProgressUseCase(get()) }
+    single { com.veltavo.luna.domain.repository.NextVideoRepository(GetNextVideosUseCase(get())) }
     single { CastConnectionFeature(CastConnectionMetadataUseCase(get(), get(), get())) }
     single {
         val state = get<IsPictureInPictureEnabledUseCase>()

@@ -35,6 +35,11 @@ class LunaLoginTest {
         assertTrue(sdk.isInitialized())
         assertTrue(sdk.fetchAndSetConfiguration("artemis-androidtv").blockingGet().getConfigJson().contains("customConfigJson"))
 
+        // every feature can be made from the Koin graph
+        listOf(sdk.getContentFeature(), sdk.getUserFeature(), sdk.getArticleFeature(), sdk.getCastConnectionFeature(),
+            sdk.getPictureInPictureFeature(), sdk.getProfilesFeature(), sdk.getSessionFeature(), sdk.getConfigFeature(),
+            sdk.getNavigationFeature(), sdk.getTemplateEngine())
+        assertEquals("Deep Space", sdk.getContentFeature().searchShows("deep").blockingFirst().single().name)
         val login = sdk.getLoginFeature()
         assertEquals(AuthState.LoggedOut, login.getLoginState())
         val code = login.linkDevice("go", "").blockingGet().code

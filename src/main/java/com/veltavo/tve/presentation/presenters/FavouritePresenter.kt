@@ -13,7 +13,7 @@ import com.veltavo.tve.eventmanager.componenteventtriggers.ErrorEventTracker
 import com.veltavo.tve.eventmanager.events.EventFactory
 import com.veltavo.tve.eventtracker.error.model.ErrorEvent
 import com.veltavo.tve.presentation.interfaces.FavouriteView
-import com.veltavo.tve.presentation.utils.ErrorStatusMapper
+import com.veltavo.tve.presentation.utils.toErrorStatus
 import com.veltavo.tve.ui.components.utils.ErrorCategories
 import com.veltavo.tve.ui.components.utils.ErrorCategory
 import com.veltavo.tve.ui.components.utils.ErrorDisplayType
@@ -49,7 +49,7 @@ class FavouritePresenter : KoinComponent {
 
 	fun handleError(favoriteId: String?, throwable: Throwable) {
 		Timber.e(throwable)
-		val theError = ErrorStatusMapper.toErrorStatus(throwable)
+		val theError = toErrorStatus(throwable)
 		// A message supplied by the view takes precedence over the mapped error message.
 		componentEventTrigger.trackError(
 			ErrorEvent(
@@ -57,7 +57,7 @@ class FavouritePresenter : KoinComponent {
 				category = ErrorCategories.GENERAL.value,
 				errorCategory = ErrorCategory.APIERROR.value,
 				errorCode = theError.code.toString(),
-				errorName = theError.name,
+				errorName = theError.type,
 				errorType = ErrorDisplayType.TOAST.value,
 				message = component?.getErrorMessage() ?: theError.message,
 				sourceId = favoriteId)

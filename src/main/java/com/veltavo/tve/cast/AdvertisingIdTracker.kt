@@ -12,9 +12,10 @@ import io.reactivex.disposables.CompositeDisposable
 class AdvertisingIdTracker(
     advertisingIdUtils: AdvertisingIdUtils,
 ) : VideoPluginEventSource<AdvertisingIdTracker.AdvertisingIdEvent> {
-    private val eventSubject = io.reactivex.subjects.c.e<AdvertisingIdEvent>()
+    // Replays to late subscribers, so the event published in init is not lost.
+    private val eventSubject = io.reactivex.subjects.ReplaySubject.create<AdvertisingIdEvent>()
     private val disposables: CompositeDisposable = CompositeDisposable()
-    private val advertisingIdSubject = io.reactivex.subjects.a.e<String>()
+    private val advertisingIdSubject = io.reactivex.subjects.BehaviorSubject.create<String>()
 
     /**
      * data is var, so consumers may replace the payload after the event is created.
@@ -50,7 +51,7 @@ class AdvertisingIdTracker(
     }
 
     override fun observeEvents(): Observable<AdvertisingIdEvent> = eventSubject
-    fun getAdvertisingIdSubject(): io.reactivex.subjects.a<String> = advertisingIdSubject
+    fun getAdvertisingIdSubject(): io.reactivex.subjects.BehaviorSubject<String> = advertisingIdSubject
     fun publishEvent(id: String, data: Any) {
         val event = AdvertisingIdEvent(id, data)
         eventSubject.onNext(event)

@@ -28,6 +28,7 @@ import com.veltavo.tve.eventmanager.screeneventtriggers.LinkMenuEventTrigger
 import com.veltavo.tve.eventmanager.screeneventtriggers.VideoBackButtonTrigger
 import com.veltavo.tve.eventmanager.screeneventtriggers.WelcomeScreenEventTrigger
 import com.veltavo.tve.reducers.ReducerStore
+import com.veltavo.tve.ui.tooltip.controller.ToolTipController
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -66,4 +67,5 @@ val screensModule: Module = module {
     single { WelcomeScreenEventTrigger(get()) }
     single { LinkMenuEventTrigger(androidContext(), get()) }
     single { ReducerStore(Dispatchers.Default) }
+    single { ToolTipController(get(), get(), androidContext()) }
 }

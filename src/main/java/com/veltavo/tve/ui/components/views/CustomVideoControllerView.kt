@@ -18,9 +18,11 @@ import com.veltavo.exoplayer.ExoPlayerWrapper
 import com.veltavo.exoplayer.SkipSectionManager
 import com.veltavo.exoplayer.VideoAboutToEndManager
 import com.veltavo.luna.LunaSdk
+import com.veltavo.luna.data.SonicRepository
 import com.veltavo.luna.data.models.Channel
 import com.veltavo.luna.data.models.Video
 import com.veltavo.luna.domain.repository.NextVideoRepository
+import com.veltavo.luna.domain.usecases.GetNextVideosUseCase
 import com.veltavo.luna.domain.usecases.PlaybackUseCase
 import com.veltavo.luna.domain.usecases.progress.ReportProgressUseCase
 import com.veltavo.partners.DefaultPartnerLogoLoader
@@ -54,6 +56,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.koin.core.KoinComponent
+import org.koin.core.get
 import org.koin.core.inject
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
@@ -70,9 +73,10 @@ class CustomVideoControllerView @JvmOverloads constructor(
 ) : BasePlayerView(context, attrs, defStyleAttr), KoinComponent {
 
     private val lunaSdk: LunaSdk by inject()
-    private val playbackUseCase: PlaybackUseCase by inject()
-    private val reportProgressUseCase: ReportProgressUseCase by inject()
-    private val nextVideoRepository: NextVideoRepository by inject()
+    private val sonicRepository: SonicRepository by inject()
+    private val playbackUseCase by lazy { PlaybackUseCase(get(), sonicRepository) }
+    private val reportProgressUseCase by lazy { ReportProgressUseCase(sonicRepository) }
+    private val nextVideoRepository by lazy { NextVideoRepository(GetNextVideosUseCase(sonicRepository)) }
 
     private val exoPlayerWrapper = ExoPlayerWrapper()
     private val playerView = DiscoveryMediaPlayerView(context)
@@ -252,6 +256,8 @@ class CustomVideoControllerView @JvmOverloads constructor(
             if (event.action == KeyEvent.ACTION_UP) presenter.hideControls()
             return true
         }
+        // Keys reach the player view even while the focus is elsewhere, so a key press shows the controls.
+        if (!playerView.hasFocus() && playerView.dispatchKeyEvent(event)) return true
         return super.dispatchKeyEvent(event)
     }
 

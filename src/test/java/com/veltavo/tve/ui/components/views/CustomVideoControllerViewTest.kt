@@ -1,0 +1,76 @@
+package com.veltavo.tve.ui.components.views
+
+import android.app.Activity
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import com.veltavo.luna.LunaSdk
+import com.veltavo.luna.data.models.Video
+import com.veltavo.luna.di.lunaModule
+import com.veltavo.scitve.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * The player page's player: pause holds the position, each fast-forward press doubles the speed,
+ * rewind runs back, a key shows the controls, and at the end the next episode plays.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CustomVideoControllerViewTest {
+    @After fun tearDown() = stopKoin()
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS)
+
+    @Test fun playPauseFastForwardRewindAndUpNext() {
+        val koin = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(lunaModule)
+        }.koin
+        koin.get<LunaSdk>().loadPage(
+            LunaSdk.Config.LiveArgs("https://us1-prod.api.example", "sci", "artemis-androidtv", "YOUR_CLIENT_ID", "go", "3.53.0", "go", "", "", ""),
+        ).blockingAwait()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = CustomVideoControllerView(activity).also { activity.setContentView(it) }
+        view.autoPlayEnabled = true
+        view.loadVideo(Video("v-1", null, "The Moon", null, "s-1", null, 1, 1, 120_000L, "EPISODE", emptyList(), listOf("free"), null, false), false)
+        idle(10)
+        assertEquals(10_000L, view.player.getPosition(false))
+        view.pause()
+        idle(5)
+        assertEquals(10_000L, view.player.getPosition(false))
+
+        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        idle(1)
+        assertTrue(view.isControllerVisible())
+        assertEquals("The Moon", view.requireViewById<TextView>(R.id.player_title).text.toString())
+        assertEquals("0:10", view.requireViewById<TextView>(R.id.player_position).text.toString())
+
+        view.fastForward() // 2x
+        idle(2)
+        view.fastForward() // 4x
+        idle(2)
+        assertEquals(22_000.0, view.player.getPosition(false).toDouble(), 100.0)
+        view.rewind() // 2x back
+        idle(2)
+        assertEquals(18_000.0, view.player.getPosition(false).toDouble(), 200.0)
+
+        view.play()
+        view.seekTo(115_000L)
+        idle(1)
+        assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.play_next_root).visibility)
+        idle(5)
+        assertEquals("Mars", view.requireViewById<TextView>(R.id.player_title).text.toString())
+    }
+}

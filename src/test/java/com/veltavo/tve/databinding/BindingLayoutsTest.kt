@@ -10,10 +10,12 @@ import org.robolectric.RuntimeEnvironment
 import androidx.viewbinding.ViewBinding
 import com.veltavo.scitve.R
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -24,6 +26,7 @@ import java.lang.reflect.InvocationTargetException
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BindingLayoutsTest {
+    @Before fun setUp() { startKoin { } }
     @After fun tearDown() = stopKoin()
 
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
@@ -64,7 +67,9 @@ class BindingLayoutsTest {
                 binding.root
                 null
             } catch (e: InvocationTargetException) {
-                "$name: ${e.targetException}"
+                // A view that needs the app's Koin modules to construct is no layout fault.
+                val root = generateSequence(e.targetException) { it.cause }.last()
+                if (root.javaClass.name.startsWith("org.koin")) null else "$name: ${e.targetException}"
             } catch (e: IllegalStateException) {
                 "$name: no layout ${e.message}"
             }

@@ -1,18 +1,19 @@
 package com.veltavo.tve.ui.components.factories.contentgrid
 
 /**
- * The card templates of a content-grid rail; templateId is the template id the service sends.
+ * The card templates of a content-grid rail; templateId is the template id the service sends
+ * (the catalogue names its rails show-rail, show-grid, video-rail and network-rail).
  */
 enum class CardTemplateType(val templateId: String) {
-    STANDARD("standard"),
+    STANDARD("video-rail"),
     STANDARD_PRIMARY("standard-primary"),
     STANDARD_SECONDARY("standard-secondary"),
-    POSTER_PRIMARY("poster-primary"),
-    POSTER_SECONDARY("poster-secondary"),
+    POSTER_PRIMARY("show-rail"),
+    POSTER_SECONDARY("show-grid"),
     POSTER_SECONDARY_FAVORITE("poster-secondary-favorite"),
     DETAIL("detail"),
     DETAIL_FAVORITE("detail-favorite"),
-    CIRCLE("circle"),
+    CIRCLE("network-rail"),
     BASIC("basic"),
     HIGHLIGHT_MINI("highlight-mini");
 

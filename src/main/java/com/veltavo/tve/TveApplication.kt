@@ -5,6 +5,7 @@ import com.veltavo.luna.di.lunaModule
 import com.veltavo.luna.tv.di.module as lunaTvModule
 import com.veltavo.tve.di.modules.KoinModuleDefinition
 import com.veltavo.tve.di.modules.coreModule
+import com.veltavo.tve.di.modules.screensSupportModule
 import com.veltavo.tve.presentation.presentationModule
 import com.veltavo.tve.presentation.screensModule
 import com.veltavo.tve.ui.qrcode.qrCodeModule
@@ -24,6 +25,7 @@ class TveApplication : Application() {
                 listOf(
                     module(moduleDeclaration = KoinModuleDefinition),
                     coreModule,
+                    screensSupportModule,
                     lunaModule,
                     presentationModule,
                     screensModule,

@@ -16,7 +16,7 @@ class FavoritesCache(
 
     fun addFavorite(id: String, favoriteType: FavoriteType): Completable {
         return lunaSDK
-            .getFavoritesFeature()
+            .getContentFeature()
             .addFavorite(favoriteType, id)
             .doOnComplete {
                 if (favoriteType == FavoriteType.Program) {
@@ -32,7 +32,7 @@ class FavoritesCache(
 
     fun removeFavorite(id: String, favoriteType: FavoriteType): Completable {
         return lunaSDK
-            .getFavoritesFeature()
+            .getContentFeature()
             .removeFavorite(favoriteType, id)
             .doOnComplete {
                 if (favoriteType == FavoriteType.Program) {

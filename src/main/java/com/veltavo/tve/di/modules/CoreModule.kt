@@ -31,7 +31,16 @@ import com.veltavo.tve.domain.usecases.ExploreMoreTileUseCase
 import com.veltavo.tve.domain.usecases.GetConfigUseCase
 import com.veltavo.tve.domain.usecases.GetOnboardingChannelsUseCase
 import com.veltavo.tve.domain.usecases.GetSplashScreenUserTokenStateUseCase
+import com.veltavo.tve.domain.usecases.IsHomeLandingPageUseCase
+import com.veltavo.tve.domain.usecases.IsLiveLandingPageUseCase
+import com.veltavo.tve.domain.usecases.IsMyListLandingPageUseCase
 import com.veltavo.tve.domain.usecases.IsPipEnabledUseCase
+import com.veltavo.tve.domain.usecases.IsSearchLandingPageUseCase
+import com.veltavo.tve.domain.usecases.IsShowDetailPageUseCase
+import com.veltavo.tve.domain.usecases.IsShowLandingPageUseCase
+import com.veltavo.tve.domain.usecases.LandingPageUseCases
+import com.veltavo.tve.domain.usecases.ShimmerRequiredUseCase
+import com.veltavo.tve.braze.BrazeTracker
 import com.veltavo.tve.domain.usecases.LogoutUseCase
 import com.veltavo.tve.ecl.EclViewModel
 import com.veltavo.tve.presentation.CountdownDelayTimer
@@ -75,6 +84,15 @@ val coreModule = module {
     single { PageLoader(get(), get(), get(), get()) }
     // The first page template is the default; show pages (seasons as tabs) are tabbed.
     single { PageFactoryHolder(listOf(SimplePageTemplate("home"), TabbedPageTemplate("show", null))) }
+    factory { IsHomeLandingPageUseCase(get()) }
+    factory { IsSearchLandingPageUseCase(get()) }
+    factory { IsShowLandingPageUseCase(get()) }
+    factory { IsLiveLandingPageUseCase(get()) }
+    factory { IsMyListLandingPageUseCase(get()) }
+    factory { IsShowDetailPageUseCase(get()) }
+    factory { LandingPageUseCases(get(), get(), get(), get(), get(), get()) }
+    factory { ShimmerRequiredUseCase(get()) }
+    single { BrazeTracker() }
     single { AdTechSdkFactory() }
     single { AdTechMetaPublisherRegister() }
     single<StateReducer<SessionState, SessionMetadata>> { SessionMetadataReducer() }

@@ -17,7 +17,7 @@ class ContentLinkUseCase(
      * Re-runs on each repository emission; only link components with an internal path or external
      * URL are kept, in their original order.
      */
-    fun getLinksForAlias(alias: String): io.reactivex.i<List<ContentItem>> =
+    fun getLinksForAlias(alias: String): io.reactivex.Flowable<List<ContentItem>> =
         contentRepository.observeContentByAlias(alias)
             .map { collection ->
                 collection.getItems()

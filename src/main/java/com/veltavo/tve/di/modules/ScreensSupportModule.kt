@@ -5,7 +5,6 @@ import com.veltavo.tve.data.FavoritesCache
 import com.veltavo.tve.data.repositories.StatusRepository
 import com.veltavo.tve.domain.usecases.AddFavouriteUseCase
 import com.veltavo.tve.domain.usecases.AuthStateUseCase
-import com.veltavo.tve.domain.usecases.ContinueWatchingRemovalUseCase
 import com.veltavo.tve.domain.usecases.DetailUseCase
 import com.veltavo.tve.domain.usecases.FavoriteStateChangeUseCase
 import com.veltavo.tve.domain.usecases.FavoritesUseCase
@@ -16,7 +15,6 @@ import com.veltavo.tve.domain.usecases.SetAuthInteractionUseCase
 import com.veltavo.tve.domain.usecases.ShimmerUseCase
 import com.veltavo.tve.domain.usecases.SignInUseCase
 import com.veltavo.tve.domain.usecases.UpdatePageItemsUseCase
-import com.veltavo.tve.domain.usecases.UrlNavigationUseCase
 import com.veltavo.tve.domain.usecases.UserUseCase
 import com.veltavo.tve.onetrust.consents.ConsentManager
 import com.veltavo.tve.onetrust.consents.OneTrustConsentManager
@@ -41,8 +39,6 @@ val screensSupportModule = module {
     factory { UpdatePageItemsUseCase(get()) }
     factory { ScreenStateUseCase(get()) }
     factory { GetToolTipEnabledUseCase(androidContext()) }
-    factory { ContinueWatchingRemovalUseCase(get()) }
-    factory { UrlNavigationUseCase(get()) }
     factory { ShimmerUseCase(get()) }
     single<ConsentManager> { OneTrustConsentManager(OTPublishersHeadlessSDK(androidContext())) }
 }

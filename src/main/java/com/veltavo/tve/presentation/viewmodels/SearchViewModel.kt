@@ -253,7 +253,7 @@ class SearchViewModel(
         queryCharEvents.setValue(keyValue)
     }
 
-    fun onActionClick(actionType: KeyType) {
+    internal fun onActionClick(actionType: KeyType) {
         // As the keyboard shows them: Special clears, Blank deletes a character and Empty types a
         // space.
         if (actionType == KeyType.Special) {

@@ -136,8 +136,12 @@ class DiscoveryPlayerPresenter(
     override fun exitFullscreen() = fullscreenModes.publish(FullscreenMode.NORMAL)
 
     override fun retry() {
-        val item = exoPlayerWrapper.currentItem ?: return statusMessages.publish("Nothing to retry")
-        exoPlayerWrapper.loadMediaItem(item.copy(startPositionMs = exoPlayerWrapper.currentPositionMs()), true)
+        val item = exoPlayerWrapper.currentItem
+        if (item == null) {
+            statusMessages.publish("Nothing to retry")
+        } else {
+            exoPlayerWrapper.loadMediaItem(item.copy(startPositionMs = exoPlayerWrapper.currentPositionMs()), true)
+        }
     }
 
     override fun onDestroy() {

@@ -2,6 +2,7 @@ package com.veltavo.tve.presentation
 
 import com.veltavo.tve.eventmanager.EventManager
 import com.veltavo.tve.eventmanager.analytictrackers.AnalyticsManager
+import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTrigger
 import com.veltavo.tve.eventmanager.componenteventtriggers.ErrorEventTracker
 import com.veltavo.tve.eventmanager.screeneventtriggers.ScreenEventTriggers
 import com.veltavo.tve.eventtracker.EventTracker
@@ -60,6 +61,7 @@ val screensModule: Module = module {
     single { EventManager(get()) }
     single { AnalyticsManager(get()) }
     single { ErrorEventTracker(get()) }
+    single { ComponentEventTrigger(get()) }
     single { ScreenEventTriggers(get()) }
     single { BackButtonEventTrigger(get()) }
     single { ExitModalEventTrigger(get()) }

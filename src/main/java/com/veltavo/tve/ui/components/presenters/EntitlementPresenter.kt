@@ -13,7 +13,7 @@ class EntitlementPresenter(
      * Read from the SDK on every access, so it reflects the current login.
      */
     private val authState: AuthState
-        get() = lunaSDK.authFeature.authState
+        get() = lunaSDK.getLoginFeature().getLoginState()
 
     var displayed = false
 
@@ -23,7 +23,7 @@ class EntitlementPresenter(
      */
     fun shouldBlockPage(playbackAllowed: Boolean?, pageAlias: String?, isAllTabSelected: Boolean): Boolean {
         return playbackAllowed?.let { playbackEnabled ->
-            val entitlementPages = getConfigUseCase.getFeaturesConfig()?.entitlementPages
+            val entitlementPages = getConfigUseCase.featuresConfig?.entitlementPages
 
             entitlementPages?.let {
                 // This return leaves shouldBlockPage directly with the result of isPageBlocked.
@@ -41,7 +41,7 @@ class EntitlementPresenter(
         // All conditions must hold: the user is authenticated, playback is not allowed, the All
         // tab is not selected, and the alias starts with an entry. For example, the entry "shows"
         // matches the alias "shows-detail".
-        return authState.isAuthenticated && !playbackEnabled && entitlementPages.any { entitlementRuleId ->
+        return authState is AuthState.LoggedIn && !playbackEnabled && entitlementPages.any { entitlementRuleId ->
             pageAlias?.startsWith(entitlementRuleId) == true && !isAllTabSelected
         }
     }
@@ -55,9 +55,9 @@ class EntitlementPresenter(
     /**
      * This uses an exact list match, unlike the prefix match in isPageBlocked.
      */
-    private fun isEntitledPage(pageAlias: String?): Boolean {
+    fun isEntitledPage(pageAlias: String?): Boolean {
         return if (pageAlias?.isValid() == true) {
-            getConfigUseCase.getFeaturesConfig()?.entitlementPages?.contains(pageAlias) == true
+            getConfigUseCase.featuresConfig?.entitlementPages?.contains(pageAlias) == true
         } else {
             false
         }

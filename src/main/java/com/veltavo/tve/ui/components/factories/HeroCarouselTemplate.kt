@@ -14,7 +14,7 @@ internal class HeroCarouselTemplate(
     templateId: String
 ) : LunaComponent(
     templateId = templateId,
-    supportedComponentTypes = listOf(
+    componentTypes = listOf(
         ComponentType.HeroComponentType,
         ComponentType.VideoComponentType,
         ComponentType.LinksComponentType

@@ -14,7 +14,7 @@ internal class HeroContentTemplate(
     templateId: String
 ) : LunaComponent(
     templateId = templateId,
-    supportedComponentTypes = listOf(
+    componentTypes = listOf(
         ComponentType.HeroComponentType,
         ComponentType.VideoComponentType,
         ComponentType.ShowComponentType,

@@ -14,7 +14,7 @@ internal class HeroTertiaryTemplate(
     templateId: String
 ) : LunaComponent(
     templateId = templateId,
-    supportedComponentTypes = listOf(
+    componentTypes = listOf(
         ComponentType.HeroComponentType,
         ComponentType.VideoComponentType,
         ComponentType.ShowComponentType,

@@ -19,7 +19,7 @@ internal class PlaylistTemplate(
     templateId: String
 ) : LunaComponent(
     templateId = templateId,
-    supportedComponentTypes = listOf(
+    componentTypes = listOf(
         ComponentType.GenreComponentType,
         ComponentType.HeroComponentType
     )

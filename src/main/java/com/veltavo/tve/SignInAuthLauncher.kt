@@ -15,11 +15,11 @@ class SignInAuthLauncher : LoginFeature.AuthLauncher {
     override fun launch(context: Context, authMode: AuthMode) {
         val signInFragment = SignInFragment.newInstance(AuthEntryPoint.DEFAULT_ROW_ITEM)
         (context as? FragmentActivity)?.let { activity ->
-            activity.supportFragmentManager.beginTransaction().t(
+            activity.supportFragmentManager.beginTransaction().replace(
                 android.R.id.content,
                 signInFragment,
                 signInFragment.tag,
-            )?.k()
+            )?.commit()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.veltavo.tve.data.repositories
 
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.data.models.Show
-import io.reactivex.i
+import io.reactivex.Flowable
 
 class ShowSearchRepository(
     private val lunaSDK: LunaSdk,
@@ -10,6 +10,6 @@ class ShowSearchRepository(
     /**
      * Looks up the content feature on each call and passes the query through unchanged.
      */
-    fun searchShows(query: String): i<List<Show>> =
+    fun searchShows(query: String): Flowable<List<Show>> =
         lunaSDK.getContentFeature().searchShows(query)
 }

@@ -2,7 +2,7 @@ package com.veltavo.tve.data.repositories
 
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.data.models.Video
-import io.reactivex.i
+import io.reactivex.Flowable
 
 class VideoSearchRepository(
     private val lunaSDK: LunaSdk,
@@ -10,6 +10,6 @@ class VideoSearchRepository(
     /**
      * A null query is sent as an empty string, with no sort keys and no filters.
      */
-    fun searchVideos(query: String?): i<List<Video>> =
+    fun searchVideos(query: String?): Flowable<List<Video>> =
         lunaSDK.getContentFeature().searchVideos(query ?: "", emptyList(), emptyMap())
 }

@@ -3,6 +3,8 @@ package com.veltavo.tve.presentation
 import com.veltavo.tve.eventmanager.EventManager
 import com.veltavo.tve.eventmanager.analytictrackers.AnalyticsManager
 import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTrigger
+import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTriggers
+import com.veltavo.tve.eventmanager.componenteventtriggers.PlayerComponentEventTracker
 import com.veltavo.tve.eventmanager.componenteventtriggers.ErrorEventTracker
 import com.veltavo.tve.eventmanager.screeneventtriggers.ScreenEventTriggers
 import com.veltavo.tve.eventtracker.EventTracker
@@ -62,6 +64,8 @@ val screensModule: Module = module {
     single { AnalyticsManager(get()) }
     single { ErrorEventTracker(get()) }
     single { ComponentEventTrigger(get()) }
+    single { ComponentEventTriggers(get()) }
+    single { PlayerComponentEventTracker(get()) }
     single { ScreenEventTriggers(get()) }
     single { BackButtonEventTrigger(get()) }
     single { ExitModalEventTrigger(get()) }

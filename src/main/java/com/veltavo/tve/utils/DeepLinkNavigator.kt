@@ -47,9 +47,9 @@ object DeepLinkNavigator {
      * Opens the route with the default page type, and no route type or hook params.
      */
     fun navigateToRoute(lunaSDK: LunaSdk, route: String) {
-        lunaSDK.getPageFeature().openPage(
+        lunaSDK.getNavigationFeature().openPage(
             PageLoadRequest(
-                title = route,
+                path = route,
                 pageType = PageType.Default
             )
         )
@@ -60,12 +60,12 @@ object DeepLinkNavigator {
               type: PageType2,
                                 pageLoadedHookParams: ArrayList<String>
     ) {
-        lunaSDK.getPageFeature().openPage(
+        lunaSDK.getNavigationFeature().openPage(
             PageLoadRequest(
-                title = route,
+                path = route,
                 pageType = PageType.Default,
-                route_type = type,
-                hook_params = pageLoadedHookParams
+                pageType2 = type,
+                mandatories = pageLoadedHookParams
             )
         )
     }

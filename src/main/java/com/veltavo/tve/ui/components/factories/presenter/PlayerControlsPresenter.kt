@@ -551,7 +551,7 @@ class PlayerControlsPresenter(
     private fun setControlsEnabled(enable: Boolean) {
         lunaVideoContainer.run {
             playerViewModel.setViewsAccessible(
-                listOf(
+                listOfNotNull<View>(
                     findViewById(
                         R.id.player_season_episode_rating
                     ), findViewById(

@@ -42,7 +42,7 @@ class NetworkCircleWidget @JvmOverloads constructor(
         listLinkModel?.let {
             binding.root.bindCard(it)
         }
-        setAccessibleViews(clickableViews, listLinkModel?.id.orEmpty(), listLinkModel?.sectionTitle.orEmpty())
+        clickableViews.setAccessibleViews(listLinkModel?.id.orEmpty(), listLinkModel?.sectionTitle.orEmpty())
     }
 
     override fun bindModel(model: ComponentModel) {

@@ -79,8 +79,8 @@ class PosterSecondaryFavoriteListWidget @JvmOverloads constructor(
         // The new-episodes flag is true only when the feature is enabled and the show has new
         // episodes.
         binding.root.bindCard(showModel, false, null, isNewEpisodesEnabled && showModel.hasNewEpisodes)
-        setAccessibleViews(listOf(binding.imageContainer.image, binding.title),
-            showModel.id, showModel.sectionTitle ?: "")
+        listOf(binding.imageContainer.image, binding.title)
+            .setAccessibleViews(showModel.id, showModel.sectionTitle ?: "")
     }
 
     override fun getBindingView(): View {

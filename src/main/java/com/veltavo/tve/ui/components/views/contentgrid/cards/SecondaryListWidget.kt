@@ -23,8 +23,8 @@ class SecondaryListWidget @JvmOverloads constructor(
 
     private fun applyAnalytics(model: ComponentModel2) {
         binding.root.bindCard(model)
-        setAccessibleViews(listOf(binding.headline, binding.image, binding.overline, binding.underline),
-            model.id, model.sectionTitle ?: "")
+        listOf(binding.headline, binding.image, binding.overline, binding.underline)
+            .setAccessibleViews(model.id, model.sectionTitle ?: "")
     }
 
     override fun bindItem(model: ComponentModel2) {

@@ -22,8 +22,8 @@ class ShowBasicWidget @JvmOverloads constructor(
     private fun applyAnalytics(model: ComponentModel2) {
         binding.root.bindCard(model)
         // A null section title is passed as an empty string.
-        setAccessibleViews(listOf(binding.title, binding.secondaryTitle, binding.image),
-            model.id, model.sectionTitle ?: "")
+        listOf(binding.title, binding.secondaryTitle, binding.image)
+            .setAccessibleViews(model.id, model.sectionTitle ?: "")
     }
 
     override fun bindItem(model: ComponentModel2) {

@@ -37,8 +37,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
 
     private fun bindAccessibility(model: VideoCardModel): Unit = with(binding) {
         root.bindCardModel(model = model, cardLabel = true)
-        setAccessibleViews(
-            listOf(
+        listOf(
                 textLiveTitle,
                 textLiveDescription,
                 textLiveEpisodeTitle,
@@ -48,9 +47,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
                 cardBinding.cardImage,
                 iconLock,
                 textTime
-            ),
-            model.id, getAccessibilityLabel(model)
-        )
+        ).setAccessibleViews(model.id, getAccessibilityLabel(model))
     }
 
     private fun bindFocusListener() {

@@ -48,12 +48,11 @@ class ContentItemsStore(private val coroutineContextProvider: CoroutineContextPr
 
     var playlistId: String = ""
     var currentTitle: String = ""
-        private set
     private var nextTitle: String = ""
     private var heroTitle: String = ""
     var subtitle: String = ""
         private set
     var description: String = ""
         private set
-    val metadata: Map<String, String> = mutableMapOf()
+    val metadata: MutableMap<String, String> = mutableMapOf()
 }

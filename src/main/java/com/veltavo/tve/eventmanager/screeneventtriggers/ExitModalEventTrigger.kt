@@ -7,7 +7,7 @@ import com.veltavo.tve.ui.components.utils.AboutPage
 import com.veltavo.tve.ui.components.utils.ClickElement
 
 class ExitModalEventTrigger(private val eventManager: EventTracker) : ScreenEventTrigger {
-    companion object
+    companion object {}
 
     /**
      * The same modal serves both exit and Continue Watching removal. The flag picks the element
@@ -47,9 +47,9 @@ class ExitModalEventTrigger(private val eventManager: EventTracker) : ScreenEven
     override fun trackScreenView(contentLoadTime: Long, screenPaintTime: Long, screenName: String) {
         eventManager.sendBrowse(
             BrowseEvent(
-                screenReferenceID = screenName,
-                loadTime = contentLoadTime,
-                startTime = screenPaintTime
+                screenName = screenName,
+                contentLoadTime = contentLoadTime,
+                screenPaintTime = screenPaintTime
             )
         )
     }

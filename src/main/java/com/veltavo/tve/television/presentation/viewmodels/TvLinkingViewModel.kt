@@ -24,13 +24,13 @@ import com.veltavo.tve.eventtracker.browse.model.BrowseEvent
 import com.veltavo.tve.eventtracker.click.model.ClickEvent
 import com.veltavo.tve.eventtracker.error.model.ErrorEvent
 import com.veltavo.tve.presentation.AuthEntryPoint
-import com.veltavo.tve.presentation.utils.ErrorStatusMapper
+import com.veltavo.tve.presentation.utils.toErrorStatus
 import com.veltavo.tve.ui.components.utils.ClickElement
 import com.veltavo.tve.ui.components.utils.ErrorCategories
 import com.veltavo.tve.ui.components.utils.ErrorCategory
 import com.veltavo.tve.ui.components.utils.ErrorDisplayType
 import com.veltavo.tve.ui.components.utils.ScreenName
-import com.veltavo.tve.ui.qrcode.QrCodeModel
+import com.veltavo.tve.ui.qrcode.QRCodeModel
 import com.veltavo.tve.ui.qrcode.QrCodeRenderer
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -81,21 +81,21 @@ class TvLinkingViewModel(
     private var pollingDisposable: Disposable? = null
 
     private fun observeLoginStatus() {
-        val loginStatusDisposable = lunaSDK.authFeature.observeAuthState()
+        val loginStatusDisposable = lunaSDK.getLoginFeature().observeLoginState()
             .skip(1)
             .subscribe(
                 { authState ->
-                    getLoggedInState().postValue(authState.isLoggedIn)
-                    if (authState.isLoggedIn) {
+                    getLoggedInState().postValue(authState.isLoggedIn())
+                    if (authState.isLoggedIn()) {
                         loadDevices()
                     }
-                    pollingDisposable?.let { disposable -> disposables.a(disposable) }
+                    pollingDisposable?.let { disposable -> disposables.remove(disposable) }
                 },
                 { throwable ->
                     Timber.e(throwable)
                     // A failing auth stream is reported as logged out.
                     getLoggedInState().postValue(false)
-                    pollingDisposable?.let { disposable -> disposables.a(disposable) }
+                    pollingDisposable?.let { disposable -> disposables.remove(disposable) }
                 }
             )
 
@@ -108,9 +108,9 @@ class TvLinkingViewModel(
 
     fun requestLinkingCode() {
         // brandId and partnerId are empty strings unless setBrandInfo was called first.
-        val linkingCodeDisposable = lunaSDK.authFeature.getLinkingCode(brandId, partnerId)
-            .O(Schedulers.c())
-            .G(AndroidSchedulers.mainThread())
+        val linkingCodeDisposable = lunaSDK.getLoginFeature().linkDevice(brandId, partnerId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { linkingCodeModel ->
                     linkingCodeModel?.let {
@@ -139,8 +139,8 @@ class TvLinkingViewModel(
         return activationError
     }
     fun loadDevices() {
-        val devicesDisposable = lunaSDK.userFeature.observePartnerAttributes()
-            .subscribeOn(Schedulers.c())
+        val devicesDisposable = lunaSDK.getUserFeature().partnerAttributes
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { devices ->
                     devicesData.postValue(devices)
@@ -158,7 +158,7 @@ class TvLinkingViewModel(
     }
 
     fun getQrCodeActivationUrl(): String? {
-        return getConfigUseCase.getFeaturesConfig()?.qrCodeActivationURL?.url
+        return getConfigUseCase.featuresConfig?.qrCodeActivationURL?.url
     }
 
     fun getQrCodeBitmap(): LiveData<Bitmap> = qrCodeBitmapData
@@ -172,8 +172,8 @@ class TvLinkingViewModel(
                     val url = buildActivationUrl(linkingCode.code) ?: ""
                     activationUrlData.setValue(url)
                     val bitmap = qrCodeGenerator.generate(
-                        QrCodeModel(
-                            url = url,
+                        QRCodeModel(
+                            data = url,
                         )
                     )
                     qrCodeBitmapData.setValue(bitmap)
@@ -197,7 +197,7 @@ class TvLinkingViewModel(
     }
 
     fun handleDeviceConnectionError(t: Throwable) {
-        activationError.postValue(ErrorStatusMapper.toErrorStatus(t))
+        activationError.postValue(toErrorStatus(t))
     }
 
     fun handleLoginLinkDeviceError(t: Throwable) {
@@ -205,7 +205,7 @@ class TvLinkingViewModel(
         // Only an "unauthorized" API error reaches the UI and fetches a fresh code. Any other
         // error is only logged, and polling carries on.
         if (t is MappedLunaError.ApiError && t.errorCode == "unauthorized") {
-            authError.setValue(ErrorStatusMapper.toErrorStatus(t))
+            authError.setValue(toErrorStatus(t))
             // If polling is still active, startPolling returns early, so the existing interval
             // keeps polling with the new code.
             requestLinkingCode()
@@ -218,13 +218,13 @@ class TvLinkingViewModel(
     }
 
     fun isLoggedIn(): Boolean {
-        return lunaSDK.authFeature.sessionState.isLoggedIn
+        return lunaSDK.getLoginFeature().getLoginState().isLoggedIn()
     }
 
     override fun onCleared() {
         super.onCleared()
         pollingDisposable?.dispose()
-        disposables.e()
+        disposables.clear()
     }
 
     fun isAccountMenuInitiator(authInitiator: AuthEntryPoint) =
@@ -232,16 +232,16 @@ class TvLinkingViewModel(
             eventTracker.getScreenInfo().currentRoute == ScreenName.ACCOUNT.value)
 
     fun isQrCodeEnabled(): Boolean {
-        val qrCodeUrl = getConfigUseCase.getFeaturesConfig()?.qrCodeActivationURL
+        val qrCodeUrl = getConfigUseCase.featuresConfig?.qrCodeActivationURL
         // A missing enabled flag counts as disabled. The URL must also pass
         // StringUtils.isValidUrl.
         return qrCodeUrl?.enabled == true && StringUtils.isValidUrl(qrCodeUrl.url)
     }
 
     fun unlinkDevice() {
-        val unlinkDisposable = lunaSDK.authFeature.loginWithLinkedDevice()
-            .D(Schedulers.c())
-            .x(AndroidSchedulers.mainThread())
+        val unlinkDisposable = lunaSDK.getLoginFeature().observeDeviceLink()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { },
                 { t -> handleLoginLinkDeviceError(t) }
@@ -313,8 +313,8 @@ class TvLinkingViewModel(
         eventTracker.sendBrowse(
             BrowseEvent(
                 screenName = screenName,
-                loadTime = loadTime,
-                paintTime = paintTime,
+                contentLoadTime = loadTime,
+                screenPaintTime = paintTime,
             )
         )
     }
@@ -325,11 +325,11 @@ class TvLinkingViewModel(
     fun trackClick(element: ClickElement, isNavigating: Boolean, targetText: String?) {
         eventTracker.sendClick(
             ClickEvent(
-                element_position = 0,
-                context_name = element.value,
-                context_type = if (isNavigating) getCurrentRoute() else null,
-                target_text = targetText,
-                isNavigating = isNavigating,
+                elementPlacement = 0,
+                elementType = element.value,
+                linkDestination = if (isNavigating) getCurrentRoute() else null,
+                linkText = targetText,
+                openAction = isNavigating,
             )
         )
     }
@@ -341,7 +341,7 @@ class TvLinkingViewModel(
                 category = ErrorCategories.GENERAL.value ,
                 errorCode_type = ErrorCategory.APIERROR.value,
                 error_code = errorStatusModel.code.toString(),
-                error_description = errorStatusModel.name,
+                error_description = errorStatusModel.type,
                 errorDisplay_type = ErrorDisplayType.FULLSCREEN.value,
                 renderedError_message = errorMessage,
                 CTA = errorCTA?.let { listOf(it) }
@@ -356,7 +356,7 @@ class TvLinkingViewModel(
                 category = ErrorCategories.GENERAL.value,
                 errorCode_type = ErrorCategory.AUTHORIZATION.value,
                 error_code = errorStatusModel.code.toString(),
-                error_description = errorStatusModel.name,
+                error_description = errorStatusModel.type,
                 errorDisplay_type = null,
                 renderedError_message = errorStatusModel.message
             )
@@ -364,7 +364,7 @@ class TvLinkingViewModel(
     }
 
     fun trackEvent(name: String) {
-        tveAppAnalytics.track(EventFactory.create(name))
+        tveAppAnalytics.trackEvent(EventFactory.create(name))
     }
     fun trackAuthScreen(authInitiator: AuthEntryPoint, screenName: String?) {
         if (isWelcomeOrRowInitiator(authInitiator)) {

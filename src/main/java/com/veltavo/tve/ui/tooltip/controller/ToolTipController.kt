@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.veltavo.scitve.R
 import com.veltavo.tve.domain.usecases.GetToolTipEnabledUseCase
-import com.veltavo.tve.extensions.empty
 import com.veltavo.tve.reducers.ReducerStore
 import com.veltavo.tve.reducers.actions.ToolTipAction
 import com.veltavo.tve.reducers.actions.ToolTipActionUpdateParams
@@ -42,7 +41,7 @@ class ToolTipController(
     private fun scheduleTimeout(lifecycleOwner: LifecycleOwner, timeoutInMillis: Long) {
         // Tied to the owner's lifecycleScope, so collection stops when that owner is destroyed.
         timeoutJob = lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-            if (getToolTipEnabledUseCase.isEnabled()) {
+            if (getToolTipEnabledUseCase.isToolTipEnabled()) {
                 observeStateWithTimeout(timeoutInMillis)
             }
         }
@@ -51,10 +50,10 @@ class ToolTipController(
     private suspend fun observeStateWithTimeout(timeoutInMillis: Long) {
         // Only a state held for timeoutInMillis reaches the widget: with 500 ms, states at 0 and
         // 300 ms emit only the second one, at 800 ms.
-        toolTipReducer.state.debounce(timeoutInMillis).collect { viewState ->
+        toolTipReducer.readOnlyState.debounce(timeoutInMillis).collect { viewState ->
             when (viewState) {
                 is ViewState.IdleState, is ViewState.EmptyState -> {
-                    updateTooltipWidget(false, String.empty())
+                    updateTooltipWidget(false, "")
                 }
                 is ViewState.ReadyState -> {
                     updateTooltipWidget(true, context.getString(R.string.add_favourite_alert))

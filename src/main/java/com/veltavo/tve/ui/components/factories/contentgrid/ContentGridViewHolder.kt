@@ -34,11 +34,11 @@ import com.veltavo.tve.television.presentation.viewmodels.AccessibilityViewModel
 import com.veltavo.tve.television.presentation.viewmodels.ErrorViewModel
 import com.veltavo.tve.ui.components.mapper.FallbackItemMapper
 import com.veltavo.tve.ui.components.mappers.exploreMoreTileMapper
-import com.veltavo.tve.ui.components.models.CardModel
+import com.veltavo.tve.ui.components.models.Card
 import com.veltavo.tve.ui.components.presenters.EntitlementPresenter
 import com.veltavo.tve.ui.components.utils.DateFormatUtils
 import com.veltavo.tve.ui.components.views.CustomToast
-import com.veltavo.tve.ui.components.views.RailLoadingShimmerTV
+import com.veltavo.tve.ui.components.views.contentgrid.RailLoadingShimmer
 import com.veltavo.tve.ui.components.views.StableIdObjectAdapter
 import com.veltavo.tve.ui.components.views.ToastManager
 import com.veltavo.tve.ui.components.views.component.ComponentCardPresenter
@@ -64,8 +64,8 @@ class ContentGridViewHolder(
 
     private var lastItemHeight = 0
     private val favoritesStoreLazy: Lazy<ShowsToastPrefs> = inject()
-    private val gridView: VerticalGridView = itemView.findViewById(R.id.rowRecycler)
-    private val shimmerView: RailLoadingShimmerTV = itemView.findViewById(R.id.shimmer)
+    private val gridView: VerticalGridView = itemView.findViewById(R.id.rowRecycler)!!
+    private val shimmerView: RailLoadingShimmer = itemView.findViewById(R.id.shimmer)!!
     private var contentView: StableIdObjectAdapter? = null
     private var componentView: ComponentCardPresenter? = null
     private val presenterLazy: Lazy<EntitlementPresenter> = inject()
@@ -94,10 +94,10 @@ class ContentGridViewHolder(
      * Identity and content both use full equality, so a changed card is treated as a removal plus
      * an insertion rather than an in-place update.
      */
-    private val itemDiffCallback = object : DiffCallback<CardModel>() {
-        override fun areItemsTheSame(oldItem: CardModel, newItem: CardModel): Boolean = oldItem == newItem
+    private val itemDiffCallback = object : DiffCallback<Card>() {
+        override fun areItemsTheSame(oldItem: Card, newItem: Card): Boolean = oldItem == newItem
 
-        override fun areContentsTheSame(oldItem: CardModel, newItem: CardModel): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: Card, newItem: Card): Boolean = oldItem == newItem
     }
 
     init {
@@ -130,7 +130,7 @@ class ContentGridViewHolder(
         return if (gridParams.pageAlias in FAVORITE_LIST_IDS) {
             ""
         } else {
-            componentRenderer.title
+            componentRenderer.title.orEmpty()
         }
     }
 
@@ -142,7 +142,7 @@ class ContentGridViewHolder(
 
     private fun ComponentRenderer.requestPagination(paginationRequestType: PaginationRequest.RequestType) {
         // Once the last page is loaded, no further page is requested.
-        if (pagination.hasNext) {
+        if (component.hasNextPage()) {
             arguments.paginationRequester.requestPage(component, paginationRequestType)
         }
     }
@@ -152,7 +152,7 @@ class ContentGridViewHolder(
         // Earlier scroll observers for this owner are always dropped first, so each bind leaves at
         // most one. A renderer that is not a secondary template, or has no next page, ends up with
         // none.
-        if (ContentGridTemplateFactory(templateName).isSecondaryTemplate() && pagination.hasNext) {
+        if (ContentGridTemplateFactory(templateId).isSecondaryTemplate() && component.hasNextPage()) {
             arguments.scrollEvents.observe(arguments.lifecycleOwner) { pageScrollEvent ->
                 if (isPageScrollEvent(pageScrollEvent)) {
                     requestPagination(PaginationRequest.RequestType.ScrollRequest)
@@ -210,7 +210,7 @@ class ContentGridViewHolder(
     }
 
     private fun ComponentRenderer.updateRow(headerTitle: String, showAsyncLoader: Boolean) {
-        val items: List<CardModel> = this.buildItems()
+        val items: List<Card> = this.buildItems()
         if (items.isNotEmpty()) {
             ensurePresenterView()
             contentView?.apply {
@@ -325,10 +325,10 @@ class ContentGridViewHolder(
             componentView = ComponentCardPresenter(
                 this,
                 arguments.context,
-                arguments.eventTrigger,
-                arguments.isLoadMoreEnabled,
+                arguments.clickListener,
+                arguments.callbacks,
                 arguments,
-                arguments.isCardClickEnabled
+                arguments.viewModelStoreOwner
             )
             contentView = StableIdObjectAdapter(componentView!!)
         }
@@ -348,12 +348,12 @@ class ContentGridViewHolder(
         if (getFavoritesStore().markToastShownOnce() && !getPageUseCase().isToolTipEnabled()) {
             val toast = CustomToast(
                 context = arguments.context,
-                text = arguments.context.getString(R.string.add_favourite_alert),
-                iconImageRes = R.drawable.ic_long_press,
+                message = arguments.context.getString(R.string.add_favourite_alert),
+                drawable = R.drawable.ic_long_press,
                 position = CustomToast.Position.START_POSITION,
-                onDismiss = ToastManager::setToastSuppressed
+                onDismiss = { ToastManager.toastSuppressed = it }
             )
-            ToastManager.setToast(toast)
+            ToastManager.toast = toast
             ToastManager.toast?.apply {
                 if (arguments.context.isGoogleTV) {
                     showOnGoogleTv()
@@ -362,7 +362,7 @@ class ContentGridViewHolder(
                 }
             }
             // The toast is marked suppressed right after it is shown.
-            ToastManager.setToastSuppressed(true)
+            ToastManager.toastSuppressed = true
         }
     }
 
@@ -488,9 +488,9 @@ class ContentGridViewHolder(
         }
     }
 
-    private fun ComponentRenderer.buildItems(): List<CardModel> {
+    private fun ComponentRenderer.buildItems(): List<Card> {
         val channelRails = getChannelRails(getPresenter().session)
-        val cardModels: MutableList<CardModel> = ArrayList(10)
+        val cardModels: MutableList<Card> = ArrayList(10)
 
         // When channel rails exist, they replace the usual item order. Every card is marked as a
         // hardcoded live rail, and ids containing "fallback_item_" are flagged as fallback cards.
@@ -498,12 +498,12 @@ class ContentGridViewHolder(
             FallbackItemMapper.matchChannelItems(this.items, channelRails)
                 .forEachIndexed { index, video ->
                     cardModels.add(
-                        CardModel(
-                            item = video,
-                            parentZone = this,
-                            index = index,
+                        Card(
+                            collectionItem = video,
+                            componentRenderer = this,
+                            position = index,
                             isFallbackItem = video.id?.contains("fallback_item_") ?: false,
-                            isHardcodedLiveRail = true
+                            isOnNowRail = true
                         )
                     )
                 }
@@ -517,10 +517,10 @@ class ContentGridViewHolder(
 
             itemsList.forEachIndexed { index, video ->
                 cardModels.add(
-                    CardModel(
-                        item = video,
-                        parentZone = this,
-                        index = index
+                    Card(
+                        collectionItem = video,
+                        componentRenderer = this,
+                        position = index
                     )
                 )
             }
@@ -540,9 +540,9 @@ class ContentGridViewHolder(
                 ignoreCase = true
             )
         ) {
-            headerAwareRowDiffCallback()
+            headerAwareRowDiffCallback
         } else {
-            rowDiffCallback()
+            rowDiffCallback
         }
     }
 

@@ -31,7 +31,7 @@ class NetworkCardWidget @JvmOverloads constructor(
             this.text = listLinkModel?.title
             // The fallback title is only shown while there is no image url to load
             visibility =
-                if (ImageAssetUtils.getImageAsset(listLinkModel?.url)?.url.isNullOrEmpty()) VISIBLE else GONE
+                if (ImageAssetUtils.getImageAsset(listLinkModel?.url)?.src.isNullOrEmpty()) VISIBLE else GONE
         }
     }
 
@@ -73,17 +73,17 @@ class NetworkCardWidget @JvmOverloads constructor(
         fallBackText: AtomText,
         model: ComponentModel?
     ) {
-        networkCardImage.d(
+        networkCardImage.bindModel(
             ImageAtomModel(
-                ImageAssetUtils.getImageAsset((model as ListLinkModel).url)?.url.orEmpty(),
+                ImageAssetUtils.getImageAsset((model as ListLinkModel).url)?.src.orEmpty(),
                 cornerRadius = resources.getDimension(R.dimen.circle_cards_corner_radius).toInt(),
-                placeholder = R.drawable.network_selector_place_holder,
-                errorPlaceholder = R.drawable.network_selector_place_holder,
-                successListener = {
+                placeHolder = R.drawable.network_selector_place_holder,
+                errorDrawable = R.drawable.network_selector_place_holder,
+                onImageLoadFail = {
                     fallBackText.text = model.title
                     fallBackText.visibility = View.VISIBLE
                 },
-                errorListener = {
+                onImageLoadSuccess = {
                     fallBackText.visibility = View.GONE
                 }
             )

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.collection.ArrayMap
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.lifecycle.LifecycleOwner
@@ -66,9 +65,6 @@ class ShowCardView @JvmOverloads constructor(
     var itemPosition: Int = 0
 
     private val handler = Handler(Looper.getMainLooper())
-    private val imageAnimation: Animation by lazy {
-        AnimationUtils.loadAnimation(context, R.anim.resize_and_fade_out)
-    }
 
     private var impressionCallback: (() -> Unit)? = null
     private val eventManager: EventTracker by inject()
@@ -98,7 +94,7 @@ class ShowCardView @JvmOverloads constructor(
         itemFavouritePresenter.detach()
     }
 
-    override fun bind2(model: ComponentModel2) {
+    override fun bindModel(model: ComponentModel2) {
         this.showModel = model as? ListShowModel
         // Models that are not ListShowModel always start as not favourite.
         isFavourite = this.showModel?.isFavorite == true
@@ -106,15 +102,15 @@ class ShowCardView @JvmOverloads constructor(
         val imageUrl = if (model is ListLinkModel) {
             // For a link model the asset URL wins, and an empty asset URL falls back to
             // model.imageUrl; when no asset is found the result is "", not model.imageUrl.
-            ImageAssetUtils.getImage(model.images)?.url?.ifEmpty { model.imageUrl }.orEmpty()
+            ImageAssetUtils.getImage(model.images)?.src?.ifEmpty { model.imageUrl }.orEmpty()
         } else {
             model.imageUrl
         }
 
-        overlayBinding.cardImage.loadImage(
+        overlayBinding.cardImage.bindModel(
             ImageAtomModel(
                 imageUrl = imageUrl,
-                imageRoundedCorner = resources.getDimension(R.dimen.cards_corner_radius).toInt()
+                cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()
             )
         )
         setNetworkLogo(showModel)
@@ -150,17 +146,17 @@ class ShowCardView @JvmOverloads constructor(
 
     private fun setNetworkLogo(showModel: ListShowModel?) {
         showModel?.let {
-            binding.imageBrandLogo.apply {
+            binding.brandLogo.apply {
                 visibility = View.VISIBLE
-                loadImage(
+                bindModel(
                     ImageAtomModel(
                         imageUrl = showModel.networkLogo,
-                        imageResource = R.drawable.bg_transparent
+                        placeHolder = R.drawable.bg_transparent
                     )
                 )
             }
         } ?: run {
-            binding.imageBrandLogo.visibility = View.GONE
+            binding.brandLogo.visibility = View.GONE
         }
     }
 
@@ -185,7 +181,7 @@ class ShowCardView @JvmOverloads constructor(
         if (alias?.contains("search-results-page") != true && alias?.contains("search-warm-start-page") != true) {
             return
         }
-        setLayoutWidth(binding.framePoster, context.resources.getDimension(R.dimen.width_poster_search).toInt())
+        setLayoutWidth(overlayBinding.cardImageContainer, context.resources.getDimension(R.dimen.width_poster_search).toInt())
         setLayoutWidth(binding.showCardContainer, context.resources.getDimension(R.dimen.width_poster_search_show).toInt())
     }
 
@@ -193,7 +189,7 @@ class ShowCardView @JvmOverloads constructor(
         text.setTextColor(ContextCompat.getColor(context, color))
     }
 
-    fun setLayoutWidth(layout: ConstraintLayout, width: Int) {
+    fun setLayoutWidth(layout: View, width: Int) {
         layout.layoutParams.width = width
     }
 
@@ -216,8 +212,8 @@ class ShowCardView @JvmOverloads constructor(
             ToastManager.showMiddleToast(
                 context,
                 R.string.show_added_to_my_list,
-                onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = false, isMyListBadging = false) },
-                onToastComplete = { hideToolTip() }
+                onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = false, isMyListBadging = false) },
+                onDismiss = { hideToolTip() }
             )
             pageRequestListener?.reloadPage()
         } else {
@@ -275,17 +271,17 @@ class ShowCardView @JvmOverloads constructor(
                 override fun onAnimationStart(anim: Animation) {
                     val metatdataAnimation = AnimationUtils.loadAnimation(context, R.anim.mylist_metadata_fade_out)
                     binding.textTitle.startAnimation(metatdataAnimation)
-                    binding.imageBrandLogo.startAnimation(metatdataAnimation)
+                    binding.brandLogo.startAnimation(metatdataAnimation)
                     ToastManager.showMiddleToast(
                         context,
                         R.string.show_removed_from_my_list,
-                        onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
-                        onToastComplete = { hideToolTip() }
+                        onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
+                        onDismiss = { hideToolTip() }
                     )
                 }
             })
             binding.showCardContainer.startAnimation(fadeAnimation)
-            scheduleRemoval(removeItemOnLongPress)
+            scheduleRemoval(removeItemOnLongPress, fadeAnimation)
         } else {
             // We opt to reload the page when no longer on my list screen
             pageRequestListener?.reloadPage()
@@ -295,18 +291,18 @@ class ShowCardView @JvmOverloads constructor(
                 ToastManager.showMiddleToast(
                     context,
                     R.string.show_removed_from_my_list,
-                    onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
-                    onToastComplete = { hideToolTip() }
+                    onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
+                    onDismiss = { hideToolTip() }
                 )
             }
         }
     }
 
-    fun scheduleRemoval(removeItemOnLongPress: (String, Int) -> Unit) {
+    fun scheduleRemoval(removeItemOnLongPress: (String, Int) -> Unit, fadeAnimation: Animation) {
         // This runs CARD_ANIMATION_DELAY_TO_INVOKE_REMOVE (2000 ms) after the fade starts and
-        // invokes removal only while imageAnimation reports it has not ended.
+        // invokes removal only while the fade has not ended (its end already removed the card).
         handler.postDelayed({
-            if (!imageAnimation.hasEnded()) {
+            if (!fadeAnimation.hasEnded()) {
                 removeItemOnLongPress.invoke(showId, itemPosition)
             }
         }, CARD_ANIMATION_DELAY_TO_INVOKE_REMOVE)
@@ -316,8 +312,8 @@ class ShowCardView @JvmOverloads constructor(
         contentDescription = context.getString(R.string.error_feature_not_available)
         ToastManager.showFeatureUnavailableToast(
             context,
-            onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = !isFavourite, isMyListBadging = false) },
-            onToastComplete = { hideToolTip() }
+            onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = !isFavourite, isMyListBadging = false) },
+            onDismiss = { hideToolTip() }
         )
     }
 
@@ -325,8 +321,8 @@ class ShowCardView @JvmOverloads constructor(
         contentDescription = context.getString(R.string.link_tv_provider_alert)
         ToastManager.showLinkTvProviderToast(
             context,
-            onToastVisible = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
-            onToastComplete = { hideToolTip() }
+            onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
+            onDismiss = { hideToolTip() }
         )
     }
 
@@ -393,12 +389,12 @@ class ShowCardView @JvmOverloads constructor(
             showCardContainer.animateScale(isFocus, 1.13f)
             foregroundView.visibility = if (isFocus) View.VISIBLE else View.GONE
             if (isFocus) {
-                imageBrandLogo.alpha = 1.0f
+                brandLogo.alpha = 1.0f
                 setTitleColor(binding.textTitle, R.color.neutral_10)
             } else {
                 // Hidding the toast on focus lost, so we have a clean view
                 ToastManager.dismissCurrentToast()
-                imageBrandLogo.alpha = 0.3f
+                brandLogo.alpha = 0.3f
                 setTitleColor(binding.textTitle, R.color.neutral_10_alpha70)
             }
         }

@@ -109,7 +109,7 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
             hideToolTip = contentModel?.shouldHideToolTip() ?: false
         )
         dispatchToolTipAction(dispatchToolTipActionParams)
-        binding.frameEpisodeLyt.background = AppCompatResources.getDrawable(
+        binding.frameEpisodeLayout.background = AppCompatResources.getDrawable(
             context,
             if (hasFocus) R.drawable.bg_card_standard_view_focused else R.drawable.bg_transparent
         )
@@ -117,7 +117,7 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
         if (!hasFocus) {
             ToastManager.dismissCurrentToast()
         }
-        binding.frameEpisodeLyt.animateScale(hasFocus)
+        binding.frameEpisodeLayout.animateScale(hasFocus)
         setTextColor(hasFocus)
         showDetails()
     }
@@ -238,13 +238,13 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
      */
     fun updateTexts() {
         contentModel?.let {
-            binding.episodeTitle.setModel(TextAtomModel(titleLabel(it, context)))
-            binding.badgeLabel.setModel(TextAtomModel(it.getBadgeText()))
+            binding.episodeTitle.bindModel(TextAtomModel(titleLabel(it, context)))
+            binding.badgeLabel.bindModel(TextAtomModel(it.getBadgeText()))
             // An empty badge text hides the label instead of showing an empty badge.
             binding.badgeLabel.visibility = if (it.getBadgeText().isEmpty()) View.GONE else View.VISIBLE
-            binding.episodeDescription.setModel(TextAtomModel(it.getDescription()))
+            binding.episodeDescription.bindModel(TextAtomModel(it.getDescription()))
             binding.lockIcon.visibility = if (it.isLocked()) View.VISIBLE else View.GONE
-            binding.dateDuration.setModel(TextAtomModel(infoString))
+            binding.dateDuration.bindModel(TextAtomModel(infoString))
         }
     }
 
@@ -280,9 +280,9 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
      */
     fun updateImage() {
         contentModel?.let {
-            secondaryBinding.cardImage.setModel(
+            secondaryBinding.cardImage.bindModel(
                 ImageAtomModel(
-                    url = it.getImageUrl(),
+                    imageUrl = it.getImageUrl(),
                     cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()
                 )
             )
@@ -298,9 +298,9 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
             val progressPercent = it.getProgressPercent()
             // Visibility follows the percent while the bar shows getProgressValue; INVISIBLE keeps
             // the bar's layout space, so the card height does not change.
-            binding.progressEpisode.visibility =
+            binding.episodeProgress.visibility =
                 if (progressPercent == 0) View.INVISIBLE else View.VISIBLE
-            binding.progressEpisode.setProgress(it.getProgressValue())
+            binding.episodeProgress.setProgress(it.getProgressValue())
         }
     }
 

@@ -37,8 +37,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
 
     private fun bindAccessibility(model: VideoCardModel): Unit = with(binding) {
         root.bindCardModel(model = model, cardLabel = true)
-        setAccessibleViews(
-            listOf(
+        listOf(
                 textLiveTitle,
                 textLiveDescription,
                 textLiveEpisodeTitle,
@@ -48,9 +47,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
                 cardBinding.cardImage,
                 iconLock,
                 textTime
-            ),
-            model.id, getAccessibilityLabel(model)
-        )
+        ).setAccessibleViews(model.id, getAccessibilityLabel(model))
     }
 
     private fun bindFocusListener() {
@@ -64,7 +61,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     }
 
     private fun setContentDescriptor(videoModel: VideoCardModel) = with(binding) {
-        textRatingDescriptor.bind(TextAtomModel(videoModel.ratingDescriptor.orEmpty()))
+        textRatingDescriptor.bindModel(TextAtomModel(videoModel.ratingDescriptor.orEmpty()))
         textRatingDescriptor.visibility =
             if (videoModel.ratingDescriptor.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
@@ -79,16 +76,16 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
 
     private fun setContentImage(videoModel: VideoCardModel) = with(cardBinding) {
         val imageAtomModel = ImageAtomModel(
-            uri = videoModel.imageUrl.orEmpty(),
-            cornerRadiusPx = resources.getDimension(R.dimen.cards_corner_radius).toInt()
+            imageUrl = videoModel.imageUrl.orEmpty(),
+            cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()
         )
-        cardImage.bind(imageAtomModel)
+        cardImage.bindModel(imageAtomModel)
         cardImage.importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_NO
     }
 
     private fun setDescription(model: ComponentModel2) = with(binding) {
-        textLiveDescription.bind(TextAtomModel(model.description))
+        textLiveDescription.bindModel(TextAtomModel(model.description))
         textLiveDescription.visibility = if (model.description.isEmpty()) View.GONE else View.VISIBLE
     }
 
@@ -96,7 +93,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
         // The season/episode label goes in front of the title. If both are empty, the line is
         // empty.
         val seEpLabel = model.paddedSeasonEpisodeLabel(context) + model.title
-        textLiveEpisodeTitle.bind(TextAtomModel(seEpLabel))
+        textLiveEpisodeTitle.bindModel(TextAtomModel(seEpLabel))
         // INVISIBLE rather than GONE keeps the line's space, so the layout does not shift. The
         // line is also hidden when the model asks for the title to be hidden.
         textLiveEpisodeTitle.visibility = when {
@@ -110,7 +107,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     }
 
     private fun setHeadLine(model: VideoCardModel) = with(binding) {
-        textLiveTitle.bind(TextAtomModel(model.headline))
+        textLiveTitle.bindModel(TextAtomModel(model.headline))
         textLiveTitle.visibility = if (model.headline.hasText()) View.VISIBLE else View.GONE
     }
 
@@ -125,8 +122,8 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
 
     private fun setLockPlayIcon(videoModel: VideoCardModel) = with(binding) {
         when {
-            videoModel.isLive && !videoModel.isLocked -> setIconDrawable(R.drawable.ic_locked_in_circle)
-            videoModel.isLive -> setIconDrawable(R.drawable.ic_live_play)
+            videoModel.isLive && !videoModel.isLocked -> setIconDrawable(R.drawable.ic_live_play)
+            videoModel.isLive -> setIconDrawable(R.drawable.ic_locked_in_circle)
             else -> {
                 iconLock.visibility = View.GONE
             }
@@ -134,12 +131,12 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     }
 
     private fun setRating(model: VideoCardModel) = with(binding) {
-        textLiveAge.bind(TextAtomModel(model.ratingAge.orEmpty()))
+        textLiveAge.bindModel(TextAtomModel(model.ratingAge.orEmpty()))
         textLiveAge.visibility = if (model.ratingAge.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun setScheduledStartTime(videoModel: VideoCardModel) = with(binding.textTime) {
-        bind(TextAtomModel(videoModel.airTime()))
+        bindModel(TextAtomModel(videoModel.airTime()))
         // Visibility follows the text the view ends up with after binding, not the raw value from
         // the model.
         visibility = if (text.isEmpty()) View.INVISIBLE else View.VISIBLE
@@ -149,7 +146,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
      * Every field setter runs on each bind so no stale visibility remains. The focus listener is
      * replaced, not added, on every call.
      */
-    fun bindModel(model: VideoCardModel) {
+    override fun bindModel(model: VideoCardModel) {
         setScheduledStartTime(model)
         setContentImage(model)
         setHeadLine(model)

@@ -122,7 +122,7 @@ class PlayerControlsView @JvmOverloads constructor(
         playNextTvRating = binding.lunaVideoContainer.findViewById(R.id.play_next_tv_rating)
         val playNextView = binding.lunaVideoContainer.findViewById<View>(R.id.play_next_thumbnail)
         // The thumbnail reads as loading to accessibility services until up next content is bound.
-        playNextView.contentDescription = context.getString(R.string.player_upnext_loading)
+        playNextView?.contentDescription = context.getString(R.string.player_upnext_loading)
         bindSeasonEpisodeLabelVisibility()
         binding.lunaVideoContainer.autoPlayEnabled = true
         subscribeUpNextVideo(binding.lunaVideoContainer.upNextVideoSubject)

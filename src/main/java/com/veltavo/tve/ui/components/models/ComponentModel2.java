@@ -44,4 +44,20 @@ public interface ComponentModel2 extends ListItemModel {
     default boolean getAllowRemoval() {
         return false;
     }
+
+    default String getPrimaryLink() {
+        return null;
+    }
+
+    default String getSecondaryLink() {
+        return null;
+    }
+
+    default String getContentType() {
+        return null;
+    }
+
+    default String getBadgeText() {
+        return null;
+    }
 }

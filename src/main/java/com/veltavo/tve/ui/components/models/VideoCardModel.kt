@@ -108,7 +108,7 @@ data class VideoCardModel(
 
     fun shouldHideToolTip(): Boolean = isLive
 
-    fun getBadgeText(): String? = if (isNew) "NEW" else null
+    override fun getBadgeText(): String? = if (isNew) "NEW" else null
 
     fun getProgressPercent(): Int = progress
 

@@ -173,10 +173,9 @@ constructor(
                 params = ToolTipActionUpdateParams(
                     hasFocus = true,
                     isSavable = isSavable,
-                    isFavorite = !isSavable,
-                    isRemoveContinueWatch = isRemoveContinueWatch,
+                    isRemovable = !isSavable,
+                    isRemoveContinueWatchTip = isRemoveContinueWatch,
                     shouldHideToolTip = shouldHideToolTip,
-                    isToolTipEnabled = true
                 )
             )
         }

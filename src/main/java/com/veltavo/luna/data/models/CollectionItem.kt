@@ -31,6 +31,9 @@ data class CollectionItem(
     val isPlayable: Boolean
         get() = video != null || channel != null
 
+    /** A stable adapter id: the same item id always gives the same number. */
+    fun getStableId(): Long = id.hashCode().toLong()
+
     companion object {
         fun from(item: SCollectionItem) = CollectionItem(
             item.id.orEmpty(),

@@ -16,6 +16,12 @@ abstract class ComponentRenderer(val component: LunaComponent) {
         fun onClick(componentRenderer: ComponentRenderer, item: CollectionItem)
     }
 
+    /** Keeps a row's selected position across focus changes. */
+    interface ComponentCallbacks {
+        fun getCurrentPosition(): Int
+        fun onItemSelected(position: Int)
+    }
+
     /** The load state of the renderer's data. */
     inner class Data {
         val isLoaded: Boolean get() = component.state == ComponentState.Loaded

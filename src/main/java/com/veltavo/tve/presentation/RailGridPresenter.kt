@@ -4,10 +4,10 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.HorizontalGridView
-import androidx.leanback.widget.d1
-import androidx.leanback.widget.l1
-import androidx.leanback.widget.p0
-import androidx.leanback.widget.q0
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.ListRowView
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.scitve.R
@@ -19,13 +19,13 @@ class RailGridPresenter(
     private val railWindowAlignmentOffset: Int,
     private val useGridNavigation: Boolean,
     private val focusListener: ComponentRenderer.ComponentCallbacks,
-) : p0(focusZoomFactor, useFocusDimmer) {
+) : ListRowPresenter(focusZoomFactor, useFocusDimmer) {
 
     /**
-     * Both references hold the most recently bound row. Each w() call overwrites them, so focus
+     * Both references hold the most recently bound row. Each onBindRowViewHolder() call overwrites them, so focus
      * and key handling act on the last bound row.
      */
-    private var rowView: q0? = null
+    private var rowView: ListRowView? = null
     private var gridView: HorizontalGridView? = null
 
     fun getGridView(): RecyclerView? = gridView
@@ -33,10 +33,10 @@ class RailGridPresenter(
     /**
      * Let the left and right key presses report the selected position of the row we are on.
      */
-    fun setupGridNavigation(holder: l1.b?) {
+    fun setupGridNavigation(holder: RowPresenter.ViewHolder?) {
         // The key handler always returns false, so the event is never consumed and default
         // navigation still runs.
-        holder?.m { rowView, keyCode, event ->
+        holder?.setOnKeyListener { rowView, keyCode, event ->
             handleRowKey(rowView, keyCode, event)
         }
         attachRowFocusListener()
@@ -60,7 +60,7 @@ class RailGridPresenter(
             if (hasFocus) {
                 // Any running scroll is stopped before the selection is moved.
                 grid.stopScroll()
-                d1.b(grid)
+                Presenter.cancelAnimationsRecursive(grid)
                 gridView?.let { view ->
                     view.adapter?.let { adapter ->
                         val count: Int = adapter.itemCount
@@ -94,16 +94,16 @@ class RailGridPresenter(
         return false
     }
 
-    override fun r(holder: l1.b?) {
-        super.r(holder)
+    override fun initializeRowViewHolder(holder: RowPresenter.ViewHolder?) {
+        super.initializeRowViewHolder(holder)
 
-        val rowView = holder?.view as? q0
+        val rowView = holder?.view as? ListRowView
         val grid = rowView?.getGridView()
 
         grid?.apply {
             // Top and bottom padding keep their current values; only start and end padding come
             // from dimension resources.
-            applyAlignment(offset = railWindowAlignmentOffset)
+            applyAlignment(startOffset = railWindowAlignmentOffset)
             holder?.view?.resources?.let { resources ->
                 setPadding(
                     resources.getDimensionPixelSize(R.dimen.row_padding_start_home),
@@ -115,11 +115,11 @@ class RailGridPresenter(
         }
     }
 
-    override fun w(holder: l1.b?, item: Any?) {
-        super.w(holder, item)
+    override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder?, item: Any?) {
+        super.onBindRowViewHolder(holder, item)
 
-        // Refreshed on every bind; a holder view that is not a q0 sets both references to null.
-        rowView = holder?.view as? q0
+        // Refreshed on every bind; a holder view that is not a ListRowView sets both references to null.
+        rowView = holder?.view as? ListRowView
         gridView = rowView?.getGridView()
 
         if (useGridNavigation) {

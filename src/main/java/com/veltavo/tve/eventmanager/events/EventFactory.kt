@@ -1,5 +1,8 @@
 package com.veltavo.tve.eventmanager.events
 
+import com.veltavo.luna.data.models.ContentBadge
+import com.veltavo.luna.data.models.FavoriteType
+
 /**
  * Builds the app analytics events.
  */
@@ -12,4 +15,16 @@ object EventFactory {
 
     fun createShowEvent(showId: String): AppEvent? =
         showId.takeIf { it.isNotBlank() }?.let { AppEvent("show", mapOf("showId" to it)) }
+
+    /** A My List add or removal of a show or video, with its genres. */
+    fun createFavouriteEvent(
+        favoriteType: FavoriteType,
+        isFavorite: Boolean,
+        showId: String,
+        videoId: String?,
+        genre: List<ContentBadge>?,
+    ): AppEvent? = AppEvent(
+        if (isFavorite) "favouriteAdd" else "favouriteRemove",
+        mapOf("type" to favoriteType.name, "showId" to showId, "videoId" to videoId, "genre" to genre?.joinToString { it.name }),
+    )
 }

@@ -11,7 +11,7 @@ import com.veltavo.tve.domain.usecases.UserUseCase
 import com.veltavo.tve.eventmanager.EventManager
 import com.veltavo.tve.eventmanager.componenteventtriggers.ErrorEventTracker
 import com.veltavo.tve.eventmanager.events.EventFactory
-import com.veltavo.tve.eventtracker.error.model.ErrorEvent
+import com.veltavo.tve.eventmanager.componenteventtriggers.ErrorEvent
 import com.veltavo.tve.presentation.interfaces.FavouriteView
 import com.veltavo.tve.presentation.utils.toErrorStatus
 import com.veltavo.tve.ui.components.utils.ErrorCategories
@@ -40,9 +40,9 @@ class FavouritePresenter : KoinComponent {
 	 * Show and Video both map to setFavourite; any other type is ignored.
 	 */
 	fun updateFavouriteState(isFavorite: Boolean, favoriteType: FavoriteType) {
-		if (favoriteType is FavoriteType.Show) {
+		if (favoriteType == FavoriteType.Show) {
 			component?.setFavourite(isFavorite)
-		} else if (favoriteType is FavoriteType.Video) {
+		} else if (favoriteType == FavoriteType.Video) {
 			component?.setFavourite(isFavorite)
 		}
 	}
@@ -68,7 +68,7 @@ class FavouritePresenter : KoinComponent {
 
 	fun onShowFavouriteClicked(isFavorite: Boolean, showId: String, genre: List<ContentBadge>?) {
 		// Signed-out users only get a login prompt; no event or request is sent.
-		if (getUserState().isAuthenticated) {
+		if (getUserState().isLoggedIn()) {
 			// For shows, showId is both the favourite id and the show id, and there is no video
 			// id.
 			sendFavouriteRequest(
@@ -87,7 +87,7 @@ class FavouritePresenter : KoinComponent {
 	fun onVideoFavouriteClicked(videoType: String, isFavorite: Boolean, videoId: String, showId: String, genre: List<ContentBadge>?) {
 		// Types other than episode, standalone or clip are ignored without a login prompt.
 		if (videoType.isSupportedVideoType()) {
-			if (getUserState().isAuthenticated) {
+			if (getUserState().isLoggedIn()) {
 				sendFavouriteRequest(
 					videoId,
 					isFavorite,
@@ -115,7 +115,7 @@ class FavouritePresenter : KoinComponent {
 	) {
 		// The analytics event goes out before the request and regardless of its outcome. It is
 		// skipped when the factory returns null.
-		EventFactory.createFavouriteEvent(favoriteType, isFavorite, showId, videoId, genre)?.let(eventManager::sendEvent)
+		EventFactory.createFavouriteEvent(favoriteType, isFavorite, showId, videoId, genre)?.let(eventManager::trackEvent)
 
 		// true adds the favourite, false removes it.
 		val statusRequest = if (isFavorite) {
@@ -146,7 +146,7 @@ class FavouritePresenter : KoinComponent {
 	fun loadFavouriteShows() {
 		// Every emission goes to whichever view is attached at that moment; the subscription lasts
 		// until detach().
-		val disposable = favouriteShowsUseCase.getFavoritesStream().subscribe { result ->
+		val disposable = favouriteShowsUseCase.favoritesStream.subscribe { result ->
 			component?.setFavoriteShows(result)
 		}
 

@@ -16,12 +16,12 @@ class UrlNavigationUseCase(private val lunaSDK: LunaSdk) {
         type: PageIdentifierType = PageIdentifierType.URL,
         alternateItemId: String? = null
     ) {
-        lunaSDK.getNavigationFeature().loadPage(
+        lunaSDK.getNavigationFeature().openPage(
             PageLoadRequest(
                 pageName = url,
                 pageType = PageType.Link,
                 pageIdentifierType = type,
-                alternateCollectionItemId = arrayListOf(alternateItemId.orEmpty()),
+                mandatories = arrayListOf(alternateItemId.orEmpty()),
             )
         )
     }

@@ -30,6 +30,8 @@ import com.veltavo.tve.eventmanager.screeneventtriggers.ExitModalEventTrigger
 import com.veltavo.tve.eventmanager.screeneventtriggers.LinkMenuEventTrigger
 import com.veltavo.tve.eventmanager.screeneventtriggers.VideoBackButtonTrigger
 import com.veltavo.tve.eventmanager.screeneventtriggers.WelcomeScreenEventTrigger
+import com.veltavo.tve.eventmanager.screeneventtriggers.WidgetEventTrigger
+import com.veltavo.tve.presentation.badge.BadgingUseCase
 import com.veltavo.tve.reducers.ReducerStore
 import com.veltavo.tve.ui.tooltip.controller.ToolTipController
 import kotlinx.coroutines.Dispatchers
@@ -71,6 +73,8 @@ val screensModule: Module = module {
     single { ExitModalEventTrigger(get()) }
     single { VideoBackButtonTrigger(get()) }
     single { WelcomeScreenEventTrigger(get()) }
+    single { BadgingUseCase() }
+    single { WidgetEventTrigger(get(), get()) }
     single { LinkMenuEventTrigger(androidContext(), get()) }
     single { ReducerStore(Dispatchers.Default) }
     single { ToolTipController(get(), get(), androidContext()) }

@@ -5,6 +5,8 @@ import com.veltavo.tve.data.FavoritesCache
 import com.veltavo.tve.data.repositories.StatusRepository
 import com.veltavo.tve.domain.usecases.AddFavouriteUseCase
 import com.veltavo.tve.domain.usecases.AuthStateUseCase
+import com.veltavo.tve.domain.usecases.ContinueWatchingRemovalUseCase
+import com.veltavo.tve.domain.usecases.UrlNavigationUseCase
 import com.veltavo.tve.domain.usecases.DetailUseCase
 import com.veltavo.tve.domain.usecases.FavoriteStateChangeUseCase
 import com.veltavo.tve.domain.usecases.FavoritesUseCase
@@ -36,6 +38,8 @@ val screensSupportModule = module {
     factory { RemoveFavouriteUseCase(get()) }
     factory { FavoriteStateChangeUseCase(get()) }
     factory { FavoritesUseCase(get()) }
+    factory { ContinueWatchingRemovalUseCase(get()) }
+    factory { UrlNavigationUseCase(get()) }
     factory { UpdatePageItemsUseCase(get()) }
     factory { ScreenStateUseCase(get()) }
     factory { GetToolTipEnabledUseCase(androidContext()) }

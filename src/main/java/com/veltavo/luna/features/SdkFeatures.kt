@@ -5,6 +5,7 @@ import com.veltavo.luna.domain.usecases.login.GetAuthTokenUseCase
 import com.veltavo.luna.features.content.ErrorViewFactory
 import com.veltavo.luna.presentation.provider.PageStateProvider
 import com.veltavo.luna.templateengine.TemplateModel
+import com.veltavo.luna.features.videoplugins.VideoPluginEventSource
 
 /**
  * The session token the content service client holds for this device.
@@ -85,7 +86,7 @@ class VideoPluginsFeature : BaseFeature<Unit>() {
 
     var plugins: List<Any> = emptyList()
         private set
-    var trackers: List<Any> = emptyList()
+    var trackers: List<VideoPluginEventSource<*>> = emptyList()
         private set
 
     fun isConfigured(): Boolean = plugins.isNotEmpty()
@@ -94,7 +95,7 @@ class VideoPluginsFeature : BaseFeature<Unit>() {
         this.plugins = plugins
     }
 
-    fun setTrackers(trackers: List<Any>) {
+    fun setTrackers(trackers: List<VideoPluginEventSource<*>>) {
         this.trackers = trackers
     }
 }

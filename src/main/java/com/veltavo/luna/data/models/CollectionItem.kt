@@ -28,6 +28,9 @@ data class CollectionItem(
     val title: String?
         get() = show?.name ?: video?.name ?: channel?.name ?: link?.title ?: collection?.title ?: article?.title
 
+    /** The item's logo image (a show's or channel's image of kind "logo"), if it has one. */
+    fun getLogoImage(): ImageAsset? = (show?.images ?: channel?.images)?.firstOrNull { it.kind == "logo" }
+
     val isPlayable: Boolean
         get() = video != null || channel != null
 

@@ -26,4 +26,7 @@ data class Show(
 }
 
 /** An image of a show, video or channel. */
-data class ImageAsset(val kind: String, val src: String)
+data class ImageAsset(val kind: String, val src: String, val alt: String? = null) {
+    fun altText(): String? = alt
+    fun raw(): String = src
+}

@@ -17,7 +17,7 @@ class LegacyTokenMigrator(
     private val splashScreenSharedPreferences: SplashScreenSharedPreferences,
 ) : LegacyTokenProvider {
 
-    companion object
+    companion object {}
 
     /**
      * If isAuthMigrationEnabled is false, sets isAuthMigration = false

@@ -33,7 +33,11 @@ class ShowAppRun {
     private fun prop(name: String, default: String) = System.getProperty(name)?.takeIf { it.isNotBlank() } ?: default
 
     @Test fun show() {
-        if (prop("show.device", "tv") == "tv") RuntimeEnvironment.setQualifiers("+television")
+        if (prop("show.device", "tv") == "tv") {
+            RuntimeEnvironment.setQualifiers("+television")
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().packageManager)
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK, true)
+        }
         val host = AppHost().network(prop("show.offline", "false") != "true")
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -14,7 +14,7 @@ data class PageLoadRequest(
     val pageName: String? = null,
     val pageType: PageType = PageType.Default,
     val pageType2: PageType2? = null,
-    val extras: HashMap<String, String>? = null,
+    val extras: HashMap<String, String> = hashMapOf(),
     val pageUrl: String? = null,
     val path: String? = null,
     val mandatories: ArrayList<String> = arrayListOf(),
@@ -28,7 +28,7 @@ data class PageLoadRequest(
     fun pageName(): String = pageName ?: path ?: pageUrl ?: pageId.orEmpty()
     fun pageType(): PageType = pageType
     fun pageType2(): PageType2? = pageType2
-    fun extras(): HashMap<String, String>? = extras
+    fun extras(): HashMap<String, String> = extras
     fun pageUrl(): String? = pageUrl
 
     /** The route of the page: its path, else its URL, else its name. */

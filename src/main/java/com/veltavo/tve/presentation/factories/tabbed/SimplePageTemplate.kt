@@ -71,7 +71,7 @@ class SimplePageTemplate(
 
         init {
             LayoutInflater.from(group.context).inflate(R.layout.luna_simple_page, group, true)
-            val viewModelStoreOwner = pageHost.viewModelStoreOwner as LifecycleOwner
+            val viewModelStoreOwner = pageHost.viewModelStoreOwner
             viewModel = viewModelStoreOwner.viewModel<SimplePageViewModel>()
         }
 

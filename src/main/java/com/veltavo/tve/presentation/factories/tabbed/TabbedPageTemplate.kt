@@ -56,7 +56,7 @@ class TabbedPageTemplate(
 
     class TabbedPage(
         private val pageHost: PageFragmentHost,
-        private val group: ViewGroup,
+        group: ViewGroup,
         private val template: TabbedPageTemplate,
         lifecycleOwner: LifecycleOwner,
         layoutManagerProvider: LayoutManagerProvider?,
@@ -72,7 +72,7 @@ class TabbedPageTemplate(
          * construction.
          */
         private val viewModel: Lazy<TabbedPageViewModel> =
-            (pageHost.viewModelStoreOwner as LifecycleOwner).viewModel<TabbedPageViewModel>()
+            pageHost.viewModelStoreOwner.viewModel<TabbedPageViewModel>()
 
         init {
             LayoutInflater.from(group.context).inflate(R.layout.luna_tabbed_page, group, true)
@@ -85,6 +85,11 @@ class TabbedPageTemplate(
 
         override fun viewModel(): TabbedPageViewModel {
             return viewModel.value
+        }
+
+        /** On a tablet the tab content is shown as a grid too. */
+        fun setUpLayout() {
+            viewModel.value.contentLayout().setLayout("content-grid")
         }
 
         override fun loadPage(
@@ -111,9 +116,9 @@ class TabbedPageTemplate(
      * visibility calls fail.
      */
     private fun setLoadingState(viewContainer: ViewGroup, isLoading: Boolean) {
-        val pageRecycler = viewContainer.findViewById<View>(R.id.pageRecycler)
+        val pageRecycler = viewContainer.findViewById<View>(R.id.pageRecycler)!!
         pageRecycler.visibility = if (isLoading) View.GONE else View.VISIBLE
-        val progressBar = viewContainer.findViewById<View>(R.id.progressBar)
+        val progressBar = viewContainer.findViewById<View>(R.id.progressBar)!!
         progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 }

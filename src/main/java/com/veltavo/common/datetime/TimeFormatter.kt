@@ -1,4 +1,4 @@
-// Stand-in for the player SDK's time label formatter: milliseconds as h:mm:ss, or m:ss under an hour.
+// Time labels of the player: milliseconds as h:mm:ss, or m:ss under an hour.
 package com.veltavo.common.datetime
 
 import java.util.Locale

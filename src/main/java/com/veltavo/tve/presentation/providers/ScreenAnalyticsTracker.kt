@@ -84,7 +84,7 @@ class ScreenAnalyticsTracker(private val eventManager: EventTracker) : BaseAnaly
     private fun recordSignInState() {
         // This is recomputed on every sign in event, so a sign in reported from another screen
         // clears a pending skip.
-        this.signedInJustNow = eventManager.screenInfo.screenName ==
+        this.signedInJustNow = eventManager.getScreenInfo().screenName ==
             ScreenName.SIGNINSUCCESS.value
     }
 
@@ -95,7 +95,7 @@ class ScreenAnalyticsTracker(private val eventManager: EventTracker) : BaseAnaly
     override fun getScreenName(eventContextData: PageLoadRequest): String {
         // For example, "/my-list/shows" becomes "my-list/shows" and is reported as the account
         // screen.
-        val myList = eventContextData.pageUrl.removePrefix("/")
+        val myList = eventContextData.pageUrl.orEmpty().removePrefix("/")
         return if (myList.startsWith("my-list")) {
            ScreenName.ACCOUNT.value
         } else {
@@ -107,7 +107,7 @@ class ScreenAnalyticsTracker(private val eventManager: EventTracker) : BaseAnaly
      * Checks if the user's navigation is a back button navigation that does not come from the activation screen.
      */
     private fun isBackButtonNavigation(): Boolean {
-       return eventManager.screenInfo.clickedElement == ClickElement.BACKBUTTON.value &&
-            eventManager.screenInfo.screenName != ScreenName.ACTIVATION.value
+       return eventManager.getScreenInfo().lastElementType == ClickElement.BACKBUTTON.value &&
+            eventManager.getScreenInfo().screenName != ScreenName.ACTIVATION.value
     }
 }

@@ -1,0 +1,48 @@
+package com.veltavo.tve.presentation.fragments
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import java.io.Serializable
+
+/**
+ * A plain alert: a message, with an optional title, icon and action text, and an OK button when asked for.
+ */
+class AlertFragment : DialogFragment() {
+
+    /** What the alert shows; a title or an action text of null and an icon of 0 are left out. */
+    data class AlertModel(
+        @StringRes val message: Int,
+        @StringRes val title: Int?,
+        @DrawableRes val icon: Int,
+        val actionText: String?,
+        val showButton: Boolean,
+        val cancelable: Boolean,
+        val dismissOnAction: Boolean,
+    ) : Serializable
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val model = requireArguments().getSerializable(MODEL) as AlertModel
+        isCancelable = model.cancelable
+        return AlertDialog.Builder(requireContext()).setMessage(model.message).apply {
+            model.title?.let { setTitle(it) }
+            if (model.icon != 0) setIcon(model.icon)
+            if (model.showButton) {
+                setPositiveButton(model.actionText ?: getString(android.R.string.ok)) { _, _ ->
+                    if (model.dismissOnAction) dismiss()
+                }
+            }
+        }.create()
+    }
+
+    companion object {
+        private const val MODEL = "alert_model"
+
+        fun from(model: AlertModel) = AlertFragment().apply {
+            arguments = Bundle().apply { putSerializable(MODEL, model) }
+        }
+    }
+}

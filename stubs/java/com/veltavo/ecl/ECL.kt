@@ -4,6 +4,7 @@ package com.veltavo.ecl
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 class ECL {
@@ -21,7 +22,8 @@ class ECL {
         private set
     private val statuses = PublishSubject.create<Status>()
     private val loginRequests = PublishSubject.create<Unit>()
-    private val redirects = PublishSubject.create<Boolean>()
+    // Kept, so a subscriber that comes after the command still learns whether it redirects.
+    private val redirects = BehaviorSubject.create<Boolean>()
 
     /** Starts the bridge for a brand; it answers with the session status and whether it redirects. */
     fun command(brand: String, sessionToken: String?) {

@@ -27,8 +27,8 @@ class SonicClient(
     private var lastLinkingCode: String? = null
     private val c = Catalogue
 
-    private fun <T : Any> single(f: () -> T): Single<T> = Single.fromCallable(f)
-    private fun <T : Any> flow(f: () -> T): Flowable<T> = Flowable.fromCallable(f)
+    private fun <T : Any> single(f: () -> T): Single<T> = Single.fromCallable { requireNetwork(); f() }
+    private fun <T : Any> flow(f: () -> T): Flowable<T> = Flowable.fromCallable { requireNetwork(); f() }
     private fun notFound(what: String): Nothing = throw NoSuchElementException("404 not.found: $what")
 
     private fun token(): String = tokenHandler.getToken()
@@ -264,9 +264,17 @@ private fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJs
 /** Stand-in for the realms lookup of the content service: the catalogue's realm for a brand. */
 class RealmsClient {
     fun getRealm(brandId: String): Single<SRealm> = Single.fromCallable {
+        requireNetwork()
         val realms = Catalogue.array("realms")
         val o = realms.firstOrNull { it.str("brandId") == brandId } ?: realms.firstOrNull { it.str("brandId") == "*" }
             ?: throw NoSuchElementException("no realm for $brandId")
         SRealm(o.str("id"), o.str("sonicBaseUrl"))
     }
+}
+
+/** As an HTTP client meets it: with no active network on the device, the host can't be reached. */
+internal fun requireNetwork() {
+    val app = android.app.ActivityThread.currentApplication() ?: return
+    val manager = app.getSystemService(android.net.ConnectivityManager::class.java) ?: return
+    if (manager.getNetworkCapabilities(manager.activeNetwork) == null) throw java.net.UnknownHostException("us1-prod.api.example")
 }

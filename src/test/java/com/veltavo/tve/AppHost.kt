@@ -27,6 +27,13 @@ class AppHost {
     /** Intents the app sent outside itself (a store page, a browser). */
     val outside = mutableListOf<Intent>()
 
+    /** A TV device: the television UI mode and the leanback feature. */
+    fun tv(): AppHost {
+        RuntimeEnvironment.setQualifiers("+television")
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK, true)
+        return this
+    }
+
     /** Online through Wi-Fi, or with no network at all. */
     fun network(online: Boolean): AppHost {
         val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
@@ -73,17 +80,29 @@ class AppHost {
         return this
     }
 
+    /** The windows of the top activity, its own first, then the dialogs shown over it. */
+    fun windows(): List<View> {
+        val dialogs = mutableListOf<View>()
+        fun walk(fm: androidx.fragment.app.FragmentManager): Unit = fm.fragments.forEach { f ->
+            (f as? androidx.fragment.app.DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.let { dialogs += it.decorView }
+            if (f.isAdded) walk(f.childFragmentManager)
+        }
+        (top as? androidx.fragment.app.FragmentActivity)?.let { walk(it.supportFragmentManager) }
+        return listOf(top.window.decorView) + dialogs
+    }
+
     fun press(vararg keys: Int): AppHost {
         keys.forEach { key ->
-            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
-            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+            val window = windows().last()
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
             run(300)
         }
         return this
     }
 
-    /** Texts of the visible text views of the top activity, in layout order. */
-    fun texts(): List<String> = mutableListOf<String>().also { collect(top.window.decorView, it) }
+    /** Texts of the visible text views of the top activity and its dialogs, in layout order. */
+    fun texts(): List<String> = mutableListOf<String>().also { out -> windows().forEach { collect(it, out) } }
 
     private fun collect(view: View, out: MutableList<String>) {
         if (!view.isShown) return
@@ -92,7 +111,7 @@ class AppHost {
     }
 
     fun screenshot(file: File): File {
-        val decor = top.window.decorView
+        val decor = windows().last()
         val bmp = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bmp))
         file.parentFile?.mkdirs()

@@ -33,12 +33,8 @@ class ShowAppRun {
     private fun prop(name: String, default: String) = System.getProperty(name)?.takeIf { it.isNotBlank() } ?: default
 
     @Test fun show() {
-        if (prop("show.device", "tv") == "tv") {
-            RuntimeEnvironment.setQualifiers("+television")
-            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().packageManager)
-                .setSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK, true)
-        }
         val host = AppHost().network(prop("show.offline", "false") != "true")
+        if (prop("show.device", "tv") == "tv") host.tv()
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         prop("show.deeplink", "").takeIf { it.isNotEmpty() }?.let { intent.data = Uri.parse(it) }

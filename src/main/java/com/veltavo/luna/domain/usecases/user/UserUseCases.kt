@@ -86,7 +86,8 @@ class ObserveUserIdChangeUseCase(private val userDataUseCase: UserDataUseCase) {
 
 /** The TV providers the user's account is linked with. */
 class ObservePartnerAttributesUseCase(private val getPartnerAttributesUseCase: GetPartnerAttributesUseCase) {
-    operator fun invoke(): Observable<List<PartnerAttributeModel>> = getPartnerAttributesUseCase.getPartnerAttributes().toObservable()
+    operator fun invoke(): Observable<List<PartnerAttributeModel>> =
+        Observable.defer { getPartnerAttributesUseCase.getPartnerAttributes().toObservable() }
 }
 
 /** Reads the TV providers the user's account is linked with. */

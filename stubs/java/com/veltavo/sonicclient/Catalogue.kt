@@ -23,6 +23,7 @@ object Catalogue {
 
     /** Linking codes made and whether each has been activated. */
     val linkingCodes = linkedMapOf<String, Boolean>()
+    val linkingCodeTimes = mutableMapOf<String, Long>()
     val userTokens = mutableSetOf<String>()
     val favorites = linkedSetOf<String>()
     val progress = linkedMapOf<String, Long>()

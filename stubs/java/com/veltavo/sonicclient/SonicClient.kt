@@ -56,6 +56,7 @@ class SonicClient(
         synchronized(c) {
             val code = "%06d".format((c.counter.incrementAndGet() * 7919 + token().hashCode() and 0x7fffffff) % 1000000)
             c.linkingCodes[code] = false
+            c.linkingCodeTimes[code] = System.currentTimeMillis()
             lastLinkingCode = code
             SLinkingCode(code, c.data().get("activationUrl")?.asString)
         }
@@ -65,7 +66,12 @@ class SonicClient(
     fun loginLinked(): Single<SToken> = single {
         synchronized(c) {
             val code = lastLinkingCode
-            if (code == null || c.linkingCodes[code] != true) throw IllegalStateException("400 pending: linking code not activated")
+            // A code lives for the catalogue's "linkingCodeTtlSeconds" (10 minutes if unset).
+            val ttl = (c.data().get("linkingCodeTtlSeconds")?.asLong ?: 600) * 1000
+            if (code == null || System.currentTimeMillis() - (c.linkingCodeTimes[code] ?: 0) > ttl) {
+                throw IllegalStateException("401 unauthorized: linking code expired")
+            }
+            if (c.linkingCodes[code] != true) throw IllegalStateException("400 pending: linking code not activated")
             c.linkingCodes.remove(code)
             val t = "user-${c.counter.incrementAndGet()}"
             c.userTokens += t

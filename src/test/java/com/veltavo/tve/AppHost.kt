@@ -67,7 +67,7 @@ class AppHost {
     fun run(millis: Long): AppHost {
         var left = millis
         while (left > 0) {
-            Thread.sleep(20) // background (io) threads run on real time
+            Thread.sleep(100) // background threads and Rx timers run on real time: keep both clocks together
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             left -= 100
             while (true) {

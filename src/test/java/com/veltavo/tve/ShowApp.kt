@@ -40,7 +40,13 @@ class ShowAppRun {
         prop("show.deeplink", "").takeIf { it.isNotEmpty() }?.let { intent.data = Uri.parse(it) }
         host.launch(Intent(intent)).run(prop("show.seconds", "4").toLong() * 1000)
         prop("show.keys", "").split(',').map { it.trim().uppercase() }.filter { it.isNotEmpty() }.forEach { key ->
-            host.press(AppHost.KEYS[key] ?: error("unknown key $key (known: ${AppHost.KEYS.keys})"))
+            when (key) {
+                // What the service's activation page does when a person enters the shown code.
+                "ACTIVATE" -> println("activated ${com.veltavo.sonicclient.Catalogue.linkingCodes.keys.lastOrNull()}: " +
+                    com.veltavo.sonicclient.Catalogue.linkingCodes.keys.lastOrNull()?.let { com.veltavo.sonicclient.Catalogue.activateLinkingCode(it) })
+                "WAIT" -> host.run(3000)
+                else -> host.press(AppHost.KEYS[key] ?: error("unknown key $key (known: ${AppHost.KEYS.keys}, ACTIVATE, WAIT)"))
+            }
             println("pressed $key")
         }
         host.run(1000)

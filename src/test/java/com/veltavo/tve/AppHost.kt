@@ -34,6 +34,14 @@ class AppHost {
         return this
     }
 
+    /** A user who signed in on an earlier run: the service knows the token and the app kept it. */
+    fun signedIn(): AppHost {
+        val token = "user-returning"
+        com.veltavo.sonicclient.Catalogue.userTokens += token
+        app.getSharedPreferences("luna_login", 0).edit().putString("login_token", token).putString("token", token).commit()
+        return this
+    }
+
     /** Online through Wi-Fi, or with no network at all. */
     fun network(online: Boolean): AppHost {
         val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!

@@ -10,7 +10,10 @@ data class SToken(val token: String?, val anonymous: Boolean = true)
 
 data class SLinkingCode(val linkingCode: String?, val targetUrl: String?)
 
-data class SLink(val id: String?, val alias: String?, val title: String?, val href: String?)
+data class SLink(
+    val id: String?, val alias: String?, val title: String?, val href: String?,
+    var video: SVideo? = null, var channel: SChannel? = null,
+)
 
 data class SArticle(val id: String?, val alias: String?, val title: String?, val body: String?)
 
@@ -28,6 +31,7 @@ data class SVideo(
     val seasonNumber: Int? = null, val episodeNumber: Int? = null, val videoDuration: Long? = null,
     val videoType: String? = null, val images: List<SImage>? = null, val packages: List<String>? = null,
     var viewingPositionMs: Long? = null, var isFavorite: Boolean = false, var show: SShow? = null,
+    var playable: Boolean = false, val contentRatings: List<String>? = null,
 )
 
 data class SScheduleItem(val title: String?, val startTime: String?, val endTime: String?, val videoId: String?)
@@ -35,6 +39,7 @@ data class SScheduleItem(val title: String?, val startTime: String?, val endTime
 data class SChannel(
     val id: String?, val alternateId: String?, val name: String?, val description: String?,
     val images: List<SImage>? = null, val packages: List<String>? = null, val schedule: List<SScheduleItem>? = null,
+    var isAvailable: Boolean = false,
 )
 
 data class SItemRef(val type: String?, val id: String?)

@@ -53,7 +53,7 @@ fun Video.toVideoMetadata() =
     VideoMetadata(
         title ?: "",
         show?.title ?: "",
-        if (isLiveContent) LiveContentType else VodContentType,
-        imageUrl = images.firstOrNull()?.url.orEmpty(),
+        if (isLiveOrLiveListing) LiveContentType else VodContentType,
+        imageUrl = images.firstOrNull()?.src.orEmpty(),
         customParameters = mutableMapOf("SEASON_NUMBER" to seasonNumber, "EPISODE_NUMBER" to episodeNumber)
     )

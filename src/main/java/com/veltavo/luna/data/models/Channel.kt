@@ -13,7 +13,11 @@ data class Channel(
     val images: List<ImageAsset>,
     val packages: List<String>,
     val schedule: List<ScheduleItem>,
+    /** Whether the user's packages let them watch it (the service decides). */
+    val isAvailable: Boolean = false,
 ) {
+    val isRestricted: Boolean get() = !isAvailable
+
     val title: String? get() = name
 
     /** Free channels are in the free package (or in none). */
@@ -29,6 +33,7 @@ data class Channel(
                 id, channel.alternateId, channel.name, channel.description,
                 channel.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) }, channel.packages.orEmpty(),
                 channel.schedule.orEmpty().map { ScheduleItem(it.title, it.startTime, it.endTime, it.videoId) },
+                channel.isAvailable,
             )
         }
     }

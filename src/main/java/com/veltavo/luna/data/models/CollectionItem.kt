@@ -48,4 +48,15 @@ data class CollectionItem(
             item.article?.let { Article.from(it) },
         )
     }
+
+    /** The kind of item, as the templates and the entitlement gate tell them apart. */
+    val componentType: ComponentType?
+        get() = when {
+            show != null -> ComponentType.ShowComponentType
+            video != null -> ComponentType.VideoComponentType
+            channel != null -> ComponentType.ChannelType
+            link != null -> ComponentType.LinksComponentType
+            collection != null -> ComponentType.CollectionComponentType
+            else -> null
+        }
 }

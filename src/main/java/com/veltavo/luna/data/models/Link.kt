@@ -5,8 +5,15 @@ import com.veltavo.sonicclient.model.SLink
 /**
  * A link to a page: its alias, title and the route it opens ([url]).
  */
-data class Link(val id: String, val alias: String?, val title: String?, val url: String?) {
+data class Link(val id: String, val alias: String?, val title: String?, val url: String?, val content: Any? = null) {
     companion object {
-        fun from(link: SLink) = Link(link.id.orEmpty(), link.alias, link.title, link.href)
+        fun from(link: SLink) = Link(
+            link.id.orEmpty(), link.alias, link.title, link.href,
+            link.video?.let { Video.from(it) } ?: link.channel?.let { Channel.from(it) },
+        )
     }
+
+    /** "External Link" for a web address, else "Internal Link" (a route of the app, its [attributes] "path"). */
+    val kind: String get() = if (url?.startsWith("http") == true) "External Link" else "Internal Link"
+    val attributes: Map<String, Any?> get() = mapOf("path" to url)
 }

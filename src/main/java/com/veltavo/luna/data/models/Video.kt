@@ -1,6 +1,8 @@
 package com.veltavo.luna.data.models
 
 import com.veltavo.sonicclient.model.SVideo
+import java.time.Instant
+import java.util.Date
 
 /**
  * A video (an episode, a clip) of a show.
@@ -20,6 +22,9 @@ data class Video(
     val packages: List<String>,
     val viewingPositionMs: Long?,
     val isFavorite: Boolean,
+    /** Whether the user's packages let them play it (the service decides). */
+    val playable: Boolean = false,
+    val contentRatings: List<ContentRating> = emptyList(),
 ) {
     val title: String? get() = name
     val isLive: Boolean get() = videoType == VideoType.LIVE.name
@@ -35,7 +40,20 @@ data class Video(
             video.id.orEmpty(), video.alternateId, video.name, video.description, video.showId,
             video.show?.let { Show.from(it) }, video.seasonNumber, video.episodeNumber, video.videoDuration ?: 0,
             video.videoType, video.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) },
-            video.packages.orEmpty(), video.viewingPositionMs, video.isFavorite,
+            video.packages.orEmpty(), video.viewingPositionMs, video.isFavorite, video.playable,
+            video.contentRatings.orEmpty().map { ContentRating(it) },
         )
     }
+
+    val durationMillis: Long? get() = durationMs
+    val isLiveListing: Boolean get() = videoType == VideoType.LISTING.name
+    val liveStart: Date? get() = scheduleStart?.let { Date.from(Instant.parse(it)) }
+    val liveEnd: Date? get() = scheduleEnd?.let { Date.from(Instant.parse(it)) }
+    val progress: Progress? get() = viewingPositionMs?.let { Progress(it) }
+
+    /** How far the user has watched. */
+    data class Progress(val position: Long)
 }
+
+/** A content rating code (e.g. TV-PG). */
+data class ContentRating(val value: String)

@@ -20,10 +20,10 @@ class ContentLinkUseCase(
     fun getLinksForAlias(alias: String): io.reactivex.Flowable<List<ContentItem>> =
         contentRepository.observeContentByAlias(alias)
             .map { collection ->
-                collection.getItems()
+                collection.items
                     .asSequence()
-                    .filter { it.getType() is ComponentType.LinksComponentType }
-                    .map { it.getLink() }
+                    .filter { it.componentType is ComponentType.LinksComponentType }
+                    .map { it.link }
                     .filterNotNull()
                     .filter { it.isValidLink() }
                     .map { it.buildLinkModel() }
@@ -43,13 +43,13 @@ class ContentLinkUseCase(
         return when {
             url != null -> ExternalLink(
                 url = url,
-                title = this.getTitle() ?: "",
-                alias = this.getAlias()
+                title = this.title ?: "",
+                alias = this.alias
             )
             path != null -> DescribedContentItem(
                 path = path,
-                title = this.getTitle() ?: "",
-                alias = this.getAlias()
+                title = this.title ?: "",
+                alias = this.alias
             )
             else -> null
         }
@@ -59,14 +59,14 @@ class ContentLinkUseCase(
      * Null unless the kind is exactly "Internal Link" and the path attribute is a String.
      */
     fun Link.linkPath(): String? =
-        takeIf { getKind() == "Internal Link" }
-            ?.getAttributes()
+        takeIf { kind == "Internal Link" }
+            ?.attributes
             ?.get("path") as? String
 
     /**
      * The kind comparison is exact and case-sensitive.
      */
     fun Link.externalUrl(): String? =
-        takeIf { getKind() == "External Link" }
-            ?.getUrl()
+        takeIf { kind == "External Link" }
+            ?.url
 }

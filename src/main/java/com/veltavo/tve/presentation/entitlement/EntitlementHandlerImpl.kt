@@ -48,7 +48,7 @@ class EntitlementHandlerImpl(
 
     private fun CollectionItem.isRestrictableItem(): Boolean {
         val collectionType = listOf(
-            ComponentType.ItemType,
+            ComponentType.VideoComponentType,
             ComponentType.ChannelType,
             ComponentType.LinksComponentType,
         )
@@ -61,7 +61,7 @@ class EntitlementHandlerImpl(
      */
     private fun CollectionItem.isItemRestricted(): Boolean {
         return when (this.componentType) {
-            ComponentType.ItemType -> {
+            ComponentType.VideoComponentType -> {
                 // A missing video yields false, which leads to the error path.
                 this.video?.isVideoRestricted() ?: false
             }
@@ -98,11 +98,11 @@ class EntitlementHandlerImpl(
     private fun trackEntitlementError(context: Context) {
         // Tracked with the not-in-package message under the authorization category.
         val error = ErrorEvent(
-            videoId = "",
-            title = context.getString(R.string.player_error_not_found_title),
+            sourceId = "",
+            errorName = context.getString(R.string.player_error_not_found_title),
             message = context.getString(R.string.not_part_of_your_package_message),
-            category = ErrorCategory.AUTHORIZATION,
+            errorCategory = ErrorCategory.AUTHORIZATION.value,
         )
-        errorEventTracker.track(error)
+        errorEventTracker.trackError(error)
     }
 }

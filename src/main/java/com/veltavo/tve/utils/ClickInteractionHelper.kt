@@ -64,9 +64,9 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
     }
 
     fun isLunaFeatureEnabled(): Boolean {
-        // If no LunaSdk has been fetched yet, or any link in the chain is null, the login feature
-        // counts as disabled.
-        return lunaSdk?.getLoginFeature()?.getLoginState()?.isEnabled() ?: false
+        // Signing in is asked for only while the user is signed out. If no LunaSdk has been fetched
+        // yet, or any link in the chain is null, no sign-in is asked for.
+        return lunaSdk?.getLoginFeature()?.getLoginState()?.isLoggedIn() == false
     }
 
     /**
@@ -75,17 +75,17 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
     fun isNotEntitled(item: Any?): Boolean {
         return when (item) {
             is CollectionItem -> {
-                val type = item.getType()
+                val type = item.componentType
                 if (type == ComponentType.LinksComponentType) {
                     // A link whose target is not a Channel is treated as entitled.
-                    val channel = item.getLinks()?.getTarget() as? Channel
-                    channel?.isFree() == false
-                } else if (type == ComponentType.VideoType && item.getVideo() != null) {
-                    !isPlaybackAllowed(item.getVideo()!!)
+                    val channel = item.link?.content as? Channel
+                    channel?.isRestricted == true
+                } else if (type == ComponentType.VideoComponentType && item.video != null) {
+                    !item.video!!.isPlaybackAllowed
                 } else false
             }
-            is VideoCardModel -> !item.isPlayable()
-            is VideoItemModel -> item.getVideo()?.let { !isPlaybackAllowed(it) } == true
+            is VideoCardModel -> !item.isPlayable
+            is VideoItemModel -> item.getVideo()?.let { !it.isPlaybackAllowed } == true
             is DialogContentItem -> !item.isFree() && item.getFavoriteType() == FavoriteType.Default
             is ComponentModel -> item.isLocked()
             null -> true
@@ -100,13 +100,13 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
         !item.isFree() && isLunaFeatureEnabled() && item.getFavoriteType() == FavoriteType.Default
     
     fun isGridItemLoginRequired(item: ComponentModel) =
-        (item.getType() == ComponentType.VideoType || item.isPlayable()) && !item.isFree() && isLunaFeatureEnabled()
+        (item.getType() == ComponentType.VideoComponentType || item.isPlayable()) && !item.isFree() && isLunaFeatureEnabled()
 
     fun isLoginRequiredForItem(item: VideoCardModel): Boolean {
         if (item.isChannel()) {
             // A channel that needs no auth skips login even when it is not free.
             if (!item.isAuthRequired()) return false
-            return item.getChannel()?.isFree() == false && isLunaFeatureEnabled()
+            return item.channel?.isFree() == false && isLunaFeatureEnabled()
         }
         return !item.isFree() && isLunaFeatureEnabled()
     }
@@ -117,12 +117,12 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
     fun requiresLogin(item: Any?): Boolean {
         return when (item) {
             is CollectionItem -> {
-                val type = item.getType()
+                val type = item.componentType
                 if (type == ComponentType.LinksComponentType) {
-                    val channel = item.getLinks()?.getTarget() as? Channel
+                    val channel = item.link?.content as? Channel
                     channel?.isFree() == false && isLunaFeatureEnabled()
-                } else if (type == ComponentType.VideoType && item.getVideo() != null) {
-                    !item.getVideo()!!.isFree() && isLunaFeatureEnabled()
+                } else if (type == ComponentType.VideoComponentType && item.video != null) {
+                    !item.video!!.isFree() && isLunaFeatureEnabled()
                 } else false
             }
             is VideoCardModel -> isLoginRequiredForItem(item)
@@ -158,7 +158,7 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_DESTROY -> {
-                authViewModel?.getAuthState()?.removeObservers(source)
+                authViewModel?.authState?.removeObservers(source)
                 source.lifecycle.removeObserver(this)
             }
             else -> {}
@@ -171,7 +171,7 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
         // Does nothing when authViewModel is null, for example after a previous login result
         // cleared it.
         authViewModel?.let { viewModel ->
-            viewModel.getAuthState()?.let { authState ->
+            viewModel.authState.let { authState ->
                 authState.removeObservers(lifecycleOwner)
                 // Only a final login outcome ends the pending click
                 authState.filter { it != AuthState.LoggedOut }.observe(
@@ -181,12 +181,12 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
                         // callback; any other state drops it.
                         override fun onChanged(state: AuthState) {
                             if (state == AuthState.LoggedIn) {
-                                Timber.a("Logged In successfully")
+                                Timber.d("Logged In successfully")
                                 pendingCallback?.invoke()
                                 hasPendingCallback = false
                             } else {
                                 hasPendingCallback = false
-                                Timber.a("Login Cancelled/ Failed")
+                                Timber.d("Login Cancelled/ Failed")
                             }
                             authState.removeObservers(lifecycleOwner)
                             pendingCallback = null
@@ -251,11 +251,11 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
     fun buildUserFacingError(context: Context): ErrorEvent {
         return ErrorEvent(
             ErrorPayload.ActionType.USER_FACING,
-            ErrorCategories.GENERAL.getValue(),
-            ErrorCategory.APIERROR.getValue(),
+            ErrorCategories.GENERAL.value,
+            ErrorCategory.APIERROR.value,
             ErrorCodes.Player.VideoPlayerError.INTERNALERROR.getCode().toString(),
             context.getString(R.string.authenticated_not_entitled_toast_home),
-            ErrorDisplayType.TOAST.getValue(),
+            ErrorDisplayType.TOAST.value,
             context.getString(R.string.authenticated_not_entitled_toast_home)
         )
     }

@@ -51,6 +51,9 @@ data class Video(
     val liveEnd: Date? get() = scheduleEnd?.let { Date.from(Instant.parse(it)) }
     val progress: Progress? get() = viewingPositionMs?.let { Progress(it) }
 
+    /** Free videos are in the free package (or in none). */
+    fun isFree(): Boolean = packages.isEmpty() || "free" in packages
+
     /** How far the user has watched. */
     data class Progress(val position: Long)
 }

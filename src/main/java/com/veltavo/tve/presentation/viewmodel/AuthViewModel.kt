@@ -15,7 +15,9 @@ import com.veltavo.tve.eventmanager.EventManager
 import com.veltavo.tve.eventtracker.EventTracker
 import com.veltavo.tve.eventtracker.error.model.ErrorEvent
 import com.veltavo.tve.presentation.providers.MvpdHeaderInfoProvider
+import com.veltavo.utils.addTo
 import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 class AuthViewModel(
     private val lunaSDK: LunaSdk,
@@ -29,6 +31,14 @@ class AuthViewModel(
     private val tveAppAnalytics: EventManager,
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
+
+    init {
+        // The screens' sign-in state follows the SDK's, so a click that waits for sign-in runs
+        // once the user has signed in.
+        lunaSDK.getLoginFeature().observeLoginState()
+            .subscribe({ setAuthInteractionUseCase.execute(if (it.isLoggedIn()) AuthState.LoggedIn else AuthState.LoggedOut) }, Timber::e)
+            .addTo(disposables)
+    }
 
     /**
      * The liveData block runs once it gets an active observer. A missing authentication config

@@ -11,9 +11,9 @@ import com.veltavo.android.events.payloads.enums.AccessType
 import com.veltavo.luna.data.models.FavoriteType
 import com.veltavo.luna.domain.usecases.ItemUpdateModel
 import com.veltavo.luna.features.LoginFeature
-import com.veltavo.luna.templateengine.PageType2
+import com.veltavo.luna.templateengine.PageIdentifierType
 import com.veltavo.tve.data.model.ContinueWatchingRemoval
-import com.veltavo.tve.data.repositories.LunaContentRepository
+import com.veltavo.luna.domain.usecases.PageFetcher
 import com.veltavo.tve.domain.usecases.GetConfigUseCase
 import com.veltavo.tve.domain.usecases.UpdatePageItemsUseCase
 import com.veltavo.tve.domain.usecases.UrlNavigationUseCase
@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
 class ContentPageViewModel(
     private val loadPageUseCase: UrlNavigationUseCase,
     private val updatePageItemsUseCase: UpdatePageItemsUseCase,
-    private val contentRepository: LunaContentRepository,
+    private val pageFetcher: PageFetcher,
     private val callbackHandler: LoginFeature.AuthLauncher,
     private val eventManager: EventTracker,
     private val getConfigUseCase: GetConfigUseCase,
@@ -54,8 +54,8 @@ class ContentPageViewModel(
         lifecycleOwner: LifecycleOwner,
         model: VideoDialogModel,
     ) {
-        // Only FavoriteType.SHOW opens a show page. Every other type navigates as a plain URL.
-        val pageType = if (model.type == FavoriteType.SHOW) PageType2.SHOW else PageType2.URL
+        // Only FavoriteType.Show opens a show page (by id). Every other type navigates as a plain URL.
+        val pageType = if (model.type == FavoriteType.Show) PageIdentifierType.ID else PageIdentifierType.URL
         // Navigation is passed as a lambda, so it runs only if and when ClickInteractionHelper
         // invokes it.
         ClickInteractionHelper.handleClick(
@@ -73,15 +73,16 @@ class ContentPageViewModel(
     }
 
     /**
-     * Fetches on the io scheduler and observes on main so the LiveData value can be set directly.
-     * An error with a null message becomes Error("").
+     * Fetches on the io scheduler and observes on main so the LiveData value can be set directly:
+     * Loading while the page is fetched, then Loaded. An error with a null message becomes Error("").
      */
     fun fetchPage(url: String) {
-        contentRepository.fetchUrl(url)
+        pageFetcher.getPage(url, emptyMap())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { mutableState.value = ContentPageState.Loading }
             .subscribe(
-                { mutableState.value = ContentPageState.Loading },
+                { mutableState.value = ContentPageState.Loaded(it) },
             ) { throwable ->
                 mutableState.value = ContentPageState.Error(throwable.message ?: "")
             }
@@ -112,18 +113,16 @@ class ContentPageViewModel(
         targetText: String,
         elementType: ClickElement = ClickElement.WATCHBUTTON,
     ) {
-        // targetPage and contentType are fixed, so this event always reads as an episode-list
-        // video click. A null showName is sent as "".
+        // aboutPage and contentType are fixed, so this event always reads as an episode-list
+        // video click.
         eventManager.sendClick(
             ClickEvent(
                 elementType = elementType.value,
-                targetPage = AboutPage.EPISODELIST.value,
-                clickUrl = model.id,
-                targetText = targetText,
-                trackingUrl = model.universalId,
-                url = model.alias,
-                displayText = model.showName ?: "",
-                blockTitle = model.title,
+                aboutPage = AboutPage.EPISODELIST.value,
+                contentID = model.id,
+                linkText = targetText,
+                linkDestination = model.alias,
+                elementName = model.title,
                 contentType = "video",
                 userAccessType = if (model.isAccessible) AccessType.ACCESSIBLE else AccessType.LOCKED,
                 isPlayable = model.isPlayable,
@@ -137,10 +136,10 @@ class ContentPageViewModel(
     fun removeContinueWatching(contentId: String) {
         eventManager.sendUserProfile(
             UserProfileEvent(
-                action = UserProfilePayloadBase.ActionType.OFF,
+                actionType = UserProfilePayloadBase.ActionType.OFF,
                 id = contentId,
-                name = "video",
-                type = UserProfilePayload.ContinueWatching.AssetLevel.VIDEO,
+                idType = "video",
+                assetLevel = UserProfilePayload.ContinueWatching.AssetLevel.VIDEO,
             ),
         )
     }

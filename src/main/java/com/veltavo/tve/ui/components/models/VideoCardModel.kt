@@ -117,4 +117,12 @@ data class VideoCardModel(
     fun getParentalRating(): String? = contentRating
 
     fun isFavourite(): Boolean = isFavorite
+
+    /** A card of a live channel rather than of a video. */
+    fun isChannel(): Boolean = video == null && channel != null
+
+    /** Free content needs no sign-in: the video's, else the channel's packages decide. */
+    fun isFree(): Boolean = video?.isFree() ?: channel?.isFree() ?: true
+
+    fun isAuthRequired(): Boolean = !isFree()
 }

@@ -32,7 +32,7 @@ public final class ContentRecommendation {
                 .setOngoing(true);
         if (builder.contentIntent != null) {
             notification.setContentIntent(PendingIntent.getActivity(context, builder.contentIntentRequestCode,
-                    builder.contentIntent, PendingIntent.FLAG_UPDATE_CURRENT, builder.contentIntentOptions));
+                    builder.contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, builder.contentIntentOptions));
         }
         return notification.build();
     }

@@ -56,6 +56,7 @@ data class SPagination(val itemsCurrentPage: Int, val itemsTotalPages: Int, val 
 data class SCollection(
     val id: String?, val alias: String?, val title: String?, val name: String?, val description: String?,
     val component: SComponent?, val items: List<SCollectionItem>?, val meta: SPagination?,
+    val sourceType: String? = null, val params: Map<String, String>? = null,
 )
 
 data class SPage(

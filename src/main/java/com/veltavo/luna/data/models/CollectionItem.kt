@@ -50,13 +50,12 @@ data class CollectionItem(
     }
 
     /** The kind of item, as the templates and the entitlement gate tell them apart. */
-    val componentType: ComponentType?
-        get() = when {
-            show != null -> ComponentType.ShowComponentType
-            video != null -> ComponentType.VideoComponentType
-            channel != null -> ComponentType.ChannelType
-            link != null -> ComponentType.LinksComponentType
-            collection != null -> ComponentType.CollectionComponentType
-            else -> null
+    val componentType: ComponentType
+        get() = when (type) {
+            "show" -> ComponentType.ShowComponentType
+            "video" -> ComponentType.VideoComponentType
+            "channel" -> ComponentType.Channel
+            "link" -> ComponentType.LinksComponentType
+            else -> ComponentType.ItemType
         }
 }

@@ -4,10 +4,8 @@ import com.veltavo.luna.data.models.Collection
 import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.data.models.Video
-import com.veltavo.luna.data.models.VideoTitle
 import com.veltavo.tve.data.repositories.LunaContentRepository
-import com.veltavo.tve.presentation.utils.ImageUtils
-import com.veltavo.tve.ui.components.mappers.CollectionItemMappers
+import com.veltavo.tve.presentation.utils.getTileImageUrl
 import com.veltavo.tve.ui.components.models.ComponentModel
 import io.reactivex.Flowable
 
@@ -34,31 +32,33 @@ class CarouselUseCase(
                     .filter(IsEligibleItemPredicate)
                     .map { item ->
                         // Video items take the show name from their parent show.
-                        val showName = if (item.getType() == ComponentType.VideoComponent) {
-                            item.getVideoComponent()?.show()?.name()
+                        val showName = if (item.componentType == ComponentType.VideoComponentType) {
+                            item.video?.show?.name
                         } else {
-                            item.getShowComponent()?.name()
+                            item.show?.name
                         }.orEmpty()
                         // Positional arguments follow the ComponentModel constructor order.
                         // Progress is always 0, and isLive is false for items without a video
                         // component.
                         ComponentModel(
                             item.id.orEmpty(),
-                            item.getType(),
+                            item.componentType,
                             "",
-                            ImageUtils.getCorrectImageUrl(item),
+                            getTileImageUrl(item),
                             "",
                             null,
                             getItemSubtitle(item),
                             "",
-                            CollectionItemMappers.getTitle(item),
-                            CollectionItemMappers.getSecondaryTitle(item),
-                            item.description(),
+                            item.title,
+                            showName,
+                            item.show?.description ?: item.video?.description,
                             progress = 0,
-                            alternateId = item.alternateId(),
-                            isLive = item.getVideoComponent()?.isLive() ?: false,
+                            alternateId = item.show?.alternateId ?: item.video?.alternateId,
+                            isLive = item.video?.isLive ?: false,
                             showName = showName,
-                            route = item.route(),
+                            // The route that opens the item (a show page, a video, a link's page).
+                            route = item.link?.url ?: item.show?.let { "/show/${it.alternateId ?: it.id}" }
+                                ?: item.video?.let { "/video/${it.id}" },
                         )
                     }.toList()
             }
@@ -70,20 +70,19 @@ class CarouselUseCase(
             .map(ToPlaybackItemsMapper)
 
     /**
-     * The early returns give "" straight from the function. A video subtitle exists only when its
-     * title is VideoTitle.Raw; other title variants give "".
+     * A show's synopsis, a video's title; "" when missing.
      */
     private fun getItemSubtitle(item: CollectionItem): String =
-        when (item.getType()) {
-            ComponentType.ShowComponent -> {
-                val showComponent = item.getShowComponent()
-                showComponent?.shortSynopsis()
-                    ?: return ""
+        when (item.componentType) {
+            ComponentType.ShowComponentType -> {
+                val showComponent = item.show
+                showComponent?.description
+                    ?: ""
             }
-            ComponentType.VideoComponent -> {
-                val videoComponent = item.getVideoComponent()
-                (videoComponent?.title() as? VideoTitle.Raw)?.raw()
-                    ?: return ""
+            ComponentType.VideoComponentType -> {
+                val videoComponent = item.video
+                videoComponent?.title
+                    ?: ""
             }
             else -> ""
         }
@@ -103,7 +102,7 @@ class CarouselUseCase(
 
     private object IsContinueWatchingPredicate : (CollectionItem) -> Boolean {
         override fun invoke(collectionItem: CollectionItem): Boolean =
-            collectionItem.getType() is ComponentType.VideoComponent
+            collectionItem.componentType is ComponentType.VideoComponentType
     }
 
     private object IsEligibleItemPredicate : (CollectionItem) -> Boolean {
@@ -112,11 +111,11 @@ class CarouselUseCase(
          * watching.
          */
         override fun invoke(item: CollectionItem): Boolean =
-            item.getType() is ComponentType.ShowComponent || item.getType() is ComponentType.VideoComponent ||
-                item.getType() is ComponentType.LinksComponentType
+            item.componentType is ComponentType.ShowComponentType || item.componentType is ComponentType.VideoComponentType ||
+                item.componentType is ComponentType.LinksComponentType
     }
 
     private object ItemToMetadataMapper : (CollectionItem) -> Video? {
-        override fun invoke(item: CollectionItem): Video? = item.getVideoComponent()
+        override fun invoke(item: CollectionItem): Video? = item.video
     }
 }

@@ -49,7 +49,7 @@ class EntitlementHandlerImpl(
     private fun CollectionItem.isRestrictableItem(): Boolean {
         val collectionType = listOf(
             ComponentType.VideoComponentType,
-            ComponentType.ChannelType,
+            ComponentType.Channel,
             ComponentType.LinksComponentType,
         )
 
@@ -66,7 +66,7 @@ class EntitlementHandlerImpl(
                 this.video?.isVideoRestricted() ?: false
             }
 
-            ComponentType.ChannelType -> {
+            ComponentType.Channel -> {
                 this.channel?.isChannelRestricted() ?: false
             }
 

@@ -6,16 +6,15 @@ import com.veltavo.luna.data.models.Video
 import com.veltavo.luna.utils.MutableLiveEvent
 import com.veltavo.tve.domain.usecases.CarouselUseCase
 import com.veltavo.tve.ui.components.models.ComponentModel
-import io.reactivex.Observable
+import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 /**
- * Loads carousel data on the io scheduler and publishes on the main thread. Errors never reach the
- * subjects and only trigger refresh().
+ * Loads carousel data on the io scheduler and publishes on the main thread, only when it changed
+ * since the last load. Errors never reach the subjects and only trigger refresh().
  */
 class RecommendationsRepository(
     private val context: Context,
@@ -44,14 +43,17 @@ class RecommendationsRepository(
         refreshSubject.onNext(REFRESH_TOKEN)
     }
 
-    fun loadProgramData(channelId: Long) {
-        Observable.fromCallable {
-            // blockingGet runs inside fromCallable, which is already subscribed on the io
+    /**
+     * Emits the program data of this load, or nothing when its items are those of the last load.
+     */
+    fun loadProgramData(channelId: Long): Maybe<ProgramData> =
+        Maybe.fromCallable<ProgramData> {
+            // blockingFirst runs inside fromCallable, which is already subscribed on the io
             // scheduler, so the main thread is not blocked.
             val carousel =
-                getRecommendedShowsUseCase.invoke().subscribeOn(Schedulers.io()).blockingGet()
-            // RxJava 2 signals a null from fromCallable as an error, so an empty carousel ends in
-            // refresh() rather than the success branch.
+                getRecommendedShowsUseCase.getHeroCarousel().subscribeOn(Schedulers.io()).blockingFirst()
+            // A null from fromCallable completes the Maybe empty, so an empty carousel publishes
+            // nothing.
             if (carousel.isNotEmpty()) {
                 ProgramData(channelId, carousel)
             } else {
@@ -60,38 +62,25 @@ class RecommendationsRepository(
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                {
-                    if (it != null) {
-                        programLiveData.setValue(it)
-                        recommendedShowsSubject.onNext(it.initialMovies)
-                    }
-                },
-                {
-                    refresh()
-                }
-            )
-            .addTo(disposables)
-    }
+            .filter { it.initialMovies.map { movie -> movie.getId() } != recommendedShowsSubject.value?.map { movie -> movie.getId() } }
+            .doOnSuccess {
+                programLiveData.setValue(it)
+                recommendedShowsSubject.onNext(it.initialMovies)
+            }
+            .doOnError { refresh() }
 
-    fun loadRows() {
-        Observable.fromCallable {
-            getRecommendedShowsUseCase.getRecommendedVideos().subscribeOn(Schedulers.io()).blockingGet()
+    /**
+     * Emits the rows of this load, or nothing when they equal those of the last load.
+     */
+    fun loadRows(): Maybe<List<Video>> =
+        Maybe.fromCallable {
+            getRecommendedShowsUseCase.getContinueWatching().subscribeOn(Schedulers.io()).blockingFirst()
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                { list ->
-                    if (list != null) {
-                        rowsSubject.onNext(list)
-                    }
-                },
-                {
-                    refresh()
-                }
-            )
-            .addTo(disposables)
-    }
+            .filter { list -> list != rowsSubject.value }
+            .doOnSuccess { list -> rowsSubject.onNext(list) }
+            .doOnError { refresh() }
 
     companion object {
         /**

@@ -15,6 +15,7 @@ import com.veltavo.tve.presentation.activities.AppLinkActivity
 import com.veltavo.tve.presentation.utils.loadImageBitmap
 import com.veltavo.tve.ui.components.models.ComponentModel
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 /**
  * As an IntentService, each intent is handled on a worker thread, one at a time.
@@ -38,23 +39,19 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        // recommendedShowsSubject is a BehaviorSubject: the list kept from an earlier load is
-        // skipped, and only the one from this load is notified, once.
-        val kept = if (viewModel.recommendedShowsSubject.hasValue()) 1L else 0L
-        viewModel.recommendedShowsSubject.skip(kept).take(1)
-            .subscribe {
-                notifyRecommendations(it)
-            }
+        // Each intent loads once; its items are notified only when they changed since the last load.
         viewModel.loadProgramData(-1L)
+            .subscribe({
+                notifyRecommendations(it.initialMovies)
+            }, Timber::e)
     }
 
     private fun createIntent(homeRowItem: ComponentModel?): Intent {
         val intent = Intent(this, AppLinkActivity::class.java)
         intent.action = Intent.ACTION_VIEW
-        // With a null item, let yields null and the concatenation appends the text "null" to the
-        // scheme.
+        // The item's route without its leading "/" (e.g. "show/deep-space") opens the item.
         intent.data = Uri.parse(
-            "discovery-recommended-content://" + homeRowItem?.let { it.getIdWithoutPrefix() }
+            "discovery-recommended-content://" + homeRowItem?.route?.removePrefix("/").orEmpty()
         )
         return intent
     }
@@ -64,7 +61,7 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
         // Iterates over a copy, so later changes to the emitted list do not affect this pass.
         val movies = ArrayList(initialMovies)
         movies.forEach { homeRowItem ->
-            if (homeRowItem?.thumbnailUrl.isImageUrl()) {
+            if (homeRowItem?.imageUrl.isImageUrl()) {
                 loadImageAndNotify(homeRowItem)
             }
         }
@@ -97,7 +94,6 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
                     .setBadgeIcon(R.drawable.ic_brand_logo)
                     .build()
                     .getNotificationObject(applicationContext)
-            ArrayList<Int>().add(1)
             notificationManager?.notify(id, notification)
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -111,9 +107,9 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
 
         override fun onBitmapLoaded(imageBitmap: Bitmap) {
             try {
-                // The id comes from the item's hashCode, so equal items replace each other. A null
-                // item uses 100.
-                service.postNotification(imageBitmap, mHomeRowItem, mHomeRowItem?.hashCode() ?: 100)
+                // The id comes from the item's id, so a later load replaces the same item's
+                // recommendation. A null item uses 100.
+                service.postNotification(imageBitmap, mHomeRowItem, mHomeRowItem?.getId()?.hashCode() ?: 100)
                 super.onBitmapLoaded(imageBitmap)
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -8,6 +8,7 @@ import androidx.tvprovider.media.tv.TvContractCompat
 import androidx.tvprovider.media.tv.WatchNextProgram
 import com.veltavo.luna.data.models.Video
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 /**
  * Inserts the loaded videos into the watch next row and stores the ids of the inserted programs.
@@ -19,30 +20,30 @@ class UpdateWatchNextService : IntentService("UpdateWatchNextService") {
     companion object {}
 
     override fun onHandleIntent(intent: Intent?) {
-        // Only the rows of this load are published, once: a value kept from an earlier load is
-        // skipped, and the subscription ends after the first new one.
-        repository.rowsSubject.skip(if (repository.rowsSubject.hasValue()) 1L else 0L).take(1)
-            .subscribe { rows -> publishVideos(rows) }
+        // Each intent loads once; its rows are published only when they changed since the last load.
         repository.loadRows()
+            .subscribe({ rows -> publishVideos(rows) }, Timber::e)
     }
 
     private fun buildWatchNextProgram(video: Video): WatchNextProgram {
         // Missing progress and duration both default to 0.
-        val lastPlaybackProgress = video.playbackProgress?.position ?: 0
+        val lastPlaybackProgress = video.progress?.position?.toInt() ?: 0
         return WatchNextProgram.Builder()
             .setWatchNextType(0)
             .setType(0)
             .setLastEngagementTimeUtcMillis(System.currentTimeMillis())
             .setLastPlaybackPositionMillis(lastPlaybackProgress)
-            .setDurationMillis(video.duration ?: 0)
+            .setDurationMillis(video.durationMillis?.toInt() ?: 0)
             .setTitle(video.title)
             .setDescription(video.description)
-            .setPosterArtUri(Uri.parse(video.images.firstOrNull()?.url ?: ""))
-            .setIntentUri(Uri.parse("discovery-recommended-content://${video.id}"))
+            .setPosterArtUri(Uri.parse(video.images.firstOrNull()?.src ?: ""))
+            .setIntentUri(Uri.parse("discovery-recommended-content://video/${video.id}"))
             .build()
     }
 
     private fun publishVideos(videos:List<Video>) {
+        // The programs of the last publish are replaced, so the row holds each video once.
+        deleteWatchLaterPrograms(applicationContext)
         val videoIds = ArrayList<Long>()
         // Iterates over a copy, so later changes to the passed list do not affect this loop.
         ArrayList(videos).map { video ->

@@ -109,7 +109,10 @@ class SonicClient(
         o.str("id"), o.str("alias"), subject?.let { o.str("url")!!.dropLast(1) + it } ?: o.str("url"),
         o.str("title"), o.str("name"), o.str("pageType"),
         o.getAsJsonArray("collections")?.mapNotNull { id ->
-            c.array("collections").firstOrNull { it.str("id") == id.asString }?.let { collection(it, subject, filters) }
+            c.array("collections").firstOrNull { it.str("id") == id.asString }?.let { o2 ->
+                // A search collection that found nothing is left out of its page.
+                collection(o2, subject, filters).takeUnless { o2.str("dynamic")?.startsWith("search") == true && it.items.isNullOrEmpty() }
+            }
         },
     )
 
@@ -127,6 +130,7 @@ class SonicClient(
 
     private fun items(o: JsonObject, subject: String?, filters: Map<String, String>): List<SCollectionItem> {
         val shows = c.shows(); val videos = c.videos()
+        val query = filters["contentFilter[query]"].orEmpty().trim()
         return when (o.str("dynamic")) {
             "favorites" -> c.favorites.mapNotNull { key ->
                 val (type, id) = key.split(":", limit = 2)
@@ -141,7 +145,10 @@ class SonicClient(
                 videos.filter { it.showId == show?.id && (season == null || it.seasonNumber == season) }
                     .map { SCollectionItem(it.id, video = it) }
             }
-            else -> o.getAsJsonArray("items")?.mapNotNull { e ->
+            "search-shows" -> shows.filter { query.isNotEmpty() && it.name.orEmpty().contains(query, true) }.map { SCollectionItem(it.id, show = it) }
+            "search-videos" -> videos.filter { query.isNotEmpty() && it.name.orEmpty().contains(query, true) }.map { SCollectionItem(it.id, video = it) }
+            // The search landing collection is shown while there is no query.
+            else -> o.getAsJsonArray("items")?.takeIf { o.str("dynamic") != "search-landing" || query.isEmpty() }?.mapNotNull { e ->
                 val ref = e.asJsonObject; val id = ref.str("id")
                 when (ref.str("type")) {
                     "show" -> shows.firstOrNull { it.id == id }?.let { SCollectionItem(id, show = it) }

@@ -10,7 +10,7 @@ data class SToken(val token: String?, val anonymous: Boolean = true)
 
 data class SLinkingCode(val linkingCode: String?, val targetUrl: String?)
 
-data class SLink(val id: String?, val alias: String?, val title: String?, val href: String?)
+data class SLink(val id: String?, val alias: String?, val title: String?, val href: String?, val kind: String? = null)
 
 data class SArticle(val id: String?, val alias: String?, val title: String?, val body: String?)
 

@@ -23,6 +23,8 @@ data class PageLoadRequest(
     val pageIdentifierType: PageIdentifierType = PageIdentifierType.URL,
     val silent: Boolean = false,
     val refresh: Boolean = false,
+    /** Query parameters the page is loaded with (e.g. `contentFilter[query]`). */
+    val parameters: HashMap<String, String> = hashMapOf(),
 ) : Parcelable, Serializable, com.veltavo.luna.analytics.EventContextData {
 
     fun pageName(): String = pageName ?: path ?: pageUrl ?: pageId.orEmpty()
@@ -31,8 +33,8 @@ data class PageLoadRequest(
     fun extras(): HashMap<String, String> = extras
     fun pageUrl(): String? = pageUrl
 
-    /** The route of the page: its path, else its URL, else its name. */
-    fun path(): String = path ?: pageUrl ?: pageName.orEmpty()
+    /** The route of the page: its path, else its URL, else its name, else its id. */
+    fun path(): String = path ?: pageUrl ?: pageName ?: pageId.orEmpty()
     fun isSilent(): Boolean = silent
     fun requiresRefresh(): Boolean = refresh
 

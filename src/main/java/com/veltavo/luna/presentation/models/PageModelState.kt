@@ -9,7 +9,10 @@ sealed class PageModelState {
     object Refresh : PageModelState()
 
     /** A state reached once the page has content. */
-    abstract class PageLoadState : PageModelState()
+    abstract class PageLoadState : PageModelState() {
+        /** The number of components the page has. */
+        val componentCount: Int get() = ((this as? Loaded)?.content as? List<*>)?.size ?: 0
+    }
 
     data class Loaded(val content: Any?, val metadata: Any?) : PageLoadState()
 }

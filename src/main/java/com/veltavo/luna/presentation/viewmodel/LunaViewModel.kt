@@ -71,7 +71,7 @@ open class LunaViewModel(
         events.onNext(TemplateEvent.Loading(viewState))
         val filters = templateEngine.pagination?.let { mapOf("page[items.size]" to it.itemsSize.toString()) } ?: emptyMap()
         disposables.add(
-            pageFetcher.getPage(request.path(), filters)
+            pageFetcher.getPage(request.path(), filters + request.parameters)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ page -> showPage(request, page) }, { error -> events.onNext(TemplateEvent.Error(error)) })
@@ -110,7 +110,7 @@ open class LunaViewModel(
         pendingPages.add(collection.id)
         component.setState(ComponentState.Loading)
         disposables.add(
-            sonicRepository.getCollectionWithFilters(collection.id, filters)
+            sonicRepository.getCollectionWithFilters(collection.id, filters + pageLoadRequest?.parameters.orEmpty())
                 .map { Collection.from(it)!! }
                 .firstOrError()
                 .subscribeOn(Schedulers.io())

@@ -1,6 +1,5 @@
 package com.veltavo.tve.domain.usecases
 
-import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.data.models.Link
 import com.veltavo.luna.utils.hasValue
 import com.veltavo.tve.data.repositories.LunaContentRepository
@@ -20,10 +19,10 @@ class ContentLinkUseCase(
     fun getLinksForAlias(alias: String): io.reactivex.Flowable<List<ContentItem>> =
         contentRepository.observeContentByAlias(alias)
             .map { collection ->
-                collection.getItems()
+                collection.items
                     .asSequence()
-                    .filter { it.getType() is ComponentType.LinksComponentType }
-                    .map { it.getLink() }
+                    .filter { it.type == "link" }
+                    .map { it.link }
                     .filterNotNull()
                     .filter { it.isValidLink() }
                     .map { it.buildLinkModel() }
@@ -43,30 +42,29 @@ class ContentLinkUseCase(
         return when {
             url != null -> ExternalLink(
                 url = url,
-                title = this.getTitle() ?: "",
-                alias = this.getAlias()
+                title = this.title ?: "",
+                alias = this.alias
             )
             path != null -> DescribedContentItem(
                 path = path,
-                title = this.getTitle() ?: "",
-                alias = this.getAlias()
+                title = this.title ?: "",
+                alias = this.alias
             )
             else -> null
         }
     }
 
     /**
-     * Null unless the kind is exactly "Internal Link" and the path attribute is a String.
+     * Null unless the kind is exactly "Internal Link"; the path is the link's route.
      */
     fun Link.linkPath(): String? =
-        takeIf { getKind() == "Internal Link" }
-            ?.getAttributes()
-            ?.get("path") as? String
+        takeIf { kind == "Internal Link" }
+            ?.url
 
     /**
      * The kind comparison is exact and case-sensitive.
      */
     fun Link.externalUrl(): String? =
-        takeIf { getKind() == "External Link" }
-            ?.getUrl()
+        takeIf { kind == "External Link" }
+            ?.url
 }

@@ -17,5 +17,5 @@ internal class SearchViewModelProvider(
      * The view model is scoped to whatever owner ownerProducer returns when this runs.
      */
     override fun invoke(): SearchViewModel =
-        this.fragment.getViewModel<SearchViewModel>(this.qualifier, this.ownerProducer, this.parameters)
+        this.ownerProducer().getViewModel<SearchViewModel>(this.qualifier, this.parameters)
 }

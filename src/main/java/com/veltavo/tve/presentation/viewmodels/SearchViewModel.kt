@@ -20,8 +20,8 @@ import com.veltavo.tve.eventtracker.EventTracker
 import com.veltavo.tve.eventtracker.search.model.SearchEvent
 import com.veltavo.tve.presentation.state.KeyType
 import com.veltavo.tve.presentation.state.DboardMetadata
-import com.veltavo.tve.ui.components.mapper.BoardMapperData
-import com.veltavo.tve.ui.components.mapper.BoardModelMapper
+import com.veltavo.tve.ui.components.mapper.DBoardModelMapperData
+import com.veltavo.tve.ui.components.mapper.buildBoardModel
 import com.veltavo.tve.utils.SearchResultMapper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -92,11 +92,11 @@ class SearchViewModel(
                     // requests keep their earlier values.
                     pageLandingRequest = PageLoadRequest(
                         pageId = it.landingPageId,
-                        pageEntryPoint = getEventEntryPoint(isDeeplink),
+                        pageEntryPoint = getEventEntryPoint(isDeeplink).toString(),
                     )
                     pageResultRequest = PageLoadRequest(
                         pageId = it.resultPageId,
-                        pageEntryPoint = getEventEntryPoint(isDeeplink),
+                        pageEntryPoint = getEventEntryPoint(isDeeplink).toString(),
                     )
                     initialLoadTrigger.call()
                 },
@@ -176,14 +176,14 @@ class SearchViewModel(
         // position index minus 1 (index 3 gives 2).
         if (!query.isNullOrEmpty() && lunaComponents.size > 1) {
             val clarityNetworkComponent = lunaComponents[1]
-            val mergedCollection = lunaComponents.flatMap { it.items }
+            val mergedCollection = lunaComponents.flatMap { it.collectionItems }
             val query = queryLiveData.value
             query?.let {
                 searchResultCount = mergedCollection.size
                 val trackedSearchPayload = SearchEvent(
                     query = query,
                     totalCount = mergedCollection.size,
-                    pageCount = clarityNetworkComponent.position.index - 1,
+                    pageCount = lunaComponents.indexOf(clarityNetworkComponent) - 1,
                     searchResults = SearchResultMapper.mapToSearchResults(mergedCollection),
                 )
                 eventManager.sendSearch(trackedSearchPayload)
@@ -269,16 +269,16 @@ class SearchViewModel(
      * Character keys go to onCharClick and the three action keys, in the order Empty, Special,
      * Blank, go to onActionClick.
      */
-    internal fun buildCharKeyboard(): DboardMetadata = BoardModelMapper.buildBoardModel(
-        BoardMapperData(
-            itemList = "abcdefghijklmnopqrstuvwxyz1234567890",
-            extraItemsList = listOf(
+    internal fun buildCharKeyboard(): DboardMetadata = buildBoardModel(
+        DBoardModelMapperData(
+            letters = "abcdefghijklmnopqrstuvwxyz1234567890",
+            actions = listOf(
                 KeyType.Empty,
                 KeyType.Special,
                 KeyType.Blank,
             ),
-            itemClick = ::onCharClick,
-            actionType = ::onActionClick,
+            onCharClick = ::onCharClick,
+            onActionClick = ::onActionClick,
         ),
     )
 

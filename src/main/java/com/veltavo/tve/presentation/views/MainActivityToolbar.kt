@@ -24,7 +24,7 @@ import com.veltavo.android.events.payloads.AuthenticationPayload
 import com.veltavo.android.events.utils.ScreenLoadTimer
 import com.veltavo.common.ContextUtils
 import com.veltavo.common.activity.getRootView
-import com.veltavo.luna.LunaSDK
+import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.data.models.PartnerAttributeModel
 import com.veltavo.luna.domain.models.NavigationModel
 import com.veltavo.luna.presentation.BaseActivity
@@ -75,7 +75,7 @@ class MainActivityToolbar @JvmOverloads constructor(
     defStyle: Int = 0,
 ) : LunaMainActivityToolbar(context, attrs, defStyle), KoinComponent {
 
-    private val lunaSDK: LunaSDK by inject()
+    private val lunaSDK: LunaSdk by inject()
     private val viewModel: ShimmerViewModel by inject()
     private val screenLoadTimer by lazy { ScreenLoadTimer() }
     private val splashScreenSharedPreferences: SplashScreenSharedPreferences by inject()
@@ -140,9 +140,9 @@ class MainActivityToolbar @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        // The controller gets the toolbar height after every layout pass, so it follows size
-        // changes.
-        this@MainActivityToolbar.scrollableToolbarDelegate.setToolbarHeight(this@MainActivityToolbar.height)
+        // The controller gets the toolbar height after each layout pass that changed it, so it
+        // follows size changes.
+        if (changed) this@MainActivityToolbar.scrollableToolbarDelegate.observeToolbar(this@MainActivityToolbar.height)
     }
 
     override fun onAttachedToWindow() {
@@ -259,10 +259,10 @@ class MainActivityToolbar @JvmOverloads constructor(
             // isNavMainItemVisible returns null when no menu is found, and null falls through to
             // in-page navigation like false.
             if (isNavMainItemVisible(mainNavMenuView) == true) {
-                backPressClickEvent.notifyPress(ScreenName.EXITMODAL.value, true)
+                backPressClickEvent.trackBackButton(ScreenName.EXITMODAL.value, true)
                 showExitConfirmation()
             } else {
-                backPressClickEvent.notifyPress("", false)
+                backPressClickEvent.trackBackButton("", false)
                 handleNavBack()
             }
             true
@@ -274,7 +274,7 @@ class MainActivityToolbar @JvmOverloads constructor(
     override fun onNavItemSelected(navBarItem: NavigationModel) {
 
         // Shimmer is requested before the alias-specific handling below.
-        viewModel.updateShimmerRequired(true)
+        viewModel.setShimmerEnabled(true)
         (ContextUtils.getActivity(this) as? NavBarListener)?.setNavBarItemSelected(true)
         // Lowercased with the default locale, the same way getLowercaseString does, so the
         // isHomePage substring check matches.
@@ -327,21 +327,21 @@ class MainActivityToolbar @JvmOverloads constructor(
     }
 
     fun observeLunaState() {
-        lunaSDK.getAuthFeature().getAuthStateObservable()
+        lunaSDK.getLoginFeature().observeLoginState()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ authModel ->
                 scheduleNavFocusClear()
-                setSignInItemVisible(authModel.isSignInVisible)
+                setSignInItemVisible(!authModel.isLoggedIn())
 
-                // Without a partner the provider logo is hidden; with one it is filled from the
+                // Signed out, the provider logo is hidden; signed in, it is filled from the
                 // partner list.
-                if (authModel.hasPartner) {
+                if (authModel.isLoggedIn()) {
                     getPartnerDetails()
                 } else {
-                    findViewById<View>(R.id.providerLogo).visibility = View.GONE
+                    findViewById<View>(R.id.providerLogo)?.visibility = View.GONE
                 }
-            }, Timber.Forest::e)
+            }, Timber::e)
             .addTo(disposables)
     }
 
@@ -394,7 +394,7 @@ class MainActivityToolbar @JvmOverloads constructor(
         if (!navBarItem.title.contains(ScreenName.HOME.value)) {
             val isTelevision: Boolean = context?.let { DeviceUtils.isTelevision(it) } ?: false
             if (isTelevision) {
-                findViewById<AppCompatImageView>(R.id.toolbarLogo).let { toolbarLogoImageView ->
+                findViewById<AppCompatImageView>(R.id.toolbarLogo)?.let { toolbarLogoImageView ->
                     toolbarLogoImageView.isFocusable = true
                     toolbarLogoImageView.contentDescription =
                         toolbarLogoImageView.context.getString(R.string.app_name)
@@ -427,7 +427,7 @@ class MainActivityToolbar @JvmOverloads constructor(
     private fun applyScrollOffset(targetPage: String?, contentRecyclerView: RecyclerView) {
         // Alignment offsets: home 0, My List 10, shows 67. Any other page keeps whatever alignment
         // the grid already had.
-        scrollableToolbarDelegate.setHomePage(isCurrentHome())
+        scrollableToolbarDelegate.smoothScroll = isCurrentHome()
 
         if (isCurrentHome()) {
             applyGridAlignmentOffset(contentRecyclerView, 0f)
@@ -442,12 +442,12 @@ class MainActivityToolbar @JvmOverloads constructor(
     private fun setTopBarConstraint(isHomePage: Boolean) {
         // Non-home pages reset the scroll controller's position before the content is re-anchored.
         if (!isHomePage) {
-            scrollableToolbarDelegate.resetPosition()
+            scrollableToolbarDelegate.detach()
         }
 
         val mainLayout = ContextUtils.getActivity(this)?.getRootView()
             ?.findViewById<ConstraintLayout>(R.id.mainLayout)
-        val set = ConstraintSet().apply { g(mainLayout) }
+        val set = ConstraintSet().apply { clone(mainLayout) }
         // Home anchors the nav host top to the top bar's top, so content starts level with the
         // toolbar. Other pages anchor it below the top bar's bottom.
         set.connect(
@@ -458,7 +458,7 @@ class MainActivityToolbar @JvmOverloads constructor(
             0,
         )
 
-        set.c(mainLayout)
+        set.applyTo(mainLayout)
     }
 
     private fun getPartnerDetails() {
@@ -483,12 +483,12 @@ class MainActivityToolbar @JvmOverloads constructor(
                 logoUrl,
                 partnerModel?.name,
             )
-            providerLogo.contentDescription = partnerModel?.name
+            providerLogo?.contentDescription = partnerModel?.name
         } else {
             bindText(providerName, partnerModel?.name)
         }
         // The partner code is what gets tracked as the login alias.
-        sendSplashLoginEvent(partnerModel?.code)
+        sendSplashLoginEvent(partnerModel?.partnerCode)
     }
 
     fun updateTopBarForPage(selectedPage: String?) {
@@ -525,7 +525,7 @@ class MainActivityToolbar @JvmOverloads constructor(
     fun isShowsPage(page: String?): Boolean = page?.contains("shows") == true && !page.contains("favorite")
 
     fun hasHiddenLinksFirst(): Boolean {
-        val firstView = getPageContent()?.layoutManager?.E(0)
+        val firstView = getPageContent()?.layoutManager?.findViewByPosition(0)
 
         // True only when the first view the layout manager returns is the hidden-links component
         // and it is GONE.
@@ -609,7 +609,7 @@ class MainActivityToolbar @JvmOverloads constructor(
     fun showToolTip() {
         ContextUtils.getActivity(this)?.let { activity ->
             (activity as? LifecycleOwner)?.let {
-                toolTipController.show(it, toolTipWidget, 200)
+                toolTipController.attach(it, toolTipWidget, 200)
             }
         }
     }

@@ -30,7 +30,7 @@ class PageRequestLoader(private val transformers: PageLoadTransformers) : KoinCo
     private val pageFetcher: PageFetcher by inject()
 
     fun load(request: PageLoadRequest): PageLoad =
-        PageLoad(pageFetcher.getPage(request.path(), emptyMap()).compose(transformers.transformer()), transformers)
+        PageLoad(pageFetcher.getPage(request.path(), request.parameters).compose(transformers.transformer()), transformers)
 }
 
 /** Starts the load; the page is rendered, errors are left to the transformer. */

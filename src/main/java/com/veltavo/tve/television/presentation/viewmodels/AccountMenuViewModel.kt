@@ -42,16 +42,13 @@ class AccountMenuViewModel(
         disposeSubscriptions()
         when (menuClickModel) {
             is MenuAction.MenuItemSelected -> {
-                // Local menu items have no backing document. sortPosition carries the label from
+                // Local menu items have no backing document. alias carries the label from
                 // menuPositionLabel instead.
                 articleData.value = Article(
-                    documentId = "",
+                    id = "",
+                    alias = menuPositionLabel(menuClickModel),
                     title = menuClickModel.title,
-                    description = "",
-                    imageUrl = "",
-                    sortPosition = menuPositionLabel(menuClickModel),
-                    documentContent = listOf(),
-                    publishDate = null
+                    body = ""
                 )
             }
             is MenuAction.MenuOpenLink -> {

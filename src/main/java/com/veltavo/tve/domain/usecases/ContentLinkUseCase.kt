@@ -1,6 +1,5 @@
 package com.veltavo.tve.domain.usecases
 
-import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.data.models.Link
 import com.veltavo.luna.utils.hasValue
 import com.veltavo.tve.data.repositories.LunaContentRepository
@@ -22,7 +21,7 @@ class ContentLinkUseCase(
             .map { collection ->
                 collection.items
                     .asSequence()
-                    .filter { it.componentType is ComponentType.LinksComponentType }
+                    .filter { it.type == "link" }
                     .map { it.link }
                     .filterNotNull()
                     .filter { it.isValidLink() }
@@ -56,12 +55,11 @@ class ContentLinkUseCase(
     }
 
     /**
-     * Null unless the kind is exactly "Internal Link" and the path attribute is a String.
+     * Null unless the kind is exactly "Internal Link"; the path is the link's route.
      */
     fun Link.linkPath(): String? =
         takeIf { kind == "Internal Link" }
-            ?.attributes
-            ?.get("path") as? String
+            ?.url
 
     /**
      * The kind comparison is exact and case-sensitive.

@@ -1,0 +1,120 @@
+package com.veltavo.tve.gate
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.veltavo.luna.LunaSdk
+import com.veltavo.luna.data.models.CollectionItem
+import com.veltavo.luna.data.models.FavoriteType
+import com.veltavo.luna.di.lunaModule
+import com.veltavo.sonicclient.Catalogue
+import com.veltavo.tve.data.FavoritesCache
+import com.veltavo.tve.data.repositories.StatusRepository
+import com.veltavo.tve.data.token.WebAuthTokenPayloadHandler
+import com.veltavo.tve.deeplink.DeepLinkRouter
+import com.veltavo.tve.domain.usecases.*
+import com.veltavo.tve.eventmanager.EventManager
+import com.veltavo.tve.eventmanager.componenteventtriggers.ErrorEventTracker
+import com.veltavo.tve.eventtracker.EventTracker
+import com.veltavo.tve.eventtracker.error.handler.ErrorHandler
+import com.veltavo.tve.eventtracker.plugin.EventPluginManager
+import com.veltavo.tve.presentation.dialogs.VideoDialogModel
+import com.veltavo.tve.presentation.entitlement.EntitlementHandlerImpl
+import com.veltavo.tve.presentation.fragments.AlertFragment
+import com.veltavo.tve.presentation.interfaces.FavouriteView
+import com.veltavo.tve.presentation.presenters.FavouritePresenter
+import com.veltavo.tve.presentation.providers.MvpdHeaderInfoProvider
+import com.veltavo.tve.presentation.viewmodel.AuthViewModel
+import com.veltavo.tve.ui.components.views.entitlement.EntitlementAlertPresenter
+import com.veltavo.tve.utils.ClickInteractionHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The entitlement gate against the stand-in's packages (signed out: "free" only), and My List:
+ * signed out it asks to sign in, signed in it adds and removes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GateTest {
+    @After fun tearDown() = stopKoin()
+
+    private val koin by lazy {
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(listOf(lunaModule, module {
+                single { EventPluginManager() }; single { ErrorHandler(get()) }; single { EventTracker() }
+                single { ErrorEventTracker(get()) }; single { EventManager(get()) }; single { FavoritesCache(get()) }
+                factory { AddFavouriteUseCase(get()) }; factory { RemoveFavouriteUseCase(get()) }
+                factory { FavoritesUseCase(get()) }; factory { UserUseCase(get()) }; single { StatusRepository() }
+                single { AuthViewModel(get(), AuthStateUseCase(get()), SetAuthInteractionUseCase(get()), WebAuthTokenPayloadHandler(),
+                    DeepLinkRouter(emptyList()), GetConfigUseCase(get()), MvpdHeaderInfoProvider(GetConfigUseCase(get())), get(), get()) }
+            }))
+        }.koin.also {
+            it.get<LunaSdk>().loadPage(LunaSdk.Config.LiveArgs("https://us1-prod.api.example", "go", "artemis-androidtv", "c", "sci", "1", "sci", "", "", "go")).blockingAwait()
+        }
+    }
+    private val sdk get() = koin.get<LunaSdk>()
+    private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun itemsOutsideThePackageShowTheAlertAndDoNotOpen() {
+        val content = sdk.getContentFeature()
+        val handler = EntitlementHandlerImpl(koin.get(), EntitlementAlertPresenter())
+        val opened = mutableListOf<String>()
+        listOf(CollectionItem("v-5", video = content.getVideoById("v-5").blockingFirst()),
+            CollectionItem("v-1", video = content.getVideoById("v-1").blockingFirst()),
+            CollectionItem("ch-1", channel = content.getChannel("ch-1").blockingFirst()),
+            CollectionItem("ch-2", channel = content.getChannel("ch-2").blockingFirst()),
+        ).forEach { item -> handler.handleCollectionItemClick(activity, item) { opened += item.id } }
+        idle()
+        assertEquals(listOf("v-1", "ch-1"), opened)
+        val alerts = activity.supportFragmentManager.fragments.filterIsInstance<AlertFragment>()
+        assertEquals(2, alerts.size)
+        assertEquals("This content is not part of your package.",
+            alerts[0].dialog!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun myListAsksToSignInThenAddsAndRemoves() {
+        val login = sdk.getLoginFeature()
+        val asked = mutableListOf<String>()
+        FavouritePresenter().apply { setView(object : FavouriteView {
+            override fun setFavourite(isFavourite: Boolean) {}
+            override fun onRequestFailed() { asked += "failed" }
+            override fun getErrorMessage(): String? = null
+            override fun onLoginRequired() { asked += "sign in" }
+            override fun setButtonEnabled(isEnabled: Boolean) {}
+        }) }.onShowFavouriteClicked(false, "s-2", null)
+        assertEquals(listOf("sign in"), asked)
+        // a click that needs sign-in runs once the user has signed in
+        var played = 0
+        val launcher = object : com.veltavo.luna.features.LoginFeature.AuthLauncher {
+            override fun launch(context: android.content.Context, authMode: com.veltavo.luna.presentation.viewmodel.AuthMode) { asked += "launched" }
+        }
+        ClickInteractionHelper.handleClick(activity, VideoDialogModel("v-3", FavoriteType.Default), activity, launcher) { played++ }
+        idle()
+        assertEquals(0, played)
+        Catalogue.activateLinkingCode(login.linkDevice("go", "").blockingGet().code)
+        login.observeDeviceLink().blockingGet()
+        idle()
+        assertEquals(listOf("sign in", "launched"), asked)
+        assertEquals(1, played)
+
+        fun myList() = sdk.getContentFeature().getCollection("my-list").blockingFirst().items.map { it.id }
+        koin.get<AddFavouriteUseCase>().execute("s-2", FavoriteType.Show).blockingAwait()
+        assertEquals(listOf("s-2"), myList())
+        koin.get<RemoveFavouriteUseCase>().execute("s-2", FavoriteType.Show).blockingAwait()
+        assertEquals(emptyList<String>(), myList())
+    }
+}

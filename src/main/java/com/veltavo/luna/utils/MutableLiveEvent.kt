@@ -1,5 +1,6 @@
 package com.veltavo.luna.utils
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -12,4 +13,7 @@ open class MutableLiveEvent<T> : MutableLiveData<T>() {
     }
 
     fun post(value: T) = postValue(value)
+
+    /** Hands each event (and the last one, to a new observer) to [onEvent] while [owner] is active. */
+    fun observeEvent(owner: LifecycleOwner, onEvent: (T) -> Unit) = observe(owner) { onEvent(it) }
 }

@@ -1,11 +1,12 @@
 package com.veltavo.tve.extensions
 
 import android.content.Context
-import com.veltavo.common.datetime.DateTimeFormats
 import com.veltavo.common.isValidEpisode
 import com.veltavo.scitve.R
 import com.veltavo.tve.ui.components.models.VideoCardModel
 import com.veltavo.tve.ui.components.utils.DateFormatUtils
+import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
@@ -118,7 +119,7 @@ fun VideoCardModel?.episodeReference(context: Context): String {
 
 fun VideoCardModel?.runtimeText(context: Context): String {
     // A null duration counts as 0 minutes, e.g. 95 minutes passes 1 and 35 to the hour format.
-    val minutes = TimeUnit.MILLISECONDS.toMinutes(this?.durationMillis?.toLong() ?: 0)
+    val minutes = TimeUnit.MILLISECONDS.toMinutes(this?.duration ?: 0)
     return if (minutes < 60) {
         context.getString(R.string.season_episode_min, minutes)
     } else {
@@ -135,21 +136,21 @@ fun VideoCardModel?.airDateLong(): String? = this?.airDate?.let { DateFormatUtil
  * 0.
  */
 fun VideoCardModel.cardProgressStatus(): Int =
-    durationMillis?.toInt()?.let { durationMillisInt ->
-        progress?.position?.times(100)?.div(durationMillisInt)
+    duration?.toInt()?.let { durationMillisInt ->
+        video?.viewingPositionMs?.toInt()?.times(100)?.div(durationMillisInt)
     } ?: 0
 
 /**
  * The position is used only when both the start and end dates exist; otherwise it is 0.
  */
-fun VideoCardModel.cardPosition() = if (startDate != null && endDate != null) position ?: 0 else 0
+fun VideoCardModel.cardPosition() = if (startDate != null && endDate != null) video?.viewingPositionMs?.toInt() ?: 0 else 0
 
 /**
  * Without a start date this returns the fixed placeholder "00:00 AM".
  */
 fun VideoCardModel?.airTime(): String =
     this?.startDate?.let {
-        TimeFormatter.format(DateTimeFormats, it)
+        SimpleDateFormat("hh:mm a", Locale.US).format(it)
     } ?: "00:00 AM"
 
 /**
@@ -187,7 +188,7 @@ fun VideoCardModel?.accessibleSeasonEpisode(context: Context): String {
  */
 fun VideoCardModel?.episodeLabel(context: Context) =
     this?.let {
-        val seasons = show?.seasons
+        val seasons = show?.seasonNumbers
         when {
             seasons == null -> null
             seasons.size > 1 -> seasonEpisodeLabel(context)

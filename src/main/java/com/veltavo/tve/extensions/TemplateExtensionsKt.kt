@@ -2,19 +2,20 @@ package com.veltavo.tve.extensions
 
 import com.veltavo.luna.data.models.Channel
 import com.veltavo.luna.data.models.CollectionItem
-import com.veltavo.luna.data.models.Component
+import com.veltavo.luna.data.models.Collection
 import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.data.models.Page
 import com.veltavo.luna.domain.models.AuthState
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.tve.ui.components.factories.contentgrid.CardTemplateType
-import com.veltavo.tve.ui.components.mappers.getVideoCardMapper
+import com.veltavo.tve.ui.components.mapper.dispatcher
 import com.veltavo.tve.ui.components.mappers.mapChannels
 import com.veltavo.tve.ui.components.models.VideoCardModel
+import com.veltavo.tve.ui.components.utils.AboutPage
 
 fun ComponentRenderer.getChannelRails(userLoginState: AuthState): List<Channel>? {
     return mapChannels(
-        contentIdList = config.lookup("channel.id"),
+        channels = items.mapNotNull { it.channel }.takeIf { isLiveRailComponent() },
         userLoginState = userLoginState
     )
 }
@@ -28,10 +29,10 @@ fun ComponentRenderer.doesHomePageHaveMyListRail(): Boolean {
     if(!homePage.name.equals("home",true)){
         return false
     }
-    homePage.components?.let { components ->
+    homePage.collections.let { components ->
         if (components.isNotEmpty()) {
-            return components.any { component: Component ->
-                component.collection?.settings?.params?.get("allowRemoval").orEmpty().toBoolean()
+            return components.any { component: Collection ->
+                component.alias?.contains(AboutPage.MYLIST.id) == true
             }
         }
     }
@@ -41,7 +42,7 @@ fun ComponentRenderer.doesHomePageHaveMyListRail(): Boolean {
 fun ComponentRenderer.itemsFromComponentItems(): List<VideoCardModel> {
     // Throws ClassCastException if the mapper returns anything other than a VideoCardModel.
     return this.items.mapIndexed { index, it ->
-        getVideoCardMapper()
+        dispatcher
             .invoke(it, this, index) as VideoCardModel
     }
 }
@@ -51,7 +52,7 @@ fun ComponentRenderer.itemsFromComponentItems(): List<VideoCardModel> {
  * from Alternate.
  */
 fun ComponentRenderer.getFirstItemTypeCode(): Int {
-    return if (this.items.firstOrNull()?.typeCode != ComponentType.Alternate) 1 else 0
+    return if (this.items.firstOrNull()?.componentType != ComponentType.Alternate) 1 else 0
 }
 
 fun List<CollectionItem>.getFirstItemEntity(): Channel? {
@@ -65,11 +66,11 @@ fun ComponentRenderer.getFirstItemId(): String? {
 /**
  * Exact, case-sensitive match on "on-now".
  */
-fun ComponentRenderer.isLiveRailComponent(): Boolean = this.railType == "on-now"
+fun ComponentRenderer.isLiveRailComponent(): Boolean = this.templateId == "on-now"
 /**
  * A null page gives false, because null.equals("home", true) is false; the My List check comes
  * from config, not component params.
  */
-fun ComponentRenderer.isMyListHomeRail(): Boolean = this.page?.name.equals("home",true) && this.config.hasMyList()
-fun ComponentRenderer.isContentGridCircle(): Boolean = layoutType == "content-grid"
-        && cardTemplate == CardTemplateType.CIRCLE.value
+fun ComponentRenderer.isMyListHomeRail(): Boolean = this.page?.name.equals("home",true) && this.component.collection?.alias?.contains(AboutPage.MYLIST.id) == true
+fun ComponentRenderer.isContentGridCircle(): Boolean = componentId == "content-grid"
+        && templateId == CardTemplateType.CIRCLE.templateId

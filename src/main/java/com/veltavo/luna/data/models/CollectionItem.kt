@@ -59,4 +59,11 @@ data class CollectionItem(
             collection != null -> ComponentType.CollectionComponentType
             else -> null
         }
+
+    /** The item's route name and its route. */
+    val alias: String? get() = show?.alternateId ?: video?.alternateId ?: channel?.alternateId ?: link?.alias
+    val url: String? get() = link?.url ?: show?.let { "/show/${it.alternateId ?: it.id}" } ?: channel?.let { "/channel/${it.id}" }
+
+    /** Whether the item (its show or video) is in My List; a card sets it when the user changes it. */
+    var isFavorite: Boolean = show?.isFavorite ?: video?.isFavorite ?: false
 }

@@ -6,6 +6,9 @@ import com.veltavo.sonicclient.model.SLink
  * A link to a page: its alias, title and the route it opens ([url]).
  */
 data class Link(val id: String, val alias: String?, val title: String?, val url: String?, val content: Any? = null) {
+    /** The service sends links without images. */
+    val images: List<ImageAsset> get() = emptyList()
+
     companion object {
         fun from(link: SLink) = Link(
             link.id.orEmpty(), link.alias, link.title, link.href,

@@ -117,8 +117,8 @@ class FavouritePresenter : KoinComponent {
 		// skipped when the factory returns null.
 		EventFactory.createFavouriteEvent(favoriteType, isFavorite, showId, videoId, genre)?.let(eventManager::trackEvent)
 
-		// true adds the favourite, false removes it.
-		val statusRequest = if (isFavorite) {
+		// isFavorite is the current state: false adds the favourite, true removes it.
+		val statusRequest = if (!isFavorite) {
 			addFavouriteUseCase.execute(favoriteId, favoriteType)
 		} else {
 			removeFavouriteUseCase.execute(favoriteId, favoriteType)

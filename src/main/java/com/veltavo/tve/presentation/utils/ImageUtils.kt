@@ -13,6 +13,7 @@ import com.veltavo.luna.data.models.ComponentType.ShowComponentType
 import com.veltavo.luna.data.models.ComponentType.VideoComponentType
 import com.veltavo.luna.data.models.ImageAsset
 import com.veltavo.tve.ui.components.mappers.UnsupportedItemTypeException
+import com.veltavo.tve.ui.components.utils.ImageAssetUtils
 import com.veltavo.tve.ui.components.utils.getCoverImage
 import com.veltavo.tve.ui.components.utils.getTileImage
 
@@ -22,7 +23,7 @@ import com.veltavo.tve.ui.components.utils.getTileImage
  */
 fun getItemImages(item: CollectionItem, modelType: String): List<ImageAsset> =
     when (item.componentType) {
-        is LinksComponentType -> item.links?.images
+        is LinksComponentType -> item.link?.images
         is ShowComponentType -> item.show?.images
         is VideoComponentType -> item.video?.images
         else -> throw UnsupportedItemTypeException(item.componentType, modelType)
@@ -33,8 +34,8 @@ fun getCoverArtworkUrl(
 ): String {
     // Prefers "cover_artwork", then the first image, then "" for an empty list.
     return images
-        .firstOrNull { it.type == "cover_artwork" }?.imageUrl
-        ?: images.firstOrNull()?.imageUrl ?: ""
+        .firstOrNull { it.kind == "cover_artwork" }?.src
+        ?: images.firstOrNull()?.src ?: ""
 }
 
 fun getPosterWithLogoUrl(
@@ -43,15 +44,15 @@ fun getPosterWithLogoUrl(
     // Returns "" when no image has the type; the typed lookups below behave the same way.
     return images
         .firstOrNull {
-            it.type == "poster_with_logo"
-        }?.imageUrl ?: ""
+            it.kind == "poster_with_logo"
+        }?.src ?: ""
 }
 
 fun getLogoAttributionUrl(
     images: List<ImageAsset>,
 ): String {
     return images
-        .firstOrNull { it.type == "logo_attribution" }?.imageUrl
+        .firstOrNull { it.kind == "logo_attribution" }?.src
         ?: ""
 }
 
@@ -59,13 +60,13 @@ fun getLogoGrayscaleUrl(
     images: List<ImageAsset>,
 ): String {
     return images
-        .firstOrNull { it.type == "logo_grayscale" }?.imageUrl ?: ""
+        .firstOrNull { it.kind == "logo_grayscale" }?.src ?: ""
 }
 
 fun getFirstImageUrl(
     images: List<ImageAsset>
 ): String {
-    return images.firstOrNull()?.imageUrl ?: ""
+    return images.firstOrNull()?.src ?: ""
 }
 
 fun getHeroCoverImage(
@@ -73,7 +74,7 @@ fun getHeroCoverImage(
     heroCoverImage: String
 ) = if (item.componentType is LinksComponentType) {
     // Only links components use their own cover image; other types get the supplied URL.
-    item.links?.images.getCoverImage()?.imageUrl ?: ""
+    item.link?.images.getCoverImage()?.src ?: ""
 } else {
     heroCoverImage
 }
@@ -83,21 +84,21 @@ fun getPosterImageUrl(item: CollectionItem): String {
         is LinksComponentType -> {
             // Unlike getTileImageUrl, links components use their tile image here rather than
             // item.imageUrl.
-            item.links?.images.getTileImage()?.imageUrl
+            item.link?.images.getTileImage()?.src
         }
-        is ShowComponentType -> item.show?.images.getTileImage()?.imageUrl
-        is VideoComponentType -> item.video?.images.getTileImage()?.imageUrl
+        is ShowComponentType -> item.show?.images.getTileImage()?.src
+        is VideoComponentType -> item.video?.images.getTileImage()?.src
         else -> {
-            item.imageUrl
+            item.channel?.images.getTileImage()?.src
         }
     } ?: ""
 }
 
 fun getTileImageUrl(item: CollectionItem): String {
     return when (item.componentType) {
-        is ShowComponentType -> item.show?.images.getTileImage()?.imageUrl
-        is VideoComponentType -> item.video?.images.getTileImage()?.imageUrl
-        else -> item.imageUrl
+        is ShowComponentType -> item.show?.images.getTileImage()?.src
+        is VideoComponentType -> item.video?.images.getTileImage()?.src
+        else -> item.channel?.images.getTileImage()?.src
     } ?: ""
 }
 
@@ -105,16 +106,16 @@ fun loadImageBitmap(context: Context, id: String, tvImage: String, onImageLoaded
     // Keying the cache by id means the same URL under a different id is cached and fetched
     // separately.
     val requestOptions = RequestOptions()
-        .diskCacheStrategy(DiskCacheStrategy.d)
-        .f()
+        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        .centerCrop()
         .format(DecodeFormat.PREFER_ARGB_8888)
         .signature(ObjectKey(id))
 
         Glide.with(context)
-            .i()
+            .asBitmap()
             .load(tvImage)
             .apply(requestOptions)
-            .z0(bitmapRequestListener { resource ->
+            .listener(bitmapRequestListener { resource ->
                 if (id.isNotEmpty()) {
                     try {
                         onImageLoaded(resource)
@@ -124,5 +125,15 @@ fun loadImageBitmap(context: Context, id: String, tvImage: String, onImageLoaded
                 }
             }
             )
-            .G0()
+            .submit()
     }
+
+/** The show's card image: its default image, else its first one ("" without images). */
+fun getShowImageUrl(images: List<ImageAsset>): String =
+    (ImageAssetUtils.getImageAsset(images) ?: images.firstOrNull())?.src.orEmpty()
+
+/** The channel's logo image ("" without one). */
+fun getChannelLogoUrl(images: List<ImageAsset>): String = ImageAssetUtils.getLogo(images)?.src.orEmpty()
+
+/** The season's image, which here is the show's default image ("" without one). */
+fun getSeasonImageUrl(images: List<ImageAsset>?): String = ImageAssetUtils.getImageAsset(images)?.src.orEmpty()

@@ -10,8 +10,10 @@ import com.veltavo.tve.extensions.formattedDuration
 import com.veltavo.tve.extensions.isFeaturedTitle
 import com.veltavo.tve.extensions.isWatched
 import com.veltavo.tve.extensions.watchProgress
-import com.veltavo.tve.presentation.utils.ImageUtils
-import com.veltavo.tve.presentation.utils.PageUtils
+import com.veltavo.tve.extensions.isPlaybackAllowed
+import com.veltavo.tve.presentation.utils.getChannelLogoUrl
+import com.veltavo.tve.presentation.utils.getSeasonImageUrl
+import com.veltavo.tve.presentation.utils.getShowImageUrl
 import com.veltavo.tve.ui.components.mappers.UnsupportedItemTypeException
 import com.veltavo.tve.ui.components.mappers.linksMapper
 import com.veltavo.tve.ui.components.models.ComponentModel2
@@ -35,10 +37,10 @@ private object ItemDispatcher : (CollectionItem, ComponentRenderer, Int?) -> com
         item: CollectionItem,
         component: ComponentRenderer,
         backGroundResourceId: Int?
-    ): com.veltavo.tve.ui.components.models.ComponentModel2 = when (item.type) {
+    ): com.veltavo.tve.ui.components.models.ComponentModel2 = when (item.componentType) {
         is ComponentType.VideoComponentType -> videoMapper.invoke(item, component, false)
         is ComponentType.ShowComponentType -> showMapper(item, component)
-        is ComponentType.LinksComponentType ->
+        is ComponentType.LinksComponentType, is ComponentType.ChannelType ->
             linksMapper.invoke(item, component, backGroundResourceId)
         else -> throw UnsupportedItemTypeException(
             "impossible as this item of type ${item.type} was declared unsupported"
@@ -56,32 +58,25 @@ private object ShowItemMapper : (CollectionItem, ComponentRenderer) -> ListShowM
         // A missing show still yields a model: strings fall back to "", flags to false, the rest
         // to null. isNew and isNewShow both come from the show's isNew.
         ListShowModel(
-            type = item.type,
-            id = item.itemId ?: "",
-            alias = item.alias ?: "",
-            componentType = component.componentId,
-            name = item.title,
-            description = this?.displayName ?: "",
-            slug = item.slug,
-            isNew = this?.isNew ?: false,
-            images = ImageUtils.getShowImageUrl(this?.images.orEmpty()),
-            showTitle = this?.title,
-            showSlug = this?.slug,
-            isFeatured = component.page.urn.isFeaturedTitle(),
-            pageUrn = component.page.urn,
-            channelImageUrl = ImageUtils.getChannelLogoUrl(this?.channel?.images.orEmpty()),
-            genres = this?.genres,
-            isPlaylist = this?.channel?.isPlaylist ?: false,
-            channel = this?.channel,
-            isPlayable = this?.isPlaybackAllowed ?: false,
-            isNewShow = this?.isNew ?: false,
-            channelId = this?.channel?.id ?: "",
-            showAlias = this?.alias,
-            deeplink = item.url ?: "",
-            pageTitle = component.page.title,
-            tags = this?.tags,
-            isPageActive = component.page.isActive,
-            urn = component.urn.ifEmpty { component.page.urn }
+            collectionId = component.id,
+            type = ComponentType.ShowComponentType,
+            itemId = item.id,
+            template = component.templateId,
+            title = item.title.orEmpty(),
+            description = this?.description ?: "",
+            image = getShowImageUrl(this?.images.orEmpty()),
+            showName = this?.name,
+            url = item.url,
+            isPersonalized = false,
+            alias = item.alias,
+            sectionTitle = component.title,
+            networkLogo = getChannelLogoUrl(item.channel?.images.orEmpty()),
+            isNew = false,
+            playbackAllowed = item.isPlayable,
+            isFavorite = this?.isFavorite ?: false,
+            alternateItemId = this?.alternateId,
+            parentCollectionId = component.id,
+            internalName = component.componentId,
         )
     }
 }
@@ -97,49 +92,39 @@ private object VideoItemMapper : (CollectionItem, ComponentRenderer, Boolean) ->
         // A missing video still yields a card with the same defaults. Only an ImageSource.ImageUrl
         // gives a URL, and it fills both imageUrl and thumbnailUrl, otherwise both are "".
         VideoCardModel(
-            type = item.type,
-            id = item.itemId ?: "",
+            type = item.componentType,
+            id = item.id,
             componentType = component.componentId,
             name = item.title,
-            showName = this?.show?.displayName ?: "",
+            showName = this?.show?.name ?: "",
             imageUrl = (this?.imageSource as? ImageSource.ImageUrl)?.url ?: "",
-            slug = item.slug,
-            description = item.subtitle,
-            isFeatured = component.page.urn.isFeaturedTitle(),
-            pageUrn = component.page.urn,
+            slug = this?.alternateId,
+            description = this?.description,
+            isFeatured = component.page?.urn.isFeaturedTitle(),
+            pageUrn = component.page?.urn,
             channel = this?.channel,
             networkCode = if (isNetworkLayout) getNetworkCode(this?.channel) else this?.channel?.id ?: "",
-            urn = component.urn,
+            urn = component.id,
             episodeNumber = this?.episodeNumber,
             seasonNumber = this?.seasonNumber,
             alias = item.alias ?: "",
-            channelImageUrl = ImageUtils.getChannelLogoUrl(this?.channel?.images.orEmpty()),
-            duration = this?.durationMillis,
-            expiryDate = this?.expiryDate,
-            startDate = this?.airDate,
-            endDate = this?.endDate,
+            channelImageUrl = getChannelLogoUrl(this?.channel?.images.orEmpty()),
+            duration = this?.durationMs,
             formattedDuration = this?.formattedDuration(),
             isWatched = this?.isWatched() ?: false,
             thumbnailUrl = (this?.imageSource as? ImageSource.ImageUrl)?.url ?: "",
-            rating = this?.rating,
-            showTitle = this?.show?.title,
-            caption = this?.caption,
-            availability = this?.availability,
-            tags = this?.tags,
-            contentRating = this?.contentRating,
             show = this?.show,
             isPlayable = this?.isPlaybackAllowed ?: false,
             watchProgress = this?.watchProgress(),
             isFavorite = this?.isFavorite ?: false,
             isLive = this?.isLive ?: false,
-            nextVideo = this?.nextVideo,
             isNetworkLayout = isNetworkLayout,
             deeplink = item.url ?: "",
-            pageTitle = component.page.title,
-            seasonImageUrl = PageUtils.getSeasonImageUrl(this?.seasonImages),
-            deleteUrn = item.extras?.get("delete")?.toString() ?: "",
-            isPageActive = component.page.isActive,
-            links = this?.links
+            pageTitle = component.page?.title,
+            seasonImageUrl = getSeasonImageUrl(this?.show?.images),
+            isPageActive = component.page != null,
+            deleteUrn = "/continue-watching/${item.id}",
+            video = this
         )
     }
 }

@@ -2,6 +2,7 @@ package com.veltavo.tve.ui.components.models
 
 import com.veltavo.luna.data.models.Channel
 import com.veltavo.luna.data.models.ComponentType
+import com.veltavo.luna.data.models.ContentBadge
 import com.veltavo.luna.data.models.Show
 import com.veltavo.luna.data.models.Video
 import java.util.Date
@@ -125,4 +126,16 @@ data class VideoCardModel(
     fun isFree(): Boolean = video?.isFree() ?: channel?.isFree() ?: true
 
     fun isAuthRequired(): Boolean = !isFree()
+
+    /** The air date of the video (its start), whether the card shows only the rating, and a one-season show. */
+    val airDate: Date? get() = startDate
+    val hasAirDate: Boolean get() = airDate != null
+    val isRatingOnly: Boolean get() = duration == null && !hasAirDate
+    val hasSingleSeason: Boolean get() = show?.seasonNumbers?.size == 1
+    val badges: List<ContentBadge> get() = listOfNotNull(getBadgeText()?.let { ContentBadge(it.lowercase(), it) })
+
+    /** How far the video was watched: its viewing position, and whether it was watched to the end. */
+    data class PlaybackProgress(val position: Long, val isCompleted: Boolean)
+
+    val playbackProgress: PlaybackProgress? get() = video?.viewingPositionMs?.let { PlaybackProgress(it, isWatched) }
 }

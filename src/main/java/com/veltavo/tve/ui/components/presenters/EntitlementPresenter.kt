@@ -12,7 +12,7 @@ class EntitlementPresenter(
     /**
      * Read from the SDK on every access, so it reflects the current login.
      */
-    private val authState: AuthState
+    val authState: AuthState
         get() = lunaSDK.getLoginFeature().getLoginState()
 
     var displayed = false

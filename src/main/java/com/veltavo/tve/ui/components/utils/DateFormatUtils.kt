@@ -13,6 +13,9 @@ object DateFormatUtils {
 
     fun longFormat(date: Date): String = DateFormat.getDateInstance(DateFormat.LONG).format(date)
 
+    /** Fills the title into a template with one `%s` (a template without one stays as it is). */
+    fun formatWithTitle(template: String, title: String): String = template.replace("%s", title)
+
     fun showToast(context: Context, message: String) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }

@@ -40,3 +40,9 @@ object ImageAssetUtils {
 
     fun getHeroHorizontal(images: List<ImageAsset>?): ImageAsset? = images.ofKind(KIND_HERO)
 }
+
+/** The cover image of a list of images (kind "cover_artwork", else the default one). */
+fun List<ImageAsset>?.getCoverImage(): ImageAsset? = this?.firstOrNull { it.kind == "cover_artwork" } ?: ImageAssetUtils.getImageAsset(this)
+
+/** The tile (card) image: the default image, else the first one. */
+fun List<ImageAsset>?.getTileImage(): ImageAsset? = ImageAssetUtils.getImageAsset(this) ?: this?.firstOrNull()

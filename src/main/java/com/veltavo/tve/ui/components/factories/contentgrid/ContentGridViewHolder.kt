@@ -32,7 +32,7 @@ import com.veltavo.tve.presentation.RailGridPresenter
 import com.veltavo.tve.presentation.fragments.utils.FragmentUtils
 import com.veltavo.tve.television.presentation.viewmodels.AccessibilityViewModel
 import com.veltavo.tve.television.presentation.viewmodels.ErrorViewModel
-import com.veltavo.tve.ui.components.mapper.FallbackItemMapper
+import com.veltavo.tve.ui.components.mapper.matchChannelItems
 import com.veltavo.tve.ui.components.mappers.exploreMoreTileMapper
 import com.veltavo.tve.ui.components.models.Card
 import com.veltavo.tve.ui.components.presenters.EntitlementPresenter
@@ -63,6 +63,14 @@ class ContentGridViewHolder(
     KoinComponent {
 
     private var lastItemHeight = 0
+
+    /** Keeps the row's selected position in its renderer. */
+    private val rowCallbacks = object : ComponentRenderer.ComponentCallbacks {
+        override fun getCurrentPosition(): Int = currentRenderer?.position ?: 0
+        override fun onItemSelected(position: Int) {
+            currentRenderer?.position = position
+        }
+    }
     private val favoritesStoreLazy: Lazy<ShowsToastPrefs> = inject()
     private val gridView: VerticalGridView = itemView.findViewById(R.id.rowRecycler)!!
     private val shimmerView: RailLoadingShimmer = itemView.findViewById(R.id.shimmer)!!
@@ -80,10 +88,10 @@ class ContentGridViewHolder(
             false,
             gridParams.gridLayoutParams.railWindowAlignmentOffset,
             gridParams.gridLayoutParams.numColumns > -1,
-            arguments.isLoadMoreEnabled
+            rowCallbacks
         ).apply {
-            windowAlignment = -2
-            numberOfColumns = 1
+            rowHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+            setNumRows(1)
             shadowEnabled = false
             headerPresenter = HeaderPresenter()
         }
@@ -170,7 +178,7 @@ class ContentGridViewHolder(
         val listState: Parcelable? = extras.getParcelable(STATE_KEY)
         if (listState != null) {
             val div: () -> Unit = {
-                this@ContentGridViewHolder.rowPresenter.gridView
+                this@ContentGridViewHolder.rowPresenter.getGridView()
                     ?.layoutManager
                     ?.onRestoreInstanceState(listState)
             }
@@ -186,7 +194,7 @@ class ContentGridViewHolder(
             // The list position is stored once the grid leaves the window.
             val saveState: (View) -> Unit = { _ ->
                 val parcel: Parcelable? =
-                    this@ContentGridViewHolder.rowPresenter.gridView?.layoutManager?.onSaveInstanceState()
+                    this@ContentGridViewHolder.rowPresenter.getGridView()?.layoutManager?.onSaveInstanceState()
 
                 extras.putParcelable(
                     STATE_KEY,
@@ -229,8 +237,8 @@ class ContentGridViewHolder(
                 // The column width is set only when numColumns is 0 or more, the same test used
                 // for rowPresenter and getAdjustedHeight.
                 if (this@ContentGridViewHolder.gridParams.gridLayoutParams.numColumns > -1) {
-                    this@ContentGridViewHolder.gridView.columnWidth =
-                        FragmentUtils.getColumnWidth(this@ContentGridViewHolder.gridView.context)
+                    this@ContentGridViewHolder.gridView.setColumnWidth(
+                        FragmentUtils.getColumnWidth(this@ContentGridViewHolder.gridView.context))
                 }
                 this@ContentGridViewHolder.setupNoItemsRow(this@ContentGridViewHolder.gridParams.gridLayoutParams.noItemsHeight)
             }
@@ -278,7 +286,7 @@ class ContentGridViewHolder(
     }
 
     private fun ComponentRenderer.setScrollListener() {
-        componentView?.setItemLongClickListener(
+        componentView?.itemLongClickListener = (
             ContentGridItemLongClickListener(
                 this,
                 this@ContentGridViewHolder
@@ -326,7 +334,7 @@ class ContentGridViewHolder(
                 this,
                 arguments.context,
                 arguments.clickListener,
-                arguments.callbacks,
+                rowCallbacks,
                 arguments,
                 arguments.viewModelStoreOwner
             )
@@ -437,7 +445,7 @@ class ContentGridViewHolder(
 
     private fun updateTabbedLinks(componentRenderer: ComponentRenderer) {
         val shouldBlockPage = getPresenter().shouldBlockPage(
-            componentRenderer.component.collectionItems.getOrNull(0)?.tabbedLinks?.livePage?.target,
+            componentRenderer.component.collectionItems.getOrNull(0)?.isPlayable,
             componentRenderer.page?.alias,
             TabbedLinksView.getPromoPage()
         )
@@ -456,7 +464,7 @@ class ContentGridViewHolder(
         // more items than pageSize. For example, with pageSize 10 and 15 items, this yields the
         // first 10 plus the tile, 11 cards. With exactly 10 items, all 10 are returned and there
         // is no tile.
-        return if (this.isMyListHomeRail &&
+        return if (this.isMyListHomeRail() &&
             mylistRail != null &&
             mylistRail.enableExploreMoreTile &&
             this.items.size > mylistRail.pageSize
@@ -480,7 +488,7 @@ class ContentGridViewHolder(
             val exploreMoreTile = exploreMoreTileMapper.invoke(
                 notInterestedShow,
                 DateFormatUtils.formatWithTitle(
-                    notInterestedShow.titleTemplate.orEmpty(),
+                    notInterestedShow.title.orEmpty(),
                     resultList.first().title.orEmpty()
                 )
             )
@@ -489,27 +497,27 @@ class ContentGridViewHolder(
     }
 
     private fun ComponentRenderer.buildItems(): List<Card> {
-        val channelRails = getChannelRails(getPresenter().session)
+        val channelRails = getChannelRails(getPresenter().authState).orEmpty()
         val cardModels: MutableList<Card> = ArrayList(10)
 
         // When channel rails exist, they replace the usual item order. Every card is marked as a
         // hardcoded live rail, and ids containing "fallback_item_" are flagged as fallback cards.
         if (channelRails.isNotEmpty()) {
-            FallbackItemMapper.matchChannelItems(this.items, channelRails)
+            matchChannelItems(this.items, channelRails)
                 .forEachIndexed { index, video ->
                     cardModels.add(
                         Card(
                             collectionItem = video,
                             componentRenderer = this,
                             position = index,
-                            isFallbackItem = video.id?.contains("fallback_item_") ?: false,
+                            isFallbackItem = video.id.contains("fallback_item_"),
                             isOnNowRail = true
                         )
                     )
                 }
         } else {
             // toMutableList makes a copy, so reordering never changes the renderer's own items.
-            val itemsList = if (this.isLiveRailComponent) {
+            val itemsList = if (this.isLiveRailComponent()) {
                 moveSciItemFirst(this.items.toMutableList())
             } else {
                 getRailItems()
@@ -527,6 +535,11 @@ class ContentGridViewHolder(
         }
 
         return cardModels
+    }
+
+    /** Takes the card at [position] out of the row (its item was removed by a long press). */
+    fun removeCard(position: Int) {
+        contentView?.takeIf { position in 0 until it.size() }?.removeItems(position, 1)
     }
 
     private fun getPresenter(): EntitlementPresenter = presenterLazy.value

@@ -10,17 +10,15 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.Presenter
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import com.veltavo.common.findActivity
 import com.veltavo.common.isCategoryItem
 import com.veltavo.luna.data.models.Channel
 import com.veltavo.luna.data.models.CollectionItem
-import com.veltavo.luna.data.models.ImageSource
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.luna.templateengine.LunaComponent
 import com.veltavo.luna.templateengine.PageRequestListener
-import com.veltavo.luna.templateengine.PageType2
+import com.veltavo.luna.templateengine.PageIdentifierType
 import com.veltavo.luna.templateengine.pagination.PaginationRequest
 import com.veltavo.scitve.R
 import com.veltavo.tve.domain.usecases.UrlNavigationUseCase
@@ -42,6 +40,7 @@ import com.veltavo.tve.ui.components.factories.contentgrid.ContentGridTemplateFa
 import com.veltavo.tve.ui.components.mapper.dispatcher
 import com.veltavo.tve.ui.components.mapper.videoMapper
 import com.veltavo.tve.ui.components.models.Card
+import com.veltavo.tve.ui.components.models.ComponentModel
 import com.veltavo.tve.ui.components.models.ComponentModel2
 import com.veltavo.tve.ui.components.models.ListShowModel
 import com.veltavo.tve.ui.components.models.VideoCardModel
@@ -59,7 +58,7 @@ internal class ComponentCardPresenter(
     var componentRenderer: ComponentRenderer?,
     open val context: Context,
     val clickListener: ComponentRenderer.ClickListener,
-    val focusListener: ComponentRenderer.ComponentCallbacks2,
+    val focusListener: ComponentRenderer.ComponentCallbacks,
     val arguments: LunaComponent.ComponentArguments,
     viewModelStoreOwner: ViewModelStoreOwner,
 ) : Presenter(), KoinComponent {
@@ -69,11 +68,9 @@ internal class ComponentCardPresenter(
     open val eventTracker: EventTracker by inject()
     private val contentUseCase: UrlNavigationUseCase by inject()
     /**
-     * The owner passed in must also be a LifecycleOwner; the cast runs when the presenter is
-     * constructed and throws there if it is not. The view model itself is resolved lazily on first
-     * access.
+     * Resolved lazily on first access, in the store of the owner passed in.
      */
-    val viewModel: SearchViewModel by (viewModelStoreOwner as LifecycleOwner).viewModel()
+    val viewModel: SearchViewModel by viewModelStoreOwner.viewModel()
     val componentEventManager: ComponentEventTriggers by inject()
     open val entitlementManager: EntitlementHandler by inject()
 
@@ -122,7 +119,7 @@ internal class ComponentCardPresenter(
             // unset.
             when (this) {
                 is VideoCardModel -> parentIndex = index
-                is ListShowModel -> parentIndex = index
+                is ListShowModel -> setParentIndex(index)
             }
         }
         return cardModel
@@ -195,7 +192,7 @@ internal class ComponentCardPresenter(
         // 4 columns that is position 16; with no column count it is the last item, 19. Secondary
         // templates never page from here.
         !ContentGridTemplateFactory(componentRenderer.templateId)
-            .isSecondaryTemplate &&
+            .isSecondaryTemplate() &&
             hasFocus &&
             position == componentRenderer.items.size - numOfColumns
     }
@@ -247,10 +244,10 @@ internal class ComponentCardPresenter(
     }
 
     fun openLink(itemModel: VideoCardModel) {
-        (itemModel.video?.imageSource as? ImageSource.ImageUrl)?.url?.let {
+        itemModel.deeplink?.takeIf { it.isNotEmpty() }?.let {
             contentUseCase.navigateToUrl(
                 it,
-                PageType2.URL,
+                PageIdentifierType.URL,
             )
         }
     }
@@ -273,7 +270,7 @@ internal class ComponentCardPresenter(
         // The result handler is attached before the dialog is shown, so a sign-in result comes
         // back through handleCardType. If the context does not resolve to a FragmentActivity, the
         // handler is still registered but no dialog appears.
-        cardViewsClickPresenter.handleSignInResult(item, signInFragment.resultHandler()) { it, cardViewType ->
+        cardViewsClickPresenter.handleSignInResult(item, signInFragment.signInListener) { it, cardViewType ->
             handleCardType(it, cardViewType, isFallbackItem)
         }
         (findActivity(context) as? FragmentActivity)?.supportFragmentManager?.let {
@@ -294,7 +291,7 @@ internal class ComponentCardPresenter(
             if (collectionItem.isCategoryItem) {
                 // check if item links to My List
                 val item = collectionItem?.link
-                val isMyListPage = collectionItem?.link?.path == AboutPage.MYLIST_CARD_LINK.path
+                val isMyListPage = collectionItem?.link?.url == AboutPage.MYLIST_CARD_LINK.path
                 if (item.isCategoryItem && isMyListPage) {
                     // Go to My List page directly
                     startActivityWithExtras(
@@ -433,7 +430,7 @@ internal class ComponentCardPresenter(
     ) {
         componentRenderer?.let { componentRenderer ->
             componentEventTrigger
-                .onItemClicked(collectionItem, position, componentRenderer)
+                .triggerContentItemClick(collectionItem, position, componentRenderer)
         }
     }
 
@@ -507,7 +504,7 @@ internal class ComponentCardPresenter(
             // if keyCode is not RIGHT_KEY and the item is Card
             if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (item is Card) {
-                    focusListener.onItemFocused(item.componentRenderer.id, true)
+                    focusListener.onItemSelected(item.position)
                 }
             }
 
@@ -532,7 +529,7 @@ internal class ComponentCardPresenter(
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder?) {
         // Release the card image when the view is recycled
-        if (viewHolder?.view is BaseWidgetView) {
+        if (viewHolder?.view is BaseWidgetView<*>) {
             viewHolder?.view?.findViewById<AtomRoundedImage>(R.id.cardImage)?.setImageDrawable(null)
         }
     }
@@ -578,8 +575,8 @@ internal class ComponentCardPresenter(
         getCollectionItem(bindItem)?.let {
             val cardViewData = createCardModel(it)
             (viewHolder.view as NetworkCardWidget).apply {
-                cardViewData?.let {
-                    bindModel(cardViewData)
+                (cardViewData as? ComponentModel)?.let {
+                    bindModel(it)
                 }
             }
         }

@@ -41,7 +41,7 @@ import com.veltavo.tve.ui.components.views.BaseWidgetView
 import com.veltavo.tve.ui.components.views.ToastManager
 import com.veltavo.tve.ui.components.views.atom.AtomText
 import com.veltavo.tve.utils.DeviceUtils
-import org.koin.core.component.inject
+import org.koin.core.inject
 
 class ShowCardView @JvmOverloads constructor(
     context: Context,
@@ -97,14 +97,14 @@ class ShowCardView @JvmOverloads constructor(
     override fun bindModel(model: ComponentModel2) {
         this.showModel = model as? ListShowModel
         // Models that are not ListShowModel always start as not favourite.
-        isFavourite = this.showModel?.isFavorite == true
+        isFavourite = this.showModel?.isFavorite() == true
         binding.textTitle.text = model.title
         val imageUrl = if (model is ListLinkModel) {
             // For a link model the asset URL wins, and an empty asset URL falls back to
             // model.imageUrl; when no asset is found the result is "", not model.imageUrl.
             ImageAssetUtils.getImage(model.images)?.src?.ifEmpty { model.imageUrl }.orEmpty()
         } else {
-            model.imageUrl
+            model.image
         }
 
         overlayBinding.cardImage.bindModel(
@@ -126,14 +126,14 @@ class ShowCardView @JvmOverloads constructor(
                 showSlug = this.showModel?.alias
 
                 itemFavouritePresenter.onShowFavouriteClicked(
-                    isFavourite = isFavourite,
+                    isFavorite = isFavourite,
                     showId = it,
-                    genres = this.showModel?.genre
+                    genre = this.showModel?.getGenre()
                 )
-                val clickType = WidgetItemClickType.WidgetLongClick(
-                    com = model,
-                    widgetItemIndex = itemPosition,
-                    isNewEpisode = this.showModel?.hasNewEpisodes
+                val clickType = WidgetItemClickType.WidgetItemLongClick(
+                    listItemModel = model,
+                    position = itemPosition,
+                    isNew = this.showModel?.getHasNewEpisodes()
                 )
                 trackWidgetItemClick(clickType)
             }
@@ -150,7 +150,7 @@ class ShowCardView @JvmOverloads constructor(
                 visibility = View.VISIBLE
                 bindModel(
                     ImageAtomModel(
-                        imageUrl = showModel.networkLogo,
+                        imageUrl = showModel.getNetworkLogo(),
                         placeHolder = R.drawable.bg_transparent
                     )
                 )
@@ -161,12 +161,12 @@ class ShowCardView @JvmOverloads constructor(
     }
 
     private fun setNewBadge(showModel: ListShowModel?) {
-        binding.labelBadge.visibility = if (showModel?.isNew == true) View.VISIBLE else View.GONE
+        binding.labelBadge.visibility = if (showModel?.isNew() == true) View.VISIBLE else View.GONE
     }
 
     private fun setBadge(showModel: ListShowModel?) {
         // Only the first badge is shown.
-        binding.badgeLabel.text = showModel?.badges?.firstOrNull()?.label
+        binding.badgeLabel.text = showModel?.getBadges()?.firstOrNull()?.name
         // Hide badge label if there's no text
         binding.badgeLabel.visibility = if (!binding.badgeLabel.text.isNullOrEmpty()) {
             View.VISIBLE
@@ -200,7 +200,7 @@ class ShowCardView @JvmOverloads constructor(
     fun setFavouriteState(isFavorite: Boolean) {
         isFavourite = isFavorite
         // The favourite flag is mirrored onto the collection item when one is set.
-        collectionItem?.setFavorite(isFavorite)
+        collectionItem?.isFavorite = isFavorite
     }
 
     private fun onFavouriteChanged(isFavorite: Boolean) {
@@ -212,10 +212,10 @@ class ShowCardView @JvmOverloads constructor(
             ToastManager.showMiddleToast(
                 context,
                 R.string.show_added_to_my_list,
-                onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = false, isMyListBadging = false) },
+                onShow = { handleFocusToolTip(hasFocus(), isSavable = true, shouldHideToolTip = false) },
                 onDismiss = { hideToolTip() }
             )
-            pageRequestListener?.reloadPage()
+            pageRequestListener?.refresh()
         } else {
             removeFromMyList()
         }
@@ -245,7 +245,7 @@ class ShowCardView @JvmOverloads constructor(
             ?.children
             ?.firstOrNull {
                 it.isSelected &&
-                    showModel?.isAllowRemoval == true
+                    showModel?.getAllowRemoval() == true
             }
 
         // The fade-and-remove path needs both a match and a removal callback; otherwise the page
@@ -275,7 +275,7 @@ class ShowCardView @JvmOverloads constructor(
                     ToastManager.showMiddleToast(
                         context,
                         R.string.show_removed_from_my_list,
-                        onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
+                        onShow = { handleFocusToolTip(hasFocus(), isSavable = false, shouldHideToolTip = false) },
                         onDismiss = { hideToolTip() }
                     )
                 }
@@ -284,14 +284,14 @@ class ShowCardView @JvmOverloads constructor(
             scheduleRemoval(removeItemOnLongPress, fadeAnimation)
         } else {
             // We opt to reload the page when no longer on my list screen
-            pageRequestListener?.reloadPage()
+            pageRequestListener?.refresh()
             // The toast is shown here only when no match was found, so a match without a removal
             // callback reloads with no toast.
             if (mainStateAreMyList == null) {
                 ToastManager.showMiddleToast(
                     context,
                     R.string.show_removed_from_my_list,
-                    onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
+                    onShow = { handleFocusToolTip(hasFocus(), isSavable = false, shouldHideToolTip = false) },
                     onDismiss = { hideToolTip() }
                 )
             }
@@ -312,16 +312,16 @@ class ShowCardView @JvmOverloads constructor(
         contentDescription = context.getString(R.string.error_feature_not_available)
         ToastManager.showFeatureUnavailableToast(
             context,
-            onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = !isFavourite, isMyListBadging = false) },
+            onShow = { handleFocusToolTip(hasFocus(), isSavable = isFavourite, shouldHideToolTip = false) },
             onDismiss = { hideToolTip() }
         )
     }
 
-    override fun showLinkTvProviderAlert() {
+    override fun onLoginRequired() {
         contentDescription = context.getString(R.string.link_tv_provider_alert)
         ToastManager.showLinkTvProviderToast(
             context,
-            onShow = { handleFocusToolTip(hasFocus(), isOnMyListPage = true, isMyListBadging = false) },
+            onShow = { handleFocusToolTip(hasFocus(), isSavable = false, shouldHideToolTip = false) },
             onDismiss = { hideToolTip() }
         )
     }
@@ -379,9 +379,8 @@ class ShowCardView @JvmOverloads constructor(
         dispatchToolTipAction(
             ToolTipActionUpdateParams(
                 hasFocus = isFocus,
-                isOnHomeOrDetailsPage = !isFavourite,
-                isOnMyListPage = isFavourite,
-                isMyListBadging = false
+                isSavable = !isFavourite,
+                isRemovable = isFavourite
             )
         )
         binding.run {
@@ -406,9 +405,9 @@ class ShowCardView @JvmOverloads constructor(
         // Nothing is tracked for models that are not shows.
         val customModel = showModel ?: return
         bindCard(
-            model = customModel,
-            isNewEpisodeFeatureRollOut = isBadgingEnabled() == true && customModel.isNew == true,
-            componentState = getToolTipState(parentIsFavourite = isFavourite)
+            component = customModel,
+            showNewBadge = isBadgingEnabled() == true && customModel.isNew() == true,
+            toolTipState = getToolTipState(isFavorite = isFavourite)
         )
     }
     companion object {

@@ -17,6 +17,7 @@ import com.veltavo.android.events.payloads.base.UserProfilePayloadBase
 import com.veltavo.common.ContextUtils
 import com.veltavo.common.activity.ActivityUtils
 import com.veltavo.luna.data.models.CollectionItem
+import com.veltavo.luna.data.models.ContentBadge
 import com.veltavo.luna.presentation.BaseActivity
 import com.veltavo.luna.templateengine.PageRequestListener
 import com.veltavo.scitve.R
@@ -30,7 +31,7 @@ import com.veltavo.tve.eventtracker.userprofile.model.ContinueWatchingUserProfil
 import com.veltavo.tve.eventtracker.userprofile.model.MyListUserProfileEvent
 import com.veltavo.tve.extensions.EpisodeType
 import com.veltavo.tve.extensions.animateScale
-import com.veltavo.tve.extensions.bindCardStyle
+import com.veltavo.tve.extensions.bindCard
 import com.veltavo.tve.extensions.isMyListPage
 import com.veltavo.tve.extensions.runtimeText
 import com.veltavo.tve.extensions.seasonEpisodeLabel
@@ -177,9 +178,9 @@ class VideoCardView @JvmOverloads constructor(
     }
 
     fun bindNetworkLogo() {
-        binding.networkLogo.isVisible = ContextUtils.hasNetworkLogo(video)
+        binding.networkLogo.isVisible = ContextUtils.hasNetworkLogo(video?.video)
         video?.let {
-            binding.networkLogo.bindModel(ImageAtomModel(imageUrl = it.networkLogoUrl, placeHolder = R.drawable.bg_transparent))
+            binding.networkLogo.bindModel(ImageAtomModel(imageUrl = it.networkLogoUrl.orEmpty(), placeHolder = R.drawable.bg_transparent))
         }
     }
 
@@ -216,7 +217,7 @@ class VideoCardView @JvmOverloads constructor(
             CardTemplateType.STANDARD, CardTemplateType.DETAIL_FAVORITE,
             CardTemplateType.STANDARD_PRIMARY, CardTemplateType.STANDARD_SECONDARY -> {
                 // ListLinkModel and LIVE cards keep their subtitle unset here.
-                if (model !is ListLinkModel && video?.type != "LIVE") {
+                if (model !is ListLinkModel && video?.video?.videoType != "LIVE") {
                     video?.let { setSeasonAndVideoCountVisibility(it) }
                 }
                 video?.let { setBadgeColorAndText(it) }
@@ -261,7 +262,7 @@ class VideoCardView @JvmOverloads constructor(
                     if (it.isEmpty()) model.imageUrl else it
                 }
             } else {
-                model.imageUrl
+                model.image
             }
 
         cardImageBinding.cardImage.bindModel(
@@ -281,14 +282,14 @@ class VideoCardView @JvmOverloads constructor(
                 if (shouldRemoveFromContinueWatching) {
                     showRemoveConfirmation(videoModel)
                 } else {
-                    itemFavouritePresenter.onVideoFavouriteClicked(videoModel.type.orEmpty(), favorite, videoModel.id, videoModel.show?.title.orEmpty(), videoModel.tags)
+                    itemFavouritePresenter.onVideoFavouriteClicked(videoModel.video?.videoType.orEmpty(), favorite, videoModel.id, videoModel.show?.id.orEmpty(), videoModel.tags?.map { ContentBadge(it, it) })
                 }
                 trackWidgetItemClick(
-                    WidgetItemClickType.WidgetLongClick(
-                        videoCardModel = videoModel,
+                    WidgetItemClickType.WidgetItemLongClick(
+                        listItemModel = videoModel,
                         position = itemPosition,
-                        isVideoWatched = videoModel.isNew,
-                        isShowContinueWatching = shouldRemoveFromContinueWatching
+                        isNew = videoModel.isNew,
+                        isFromContinueWatching = shouldRemoveFromContinueWatching
                     )
                 )
             }
@@ -307,7 +308,7 @@ class VideoCardView @JvmOverloads constructor(
             binding.badgeLabel.text = context.getString(R.string.live)
             applyBadgeStyle()
         } else {
-            val badgeText = videoModel.show?.badges?.firstOrNull()?.label
+            val badgeText = videoModel.badges.firstOrNull()?.name
             binding.badgeLabel.text = badgeText
         }
         // A null badge label leaves empty text, which hides the badge.
@@ -321,11 +322,11 @@ class VideoCardView @JvmOverloads constructor(
     fun updateInfoText(videoModel: VideoCardModel) {
         val infoString = StringBuilder()
         // For clips, `seasonNumber` holds the runtime text rather than a season label.
-        val seasonNumber: String? = if (videoModel.type == "CLIP") {
+        val seasonNumber: String? = if (videoModel.video?.videoType == "CLIP") {
             appendDurationInfo(videoModel, infoString)
             videoModel.runtimeText(context)
         } else videoModel.seasonEpisodeLabel(context)
-        if (videoModel.type == "CLIP") {
+        if (videoModel.video?.videoType == "CLIP") {
             bindSubtitleInfo(seasonNumber, videoModel, infoString)
         } else {
             val subtitleText = if (ContextUtils.isNotNullOrEmpty(seasonNumber)) {
@@ -398,17 +399,16 @@ class VideoCardView @JvmOverloads constructor(
             true -> {
                 ToolTipActionUpdateParams(
                     hasFocus = isFocus,
-                    isAddFavourite = false,
-                    isMyListOrWatchListPageOrCatalogy = true,
-                    isLive = video?.isLive == true
+                    isRemoveContinueWatchTip = true,
+                    shouldHideToolTip = video?.isLive == true
                 )
             }
             false -> {
                 ToolTipActionUpdateParams(
                     hasFocus = isFocus,
-                    isAddFavourite = !favorite,
-                    isRemoveFavourite = favorite,
-                    isLive = video?.isLive == true
+                    isSavable = !favorite,
+                    isRemovable = favorite,
+                    shouldHideToolTip = video?.isLive == true
                 )
             }
         }
@@ -486,7 +486,7 @@ class VideoCardView @JvmOverloads constructor(
             )
             // Adding refreshes the page. Removing goes through `animateOutNavItem`, which either
             // animates the card out or refreshes.
-            pageRequestListener?.requestPage()
+            pageRequestListener?.refresh()
         } else {
             contentDescription = context.getString(R.string.episode_removed_from_my_list, context.getString(R.string.empty_string))
             ToastManager.showMiddleToast(
@@ -507,7 +507,7 @@ class VideoCardView @JvmOverloads constructor(
 
     private fun refreshCardStyle() {
         video?.let {
-            this.bindCardStyle(it, episodeType = EpisodeType.STANDARD, withNewBadge = (isBadgingEnabled() && it.isNew), toolTipState = getToolTipState(shouldRemoveFromContinueWatching, favorite))
+            this.bindCard(it, episodeType = EpisodeType.STANDARD, showNewBadge = (isBadgingEnabled() && it.isNew), toolTipState = getToolTipState(shouldRemoveFromContinueWatching, favorite))
         }
     }
 
@@ -533,7 +533,7 @@ class VideoCardView @JvmOverloads constructor(
             animationOut.setAnimationListener(viewAnimationListener)
             binding.root.startAnimation(animationOut)
         } else {
-            pageRequestListener?.requestPage()
+            pageRequestListener?.refresh()
         }
     }
 
@@ -582,7 +582,7 @@ class VideoCardView @JvmOverloads constructor(
         // The request runs on the io scheduler and results arrive on the main thread. Success
         // shows the toast, animates out and tracks the removal. Any error shows the
         // feature-unavailable toast instead.
-        val disposable = contentRepository.fetchUrl(video.url)
+        val disposable = contentRepository.fetchUrl(video.deleteUrn.orEmpty())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

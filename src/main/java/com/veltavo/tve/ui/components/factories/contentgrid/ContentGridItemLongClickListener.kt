@@ -1,0 +1,20 @@
+package com.veltavo.tve.ui.components.factories.contentgrid
+
+import com.veltavo.luna.templateengine.ComponentRenderer
+import com.veltavo.tve.presentation.interfaces.ItemSelectListener
+import timber.log.Timber
+
+/**
+ * Takes a card out of its rail once a long press has removed its item (from My List or Continue
+ * Watching): the card at the position goes from the row; the service's lists no longer hold it, so
+ * the next page load doesn't bring it back.
+ */
+class ContentGridItemLongClickListener(
+    private val componentRenderer: ComponentRenderer,
+    private val viewHolder: ContentGridViewHolder
+) : ItemSelectListener {
+    override fun onItemSelected(id: String, position: Int) {
+        Timber.d("Removing item $id at $position from ${componentRenderer.id}")
+        viewHolder.removeCard(position)
+    }
+}

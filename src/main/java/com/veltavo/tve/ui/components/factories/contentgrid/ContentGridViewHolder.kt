@@ -447,7 +447,7 @@ class ContentGridViewHolder(
         val shouldBlockPage = getPresenter().shouldBlockPage(
             componentRenderer.component.collectionItems.getOrNull(0)?.isPlayable,
             componentRenderer.page?.alias,
-            TabbedLinksView.getPromoPage()
+            TabbedLinksView.isFirstTabSelected
         )
         getPresenter().updateDisplayed(
             shouldBlockPage,

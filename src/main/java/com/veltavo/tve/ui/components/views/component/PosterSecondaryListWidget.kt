@@ -8,7 +8,7 @@ import com.veltavo.tve.databinding.ShowListWidgetBinding
 import com.veltavo.tve.ui.components.models.ComponentModel
 import com.veltavo.tve.ui.components.models.ListShowModel
 import com.veltavo.tve.ui.components.views.contentgrid.cards.BaseCardWidget
-import com.veltavo.tve.ui.components.views.loadImageWithPlaceholderDefault
+import com.veltavo.tve.ui.components.views.loadImageWithPlaceholder
 
 class PosterSecondaryListWidget @JvmOverloads constructor(
     context: Context,
@@ -23,8 +23,8 @@ class PosterSecondaryListWidget @JvmOverloads constructor(
         // previous binding stay on screen.
         val showModel = model as? ListShowModel ?: return
 
-        binding.image.loadImageWithPlaceholderDefault(showModel.image)
-        binding.brandLogo.loadImageWithPlaceholderDefault(showModel.networkLogo)
+        binding.image.loadImageWithPlaceholder(showModel.image)
+        binding.brandLogo.loadImageWithPlaceholder(showModel.getNetworkLogo())
 
         binding.title.text = showModel.title
 

@@ -19,6 +19,7 @@ import com.veltavo.tve.extensions.seasonEpisodeLabel
 import com.veltavo.tve.presentation.dialogs.ItemInfoDialog
 import com.veltavo.tve.presentation.utils.isTablet
 import com.veltavo.tve.ui.components.models.ComponentModel
+import com.veltavo.tve.ui.components.models.ComponentModel2
 import com.veltavo.tve.ui.components.models.VideoCardModel
 import com.veltavo.tve.ui.components.views.loadImageWithPlaceholder
 
@@ -44,10 +45,10 @@ class DetailFavoriteListWidget @JvmOverloads constructor(
     override fun bindModel(model: ComponentModel) {
         // Visibility is recomputed on every bind, so a reused view always matches the current
         // device class.
-        binding.description.isVisible = binding.description.context.isTablet()
+        binding.description.isVisible = isTablet(binding.description.context)
         binding.description.text = model.description
         binding.title.text = model.title
-        binding.imageContainer.image.loadImageWithPlaceholder(model.image)
+        binding.imageContainer.image.loadImageWithPlaceholder(model.image.orEmpty())
         binding.imageContainer.image.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         // For models that are not VideoCardModel the label becomes empty, while the rating line,
         // lock icon and badge are left untouched.
@@ -62,12 +63,12 @@ class DetailFavoriteListWidget @JvmOverloads constructor(
             component = model,
             focusable = true,
             episodeType = EpisodeType.FAVORITE,
-            showNewBadge = isNewBadgeEnabled() && component?.isNew == true,
+            showNewBadge = isBadgingEnabled() && component?.isNew == true,
         )
     }
 
     override fun bindClickListeners(
-        model: ComponentModel,
+        model: ComponentModel2,
         itemClickListener: ItemClickListener?
     ) {
         // Without a listener the container gets no click handler at all.
@@ -111,7 +112,7 @@ class DetailFavoriteListWidget @JvmOverloads constructor(
             }
         }
         // The click event is sent whether or not the dialog could be shown.
-        sendClickEvent(WidgetItemClickType.WidgetInfoButtonClick(model, model.isNew))
+        trackWidgetItemClick(WidgetItemClickType.WidgetItemInfoButtonClick(model, model.isNew))
     }
 
     /**
@@ -129,7 +130,7 @@ class DetailFavoriteListWidget @JvmOverloads constructor(
          */
         private fun onClickItem(
             itemClickListener: ItemClickListener,
-            model: ComponentModel,
+            model: ComponentModel2,
             view: View
         ) = itemClickListener.onItemClick(model.id)
 
@@ -139,7 +140,7 @@ class DetailFavoriteListWidget @JvmOverloads constructor(
          */
         private fun onInfoClick(
             widget: DetailFavoriteListWidget,
-            model: ComponentModel,
+            model: ComponentModel2,
             view: View
         ) = widget.showInfoDialog(model as VideoCardModel)
     }

@@ -54,14 +54,14 @@ class PosterPrimaryListWidget @JvmOverloads constructor(
 
     fun bindPrimaryModel(model: ListShowModel) {
         binding.imageContainer.image.loadImageWithPlaceholder(model.image)
-        binding.networkIcon.loadImageWithPlaceholder(model.networkLogo)
+        binding.networkIcon.loadImageWithPlaceholder(model.getNetworkLogo())
         binding.title.text = model.title
         // The tile badge is visible only when the first component url is non-empty.
-        val badgeText = model.getFirstComponentUrl()
+        val badgeText = getFirstComponentUrl(model)
         binding.tileBadge.text = badgeText
         binding.tileBadge.isVisible = badgeText.isNotEmpty()
         // The same flag drives the label badge and bindCard, so the two stay consistent.
-        val isNewBadge = isNewBadgeEnabled() && model.isNew
+        val isNewBadge = isBadgingEnabled() && model.isNew()
         binding.labelBadge.isGone = !isNewBadge
         bindCard(
             component = model,

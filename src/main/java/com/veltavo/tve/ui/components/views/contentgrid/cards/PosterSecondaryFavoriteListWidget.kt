@@ -55,7 +55,7 @@ class PosterSecondaryFavoriteListWidget @JvmOverloads constructor(
 
             // The info-button click event is posted even when showInfoDialog shows nothing.
             posterSecondaryFavoriteListWidget.showInfoDialog(showModel)
-            posterSecondaryFavoriteListWidget.postEvent(WidgetItemClickType.WidgetInfoButtonClick(model, showModel.isNew))
+            posterSecondaryFavoriteListWidget.trackWidgetItemClick(WidgetItemClickType.WidgetItemInfoButtonClick(model, showModel.isNew()))
         }
     }
 
@@ -78,7 +78,7 @@ class PosterSecondaryFavoriteListWidget @JvmOverloads constructor(
     private fun trackImpression(showModel: ListShowModel) {
         // The new-episodes flag is true only when the feature is enabled and the show has new
         // episodes.
-        binding.root.bindCard(showModel, false, null, isNewEpisodesEnabled && showModel.hasNewEpisodes)
+        binding.root.bindCard(showModel, false, null, isBadgingEnabled() && showModel.getHasNewEpisodes())
         listOf(binding.imageContainer.image, binding.title)
             .setAccessibleViews(showModel.id, showModel.sectionTitle ?: "")
     }
@@ -98,7 +98,7 @@ class PosterSecondaryFavoriteListWidget @JvmOverloads constructor(
         // setAccessibleViews.
         if (model is ListShowModel) {
             val newEpisodesBadge = binding.labelBadge
-            newEpisodesBadge.visibility = if (model.isNew) View.VISIBLE else View.GONE
+            newEpisodesBadge.visibility = if (model.isNew()) View.VISIBLE else View.GONE
             trackImpression(model)
         }
     }

@@ -32,9 +32,9 @@ class SecondaryListWidget @JvmOverloads constructor(
         val videomodel = model as? VideoCardModel
         // Only video cards get a season/episode underline. Other models, or a null label, leave it
         // empty.
-        val underLineText = if (videomodel != null) seasonEpisodeLabel(videomodel, context) else ""
+        val underLineText = if (videomodel != null) videomodel.seasonEpisodeLabel(context) else ""
         binding.underline.text = underLineText ?: ""
-        binding.overline.text = model.overline
+        binding.overline.text = model.sectionTitle
         binding.image.loadImageWithPlaceholder(model.image)
 
         applyAnalytics(model)

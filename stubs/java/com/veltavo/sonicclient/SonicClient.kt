@@ -122,6 +122,7 @@ class SonicClient(
             o.str("id"), o.str("alias"), o.str("title"), o.str("name"), o.str("description"),
             o.getAsJsonObject("component")?.let { SComponent(it.str("id"), it.str("templateId")) },
             all.drop((number - 1) * size).take(size), SPagination(number, pages, size, all.size),
+            o.str("sourceType"), o.getAsJsonObject("params")?.entrySet()?.associate { it.key to it.value.asString },
         )
     }
 

@@ -10,7 +10,7 @@ data class SToken(val token: String?, val anonymous: Boolean = true)
 
 data class SLinkingCode(val linkingCode: String?, val targetUrl: String?)
 
-data class SLink(val id: String?, val alias: String?, val title: String?, val href: String?)
+data class SLink(val id: String?, val alias: String?, val title: String?, val href: String?, val images: List<SImage>? = null)
 
 data class SArticle(val id: String?, val alias: String?, val title: String?, val body: String?)
 
@@ -51,6 +51,7 @@ data class SPagination(val itemsCurrentPage: Int, val itemsTotalPages: Int, val 
 data class SCollection(
     val id: String?, val alias: String?, val title: String?, val name: String?, val description: String?,
     val component: SComponent?, val items: List<SCollectionItem>?, val meta: SPagination?,
+    val sourceType: String? = null, val params: Map<String, String>? = null,
 )
 
 data class SPage(

@@ -16,6 +16,11 @@ abstract class ComponentRenderer(val component: LunaComponent) {
         fun onClick(componentRenderer: ComponentRenderer, item: CollectionItem)
     }
 
+    /** Told when an item of a row gets or loses focus. */
+    interface ComponentCallbacks2 {
+        fun onItemFocused(componentId: String, hasFocus: Boolean)
+    }
+
     /** Keeps a row's selected position across focus changes. */
     interface ComponentCallbacks {
         fun getCurrentPosition(): Int

@@ -17,6 +17,8 @@ data class Collection(
     val currentPage: Int,
     val totalPages: Int,
     val pageSize: Int,
+    val sourceType: String? = null,
+    val collectionParams: Map<String, String>? = null,
 ) {
     fun hasNextPage(): Boolean = currentPage < totalPages
 
@@ -26,6 +28,7 @@ data class Collection(
                 c.id.orEmpty(), c.alias, c.title, c.name, c.description, c.component?.id, c.component?.templateId,
                 c.items.orEmpty().map { CollectionItem.from(it) },
                 c.meta?.itemsCurrentPage ?: 1, c.meta?.itemsTotalPages ?: 1, c.meta?.itemsSize ?: c.items.orEmpty().size,
+                c.sourceType, c.params,
             )
         }
     }

@@ -37,6 +37,18 @@ data class CollectionItem(
     /** A stable adapter id: the same item id always gives the same number. */
     fun getStableId(): Long = id.hashCode().toLong()
 
+    /** The item's kind as a component type, its route name and its route. */
+    val componentType: ComponentType
+        get() = when (type) {
+            "show" -> ComponentType.ShowComponentType
+            "video" -> ComponentType.VideoComponentType
+            "channel" -> ComponentType.Channel
+            "link" -> ComponentType.LinksComponentType
+            else -> ComponentType.ItemType
+        }
+    val alias: String? get() = show?.alternateId ?: video?.alternateId ?: channel?.alternateId ?: link?.alias
+    val url: String? get() = link?.url ?: show?.let { "/show/${it.alternateId ?: it.id}" }
+
     companion object {
         fun from(item: SCollectionItem) = CollectionItem(
             item.id.orEmpty(),

@@ -5,8 +5,10 @@ import com.veltavo.sonicclient.model.SLink
 /**
  * A link to a page: its alias, title and the route it opens ([url]).
  */
-data class Link(val id: String, val alias: String?, val title: String?, val url: String?) {
+data class Link(val id: String, val alias: String?, val title: String?, val url: String?, val images: List<ImageAsset>? = null) {
+    val name: String? get() = title
+
     companion object {
-        fun from(link: SLink) = Link(link.id.orEmpty(), link.alias, link.title, link.href)
+        fun from(link: SLink) = Link(link.id.orEmpty(), link.alias, link.title, link.href, link.images?.map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) })
     }
 }

@@ -27,4 +27,7 @@ object EventFactory {
         if (isFavorite) "favouriteAdd" else "favouriteRemove",
         mapOf("type" to favoriteType.name, "showId" to showId, "videoId" to videoId, "genre" to genre?.joinToString { it.name }),
     )
+
+    /** A link (tab) of a links component chosen, by its name. */
+    fun linkSelected(name: String) = AppEvent("linkSelected", mapOf("name" to name))
 }

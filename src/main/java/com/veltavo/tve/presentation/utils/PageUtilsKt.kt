@@ -12,8 +12,6 @@ import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.data.models.ContentDescriptor
 import com.veltavo.luna.data.models.ImageSource
 import com.veltavo.scitve.R
-import com.veltavo.tve.extensions.isLiveOrLiveListing
-import com.veltavo.tve.ui.components.mappers.ComponentMapper
 import com.veltavo.tve.ui.components.mappers.UnsupportedItemTypeException
 import com.veltavo.tve.ui.components.models.ListShowModel
 import com.veltavo.tve.ui.components.models.VideoCardModel
@@ -28,12 +26,12 @@ fun getCarouselCtaStringRes(
     modelType: String,
 ): Int =
     when (item.componentType) {
-        is ComponentType.Show -> {
+        is ComponentType.ShowComponentType -> {
             R.string.start_series
         }
 
-        is ComponentType.Video -> {
-            if (item.video?.isLiveOrLiveListing == true) {
+        is ComponentType.VideoComponentType -> {
+            if (item.video?.isLive == true) {
                 R.string.carousel_live_video_cta
             } else {
                 R.string.watch_now
@@ -41,7 +39,7 @@ fun getCarouselCtaStringRes(
         }
 
         is ComponentType.LinksComponentType -> {
-            val url = item.links?.url
+            val url = item.link?.url
             // A link whose url contains "/channel/" gets the live CTA, the same as a live video. A
             // null links or url falls to the generic link CTA.
             if (url?.contains("/channel/") == true) {
@@ -63,7 +61,7 @@ fun joinContentDescriptors(contentDescriptors: List<ContentDescriptor>?): String
     contentDescriptors?.let {
         if (it.isNotEmpty()) {
             contentDescriptors.forEachIndexed { _, contentDescriptor ->
-                stringToReturn += contentDescriptor.text
+                stringToReturn += contentDescriptor.name
             }
         }
     }
@@ -83,26 +81,26 @@ fun getRouteLink(route: ImageSource?): String =
 /**
  * Text of the first badge, or "" when badges is null or empty.
  */
-fun getFirstComponentUrl(model: ListShowModel) = model.badges?.firstOrNull()?.text ?: ""
+fun getFirstComponentUrl(model: ListShowModel) = model.getBadges()?.firstOrNull()?.name ?: ""
 
-fun getFirstPageUrl(model: VideoCardModel) = model.badges?.firstOrNull()?.text ?: ""
+fun getFirstPageUrl(model: VideoCardModel) = model.getBadgeText() ?: ""
 
 fun getItemTitle(item: CollectionItem): String =
     when (item.componentType) {
-        is ComponentType.Video -> {
+        is ComponentType.VideoComponentType -> {
             // Videos use their show's title, not a title of the video itself.
             item.video?.show?.title ?: ""
         }
 
-        is ComponentType.Show -> {
+        is ComponentType.ShowComponentType -> {
             item.show?.title ?: ""
         }
 
         is ComponentType.LinksComponentType -> {
-            item.links?.title ?: ""
+            item.link?.title ?: ""
         }
 
-        else -> ComponentMapper.getTitle(item)
+        else -> item.title.orEmpty()
     }
 
 /**
@@ -112,16 +110,16 @@ fun getItemImageUrl(
     item: CollectionItem,
     modelType: String,
 ) = when (item.componentType) {
-    is ComponentType.Video -> {
-        ImageAssetUtils.getImageAsset(item.video?.show?.images)?.url ?: ""
+    is ComponentType.VideoComponentType -> {
+        ImageAssetUtils.getImageAsset(item.video?.show?.images)?.src ?: ""
     }
 
-    is ComponentType.Show -> {
-        ImageAssetUtils.getImageAsset(item.show?.images)?.url ?: ""
+    is ComponentType.ShowComponentType -> {
+        ImageAssetUtils.getImageAsset(item.show?.images)?.src ?: ""
     }
 
     is ComponentType.LinksComponentType -> {
-        ImageAssetUtils.getImageAsset(item.links?.images)?.url ?: ""
+        ImageAssetUtils.getImageAsset(item.link?.images)?.src ?: ""
     }
 
     else -> {

@@ -18,13 +18,13 @@ class LinksTemplate(templateId: String) :
     override fun renderers(): List<ComponentRenderer> =
         listOf(object : ComponentRenderer(this) {
             override fun shouldRender(componentRenderer: ComponentRenderer): Boolean {
-                return isCompatible(componentRenderer)
+                return componentRenderer.items.any { it.componentType in componentTypes }
             }
 
             override fun render(arguments: ComponentArguments): RenderedComponent {
                 // When the network selector is hidden, a placeholder layout with a plain
                 // LinksViewHolder stands in for the tabbed links view.
-                return when(HoldingPageScheduleHelper.isNetworkSelectorHidden(networkMap)) {
+                return when(HoldingPageScheduleHelper.isNetworkSelectorHidden(HoldingPageScheduleHelper.getScheduleParams(page))) {
                     true -> {
                         // With attachToRoot false, the parent only supplies layout params and the
                         // view is not attached here.

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.veltavo.android.events.utils.ScreenLoadTimer
 import com.veltavo.luna.data.models.CollectionItem
-import com.veltavo.luna.presentation.viewmodel.LunaViewModel
+import com.veltavo.luna.presentation.viewmodel.SimplePageViewModel
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.luna.templateengine.LunaComponent
 import com.veltavo.luna.templateengine.RenderedComponent
@@ -39,7 +39,7 @@ import com.veltavo.tve.ui.components.views.atom.AtomImage
 import com.veltavo.tve.ui.components.views.atom.AtomText
 import com.veltavo.tve.ui.components.views.tabbed.TabbedRowPresenter
 import com.veltavo.tve.utils.DeviceUtils
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 
@@ -60,7 +60,7 @@ class TabbedLinksView(
      * The view model is resolved lazily through Koin from the component's ViewModelStoreOwner. The
      * cast throws if that owner is not also a LifecycleOwner.
      */
-    val viewModel: LunaViewModel by (arguments.viewModelStoreOwner as LifecycleOwner).viewModel()
+    val viewModel: SimplePageViewModel by arguments.viewModelStoreOwner.viewModel()
     private val gridView: VerticalGridView = view as VerticalGridView
     private val loadTimer: ScreenLoadTimer by lazy { ScreenLoadTimer.getTimeTracker() }
 
@@ -77,9 +77,9 @@ class TabbedLinksView(
     private var linksPresenter: LinksPresenter? = null
     private var componentRenderer: ComponentRenderer? = null
     private val layoutManager = TabbedRowPresenter(3).apply {
-        d0(-2)
-        c0(1)
-        e0(false)
+        setRowHeight(-2)
+        setNumRows(1)
+        setShadowEnabled(false)
     }
     private val rowsAdapter = ArrayObjectAdapter(layoutManager)
 
@@ -102,10 +102,10 @@ class TabbedLinksView(
         gridView.adapter = adapter
         // Later emissions override the default tab taken from metadata. Each emission scrolls to
         // the tab and rebinds all tabs.
-        viewModel.tabIndex.observe(arguments.lifecycleOwner, tabIndexObserver)
+        viewModel.selectedTab.observe(arguments.lifecycleOwner, tabIndexObserver)
     }
 
-    override fun bindComponent(componentRenderer: ComponentRenderer) {
+    override fun bind(componentRenderer: ComponentRenderer) {
         val headerRow = HeaderItem(componentRenderer.title)
         // The position is the zero-based index in the renderer's items. It serves as the tab index
         // and as the diff identity.
@@ -128,7 +128,7 @@ class TabbedLinksView(
             val asset = it.collectionItem.link?.images?.let { assets ->
                 ImageAssetUtils.getFocusedImage(assets)
             }
-            asset?.url ?: ""
+            asset?.src ?: ""
         }
 
         // The focused image is preloaded because focusing a tab swaps its logo to that asset.
@@ -143,7 +143,7 @@ class TabbedLinksView(
         // This notifies the adapter of the inner row grid, not this view's own adapter. Rebinding
         // the whole range makes every tab recompute its background, text color and logo alpha from
         // selectedTabIndex. It does nothing while that grid is null.
-        val adapter = layoutManager.gridView?.adapter as? ItemBridgeAdapter
+        val adapter = layoutManager.getGridView()?.adapter as? ItemBridgeAdapter
         adapter?.notifyItemRangeChanged(
             0,
             adapter.itemCount
@@ -170,7 +170,7 @@ class TabbedLinksView(
             // copies selectedTabIndex into isFirstTabSelected.
             applyDefaultTab(componentRenderer)
 
-            val presenter = LinksPresenter(arguments.clickListener, arguments.focusListener, this)
+            val presenter = LinksPresenter(arguments.clickListener, arguments.focusListener as? ComponentRenderer.ComponentCallbacks2, this)
             linksPresenter = presenter
             linksAdapter = StableIdObjectAdapter(presenter)
         }
@@ -196,7 +196,7 @@ class TabbedLinksView(
      * non-numeric value leaves the current index unchanged.
      */
     private fun applyDefaultTab(componentRenderer: ComponentRenderer) {
-        componentRenderer.metadata?.let { metaData ->
+        componentRenderer.component.collection?.collectionParams?.let { metaData ->
             if (metaData.containsKey("defaultTabIndex")) {
                 metaData["defaultTabIndex"]?.toIntOrNull()?.let { defaultTab ->
                     setSelectedTab(defaultTab - 1)
@@ -206,7 +206,7 @@ class TabbedLinksView(
     }
 
     fun scrollToSelectedTab() {
-        this.layoutManager.gridView?.apply {
+        this.layoutManager.getGridView()?.apply {
             // The flag is cleared only once the row grid exists. Until then, every bind retries
             // the initial scroll, and after it no bind scrolls again.
             selectionPending = false
@@ -218,7 +218,7 @@ class TabbedLinksView(
     @Suppress("TooManyFunctions")
     class LinksPresenter(
         private val clickListener: ComponentRenderer.ClickListener,
-        private val focusListener: ComponentRenderer.FocusListener,
+        private val focusListener: ComponentRenderer.ComponentCallbacks2?,
         private val linksView: TabbedLinksView
     ) : Presenter(), KoinComponent {
 
@@ -353,7 +353,7 @@ class TabbedLinksView(
                 imageAssets?.let {
                     ImageAssetUtils.getDefaultImage(it)
                 }
-            }?.url
+            }?.src
         }
 
         /**
@@ -554,7 +554,7 @@ class TabbedLinksView(
             // selects the tab through handleClick and is consumed.
             this?.view?.setOnKeyListener { _, keyCode: Int, event: KeyEvent ->
                 if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT && linkModel != null) {
-                    focusListener.onFocusChanged(linkModel.componentRenderer.componentId, true)
+                    focusListener?.onItemFocused(linkModel.componentRenderer.componentId, true)
                 }
                 if ((keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) &&
                     event.action == KeyEvent.ACTION_UP
@@ -613,7 +613,7 @@ class TabbedLinksView(
                 linkDataItem.collectionItem.link?.name.toString(),
                 false
             )
-            eventBus.publish(
+            eventBus.trackEvent(
                 EventFactory.linkSelected(
                     linkDataItem.collectionItem.link?.name.toString()
                 )

@@ -334,7 +334,7 @@ class ContentGridViewHolder(
                 this,
                 arguments.context,
                 arguments.clickListener,
-                rowCallbacks,
+                arguments.callbacks as? ComponentRenderer.ComponentCallbacks2,
                 arguments,
                 arguments.viewModelStoreOwner
             )

@@ -12,7 +12,7 @@ data class SLinkingCode(val linkingCode: String?, val targetUrl: String?)
 
 data class SLink(
     val id: String?, val alias: String?, val title: String?, val href: String?, val kind: String? = null,
-    var video: SVideo? = null, var channel: SChannel? = null,
+    var video: SVideo? = null, var channel: SChannel? = null, val images: List<SImage>? = null,
 )
 
 data class SArticle(val id: String?, val alias: String?, val title: String?, val body: String?)

@@ -17,9 +17,8 @@ data class Collection(
     val currentPage: Int,
     val totalPages: Int,
     val pageSize: Int,
-    /** Where the items come from (e.g. "schedule") and the options the service gives for them. */
     val sourceType: String? = null,
-    val params: Map<String, String>? = null,
+    val collectionParams: Map<String, String>? = null,
 ) {
     fun hasNextPage(): Boolean = currentPage < totalPages
 

@@ -8,11 +8,15 @@ import com.veltavo.sonicclient.model.SLink
  */
 data class Link(
     val id: String, val alias: String?, val title: String?, val url: String?, val kind: String? = null, val content: Any? = null,
+    val images: List<ImageAsset>? = null,
 ) {
+    val name: String? get() = title
+
     companion object {
         fun from(link: SLink) = Link(
             link.id.orEmpty(), link.alias, link.title, link.href, link.kind,
             link.video?.let { Video.from(it) } ?: link.channel?.let { Channel.from(it) },
+            link.images?.map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) },
         )
     }
 }

@@ -122,6 +122,8 @@ class SonicClient(
             o.str("id"), o.str("alias"), o.str("title"), o.str("name"), o.str("description"),
             o.getAsJsonObject("component")?.let { SComponent(it.str("id"), it.str("templateId")) },
             all.drop((number - 1) * size).take(size), SPagination(number, pages, size, all.size),
+            o.str("sourceType"), o.getAsJsonObject("params")?.entrySet()?.associate { it.key to it.value.asString },
+            filtersOf(o, subject, filters),
         )
     }
 
@@ -137,10 +139,11 @@ class SonicClient(
             "show" -> shows.filter { it.id == subject || it.alternateId == subject }.map { SCollectionItem(it.id, show = it) }
             "show-episodes" -> {
                 val show = shows.firstOrNull { it.id == subject || it.alternateId == subject }
-                val season = filters["pf[seasonNumber]"]?.toIntOrNull()
+                val season = season(show, filters)
                 videos.filter { it.showId == show?.id && (season == null || it.seasonNumber == season) }
                     .map { SCollectionItem(it.id, video = it) }
             }
+            "channel-schedule" -> schedule(channelOf(filters), videos)
             else -> o.getAsJsonArray("items")?.mapNotNull { e ->
                 val ref = e.asJsonObject; val id = ref.str("id")
                 when (ref.str("type")) {
@@ -270,6 +273,56 @@ class SonicClient(
     fun createProfile(profile: SProfile): Single<SProfile> = single { profile.copy(id = "profile-${c.counter.incrementAndGet()}") }
 
     private val playerAttributes = mutableMapOf<String, Any?>()
+
+    // --- filters of dynamic collections: a show's seasons, the channels of a schedule
+    private fun season(show: SShow?, filters: Map<String, String>): Int? =
+        filters["pf[seasonNumber]"]?.toIntOrNull() ?: show?.seasons?.firstOrNull()?.seasonNumber
+
+    private fun channelOf(filters: Map<String, String>): SChannel? =
+        c.channels().let { all -> all.firstOrNull { it.id == filters["pf[channel.id]"] } ?: all.firstOrNull() }
+
+    /** The filters a dynamic collection offers, with the chosen (else the first) option selected. */
+    private fun filtersOf(o: JsonObject, subject: String?, filters: Map<String, String>): List<SFilter>? =
+        when (o.str("dynamic")) {
+            "show-episodes" -> c.shows().firstOrNull { it.id == subject || it.alternateId == subject }?.let { show ->
+                val chosen = season(show, filters)
+                listOf(SFilter("seasonNumber", "Seasons", show.seasons.orEmpty().map {
+                    SFilterOption("season-${it.seasonNumber}", it.name ?: "${it.seasonNumber}", "${it.seasonNumber}",
+                        "pf[seasonNumber]=${it.seasonNumber}", it.seasonNumber == chosen)
+                }))
+            }
+            "channel-schedule" -> channelOf(filters).let { chosen ->
+                listOf(SFilter("channel.id", "Channels", c.channels().map {
+                    SFilterOption(it.id, it.name, it.id, "pf[channel.id]=${it.id}", it.id == chosen?.id)
+                }))
+            }
+            else -> null
+        }
+
+    /**
+     * The programmes of [channel] from the one on air now onwards: its catalogue schedule, repeated back to back from its
+     * first start, each a listing of its video with the channel and the times of the slot.
+     */
+    private fun schedule(channel: SChannel?, videos: List<SVideo>): List<SCollectionItem> {
+        val slots = channel?.schedule.orEmpty().filter { it.startTime != null && it.endTime != null }
+        if (slots.isEmpty()) return emptyList()
+        val first = java.time.Instant.parse(slots.first().startTime).toEpochMilli()
+        val length = java.time.Instant.parse(slots.last().endTime).toEpochMilli() - first
+        val now = System.currentTimeMillis()
+        val cycle = Math.floorDiv(now - first, length)
+        return (0 until slots.size * 2).mapNotNull { i ->
+            val slot = slots[i % slots.size]
+            val shift = (cycle + i / slots.size) * length
+            val start = java.time.Instant.parse(slot.startTime).toEpochMilli() + shift
+            val end = java.time.Instant.parse(slot.endTime).toEpochMilli() + shift
+            val video = videos.firstOrNull { it.id == slot.videoId }
+            if (end <= now || video == null) null
+            else SCollectionItem("${video.id}@$start", video = video.copy(
+                name = slot.title ?: video.name, channel = channel,
+                scheduleStart = java.time.Instant.ofEpochMilli(start).toString(), scheduleEnd = java.time.Instant.ofEpochMilli(end).toString(),
+            ))
+        }
+    }
 }
 
 private fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
@@ -282,4 +335,5 @@ class RealmsClient {
             ?: throw NoSuchElementException("no realm for $brandId")
         SRealm(o.str("id"), o.str("sonicBaseUrl"))
     }
+
 }

@@ -20,3 +20,6 @@ fun String?.isValidTvRating(): Boolean = !isNullOrBlank() && !equals("NR", ignor
 /** Whether a collection item is a category (a link to a page) rather than content. */
 val Any?.isCategoryItem: Boolean
     get() = (this as? com.veltavo.luna.data.models.CollectionItem)?.let { it.link != null || it.collection != null } ?: false
+
+/** A time in epoch milliseconds that was set (not 0 or a negative placeholder). */
+fun Long.isValidTime(): Boolean = this > 0

@@ -32,6 +32,7 @@ data class SVideo(
     val videoType: String? = null, val images: List<SImage>? = null, val packages: List<String>? = null,
     var viewingPositionMs: Long? = null, var isFavorite: Boolean = false, var show: SShow? = null,
     var playable: Boolean = false, val contentRatings: List<String>? = null,
+    var channel: SChannel? = null, var scheduleStart: String? = null, var scheduleEnd: String? = null,
 )
 
 data class SScheduleItem(val title: String?, val startTime: String?, val endTime: String?, val videoId: String?)
@@ -56,7 +57,13 @@ data class SPagination(val itemsCurrentPage: Int, val itemsTotalPages: Int, val 
 data class SCollection(
     val id: String?, val alias: String?, val title: String?, val name: String?, val description: String?,
     val component: SComponent?, val items: List<SCollectionItem>?, val meta: SPagination?,
+    val sourceType: String? = null, val params: Map<String, String>? = null,
+    val filters: List<SFilter>? = null,
 )
+
+data class SFilter(val id: String?, val title: String?, val options: List<SFilterOption>?)
+
+data class SFilterOption(val id: String?, val name: String?, val value: String?, val parameter: String?, val selected: Boolean)
 
 data class SPage(
     val id: String?, val alias: String?, val url: String?, val title: String?, val name: String?,

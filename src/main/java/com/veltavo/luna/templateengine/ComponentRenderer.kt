@@ -3,6 +3,8 @@ package com.veltavo.luna.templateengine
 import android.os.Bundle
 import com.veltavo.luna.ComponentState
 import com.veltavo.luna.data.models.CollectionItem
+import com.veltavo.luna.data.models.Filter
+import com.veltavo.luna.data.models.FilterOption
 import com.veltavo.luna.data.models.FilterRequest
 import com.veltavo.luna.data.models.Page
 
@@ -14,6 +16,9 @@ abstract class ComponentRenderer(val component: LunaComponent) {
     /** Told when an item of a row is chosen. */
     interface ClickListener {
         fun onClick(componentRenderer: ComponentRenderer, item: CollectionItem)
+
+        /** A filter of the row (e.g. a season) was chosen: the row's collection is to be loaded with [filterRequest]. */
+        fun onClick(componentRenderer: ComponentRenderer, filterRequest: FilterRequest) {}
     }
 
     /** Keeps a row's selected position across focus changes. */
@@ -37,8 +42,25 @@ abstract class ComponentRenderer(val component: LunaComponent) {
     val collectionItems: List<CollectionItem> get() = items
 
     /** Filters the row offers (none unless the service sends them) and the chosen filter query. */
-    var filters: List<FilterRequest> = emptyList()
+    val filters: List<Filter> get() = component.collection?.filters.orEmpty()
     var filterQuery: String = ""
+
+    /** The value chosen for each filter, by filter index (the service's selected option until one is chosen). */
+    val selectedFilterValues: MutableList<String?> by lazy {
+        filters.map { filter -> filter.options.firstOrNull { it.isSelected }?.value }.toMutableList()
+    }
+
+    fun getFilterOptions(filterIndex: Int): List<FilterOption> = filters.getOrNull(filterIndex)?.options.orEmpty()
+
+    /** The component id the row's collection is shown with. */
+    val componentType: String get() = componentId
+
+    private var useListLayout = false
+
+    /** Shows the row as a plain list rather than its own layout. */
+    fun setUseListLayout(useListLayout: Boolean) {
+        this.useListLayout = useListLayout
+    }
 
     var hasHeader = false
     var columnCount = 0

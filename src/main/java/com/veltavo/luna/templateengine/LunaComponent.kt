@@ -13,6 +13,7 @@ import com.veltavo.luna.data.models.Page
 import com.veltavo.luna.presentation.models.PageScrollEvent
 import com.veltavo.luna.templateengine.pagination.PaginationListener
 import com.veltavo.luna.templateengine.pagination.PaginationRequester
+import io.reactivex.disposables.Disposable
 
 /**
  * A component template bound to one collection of a page: it holds the collection (with the pages
@@ -68,16 +69,25 @@ abstract class LunaComponent(val templateId: String, val componentTypes: List<Co
     /** Sets the collection (the first page of items) and marks the component loaded. */
     fun bind(page: Page?, collection: Collection) {
         this.page = page
+        onCollectionLoaded(collection)
+    }
+
+    /** Takes a loaded (or reloaded, e.g. filtered) collection: its items replace the ones shown. */
+    open fun onCollectionLoaded(collection: Collection) {
         this.collection = collection
+        addItems(collection.items, true)
+    }
+
+    /** Shows [collectionItems] after the items shown, or instead of them when [clearFirst] is set. */
+    open fun addItems(collectionItems: List<CollectionItem>, clearFirst: Boolean) {
+        collection = collection?.let { it.copy(items = if (clearFirst) collectionItems else it.items + collectionItems) }
         setState(ComponentState.Loaded)
     }
 
     /** Adds the next page of items. */
     fun appendPage(next: Collection) {
-        val current = collection
-        collection = current?.copy(items = current.items + next.items, currentPage = next.currentPage, totalPages = next.totalPages)
-            ?: next
-        setState(ComponentState.Loaded)
+        collection = collection?.copy(currentPage = next.currentPage, totalPages = next.totalPages) ?: next.copy(items = emptyList())
+        addItems(next.items, false)
     }
 
     fun setState(state: ComponentState) {
@@ -86,6 +96,21 @@ abstract class LunaComponent(val templateId: String, val componentTypes: List<Co
     }
 
     fun hasNextPage(): Boolean = collection?.hasNextPage() == true
+
+    /** Whether the component shows a single collection (not a list of collections). */
+    open fun hasSingleCollection(): Boolean = false
+
+    /** The view type of the component (e.g. "detail" or "highlight" of tabbed content): its template id. */
+    val viewType: String get() = templateId
+
+    /** The request of the component's next page of items while it is on its way. */
+    var pendingPageRequest: Disposable? = null
+
+    /** Stops [request] (a next-page request of this component). */
+    fun cancelPageRequest(request: Disposable?) {
+        request?.dispose()
+        if (request === pendingPageRequest) pendingPageRequest = null
+    }
 
     /** The paging state of the collection: the query of its next page. */
     class ComponentData(val pagination: Pagination)

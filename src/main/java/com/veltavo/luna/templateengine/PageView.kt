@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.veltavo.luna.ViewIds
 import com.veltavo.luna.data.models.CollectionItem
+import com.veltavo.luna.data.models.FilterRequest
 import com.veltavo.luna.data.models.Page
 import com.veltavo.luna.presentation.models.PageScrollEvent
 import com.veltavo.luna.presentation.models.events.ErrorEvent
@@ -103,6 +104,8 @@ abstract class PageView(
         viewModelStoreOwner = viewModelStore,
         clickListener = object : ComponentRenderer.ClickListener {
             override fun onClick(componentRenderer: ComponentRenderer, item: CollectionItem) = onItemClicked(componentRenderer, item)
+            override fun onClick(componentRenderer: ComponentRenderer, filterRequest: FilterRequest) =
+                viewModel().loadFilteredCollection(componentRenderer.component, filterRequest)
         },
         pageRequestListener = object : PageRequestListener {
             override fun requestPage(pageLoadRequest: PageLoadRequest) = viewModel().requestPage(pageLoadRequest)

@@ -9,9 +9,9 @@ object HoldingPageScheduleHelper {
      * null if there is none.
      */
     fun getScheduleParams(holdingPage: Page?): Map<String, String>? {
-        return holdingPage?.getComponents()?.firstOrNull {
-            it.getCollection()?.getSourceType() == "schedule"
-        }?.getCollection()?.getCollectionParams()?.getValues()
+        return holdingPage?.collections?.firstOrNull {
+            it.sourceType == "schedule"
+        }?.collectionParams
     }
 
     /**

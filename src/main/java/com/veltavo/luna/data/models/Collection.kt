@@ -17,6 +17,10 @@ data class Collection(
     val currentPage: Int,
     val totalPages: Int,
     val pageSize: Int,
+    val sourceType: String? = null,
+    val collectionParams: Map<String, String>? = null,
+    /** The filters the collection offers (seasons of a show, channels of a schedule). */
+    val filters: List<Filter> = emptyList(),
 ) {
     fun hasNextPage(): Boolean = currentPage < totalPages
 
@@ -26,6 +30,12 @@ data class Collection(
                 c.id.orEmpty(), c.alias, c.title, c.name, c.description, c.component?.id, c.component?.templateId,
                 c.items.orEmpty().map { CollectionItem.from(it) },
                 c.meta?.itemsCurrentPage ?: 1, c.meta?.itemsTotalPages ?: 1, c.meta?.itemsSize ?: c.items.orEmpty().size,
+                c.sourceType, c.params,
+                c.filters.orEmpty().map { f ->
+                    Filter(f.id.orEmpty(), f.title, f.options.orEmpty().map {
+                        FilterOption(it.id.orEmpty(), it.name.orEmpty(), it.value.orEmpty(), it.parameter.orEmpty(), it.selected)
+                    })
+                },
             )
         }
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.veltavo.luna.ComponentState
 import com.veltavo.luna.data.SonicRepository
 import com.veltavo.luna.data.models.Collection
+import com.veltavo.luna.data.models.FilterRequest
 import com.veltavo.luna.data.models.Page
 import com.veltavo.luna.domain.usecases.PageFetcher
 import com.veltavo.luna.presentation.models.events.ErrorEvent
@@ -123,7 +124,22 @@ open class LunaViewModel(
                     Timber.e(error)
                     component.setState(ComponentState.Error)
                     _errorEvents.value = ErrorEvent(error)
-                })
+                }).also { component.pendingPageRequest = it }
+        )
+    }
+
+    /** Loads [component]'s collection again with the filters of [filterRequest] (e.g. another season) and shows it. */
+    fun loadFilteredCollection(component: LunaComponent, filterRequest: FilterRequest) {
+        val collectionId = component.collection?.id ?: return
+        val path = pageLoadRequest?.path() ?: return
+        disposables.add(
+            pageFetcher.getPage(path, filterRequest.parameters())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ page ->
+                    page.collections.firstOrNull { it.id == collectionId }?.let { component.onCollectionLoaded(it) }
+                    _pageLiveData.value = _pageLiveData.value
+                }, { error -> Timber.e(error); _errorEvents.value = ErrorEvent(error) })
         )
     }
 

@@ -6,4 +6,7 @@ package com.veltavo.luna.templateengine
 interface PageRequestListener {
     fun requestPage(pageLoadRequest: PageLoadRequest)
     fun refresh()
+
+    /** Stops the page's item requests on their way (next pages of its components). */
+    fun cancelRequests()
 }

@@ -110,6 +110,7 @@ abstract class PageView(
         pageRequestListener = object : PageRequestListener {
             override fun requestPage(pageLoadRequest: PageLoadRequest) = viewModel().requestPage(pageLoadRequest)
             override fun refresh() = viewModel().refresh()
+            override fun cancelRequests() = viewModel().components.value.forEach { it.cancelPageRequest(it.pendingPageRequest) }
         },
         scrollEvents = scrollEvents,
         paginationRequester = PaginationRequester { component, type -> viewModel().requestNextPage(component, type) },

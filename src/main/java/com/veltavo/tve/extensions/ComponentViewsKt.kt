@@ -20,11 +20,11 @@ fun bindImage(context: Context, imageView: AtomImage, data: ImageAtomModel) {
                 val requestListener = drawableRequestListener(data.onImageLoadFail, data.onImageLoadSuccess)
 
                 Glide.with(context)
-                        .r(data.imageUrl)
-                        .V(placeHolderId)
-                        .h(errorDrawableId)
-                        .e(com.bumptech.glide.load.engine.j.e)
-                        .z0(requestListener)
+                        .load(data.imageUrl)
+                        .placeholder(placeHolderId)
+                        .error(errorDrawableId)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                        .listener(requestListener)
                         .into(imageView)
             }
         }
@@ -34,12 +34,11 @@ fun bindImage(context: Context, imageView: AtomImage, data: ImageAtomModel) {
 
     data.placeHolder?.let { placeHolder ->
         data.errorDrawable?.let { errorDrawable ->
-            loadImageWithPlaceholder(
-                    imageView = imageView,
-                    url = data.imageUrl,
-                    placeHolderId = placeHolder,
-                    errorDrawableId = errorDrawable,
-                    skipMemoryCache = data.clearImage
+            imageView.loadImageWithPlaceholder(
+                    imageUrl = data.imageUrl,
+                    placeholderDrawable = placeHolder,
+                    errorDrawable = errorDrawable,
+                    clearImage = data.clearImage
             )
         }
     }

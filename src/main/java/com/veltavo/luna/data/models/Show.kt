@@ -16,6 +16,9 @@ data class Show(
 ) {
     val title: String? get() = name
 
+    /** The show's episode the user is on (set by the show's hero), if any. */
+    var video: Video? = null
+
     companion object {
         fun from(show: SShow) = Show(
             show.id.orEmpty(), show.alternateId, show.name, show.description,

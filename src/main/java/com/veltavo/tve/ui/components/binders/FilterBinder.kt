@@ -11,7 +11,7 @@ import com.veltavo.tve.domain.usecases.ShimmerUseCase
 import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTrigger
 import com.veltavo.tve.eventmanager.componenteventtriggers.FilterClickEvent
 import com.veltavo.tve.extensions.getFirstItemId
-import com.veltavo.tve.ui.components.mappers.videoCardModelMapper
+import com.veltavo.tve.ui.components.mapper.videoMapper
 import com.veltavo.tve.ui.components.models.LabelsModel
 import com.veltavo.tve.ui.components.models.VideoCardModel
 import com.veltavo.tve.ui.components.utils.ClickElement
@@ -48,7 +48,7 @@ abstract class FilterBinder(
 
         component.bindModel(
             TabbedContentView.TabbedContentComponentModel(
-                componentRenderer.title,
+                componentRenderer.title.orEmpty(),
                 getFilterItems(),
                 getEpisodeModels(),
                 componentRenderer,
@@ -60,7 +60,7 @@ abstract class FilterBinder(
 
     fun getEpisodeModels(): List<VideoCardModel> =
         componentRenderer.items.mapIndexed { index: Int, item: CollectionItem ->
-            videoCardModelMapper(item, componentRenderer, index)
+            videoMapper(item, componentRenderer, false)
         }
 
     fun getFilterItems(): List<LabelsModel> {
@@ -69,10 +69,9 @@ abstract class FilterBinder(
         return componentRenderer.filters[selectedFilterIndex].options.map { filterOption ->
             LabelsModel(
                 filterOption.name,
-                filterOption.id,
                 ImageAssetUtils.getPrimaryImage(filterOption.images),
                 ImageAssetUtils.getSecondaryImage(filterOption.images),
-                isFilterSelected(filterOption, componentRenderer)
+                isSelected = isFilterSelected(filterOption, componentRenderer)
             )
         }
     }
@@ -124,7 +123,7 @@ abstract class FilterBinder(
                 componentRenderer,
                 clickedItem
             )
-            ApptentiveHelper().logEvent("episode_details")
+            ApptentiveHelper().engage("episode_details")
         }
     }
 
@@ -133,7 +132,7 @@ abstract class FilterBinder(
      * there is none.
      */
     fun getHeroMedia(): Show? =
-        componentRenderer.page?.sections?.find { section ->
-            section.collection?.component?.templateId == "hero"
-        }?.collection?.items?.firstOrNull()?.show
+        componentRenderer.page?.collections?.find { collection ->
+            collection.componentId == "hero"
+        }?.items?.firstOrNull()?.show
 }

@@ -1,12 +1,12 @@
 package com.veltavo.tve.ui.components.factories.tabbedcontent
 
-import com.veltavo.luna.data.models.Collection2
+import com.veltavo.luna.data.models.Collection as Collection2
 import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.luna.templateengine.LunaComponent
 import com.veltavo.luna.templateengine.LunaComponent.ComponentArguments
-import com.veltavo.luna.templateengine.PageType2
+import com.veltavo.luna.templateengine.PageIdentifierType
 import com.veltavo.luna.templateengine.RenderedComponent
 import com.veltavo.tve.domain.usecases.UrlNavigationUseCase
 import com.veltavo.tve.extensions.getFirstItemEntity
@@ -16,7 +16,7 @@ import com.veltavo.tve.ui.components.factories.tabbed.content.EpisodeClickHandle
 import com.veltavo.tve.ui.components.factories.tabbed.content.EpisodeClickListener
 import com.veltavo.tve.ui.components.factories.tabbed.content.TabbedContentType
 import com.veltavo.tve.ui.components.mappers.ChannelScheduleMapper
-import com.veltavo.tve.ui.components.models.ComponentModel2
+import com.veltavo.tve.ui.components.models.ListItemModel
 import com.veltavo.tve.ui.components.models.LabelsModel
 import com.veltavo.tve.ui.components.models.VideoCardModel
 import com.veltavo.tve.ui.components.presenters.EntitlementPresenter
@@ -75,7 +75,7 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
             cancelPageRequest(pendingPageRequest)
             if (hasCollection) {
                 // on the live-now page the highlight shows the mapped items only once the collection has loaded
-                super.addItems(itemMapper.getUpNextItems(collectionItems, getFirstItemEntity(collectionItems)), clearFirst)
+                super.addItems(itemMapper.getUpNextItems(collectionItems, collectionItems.getFirstItemEntity()), clearFirst)
             }
         } else {
             super.addItems(collectionItems, clearFirst)
@@ -98,7 +98,7 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
         arguments: ComponentArguments,
         clickListener: EpisodeClickListener?
     ) = object : TabbedContentClickHandler(componentRenderer, arguments) {
-        override fun onTabbedItemSelected(listItemModel: ComponentModel2, itemIndex: Int) {
+        override fun onTabbedItemSelected(listItemModel: ListItemModel, itemIndex: Int) {
             when (listItemModel) {
                 is VideoCardModel -> when {
                     // Order matters: navigable cards always open their URL, even when a click
@@ -116,7 +116,7 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
         componentRenderer: ComponentRenderer,
         arguments: ComponentArguments
     ) = object : TabbedContentClickHandler(componentRenderer, arguments) {
-        override fun onTabbedItemSelected(listItemModel: ComponentModel2, itemIndex: Int) {
+        override fun onTabbedItemSelected(listItemModel: ListItemModel, itemIndex: Int) {
             when (listItemModel) {
                 is VideoCardModel -> when {
                     // Non-navigable cards use highlightRendererBinder, which only the second
@@ -130,7 +130,7 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
 
     private fun openItemUrl(itemModel: VideoCardModel) {
         // A null url is passed on as an empty string rather than skipping navigation.
-        collectionUseCase.navigateToUrl(itemModel.url ?: "", PageType2.URL, itemModel.id)
+        collectionUseCase.navigateToUrl(itemModel.url ?: "", PageIdentifierType.URL, itemModel.id)
     }
 
 
@@ -139,9 +139,9 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
             // Evaluated once, when the renderer is built, from its pageType; later page changes
             // are not seen.
             private val useListLayout: Boolean =
-                HoldingPageScheduleHelper.isNetworkSelectorHidden(HoldingPageScheduleHelper.getScheduleParams(this.pageType))
+                HoldingPageScheduleHelper.isNetworkSelectorHidden(HoldingPageScheduleHelper.getScheduleParams(this.page))
 
-            override fun render(arguments: ComponentArguments): RenderedComponent? {
+            override fun render(arguments: ComponentArguments): RenderedComponent {
                 return when (TabbedContentType.fromValue(viewType)) {
                     TabbedContentType.DETAIL -> {
                         val clickHandler = EpisodeClickHandler(this, arguments.clickListener)
@@ -189,7 +189,7 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
                 }
             }
 
-            override fun render(arguments: ComponentArguments): RenderedComponent? {
+            override fun render(arguments: ComponentArguments): RenderedComponent {
                 return when (TabbedContentType.fromValue(viewType)) {
                     TabbedContentType.HIGHLIGHT -> {
                         // The binder is given the first renderer in the list, which is the picker

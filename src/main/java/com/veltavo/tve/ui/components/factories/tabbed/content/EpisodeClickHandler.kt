@@ -16,7 +16,7 @@ class EpisodeClickHandler(
                 it.id == model.id
             }?.also {
                 clickListener.onClick(componentRenderer, it)
-                ApptentiveHelper().logEvent("episode_details")
+                ApptentiveHelper().engage("episode_details")
             }
     }
 }

@@ -5,7 +5,7 @@ import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.luna.templateengine.LunaComponent
 import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTrigger
-import com.veltavo.tve.extensions.getActivity
+import com.veltavo.common.getActivity
 import com.veltavo.tve.presentation.AuthEntryPoint
 import com.veltavo.tve.presentation.entitlement.EntitlementHandler
 import com.veltavo.tve.presentation.fragments.SignInFragment
@@ -14,7 +14,7 @@ import com.veltavo.tve.presentation.presenters.PresenterState
 import com.veltavo.tve.ui.components.factories.tabbed.content.ContentItemListener
 import com.veltavo.tve.ui.components.models.ListItemModel
 import com.veltavo.tve.utils.ClickInteractionHelper
-import org.koin.core.component.inject
+import org.koin.core.inject
 
 /**
  * Routes a tapped tab item. The click event fires only when the renderer holds a matching item.
@@ -72,9 +72,9 @@ abstract class TabbedContentClickHandler(
     private fun handleItemClick(listItemModel: ListItemModel, itemIndex: Int) {
         ClickInteractionHelper.handleItemClick(
             item = listItemModel,
-            onEntitled = { onTabbedItemSelected(listItemModel, itemIndex) },
-            onSwoooshAuth = { showSignInFragment(listItemModel, itemIndex) },
-            onAuthenticatedEntitlementError = { checkEntitlements() }
+            callback = { onTabbedItemSelected(listItemModel, itemIndex) },
+            doLoginCallback = { showSignInFragment(listItemModel, itemIndex) },
+            errorCallback = { checkEntitlements() }
         )
     }
 
@@ -92,14 +92,14 @@ abstract class TabbedContentClickHandler(
     private fun showSignInFragment(listItemModel: ListItemModel, itemIndex: Int) {
         val signInFragment = SignInFragment
             .newInstance(
-                entryPoint = AuthEntryPoint.DEFAULT_ROW_ITEM
+                authEntryPoint = AuthEntryPoint.DEFAULT_ROW_ITEM
             )
 
         // The result observer is registered before the dialog is shown, so the item reopens
         // through handlePresenterClick when the result arrives.
-        clickPresenter.observeSignInResult(
+        clickPresenter.handleSignInResult(
             listItemModel,
-            signInFragment.r0()
+            signInFragment.signInListener
         ) { _, type ->
             handlePresenterClick(type, listItemModel, itemIndex)
         }

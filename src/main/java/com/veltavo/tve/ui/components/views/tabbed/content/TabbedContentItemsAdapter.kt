@@ -17,7 +17,7 @@ import kotlin.properties.Delegates
  */
 @SuppressWarnings("UnnecessaryAbstractClass")
 abstract class TabbedContentItemsAdapter<VH : TabbedContentItemsAdapter.TabbedContentItemViewHolder>(
-    private val lifecycleOwner: LifecycleOwner,
+    private val lifecycleOwner: LifecycleOwner?,
     var itemClickListener: ContentItemListener<ListItemModel>? = null
 ) : RecyclerView.Adapter<VH>() {
 
@@ -38,7 +38,7 @@ abstract class TabbedContentItemsAdapter<VH : TabbedContentItemsAdapter.TabbedCo
             }
         }
         // Runs on every bind before the listener is set.
-        ClickInteractionHelper.registerLifecycleOwner(lifecycleOwner)
+        ClickInteractionHelper.registerLifecycle(lifecycleOwner)
         holder.itemView.setOnClickListener {
             itemClickListener?.onItemSelected(item, position)
         }

@@ -54,9 +54,9 @@ abstract class TabbedContentView @JvmOverloads constructor(
 
         val selectedShowItem = selectedShow?.video
 
-        val isFeatured = selectedShowItem?.playbackProgress?.isFeatured ?: false
+        val isFeatured = selectedShowItem != null
 
-        val isPremium = selectedShowItem?.playbackProgress?.isPremium ?: false
+        val isPremium = selectedShowItem?.isFree() == false
 
         /**
          * Index of the first label flagged isSelected, or -1 when none is.

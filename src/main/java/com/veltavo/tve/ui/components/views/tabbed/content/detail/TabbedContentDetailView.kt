@@ -69,7 +69,7 @@ class TabbedContentDetailView @JvmOverloads constructor(
      */
     private fun setEpisodeIndex(model: TabbedContentComponentModel) {
         val positionToInitiallySelectEpisode =
-            if (model.hasSelectedLabelFlag && model.selectedItemIndex != -1) model.selectedItemIndex else 0
+            if (model.isSelectedLabelFlagged && model.selectedItemIndex != -1) model.selectedItemIndex else 0
         binding.itemListEpisodes.setSelectedPosition(
             positionToInitiallySelectEpisode
         )

@@ -25,7 +25,7 @@ class EpisodesAdapter(lifecycleOwner: LifecycleOwner?) :
             false
         )
         (parent as? HorizontalGridView)?.applyAlignment(
-            horizontalSpacing = binding.root.resources?.getDimensionPixelSize(
+            startOffset = binding.root.resources?.getDimensionPixelSize(
                 R.dimen.row_padding_start_detail_episode
             ) ?: 0
         )

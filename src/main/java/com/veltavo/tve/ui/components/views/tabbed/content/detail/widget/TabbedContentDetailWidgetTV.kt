@@ -9,6 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import com.veltavo.android.events.payloads.UserProfilePayload
 import com.veltavo.android.events.payloads.base.UserProfilePayloadBase
+import com.veltavo.luna.data.models.ContentBadge
 import com.veltavo.scitve.R
 import com.veltavo.tve.databinding.CardImageBinding
 import com.veltavo.tve.databinding.ItemDetailBinding
@@ -30,7 +31,7 @@ import com.veltavo.tve.ui.components.models.TextAtomModel
 import com.veltavo.tve.ui.components.models.VideoCardModel
 import com.veltavo.tve.ui.components.views.BaseWidgetView
 import com.veltavo.tve.ui.components.views.ToastManager
-import org.koin.core.component.inject
+import org.koin.core.inject
 
 @SuppressLint("ViewConstructor")
 class TabbedContentDetailWidgetTV @JvmOverloads constructor(
@@ -100,13 +101,13 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
      *
      */
     fun onFocusChanged(hasFocus: Boolean) {
-        // hideRemove and hideAdd are always opposites: a favourite offers only the remove hint, a
+        // isSavable and isRemovable are always opposites: a favourite offers only the remove hint, a
         // non-favourite only the add hint. With no model the tooltip is not hidden.
         val dispatchToolTipActionParams = ToolTipActionUpdateParams(
             hasFocus = hasFocus,
-            hideRemove = !isFavourite,
-            hideAdd = isFavourite,
-            hideToolTip = contentModel?.shouldHideToolTip() ?: false
+            isSavable = !isFavourite,
+            isRemovable = isFavourite,
+            shouldHideToolTip = contentModel?.shouldHideToolTip() ?: false
         )
         dispatchToolTipAction(dispatchToolTipActionParams)
         binding.frameEpisodeLayout.background = AppCompatResources.getDrawable(
@@ -129,9 +130,9 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
         contentModel?.let {
             bindCard(
                 it,
-                episodeNumberStatus = EpisodeType.SHOW_DETAILS,
-                isBadgingEnabled = isBadgingEnabled() && it.isNew(),
-                cardBindingMapper = getToolTipState(isFavourite = isFavourite)
+                episodeType = EpisodeType.SHOW_DETAILS,
+                showNewBadge = isBadgingEnabled() && it.isNew,
+                toolTipState = getToolTipState(isFavorite = isFavourite)
             )
         }
     }
@@ -143,22 +144,22 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
     private fun setupLongClickListener() {
         setOnLongClickListener {
             contentModel?.let { content ->
-                val type = content.getVideoType() ?: ""
+                val type = content.video?.videoType ?: ""
                 // The presenter receives the current isFavourite and decides whether to add or
                 // remove. A missing type or show name is sent as an empty string.
                 itemFavouritePresenter.onVideoFavouriteClicked(
                     type,
                     isFavourite,
                     content.getId(),
-                    content.getShow()?.getName() ?: "",
-                    content.getTags()
+                    content.show?.id ?: "",
+                    content.tags?.map { ContentBadge(it, it) }
                 )
 
                 trackWidgetItemClick(
-                    click = WidgetItemClickType.WidgetLongClick(
+                    WidgetItemClickType.WidgetItemLongClick(
                         content,
-                        content.getPosition() ?: 0,
-                        content.isNew()
+                        content.parentIndex ?: 0,
+                        content.isNew
                     )
                 )
             }
@@ -173,7 +174,7 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
         isLongClickable = isEnabled
     }
 
-    override fun setFavoriteShows(favoriteShows: androidx.collection.a<String, Boolean>) {
+    override fun setFavoriteShows(favoriteShows: androidx.collection.ArrayMap<String, Boolean>) {
         super.setFavoriteShows(favoriteShows)
     }
 
@@ -185,7 +186,7 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
             ToastManager.showMiddleToast(
                 context,
                 R.string.episode_added_to_my_list,
-                { handleFocusToolTip(hasFocus(), hideRemove = false, hideToolTip = contentModel?.shouldHideToolTip() ?: false) },
+                { handleFocusToolTip(hasFocus(), isSavable = false, shouldHideToolTip = contentModel?.shouldHideToolTip() ?: false) },
                 { this.hideToolTip() }
             )
         } else {
@@ -193,7 +194,7 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
             ToastManager.showMiddleToast(
                 context,
                 R.string.episode_removed_from_my_list,
-                { handleFocusToolTip(hasFocus(), hideRemove = true, hideToolTip = contentModel?.shouldHideToolTip() ?: false) },
+                { handleFocusToolTip(hasFocus(), isSavable = true, shouldHideToolTip = contentModel?.shouldHideToolTip() ?: false) },
                 { this.hideToolTip() }
             )
         }
@@ -207,7 +208,7 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
         contentDescription = context.getString(R.string.error_feature_not_available)
         ToastManager.showFeatureUnavailableToast(
             context,
-            { handleFocusToolTip(hasFocus(), hideRemove = !isFavourite, hideToolTip = contentModel?.shouldHideToolTip() ?: false) },
+            { handleFocusToolTip(hasFocus(), isSavable = !isFavourite, shouldHideToolTip = contentModel?.shouldHideToolTip() ?: false) },
             { this.hideToolTip() }
         )
     }
@@ -216,17 +217,17 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
         contentDescription = context.getString(R.string.link_tv_provider_alert)
         // Without a linked provider the card is treated as not favourited, so only the add hint
         // remains.
-        ToastManager.showLinkTvProviderToast(context, { handleFocusToolTip(hasFocus(), hideRemove = true, hideToolTip = contentModel?.shouldHideToolTip() ?: false) }, { this.hideToolTip() })
+        ToastManager.showLinkTvProviderToast(context, { handleFocusToolTip(hasFocus(), isSavable = true, shouldHideToolTip = contentModel?.shouldHideToolTip() ?: false) }, { this.hideToolTip() })
     }
 
     private fun trackFavouriteAction() {
         // With no model the event is still sent, with an empty assetId.
         val assetId = contentModel?.getId() ?: ""
         val myListEvent = MyListUserProfileEvent(
-            action = if (isFavourite) UserProfilePayloadBase.ActionType.ON else UserProfilePayloadBase.ActionType.OFF,
-            assetId = assetId,
-            assetName = null,
-            assetType = "video",
+            actionType = if (isFavourite) UserProfilePayloadBase.ActionType.ON else UserProfilePayloadBase.ActionType.OFF,
+            id = assetId,
+            name = null,
+            idType = "video",
             assetLevel = UserProfilePayload.MyList.AssetLevel.VIDEO
         )
 
@@ -238,12 +239,12 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
      */
     fun updateTexts() {
         contentModel?.let {
-            binding.episodeTitle.bindModel(TextAtomModel(titleLabel(it, context)))
+            binding.episodeTitle.bindModel(TextAtomModel(it.titleLabel(context)))
             binding.badgeLabel.bindModel(TextAtomModel(it.getBadgeText()))
             // An empty badge text hides the label instead of showing an empty badge.
-            binding.badgeLabel.visibility = if (it.getBadgeText().isEmpty()) View.GONE else View.VISIBLE
+            binding.badgeLabel.visibility = if (it.getBadgeText().isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.episodeDescription.bindModel(TextAtomModel(it.getDescription()))
-            binding.lockIcon.visibility = if (it.isLocked()) View.VISIBLE else View.GONE
+            binding.lockIcon.visibility = if (it.isLocked) View.VISIBLE else View.GONE
             binding.dateDuration.bindModel(TextAtomModel(infoString))
         }
     }
@@ -282,7 +283,7 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
         contentModel?.let {
             secondaryBinding.cardImage.bindModel(
                 ImageAtomModel(
-                    imageUrl = it.getImageUrl(),
+                    imageUrl = it.imageUrl.orEmpty(),
                     cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()
                 )
             )
@@ -316,10 +317,10 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
             // becomes "".
             context.getString(
                 R.string.show_hero_duration_parental_rating_air_date_format,
-                runtimeText(it, context),
+                it.runtimeText(context),
                 it.getParentalRating()?.let { rating -> "  $rating" } ?: "",
-                it.getSubtitle()?.let { subtitle -> "  $subtitle" } ?: "",
-                airDateLong(it)?.let { date -> "  $date" } ?: ""
+                it.subtitle?.let { subtitle -> "  $subtitle" } ?: "",
+                it.airDateLong()?.let { date -> "  $date" } ?: ""
             )
         } ?: ""
 
@@ -338,6 +339,6 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
      */
     private fun setNewBadge(videoModel: VideoCardModel?) {
         binding.customBadge.visibility =
-            if (isBadgingEnabled() && videoModel?.isNew() == true) View.VISIBLE else View.GONE
+            if (isBadgingEnabled() && videoModel?.isNew == true) View.VISIBLE else View.GONE
     }
 }

@@ -41,6 +41,6 @@ internal class HighlightBinder(
         // items.
         val item = componentRenderer.items.first()
         itemClickListener.onClick(componentRenderer, item)
-        ApptentiveHelper().logEvent("episode_details")
+        ApptentiveHelper().engage("episode_details")
     }
 }

@@ -47,6 +47,6 @@ class HighlightLargeWidgetTV @JvmOverloads constructor(
         textTime.bindModel(TextAtomModel(model.airTime()))
         progressLive.progress = model.progress
         iconLock.isVisible = model.isLocked
-        impressionTracker.track(model, false)
+        impressionTracker.trackImpression(model, false)
     }
 }

@@ -13,7 +13,7 @@ import com.veltavo.tve.databinding.CardImageBinding
 import com.veltavo.tve.databinding.WidgetHighlightMiniTvBinding
 import com.veltavo.tve.extensions.airTime
 import com.veltavo.tve.extensions.animateScale
-import com.veltavo.tve.extensions.bindCardModel
+import com.veltavo.tve.extensions.bindCard
 import com.veltavo.tve.extensions.paddedSeasonEpisodeLabel
 import com.veltavo.tve.ui.components.models.ComponentModel2
 import com.veltavo.tve.ui.components.models.ImageAtomModel
@@ -36,7 +36,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     private val cardBinding = CardImageBinding.bind(binding.root)
 
     private fun bindAccessibility(model: VideoCardModel): Unit = with(binding) {
-        root.bindCardModel(model = model, cardLabel = true)
+        root.bindCard(model)
         listOf(
                 textLiveTitle,
                 textLiveDescription,
@@ -57,7 +57,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     }
 
     private fun trackImpression(model: VideoCardModel) {
-        impressionTracker.track(model, false)
+        impressionTracker.trackImpression(model, false)
     }
 
     private fun setContentDescriptor(videoModel: VideoCardModel) = with(binding) {

@@ -59,7 +59,7 @@ internal class LiveHighlightWidget @JvmOverloads constructor(
         }
     }
 
-    fun bindModel(model: ComponentModel2) {
+    override fun bindModel(model: ComponentModel2) {
         // Model types other than the two below make the flipper visible but keep the child it
         // already shows.
         binding.flipper.visibility = View.VISIBLE

@@ -19,6 +19,8 @@ data class Collection(
     val pageSize: Int,
     val sourceType: String? = null,
     val collectionParams: Map<String, String>? = null,
+    /** The filters the collection offers (seasons of a show, channels of a schedule). */
+    val filters: List<Filter> = emptyList(),
 ) {
     fun hasNextPage(): Boolean = currentPage < totalPages
 
@@ -29,6 +31,11 @@ data class Collection(
                 c.items.orEmpty().map { CollectionItem.from(it) },
                 c.meta?.itemsCurrentPage ?: 1, c.meta?.itemsTotalPages ?: 1, c.meta?.itemsSize ?: c.items.orEmpty().size,
                 c.sourceType, c.params,
+                c.filters.orEmpty().map { f ->
+                    Filter(f.id.orEmpty(), f.title, f.options.orEmpty().map {
+                        FilterOption(it.id.orEmpty(), it.name.orEmpty(), it.value.orEmpty(), it.parameter.orEmpty(), it.selected)
+                    })
+                },
             )
         }
     }

@@ -36,6 +36,11 @@ class SonicClient(
 
     private fun loggedIn() = token() in c.userTokens
 
+    /** Videos and channels as this session sees them: playable when its packages cover them. */
+    private fun videos() = c.videos().onEach { it.playable = isEntitled(it.packages) }
+    private fun channels() = c.channels().onEach { it.isAvailable = isEntitled(it.packages) }
+    private fun isEntitled(packages: List<String>?) = packages.isNullOrEmpty() || packages.any { it in c.packages(token()) }
+
     // --- config, tokens, linking
     fun getConfig(): Single<SConfig> = getConfigByAlias(params.configName.orEmpty())
 
@@ -126,7 +131,7 @@ class SonicClient(
     }
 
     private fun items(o: JsonObject, subject: String?, filters: Map<String, String>): List<SCollectionItem> {
-        val shows = c.shows(); val videos = c.videos()
+        val shows = c.shows(); val videos = videos()
         return when (o.str("dynamic")) {
             "favorites" -> c.favorites.mapNotNull { key ->
                 val (type, id) = key.split(":", limit = 2)
@@ -146,7 +151,7 @@ class SonicClient(
                 when (ref.str("type")) {
                     "show" -> shows.firstOrNull { it.id == id }?.let { SCollectionItem(id, show = it) }
                     "video" -> videos.firstOrNull { it.id == id }?.let { SCollectionItem(id, video = it) }
-                    "channel" -> c.channels().firstOrNull { it.id == id }?.let { SCollectionItem(id, channel = it) }
+                    "channel" -> channels().firstOrNull { it.id == id }?.let { SCollectionItem(id, channel = it) }
                     "link" -> c.links().firstOrNull { it.id == id || it.alias == id }?.let { SCollectionItem(id, link = it) }
                     "article" -> c.articles().firstOrNull { it.id == id || it.alias == id }?.let { SCollectionItem(id, article = it) }
                     "collection" -> c.array("collections").firstOrNull { it.str("id") == id }
@@ -162,26 +167,26 @@ class SonicClient(
         single { c.shows().firstOrNull { it.id == showId || it.alternateId == showId } ?: notFound("show $showId") }
 
     fun getVideo(videoId: String): Flowable<SVideo> =
-        flow { c.videos().firstOrNull { it.id == videoId || it.alternateId == videoId } ?: notFound("video $videoId") }
+        flow { videos().firstOrNull { it.id == videoId || it.alternateId == videoId } ?: notFound("video $videoId") }
 
     /** The videos that follow [videoId] in its show, in order. */
     fun getVideosById(videoId: String, pageSize: Int): Single<List<SVideo>> = single {
-        val all = c.videos(); val v = all.firstOrNull { it.id == videoId } ?: notFound("video $videoId")
+        val all = videos(); val v = all.firstOrNull { it.id == videoId } ?: notFound("video $videoId")
         all.filter { it.showId == v.showId }.dropWhile { it.id != videoId }.drop(1).take(pageSize)
     }
 
     fun getVideoByShowAltId(showAltId: String): Single<SVideo> = single {
         val show = c.shows().firstOrNull { it.alternateId == showAltId } ?: notFound("show $showAltId")
-        c.videos().firstOrNull { it.showId == show.id } ?: notFound("video of $showAltId")
+        videos().firstOrNull { it.showId == show.id } ?: notFound("video of $showAltId")
     }
 
     fun getVideoByAlternativeIds(showAlternativeId: String, videoAlternativeId: String): Single<SVideo> = single {
         val show = c.shows().firstOrNull { it.alternateId == showAlternativeId }
-        c.videos().firstOrNull { it.alternateId == videoAlternativeId && it.showId == show?.id } ?: notFound("video $videoAlternativeId")
+        videos().firstOrNull { it.alternateId == videoAlternativeId && it.showId == show?.id } ?: notFound("video $videoAlternativeId")
     }
 
     fun getChannel(channelId: String): Flowable<SChannel> =
-        flow { c.channels().firstOrNull { it.id == channelId || it.alternateId == channelId } ?: notFound("channel $channelId") }
+        flow { channels().firstOrNull { it.id == channelId || it.alternateId == channelId } ?: notFound("channel $channelId") }
 
     fun getArticle(articleId: String): Single<SArticle> =
         single { c.articles().firstOrNull { it.id == articleId || it.alias == articleId } ?: notFound("article $articleId") }
@@ -193,7 +198,7 @@ class SonicClient(
         flow { if (query.isBlank()) emptyList() else c.shows().filter { it.name.orEmpty().contains(query.trim(), true) } }
 
     fun searchVideos(query: String, sortList: List<String>, filters: Map<String, String>): Flowable<List<SVideo>> =
-        flow { if (query.isBlank()) emptyList() else c.videos().filter { it.name.orEmpty().contains(query.trim(), true) } }
+        flow { if (query.isBlank()) emptyList() else videos().filter { it.name.orEmpty().contains(query.trim(), true) } }
 
     // --- my list, continue watching, progress
     fun addFavorite(favoriteType: String, id: String): Completable =
@@ -216,19 +221,19 @@ class SonicClient(
 
     // --- playback (refused when the user's packages don't cover the content)
     fun getVideoPlaybackResponse(playbackInfo: SVideoPlaybackInfo): Flowable<SVideoPlaybackResponseV3> = flow {
-        val v = c.videos().firstOrNull { it.id == playbackInfo.videoId } ?: notFound("video ${playbackInfo.videoId}")
+        val v = videos().firstOrNull { it.id == playbackInfo.videoId } ?: notFound("video ${playbackInfo.videoId}")
         entitled(v.packages)
         SVideoPlaybackResponseV3(v.id, "$baseUrl/playback/${v.id}.m3u8", v.videoDuration)
     }
 
     fun getChannelPlaybackResponse(playbackInfo: SChannelPlaybackInfo): Flowable<SChannelPlaybackResponseV3> = flow {
-        val ch = c.channels().firstOrNull { it.id == playbackInfo.channelId } ?: notFound("channel ${playbackInfo.channelId}")
+        val ch = channels().firstOrNull { it.id == playbackInfo.channelId } ?: notFound("channel ${playbackInfo.channelId}")
         entitled(ch.packages)
         SChannelPlaybackResponseV3(ch.id, "$baseUrl/live/${ch.id}.m3u8")
     }
 
     private fun entitled(packages: List<String>?) {
-        if (!packages.isNullOrEmpty() && packages.none { it in c.packages(token()) }) throw IllegalStateException("403 not.entitled: not part of your package")
+        if (!isEntitled(packages)) throw IllegalStateException("403 not.entitled: not part of your package")
     }
 
     // --- user

@@ -28,14 +28,20 @@ data class SVideo(
     val seasonNumber: Int? = null, val episodeNumber: Int? = null, val videoDuration: Long? = null,
     val videoType: String? = null, val images: List<SImage>? = null, val packages: List<String>? = null,
     var viewingPositionMs: Long? = null, var isFavorite: Boolean = false, var show: SShow? = null,
+    val contentRatings: List<SContentRating>? = null, var playable: Boolean = false, val shouldTrackPlayback: Boolean? = null,
 )
+
+data class SContentRating(val code: String?)
 
 data class SScheduleItem(val title: String?, val startTime: String?, val endTime: String?, val videoId: String?)
 
 data class SChannel(
     val id: String?, val alternateId: String?, val name: String?, val description: String?,
     val images: List<SImage>? = null, val packages: List<String>? = null, val schedule: List<SScheduleItem>? = null,
+    val badges: List<SBadge>? = null, var isAvailable: Boolean = false,
 )
+
+data class SBadge(val id: String?, val name: String?)
 
 data class SItemRef(val type: String?, val id: String?)
 

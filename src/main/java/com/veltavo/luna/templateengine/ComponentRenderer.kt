@@ -40,6 +40,9 @@ abstract class ComponentRenderer(val component: LunaComponent) {
     var filters: List<FilterRequest> = emptyList()
     var filterQuery: String = ""
 
+    /** Whether the row plays video (the player). */
+    var playable = false
+
     var hasHeader = false
     var columnCount = 0
     var position = 0

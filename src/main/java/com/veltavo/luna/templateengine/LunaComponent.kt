@@ -41,6 +41,8 @@ abstract class LunaComponent(val templateId: String, val componentTypes: List<Co
     )
 
     var page: Page? = null
+    /** How the page of this component was opened. */
+    var pageType: PageType = PageType.Default
     var collection: Collection? = null
         private set
     var state: ComponentState = ComponentState.Loading

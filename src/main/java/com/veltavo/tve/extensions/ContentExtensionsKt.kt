@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  * Minutes are floored, e.g. 125 minutes gives hour 2, minutes 5. A null duration gives an empty
  * string.
  */
-fun Video.durationText(context: Context) = durationMillis?.toInt()?.let { duration ->
+fun Video.durationText(context: Context) = durationMs.toInt()?.let { duration ->
     val durationInMinutes = TimeUnit.MILLISECONDS.toMinutes(duration.toLong()).toInt()
     if (durationInMinutes < 60) {
         context.getString(R.string.season_episode_min, durationInMinutes)
@@ -30,16 +30,16 @@ fun Video.firstContentRatingCode(): String? =
 fun Video.liveProgress(): Int {
     // Missing times default to a start of 0 and an end of 1 ms. The result is not clamped, e.g. 30
     // minutes into a 60-minute slot gives 50.
-    val current = Calendar.getInstance().timeInMillis - (liveStart?.time ?: 0)
-    val end = liveEnd?.time ?: 1L
-    val start = liveStart?.time ?: 0L
+    val current = Calendar.getInstance().timeInMillis - (scheduleStart?.time ?: 0)
+    val end = scheduleEnd?.time ?: 1L
+    val start = scheduleStart?.time ?: 0L
     return current.roundedPercent(end - start)
 }
 
 fun Video.progress() = if (isLiveOrLiveListing) liveProgress()
-else ProgressUtils.percent(progress?.position ?: 0, durationMillis ?: 1)
+else (viewingPositionMs ?: 0).roundedPercent(durationMs)
 
-val Video.isLiveOrLiveListing: Boolean get() = isLive || isLiveListing
+val Video.isLiveOrLiveListing: Boolean get() = isLive || isListing
 
 val Video.isPlaybackAllowed
     get() = if (isLiveOrLiveListing) channel?.isAvailable == true
@@ -53,7 +53,7 @@ fun Video.toVideoMetadata() =
     VideoMetadata(
         title ?: "",
         show?.title ?: "",
-        if (isLiveContent) LiveContentType else VodContentType,
-        imageUrl = images.firstOrNull()?.url.orEmpty(),
+        if (isLive) LiveContentType else VodContentType,
+        imageUrl = images.firstOrNull()?.src.orEmpty(),
         customParameters = mutableMapOf("SEASON_NUMBER" to seasonNumber, "EPISODE_NUMBER" to episodeNumber)
     )

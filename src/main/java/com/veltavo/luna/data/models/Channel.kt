@@ -13,8 +13,12 @@ data class Channel(
     val images: List<ImageAsset>,
     val packages: List<String>,
     val schedule: List<ScheduleItem>,
+    val badges: List<ContentBadge> = emptyList(),
+    /** Whether the session's packages cover the channel. */
+    val isAvailable: Boolean = false,
 ) {
     val title: String? get() = name
+    val imageSource: ImageSource get() = images.firstOrNull()?.let { ImageSource.ImageUrl(it.src) } ?: ImageSource.Other
 
     /** Free channels are in the free package (or in none). */
     fun isFree(): Boolean = packages.isEmpty() || "free" in packages
@@ -29,6 +33,7 @@ data class Channel(
                 id, channel.alternateId, channel.name, channel.description,
                 channel.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) }, channel.packages.orEmpty(),
                 channel.schedule.orEmpty().map { ScheduleItem(it.title, it.startTime, it.endTime, it.videoId) },
+                channel.badges.orEmpty().map { ContentBadge(it.id.orEmpty(), it.name.orEmpty()) }, channel.isAvailable,
             )
         }
     }

@@ -1,6 +1,7 @@
 package com.veltavo.luna.data.models
 
 import com.veltavo.sonicclient.model.SVideo
+import java.util.Date
 
 /**
  * A video (an episode, a clip) of a show.
@@ -20,15 +21,20 @@ data class Video(
     val packages: List<String>,
     val viewingPositionMs: Long?,
     val isFavorite: Boolean,
+    val contentRatings: List<ContentRating> = emptyList(),
+    /** Whether the session's packages cover the video. */
+    val playable: Boolean = false,
+    val shouldTrackPlayback: Boolean = false,
 ) {
     val title: String? get() = name
     val isLive: Boolean get() = videoType == VideoType.LIVE.name
     /** The channel of a live video or listing. */
     val channel: Channel? = null
-    /** Start and end (ISO-8601) of a listing in a channel's schedule. */
-    val scheduleStart: String? = null
-    val scheduleEnd: String? = null
+    /** Start and end of a listing in a channel's schedule. */
+    val scheduleStart: Date? = null
+    val scheduleEnd: Date? = null
     val imageSource: ImageSource get() = images.firstOrNull()?.let { ImageSource.ImageUrl(it.src) } ?: ImageSource.Other
+    val isListing: Boolean get() = videoType == VideoType.LISTING.name
 
     companion object {
         fun from(video: SVideo) = Video(
@@ -36,6 +42,10 @@ data class Video(
             video.show?.let { Show.from(it) }, video.seasonNumber, video.episodeNumber, video.videoDuration ?: 0,
             video.videoType, video.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) },
             video.packages.orEmpty(), video.viewingPositionMs, video.isFavorite,
+            video.contentRatings.orEmpty().map { ContentRating(it.code) }, video.playable, video.shouldTrackPlayback == true,
         )
     }
 }
+
+/** A content rating of a video (its code, e.g. "TV-PG"). */
+data class ContentRating(val value: String?)

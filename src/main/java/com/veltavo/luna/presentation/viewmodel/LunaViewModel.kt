@@ -82,7 +82,7 @@ open class LunaViewModel(
     fun showPage(request: PageLoadRequest, page: Page) {
         pageLoadRequest = request
         val components = page.collections.mapNotNull { collection ->
-            templateEngine.component(collection.componentId, collection.templateId)?.also { it.bind(page, collection) }
+            templateEngine.component(collection.componentId, collection.templateId)?.also { it.pageType = request.pageType; it.bind(page, collection) }
         }
         _pageLiveData.value = page
         componentsFlow.value = components

@@ -1,5 +1,6 @@
 package com.veltavo.tve.eventmanager.events
 
+import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.ContentBadge
 import com.veltavo.luna.data.models.FavoriteType
 
@@ -27,4 +28,16 @@ object EventFactory {
         if (isFavorite) "favouriteAdd" else "favouriteRemove",
         mapOf("type" to favoriteType.name, "showId" to showId, "videoId" to videoId, "genre" to genre?.joinToString { it.name }),
     )
+
+    /** Playback of an item started, paused, was tracked, or an ad break started in it. */
+    fun playEvent(item: CollectionItem) = playerEvent("play", item)
+
+    fun pauseEvent(item: CollectionItem) = playerEvent("pause", item)
+
+    fun playbackTrackingEvent(item: CollectionItem) = playerEvent("playbackTracking", item)
+
+    fun adBreakStartEvent(item: CollectionItem) = playerEvent("adBreakStart", item)
+
+    private fun playerEvent(name: String, item: CollectionItem) =
+        AppEvent(name, mapOf("videoId" to item.video?.id, "channelId" to item.channel?.id, "title" to item.title))
 }

@@ -48,18 +48,18 @@ class VideoAccessibilityHelper(private val parentView: VideoControlView) :
         virtualViewId: Int,
         node: AccessibilityNodeInfoCompat
     ) {
-        node.w0("com.veltavo.scitve")
-        node.R0(true)
-        node.k0(true)
-        node.m0(true)
-        node.E0(true)
-        node.q0(true)
+        node.packageName = "com.veltavo.scitve"
+        node.isVisibleToUser = true
+        node.isEnabled = true
+        node.isFocusable = true
+        node.isScrollable = true
+        node.isLongClickable = true
 
-        node.b(AccessibilityActionCompat.i)
-        node.b(AccessibilityActionCompat.F)
-        node.b(AccessibilityActionCompat.D)
-        node.b(AccessibilityActionCompat.q)
-        node.b(AccessibilityActionCompat.r)
+        node.addAction(AccessibilityActionCompat.ACTION_CLICK)
+        node.addAction(AccessibilityActionCompat.ACTION_NEXT_AT_MOVEMENT_GRANULARITY)
+        node.addAction(AccessibilityActionCompat.ACTION_CLEAR_ACCESSIBILITY_FOCUS)
+        node.addAction(AccessibilityActionCompat.ACTION_LONG_CLICK)
+        node.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD)
     }
 
     override fun onPerformActionForVirtualView(
@@ -132,9 +132,9 @@ class VideoAccessibilityHelper(private val parentView: VideoControlView) :
     }
 
     public override fun onPopulateNodeForHost(node: AccessibilityNodeInfoCompat) {
-        node.E0(true)
-        node.a(AccessibilityNodeInfo.ACTION_CLICK)
-        node.a(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD)
+        node.isScrollable = true
+        node.addAction(AccessibilityNodeInfo.ACTION_CLICK)
+        node.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD)
         super.onPopulateNodeForHost(node)
         with(handler) {
             if (parentView.onDownKeyPress) {

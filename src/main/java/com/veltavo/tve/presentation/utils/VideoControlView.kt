@@ -28,7 +28,7 @@ abstract class VideoControlView : View {
     )
 
     abstract fun onFocusGained()
-    abstract fun onFocusLost()
+    public abstract override fun onFocusLost()
     abstract fun onClick()
     abstract fun onAccessibilityPopulate()
 

@@ -18,7 +18,7 @@ import com.veltavo.tve.eventmanager.EventManager
 import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentClickEvent
 import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTriggers
 import com.veltavo.tve.eventmanager.events.EventFactory
-import com.veltavo.tve.extensions.empty
+import com.veltavo.tve.extensions.EMPTY
 import com.veltavo.tve.receiver.HdmiAudioReceiver
 import com.veltavo.tve.television.presentation.viewmodels.AccessibilityViewModel
 import com.veltavo.tve.ui.components.utils.ClickElement
@@ -54,7 +54,7 @@ class PlayerControlsPresenter(
     private var collectionItem: CollectionItem? = null
     private var adPlaying = false
     private var endCardContentId: String? = null
-    private var adTitle = String.empty()
+    private var adTitle = String.EMPTY
     private val disposables: CompositeDisposable = CompositeDisposable()
     private val audioPlugState: MutableLiveEvent<Int> = MutableLiveEvent()
     private val videoCompleted: MutableLiveEvent<Unit> = MutableLiveEvent()
@@ -103,7 +103,7 @@ class PlayerControlsPresenter(
         val adEventData: AdEventData = eventType.data
         (adEventData as AdEventData.ServerSideAdEventData.AdStartData).title ?: ""
     } else {
-        String.empty()
+        String.EMPTY
     }
 
     private fun observeFastForwardSpeed() {
@@ -158,14 +158,14 @@ class PlayerControlsPresenter(
                             EventFactory.pauseEvent(collectionItem)
                         }
                     }
-                    eventManager.send(event)
+                    eventManager.trackEvent(event)
 
                     // Tracking is sent only on Playing, and only when shouldTrackPlayback is true.
                     // A null video counts as false.
                     if (playerState is PlayerState.Playing &&
                         collectionItem.video?.shouldTrackPlayback == true
                     ) {
-                        eventManager.send(EventFactory.playbackTrackingEvent(collectionItem))
+                        eventManager.trackEvent(EventFactory.playbackTrackingEvent(collectionItem))
                     }
                 }
             }, {
@@ -200,7 +200,7 @@ class PlayerControlsPresenter(
             .subscribe({
                 // An ad break is reported only when a collection item is set.
                 collectionItem?.let { collectionItem ->
-                    eventManager.send(EventFactory.adBreakStartEvent(collectionItem))
+                    eventManager.trackEvent(EventFactory.adBreakStartEvent(collectionItem))
                 }
             }, { err ->
                 Timber.e(err)
@@ -243,7 +243,7 @@ class PlayerControlsPresenter(
      */
     fun applyPlayNextLayout(enable: Boolean) {
         setControlsEnabled(enable)
-        if (DeviceConfig.isTvDevice()) {
+        if (DeviceUtils.isTelevision(lunaVideoContainer.context)) {
             startSeekTimer()
             with(lunaVideoContainer) {
                 // While enabled, focus goes thumbnail to title to close. While disabled, the title

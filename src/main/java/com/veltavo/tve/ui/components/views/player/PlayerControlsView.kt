@@ -155,7 +155,7 @@ class PlayerControlsView @JvmOverloads constructor(
      */
     private val upNextMetadataProvider: () -> ImageSource? = {
         val item = currentCollectionItem
-        when (item?.type) {
+        when (item?.componentType) {
             is ComponentType.Video -> item?.video?.imageSource
             is ComponentType.Channel -> item?.channel?.imageSource
             else -> null
@@ -249,7 +249,7 @@ class PlayerControlsView @JvmOverloads constructor(
         playerPresenter.getVideoCompleted().observe(
             lifecycleOwner,
             Observer<Unit> {
-                getActivity(this@PlayerControlsView)?.finish()
+                this@PlayerControlsView.getActivity()?.finish()
             },
         )
     }
@@ -341,11 +341,9 @@ class PlayerControlsView @JvmOverloads constructor(
         // The page request is made only when the window regains focus after a successful sign-in.
         // It is null unless the current item's image is a URL.
         if (hasWindowFocus && signInSuccessStateUseCase.isSignInSuccessful()) {
-            pageRequestListener?.onPageRequest(
-                (upNextMetadataProvider() as? ImageSource.ImageUrl)?.let {
-                    PageLoadRequest(url = it.url)
-                },
-            )
+            (upNextMetadataProvider() as? ImageSource.ImageUrl)?.let {
+                pageRequestListener?.requestPage(PageLoadRequest(pageUrl = it.url))
+            }
 
             requestSignInSuccess()
         }
@@ -482,10 +480,10 @@ class PlayerControlsView @JvmOverloads constructor(
      */
     @VisibleForTesting
     fun collectionItemsAt(index: Int?): List<CollectionItem>? {
-        val contentAreaItems = componentRenderer?.page?.components ?: return null
+        val contentAreaItems = componentRenderer?.page?.collections ?: return null
         // A null index selects the last component.
         val component = contentAreaItems[index ?: (contentAreaItems.size - 1)]
-        return component?.collection?.items
+        return component?.items
     }
 
     /**
@@ -693,14 +691,14 @@ class PlayerControlsView @JvmOverloads constructor(
     override fun bindModel(model: CollectionItem) = onCollectionItemClicked(model)
 
     fun onCollectionItemClicked(collectionItem: CollectionItem) {
-        when (collectionItem.type) {
+        when (collectionItem.componentType) {
             is ComponentType.Video -> {
                 collectionItem.video?.let { video ->
                     playVideo(video, collectionItem)
                     val rating = collectionItem.video?.firstContentRatingCode()
                     // The rating label is set only for content that is neither live nor listing
                     // and has a valid rating. Otherwise the previous text stays.
-                    if (!isLiveOrListing && rating.isValidTvRating) {
+                    if (!isLiveOrListing && rating.isValidTvRating()) {
                         seasonEpisodeRatingView?.text = rating
                     }
                 }
@@ -807,7 +805,7 @@ class PlayerControlsView @JvmOverloads constructor(
                     upNextVideo = nextVideo
                     val nextRating = upNextVideo?.firstContentRatingCode()
                     // An invalid rating leaves the previous up next rating text in place.
-                    if (nextRating.isValidTvRating) {
+                    if (nextRating.isValidTvRating()) {
                         playNextTvRating?.text = nextRating
                     }
                 },

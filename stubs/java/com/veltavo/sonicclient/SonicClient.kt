@@ -140,6 +140,8 @@ class SonicClient(
             }
             "continue-watching" -> videos.filter { (c.progress[it.id] ?: 0) > 0 }.map { SCollectionItem(it.id, video = it) }
             "show" -> shows.filter { it.id == subject || it.alternateId == subject }.map { SCollectionItem(it.id, show = it) }
+            "video" -> videos.filter { it.id == subject || it.alternateId == subject }.map { SCollectionItem(it.id, video = it) }
+            "channel" -> channels().filter { it.id == subject || it.alternateId == subject }.map { SCollectionItem(it.id, channel = it) }
             "show-episodes" -> {
                 val show = shows.firstOrNull { it.id == subject || it.alternateId == subject }
                 val season = filters["pf[seasonNumber]"]?.toIntOrNull()

@@ -34,6 +34,8 @@ import com.veltavo.presenter.DiscoveryPlayerPresenter
 import com.veltavo.presenter.DiscoveryPlayerPresenterDelegate
 import com.veltavo.presenter.PlayerEventsCoordinator
 import com.veltavo.scitve.R
+import com.veltavo.sonicclient.model.SChannelPlaybackInfo
+import com.veltavo.sonicclient.model.SVideoPlaybackInfo
 import com.veltavo.tracks.selection.DefaultTrackSelectionViewHandler
 import com.veltavo.utils.ResourcesWrapper
 import com.veltavo.utils.addTo
@@ -213,10 +215,12 @@ class CustomVideoControllerView @JvmOverloads constructor(
         currentChannel = null
         upNext = null
         progressReported = false
+        // The service gives the stream only for content the session's packages cover.
         playbackUseCase.play(LunaSdk.PlaybackArgs.VodArgs(lunaSdk.getConfigFeature().getBrandId()))
+            .andThen(sonicRepository.getVideoPlaybackResponse(SVideoPlaybackInfo(video.id, video.viewingPositionMs ?: 0L)).firstOrError())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                player.loadMediaItem(video.toMediaItem(), true)
+            .subscribe({ response ->
+                player.loadMediaItem(video.toMediaItem().copy(streamUrl = response.streamUrl), true)
             }, { Timber.e(it) })
             .addTo(disposables)
         nextVideoRepository.fetchNextVideo(video.id)
@@ -234,11 +238,13 @@ class CustomVideoControllerView @JvmOverloads constructor(
         upNext = null
         progressReported = false
         playbackUseCase.play(LunaSdk.PlaybackArgs.LiveArgs(channel.id, lunaSdk.getConfigFeature().getBrandId()))
+            .andThen(sonicRepository.getChannelPlaybackResponse(SChannelPlaybackInfo(channel.id)).firstOrError())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
+            .subscribe({ response ->
                 player.loadMediaItem(
                     MediaItem(
                         id = channel.id,
+                        streamUrl = response.streamUrl,
                         durationMs = LIVE_WINDOW_MS,
                         metadata = MediaItem.Metadata(
                             title = channel.title.orEmpty(),

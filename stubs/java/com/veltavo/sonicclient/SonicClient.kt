@@ -36,11 +36,6 @@ class SonicClient(
 
     private fun loggedIn() = token() in c.userTokens
 
-    /** Videos and channels as this session sees them: playable when its packages cover them. */
-    private fun videos() = c.videos().onEach { it.playable = isEntitled(it.packages) }
-    private fun channels() = c.channels().onEach { it.isAvailable = isEntitled(it.packages) }
-    private fun isEntitled(packages: List<String>?) = packages.isNullOrEmpty() || packages.any { it in c.packages(token()) }
-
     // --- config, tokens, linking
     fun getConfig(): Single<SConfig> = getConfigByAlias(params.configName.orEmpty())
 
@@ -114,7 +109,10 @@ class SonicClient(
         o.str("id"), o.str("alias"), subject?.let { o.str("url")!!.dropLast(1) + it } ?: o.str("url"),
         o.str("title"), o.str("name"), o.str("pageType"),
         o.getAsJsonArray("collections")?.mapNotNull { id ->
-            c.array("collections").firstOrNull { it.str("id") == id.asString }?.let { collection(it, subject, filters) }
+            c.array("collections").firstOrNull { it.str("id") == id.asString }?.let { o2 ->
+                // A search collection that found nothing is left out of its page.
+                collection(o2, subject, filters).takeUnless { o2.str("dynamic")?.startsWith("search") == true && it.items.isNullOrEmpty() }
+            }
         },
     )
 
@@ -127,11 +125,13 @@ class SonicClient(
             o.str("id"), o.str("alias"), o.str("title"), o.str("name"), o.str("description"),
             o.getAsJsonObject("component")?.let { SComponent(it.str("id"), it.str("templateId")) },
             all.drop((number - 1) * size).take(size), SPagination(number, pages, size, all.size),
+            o.str("sourceType"), o.getAsJsonObject("params")?.entrySet()?.associate { it.key to it.value.asString },
         )
     }
 
     private fun items(o: JsonObject, subject: String?, filters: Map<String, String>): List<SCollectionItem> {
         val shows = c.shows(); val videos = videos()
+        val query = filters["contentFilter[query]"].orEmpty().trim()
         return when (o.str("dynamic")) {
             "favorites" -> c.favorites.mapNotNull { key ->
                 val (type, id) = key.split(":", limit = 2)
@@ -148,13 +148,16 @@ class SonicClient(
                 videos.filter { it.showId == show?.id && (season == null || it.seasonNumber == season) }
                     .map { SCollectionItem(it.id, video = it) }
             }
-            else -> o.getAsJsonArray("items")?.mapNotNull { e ->
+            "search-shows" -> shows.filter { query.isNotEmpty() && it.name.orEmpty().contains(query, true) }.map { SCollectionItem(it.id, show = it) }
+            "search-videos" -> videos.filter { query.isNotEmpty() && it.name.orEmpty().contains(query, true) }.map { SCollectionItem(it.id, video = it) }
+            // The search landing collection is shown while there is no query.
+            else -> o.getAsJsonArray("items")?.takeIf { o.str("dynamic") != "search-landing" || query.isEmpty() }?.mapNotNull { e ->
                 val ref = e.asJsonObject; val id = ref.str("id")
                 when (ref.str("type")) {
                     "show" -> shows.firstOrNull { it.id == id }?.let { SCollectionItem(id, show = it) }
                     "video" -> videos.firstOrNull { it.id == id }?.let { SCollectionItem(id, video = it) }
                     "channel" -> channels().firstOrNull { it.id == id }?.let { SCollectionItem(id, channel = it) }
-                    "link" -> c.links().firstOrNull { it.id == id || it.alias == id }?.let { SCollectionItem(id, link = it) }
+                    "link" -> links().firstOrNull { it.id == id || it.alias == id }?.let { SCollectionItem(id, link = it) }
                     "article" -> c.articles().firstOrNull { it.id == id || it.alias == id }?.let { SCollectionItem(id, article = it) }
                     "collection" -> c.array("collections").firstOrNull { it.str("id") == id }
                         ?.let { SCollectionItem(id, collection = collection(it, subject, emptyMap())) }
@@ -194,7 +197,7 @@ class SonicClient(
         single { c.articles().firstOrNull { it.id == articleId || it.alias == articleId } ?: notFound("article $articleId") }
 
     fun getLink(alias: String): Single<SLink> =
-        single { c.links().firstOrNull { it.alias == alias || it.id == alias } ?: notFound("link $alias") }
+        single { links().firstOrNull { it.alias == alias || it.id == alias } ?: notFound("link $alias") }
 
     fun searchShows(query: String, sortList: List<String>, filters: Map<String, String>): Flowable<List<SShow>> =
         flow { if (query.isBlank()) emptyList() else c.shows().filter { it.name.orEmpty().contains(query.trim(), true) } }
@@ -234,8 +237,21 @@ class SonicClient(
         SChannelPlaybackResponseV3(ch.id, "$baseUrl/live/${ch.id}.m3u8")
     }
 
+    /** The catalogue's videos and channels, marked playable when the caller's packages cover them. */
+    private fun videos() = c.videos().onEach { it.playable = covered(it.packages) }
+    private fun channels() = c.channels().onEach { it.isAvailable = covered(it.packages) }
+
+    /** Links, with the video or channel that their route ("/video/<id>", "/channel/<id>") opens. */
+    private fun links() = c.links().onEach { l ->
+        val id = l.href?.substringAfterLast('/')
+        if (l.href?.startsWith("/video/") == true) l.video = videos().firstOrNull { it.id == id }
+        if (l.href?.startsWith("/channel/") == true) l.channel = channels().firstOrNull { it.id == id }
+    }
+
+    private fun covered(packages: List<String>?) = packages.isNullOrEmpty() || packages.any { it in c.packages(token()) }
+
     private fun entitled(packages: List<String>?) {
-        if (!isEntitled(packages)) throw IllegalStateException("403 not.entitled: not part of your package")
+        if (!packages.isNullOrEmpty() && packages.none { it in c.packages(token()) }) throw IllegalStateException("403 not.entitled: not part of your package")
     }
 
     // --- user

@@ -10,7 +10,10 @@ data class SToken(val token: String?, val anonymous: Boolean = true)
 
 data class SLinkingCode(val linkingCode: String?, val targetUrl: String?)
 
-data class SLink(val id: String?, val alias: String?, val title: String?, val href: String?)
+data class SLink(
+    val id: String?, val alias: String?, val title: String?, val href: String?, val kind: String? = null,
+    var video: SVideo? = null, var channel: SChannel? = null,
+)
 
 data class SArticle(val id: String?, val alias: String?, val title: String?, val body: String?)
 
@@ -28,20 +31,16 @@ data class SVideo(
     val seasonNumber: Int? = null, val episodeNumber: Int? = null, val videoDuration: Long? = null,
     val videoType: String? = null, val images: List<SImage>? = null, val packages: List<String>? = null,
     var viewingPositionMs: Long? = null, var isFavorite: Boolean = false, var show: SShow? = null,
-    val contentRatings: List<SContentRating>? = null, var playable: Boolean = false, val shouldTrackPlayback: Boolean? = null,
+    var playable: Boolean = false, val contentRatings: List<String>? = null,
 )
-
-data class SContentRating(val code: String?)
 
 data class SScheduleItem(val title: String?, val startTime: String?, val endTime: String?, val videoId: String?)
 
 data class SChannel(
     val id: String?, val alternateId: String?, val name: String?, val description: String?,
     val images: List<SImage>? = null, val packages: List<String>? = null, val schedule: List<SScheduleItem>? = null,
-    val badges: List<SBadge>? = null, var isAvailable: Boolean = false,
+    var isAvailable: Boolean = false,
 )
-
-data class SBadge(val id: String?, val name: String?)
 
 data class SItemRef(val type: String?, val id: String?)
 
@@ -57,6 +56,7 @@ data class SPagination(val itemsCurrentPage: Int, val itemsTotalPages: Int, val 
 data class SCollection(
     val id: String?, val alias: String?, val title: String?, val name: String?, val description: String?,
     val component: SComponent?, val items: List<SCollectionItem>?, val meta: SPagination?,
+    val sourceType: String? = null, val params: Map<String, String>? = null,
 )
 
 data class SPage(

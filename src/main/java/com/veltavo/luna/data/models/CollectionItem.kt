@@ -66,4 +66,14 @@ data class CollectionItem(
             item.article?.let { Article.from(it) },
         )
     }
+
+    /** The kind of item, as the templates and the entitlement gate tell them apart. */
+    val componentType: ComponentType
+        get() = when (type) {
+            "show" -> ComponentType.ShowComponentType
+            "video" -> ComponentType.VideoComponentType
+            "channel" -> ComponentType.Channel
+            "link" -> ComponentType.LinksComponentType
+            else -> ComponentType.ItemType
+        }
 }

@@ -31,7 +31,7 @@ data class SVideo(
     val seasonNumber: Int? = null, val episodeNumber: Int? = null, val videoDuration: Long? = null,
     val videoType: String? = null, val images: List<SImage>? = null, val packages: List<String>? = null,
     var viewingPositionMs: Long? = null, var isFavorite: Boolean = false, var show: SShow? = null,
-    var playable: Boolean = false, val contentRatings: List<String>? = null,
+    var playable: Boolean = false, val contentRatings: List<String>? = null, val shouldTrackPlayback: Boolean? = null,
 )
 
 data class SScheduleItem(val title: String?, val startTime: String?, val endTime: String?, val videoId: String?)
@@ -39,8 +39,10 @@ data class SScheduleItem(val title: String?, val startTime: String?, val endTime
 data class SChannel(
     val id: String?, val alternateId: String?, val name: String?, val description: String?,
     val images: List<SImage>? = null, val packages: List<String>? = null, val schedule: List<SScheduleItem>? = null,
-    var isAvailable: Boolean = false,
+    var isAvailable: Boolean = false, val badges: List<SBadge>? = null,
 )
+
+data class SBadge(val id: String?, val name: String?)
 
 data class SItemRef(val type: String?, val id: String?)
 

@@ -15,10 +15,12 @@ data class Channel(
     val schedule: List<ScheduleItem>,
     /** Whether the user's packages let them watch it (the service decides). */
     val isAvailable: Boolean = false,
+    val badges: List<ContentBadge> = emptyList(),
 ) {
     val isRestricted: Boolean get() = !isAvailable
 
     val title: String? get() = name
+    val imageSource: ImageSource get() = images.firstOrNull()?.let { ImageSource.ImageUrl(it.src) } ?: ImageSource.Other
 
     /** Free channels are in the free package (or in none). */
     fun isFree(): Boolean = packages.isEmpty() || "free" in packages
@@ -33,7 +35,7 @@ data class Channel(
                 id, channel.alternateId, channel.name, channel.description,
                 channel.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) }, channel.packages.orEmpty(),
                 channel.schedule.orEmpty().map { ScheduleItem(it.title, it.startTime, it.endTime, it.videoId) },
-                channel.isAvailable,
+                channel.isAvailable, channel.badges.orEmpty().map { ContentBadge(it.id.orEmpty(), it.name.orEmpty()) },
             )
         }
     }

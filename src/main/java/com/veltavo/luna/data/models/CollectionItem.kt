@@ -37,24 +37,6 @@ data class CollectionItem(
     /** A stable adapter id: the same item id always gives the same number. */
     fun getStableId(): Long = id.hashCode().toLong()
 
-    /** The item's kind as a component type (null for other kinds). */
-    val componentType: ComponentType?
-        get() = when {
-            show != null -> ComponentType.Show
-            video != null -> ComponentType.Video
-            channel != null -> ComponentType.Channel
-            link != null -> ComponentType.LinksComponentType
-            else -> null
-        }
-
-    /** The video offered after this item's video, once play next is dismissed. */
-    var nextVideo: Video? = null
-        private set
-
-    fun setUpNextVideo(video: Video?) {
-        nextVideo = video
-    }
-
     companion object {
         fun from(item: SCollectionItem) = CollectionItem(
             item.id.orEmpty(),
@@ -76,4 +58,12 @@ data class CollectionItem(
             "link" -> ComponentType.LinksComponentType
             else -> ComponentType.ItemType
         }
+
+    /** The video offered after this item's video, once play next is dismissed. */
+    var nextVideo: Video? = null
+        private set
+
+    fun setUpNextVideo(video: Video?) {
+        nextVideo = video
+    }
 }

@@ -1,7 +1,6 @@
 package com.veltavo.luna.data.models
 
 import com.veltavo.sonicclient.model.SVideo
-import java.time.Instant
 import java.util.Date
 
 /**
@@ -25,14 +24,15 @@ data class Video(
     /** Whether the user's packages let them play it (the service decides). */
     val playable: Boolean = false,
     val contentRatings: List<ContentRating> = emptyList(),
+    val shouldTrackPlayback: Boolean = false,
 ) {
     val title: String? get() = name
     val isLive: Boolean get() = videoType == VideoType.LIVE.name
     /** The channel of a live video or listing. */
     val channel: Channel? = null
-    /** Start and end (ISO-8601) of a listing in a channel's schedule. */
-    val scheduleStart: String? = null
-    val scheduleEnd: String? = null
+    /** Start and end of a listing in a channel's schedule. */
+    val scheduleStart: Date? = null
+    val scheduleEnd: Date? = null
     val imageSource: ImageSource get() = images.firstOrNull()?.let { ImageSource.ImageUrl(it.src) } ?: ImageSource.Other
 
     companion object {
@@ -41,14 +41,14 @@ data class Video(
             video.show?.let { Show.from(it) }, video.seasonNumber, video.episodeNumber, video.videoDuration ?: 0,
             video.videoType, video.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) },
             video.packages.orEmpty(), video.viewingPositionMs, video.isFavorite, video.playable,
-            video.contentRatings.orEmpty().map { ContentRating(it) },
+            video.contentRatings.orEmpty().map { ContentRating(it) }, video.shouldTrackPlayback == true,
         )
     }
 
     val durationMillis: Long? get() = durationMs
     val isLiveListing: Boolean get() = videoType == VideoType.LISTING.name
-    val liveStart: Date? get() = scheduleStart?.let { Date.from(Instant.parse(it)) }
-    val liveEnd: Date? get() = scheduleEnd?.let { Date.from(Instant.parse(it)) }
+    val liveStart: Date? get() = scheduleStart
+    val liveEnd: Date? get() = scheduleEnd
     val progress: Progress? get() = viewingPositionMs?.let { Progress(it) }
 
     /** Free videos are in the free package (or in none). */

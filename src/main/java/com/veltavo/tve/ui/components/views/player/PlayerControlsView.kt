@@ -156,7 +156,7 @@ class PlayerControlsView @JvmOverloads constructor(
     private val upNextMetadataProvider: () -> ImageSource? = {
         val item = currentCollectionItem
         when (item?.componentType) {
-            is ComponentType.Video -> item?.video?.imageSource
+            is ComponentType.VideoComponentType -> item?.video?.imageSource
             is ComponentType.Channel -> item?.channel?.imageSource
             else -> null
         }
@@ -692,7 +692,7 @@ class PlayerControlsView @JvmOverloads constructor(
 
     fun onCollectionItemClicked(collectionItem: CollectionItem) {
         when (collectionItem.componentType) {
-            is ComponentType.Video -> {
+            is ComponentType.VideoComponentType -> {
                 collectionItem.video?.let { video ->
                     playVideo(video, collectionItem)
                     val rating = collectionItem.video?.firstContentRatingCode()
@@ -734,7 +734,7 @@ class PlayerControlsView @JvmOverloads constructor(
      * Checks if video is live or list event.
      */
     private fun setIsLiveOrListingVideo(video: Video) {
-        isLiveOrListing = video.isLive || video.isListing
+        isLiveOrListing = video.isLive || video.isLiveListing
         setDpadViewVisibility(DeviceUtils.isAccessibilityEnabled(context))
     }
 

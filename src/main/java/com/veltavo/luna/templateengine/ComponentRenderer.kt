@@ -67,6 +67,9 @@ abstract class ComponentRenderer(val component: LunaComponent) {
         this.useListLayout = useListLayout
     }
 
+    /** Whether the row plays video (the player). */
+    var playable = false
+
     var hasHeader = false
     var columnCount = 0
     var position = 0

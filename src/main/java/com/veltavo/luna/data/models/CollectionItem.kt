@@ -65,4 +65,12 @@ data class CollectionItem(
 
     /** Whether the item (its show or video) is in My List; a card sets it when the user changes it. */
     var isFavorite: Boolean = show?.isFavorite ?: video?.isFavorite ?: false
+
+    /** The video offered after this item's video, once play next is dismissed. */
+    var nextVideo: Video? = null
+        private set
+
+    fun setUpNextVideo(video: Video?) {
+        nextVideo = video
+    }
 }

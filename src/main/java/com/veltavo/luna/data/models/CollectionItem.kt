@@ -48,4 +48,22 @@ data class CollectionItem(
             item.article?.let { Article.from(it) },
         )
     }
+
+    /** The kind of item, as the templates and the entitlement gate tell them apart. */
+    val componentType: ComponentType?
+        get() = when {
+            show != null -> ComponentType.ShowComponentType
+            video != null -> ComponentType.VideoComponentType
+            channel != null -> ComponentType.ChannelType
+            link != null -> ComponentType.LinksComponentType
+            collection != null -> ComponentType.CollectionComponentType
+            else -> null
+        }
+
+    /** The item's route name and its route. */
+    val alias: String? get() = show?.alternateId ?: video?.alternateId ?: channel?.alternateId ?: link?.alias
+    val url: String? get() = link?.url ?: show?.let { "/show/${it.alternateId ?: it.id}" } ?: channel?.let { "/channel/${it.id}" }
+
+    /** Whether the item (its show or video) is in My List; a card sets it when the user changes it. */
+    var isFavorite: Boolean = show?.isFavorite ?: video?.isFavorite ?: false
 }

@@ -1,6 +1,8 @@
 package com.veltavo.luna.data.models
 
 import com.veltavo.sonicclient.model.SVideo
+import java.time.Instant
+import java.util.Date
 
 /**
  * A video (an episode, a clip) of a show.
@@ -20,14 +22,17 @@ data class Video(
     val packages: List<String>,
     val viewingPositionMs: Long?,
     val isFavorite: Boolean,
+    /** Whether the user's packages let them play it (the service decides). */
+    val playable: Boolean = false,
+    val contentRatings: List<ContentRating> = emptyList(),
+    /** The channel of a live video or listing. */
+    val channel: Channel? = null,
+    /** Start and end of a listing in a channel's schedule. */
+    val scheduleStart: Date? = null,
+    val scheduleEnd: Date? = null,
 ) {
     val title: String? get() = name
     val isLive: Boolean get() = videoType == VideoType.LIVE.name
-    /** The channel of a live video or listing. */
-    val channel: Channel? = null
-    /** Start and end (ISO-8601) of a listing in a channel's schedule. */
-    val scheduleStart: String? = null
-    val scheduleEnd: String? = null
     val imageSource: ImageSource get() = images.firstOrNull()?.let { ImageSource.ImageUrl(it.src) } ?: ImageSource.Other
 
     companion object {
@@ -35,7 +40,25 @@ data class Video(
             video.id.orEmpty(), video.alternateId, video.name, video.description, video.showId,
             video.show?.let { Show.from(it) }, video.seasonNumber, video.episodeNumber, video.videoDuration ?: 0,
             video.videoType, video.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) },
-            video.packages.orEmpty(), video.viewingPositionMs, video.isFavorite,
+            video.packages.orEmpty(), video.viewingPositionMs, video.isFavorite, video.playable,
+            video.contentRatings.orEmpty().map { ContentRating(it) },
+            video.channel?.let { Channel.from(it) }, video.scheduleStart?.let { Date.from(Instant.parse(it)) },
+            video.scheduleEnd?.let { Date.from(Instant.parse(it)) },
         )
     }
+
+    val durationMillis: Long? get() = durationMs
+    val isLiveListing: Boolean get() = videoType == VideoType.LISTING.name
+    val liveStart: Date? get() = scheduleStart
+    val liveEnd: Date? get() = scheduleEnd
+    val progress: Progress? get() = viewingPositionMs?.let { Progress(it) }
+
+    /** Free videos are in the free package (or in none). */
+    fun isFree(): Boolean = packages.isEmpty() || "free" in packages
+
+    /** How far the user has watched. */
+    data class Progress(val position: Long)
 }
+
+/** A content rating code (e.g. TV-PG). */
+data class ContentRating(val value: String)

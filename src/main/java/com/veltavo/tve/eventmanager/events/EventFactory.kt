@@ -1,5 +1,6 @@
 package com.veltavo.tve.eventmanager.events
 
+import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.ContentBadge
 import com.veltavo.luna.data.models.FavoriteType
 
@@ -30,4 +31,7 @@ object EventFactory {
 
     /** A link (tab) of a links component chosen, by its name. */
     fun linkSelected(name: String) = AppEvent("linkSelected", mapOf("name" to name))
+
+    /** A tab of a tabbed page chosen, by its item's title. */
+    fun tabSelected(item: CollectionItem) = AppEvent("tabSelected", mapOf("tab" to item.title))
 }

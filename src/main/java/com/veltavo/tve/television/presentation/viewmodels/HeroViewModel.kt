@@ -8,7 +8,7 @@ import com.veltavo.luna.data.models.Video
 import com.veltavo.luna.utils.MutableLiveEvent
 import com.veltavo.tve.presentation.AuthEntryPoint
 import com.veltavo.tve.presentation.fragments.SignInFragment
-import com.veltavo.tve.ui.components.models.HeroModel
+import com.veltavo.tve.ui.components.models.HeroComponentModel
 import com.veltavo.utils.addToComposite
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -25,7 +25,7 @@ class HeroViewModel(
     private val disposables = CompositeDisposable()
     private val heroData = MutableLiveData<Video?>()
     val hero: LiveData<Video?> = heroData
-    lateinit var model: HeroModel
+    lateinit var model: HeroComponentModel
     val loadingState: LiveData<Boolean> = MutableLiveEvent()
 
     /**
@@ -40,11 +40,11 @@ class HeroViewModel(
      * Reloads hero details only when sign-in returns with the show-detail entry point and the
      * model has a video.
      */
-    fun observeCallbacks(model: HeroModel, callbackObserver: PublishSubject<SignInFragment.SignInResult>) {
+    fun observeCallbacks(model: HeroComponentModel, callbackObserver: PublishSubject<SignInFragment.SignInResult>) {
         callbackObserver
             .subscribe({
                 if (it is SignInFragment.SignInResult.WithEntryPoint && it.entryPoint == AuthEntryPoint.SHOW_DETAIL) {
-                    model.getVideo()?.let { video ->
+                    model.video?.let { video ->
                         loadHeroDetails(video, model)
                     }
                 }
@@ -54,7 +54,7 @@ class HeroViewModel(
 
     fun getCurrentUser() = lunaSDK.getLoginFeature().getLoginState()
 
-    fun loadHeroDetails(video: Video, heroModel: HeroModel) {
+    fun loadHeroDetails(video: Video, heroModel: HeroComponentModel) {
         // Stored before the lookup, so model is set even if the search fails.
         model = heroModel
         // Searches by the video's id filter only. Errors are logged and hero keeps its previous

@@ -23,8 +23,8 @@ class GenreTabsTemplate(templateId: String) :
                         TabbedPageViewHolder(
                             view = it,
                             clickListener = arguments.clickListener,
-                            callbacks = arguments.callbacks,
-                            isMyListPage = matchesMyList()
+                            focusListener = arguments.callbacks as? ComponentRenderer.ComponentCallbacks2,
+                            isMyListComponent = matchesMyList()
                         )
                     }
             }
@@ -34,5 +34,5 @@ class GenreTabsTemplate(templateId: String) :
      * A null page or name gives false. The check is a substring match, so any page name containing
      * the value counts.
      */
-    private fun matchesMyList() = currentPage()?.name?.contains(AboutPage.MYLIST.value) == true
+    private fun matchesMyList() = page?.name?.contains(AboutPage.MYLIST.value) == true
 }

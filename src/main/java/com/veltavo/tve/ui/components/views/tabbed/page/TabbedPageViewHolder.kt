@@ -1,11 +1,11 @@
 package com.veltavo.tve.ui.components.views.tabbed.page
 
+import android.graphics.Typeface
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.core.content.res.ResourcesCompat
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.HorizontalGridView
@@ -22,7 +22,7 @@ import com.veltavo.scitve.R
 import com.veltavo.tve.eventmanager.EventManager
 import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTrigger
 import com.veltavo.tve.eventmanager.events.EventFactory
-import com.veltavo.tve.extensions.empty
+import com.veltavo.tve.extensions.EMPTY
 import com.veltavo.tve.extensions.isTabbedShows
 import com.veltavo.tve.ui.components.views.rowDiffCallback
 import com.veltavo.tve.ui.components.views.atom.AtomText
@@ -38,7 +38,7 @@ import org.koin.core.inject
 class TabbedPageViewHolder(
     view: View,
     clickListener: ComponentRenderer.ClickListener,
-    focusListener: ComponentRenderer.ComponentCallbacks2,
+    focusListener: ComponentRenderer.ComponentCallbacks2?,
     isMyListComponent: Boolean,
 ) : RenderedComponent(view) {
 
@@ -47,10 +47,10 @@ class TabbedPageViewHolder(
     private lateinit var listRow: ListRow
     val gridView = view as VerticalGridView
     val tabsView = TabbedRowPresenter(0).apply {
-        F(null)
-        c0(1)
-        e0(false)
-        O(false)
+        setHeaderPresenter(null)
+        setNumRows(1)
+        setShadowEnabled(false)
+        setSelectEffectEnabled(false)
     }
     private val tabsObjectAdapter = ArrayObjectAdapter(tabsView)
 
@@ -68,7 +68,7 @@ class TabbedPageViewHolder(
      * Expects the tabs' grid to have an ItemBridgeAdapter attached.
      */
     private fun refreshTabItems() {
-        val adapter = tabsView.gridView?.adapter as ItemBridgeAdapter
+        val adapter = tabsView.getGridView()?.adapter as ItemBridgeAdapter
         for (index in 0 until adapter.getItemCount()) {
             adapter.notifyItemChanged(index)
         }
@@ -86,16 +86,16 @@ class TabbedPageViewHolder(
         itemAdapter.addAll(0, genres)
         // Only My List restores the renderer's saved selection; other tabbed pages always start on
         // tab 0.
-        selectedPosition = if (isMyList) componentRenderer.selectedIndex else 0
+        selectedPosition = if (isMyList) componentRenderer.position else 0
         listRow = ListRow(overriddenRenderer, itemAdapter)
-        listRow.contentDescription = String.empty()
+        listRow.contentDescription = String.EMPTY
         // Replaces the single row through the diff callback, so rebinding never stacks rows.
         tabsObjectAdapter.setItems(
             listOf(listRow),
             rowDiffCallback,
         )
 
-        tabsView.setSelectedPosition(componentRenderer.selectedIndex)
+        tabsView.setSelectedPosition(componentRenderer.position)
     }
 
     /**
@@ -120,7 +120,7 @@ class TabbedPageViewHolder(
 
     class TabsPresenter(
         private val clickListener: ComponentRenderer.ClickListener,
-        private val focusListener: ComponentRenderer.ComponentCallbacks2,
+        private val focusListener: ComponentRenderer.ComponentCallbacks2?,
         private val parentView: TabbedPageViewHolder,
         isMyListComponent: Boolean,
     ) : Presenter(),
@@ -164,7 +164,7 @@ class TabbedPageViewHolder(
             event: KeyEvent,
         ): Boolean {
             if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
-                focusListener.onFocused(tabbedPageItemData.componentRenderer.componentId, true)
+                focusListener?.onItemFocused(tabbedPageItemData.componentRenderer.componentId, true)
             }
 
             return when {
@@ -212,11 +212,11 @@ class TabbedPageViewHolder(
             genreTitle?.apply {
                 isSelected = tabbedPageItemData != null &&
                     parentView.selectedPosition == tabbedPageItemData.position
-                ResourcesCompat.getFont(
-                    context,
-                    if (isMyList) R.font.roboto_medium else R.font.roboto_bold,
+                Typeface.create(
+                    "sans-serif",
+                    if (isMyList) Typeface.NORMAL else Typeface.BOLD,
                 )?.let { typeface = it }
-                text = tabbedPageItemData?.collectionItem?.content?.title
+                text = tabbedPageItemData?.collectionItem?.title
                 val lightColor = context?.let { ContextCompat.getColor(it, R.color.neutral_10_alpha30) }
                 val selectedColor = getGenreTextColor(this)
 
@@ -272,7 +272,7 @@ class TabbedPageViewHolder(
         ) {
             if (hasFocus) {
                 genreTitle.setTextColor(
-                    ContextCompat.getColor(parentView.view.context, R.color.black),
+                    ContextCompat.getColor(parentView.itemView.context, R.color.black),
                 )
                 genreTitle.setBackgroundResource(R.drawable.bg_rect_focused)
             } else {
@@ -282,7 +282,7 @@ class TabbedPageViewHolder(
                     R.color.neutral_8
                 }
                 genreTitle.setTextColor(
-                    ContextCompat.getColor(parentView.view.context, unFocusedTextColor),
+                    ContextCompat.getColor(parentView.itemView.context, unFocusedTextColor),
                 )
             }
         }
@@ -292,8 +292,8 @@ class TabbedPageViewHolder(
          */
         private fun getGenreTextColor(genreTitle: AtomText): Int {
             return if (genreTitle.isSelected && genreTitle.hasFocus()) {
-                ContextCompat.getColor(parentView.view.context, R.color.black)
-            } else ContextCompat.getColor(parentView.view.context, R.color.neutral_10)
+                ContextCompat.getColor(parentView.itemView.context, R.color.black)
+            } else ContextCompat.getColor(parentView.itemView.context, R.color.neutral_10)
         }
 
         /**
@@ -305,13 +305,13 @@ class TabbedPageViewHolder(
                 collectionItem = tabbedPageItemData.collectionItem,
                 selectedTabIndex = tabbedPageItemData.position,
                 componentRenderer = tabbedPageItemData.componentRenderer,
-                trackingIdValue = tabbedPageItemData.collectionItem.content?.title,
+                trackingIdValue = tabbedPageItemData.collectionItem.title,
                 false,
             )
 
-            tabbedPageItemData.componentRenderer.component?.let {
+            tabbedPageItemData.componentRenderer.page?.let {
                 if (it.isTabbedShows()) {
-                    eventManager.publish(
+                    eventManager.trackEvent(
                         EventFactory.tabSelected(tabbedPageItemData.collectionItem),
                     )
                 }

@@ -43,4 +43,7 @@ object EventFactory {
 
     private fun playerEvent(name: String, item: CollectionItem) =
         AppEvent(name, mapOf("videoId" to item.video?.id, "channelId" to item.channel?.id, "title" to item.title))
+
+    /** A tab of a tabbed page chosen, by its item's title. */
+    fun tabSelected(item: CollectionItem) = AppEvent("tabSelected", mapOf("tab" to item.title))
 }

@@ -3,7 +3,8 @@ package com.veltavo.luna.data.models
 import com.veltavo.sonicclient.model.SLink
 
 /**
- * A link to a page: its alias, title and the route it opens ([url]).
+ * A link to a page: its alias, title and the route it opens ([url]); [kind] "Internal Link" or
+ * "External Link".
  */
 data class Link(
     val id: String, val alias: String?, val title: String?, val url: String?, val content: Any? = null,

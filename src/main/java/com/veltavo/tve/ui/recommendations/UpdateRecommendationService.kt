@@ -71,7 +71,7 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
         // Failures are only printed, so one bad item does not stop the rest of the list.
         try {
             if (homeRowItem != null && !TextUtils.isEmpty(homeRowItem.imageUrl)) {
-                loadImageBitmap(applicationContext, homeRowItem.getId(), homeRowItem.imageUrl, NotificationImageLoader(homeRowItem,this))
+                loadImageBitmap(applicationContext, homeRowItem.getId(), homeRowItem.imageUrl.orEmpty(), NotificationImageLoader(homeRowItem,this))
             }
         } catch (exception: Exception) {
             exception.printStackTrace()

@@ -36,8 +36,9 @@ object Catalogue {
                 ?: Catalogue::class.java.getResourceAsStream(name)?.bufferedReader()?.readText()
                 ?: throw IllegalStateException("No catalogue at $name")
             root = JsonParser.parseString(text).asJsonObject
+            // Another catalogue starts with no state; what was kept before the first load stays.
+            if (loadedFrom != null) { linkingCodes.clear(); userTokens.clear(); favorites.clear(); progress.clear() }
             loadedFrom = name
-            linkingCodes.clear(); userTokens.clear(); favorites.clear(); progress.clear()
         }
         return root
     }

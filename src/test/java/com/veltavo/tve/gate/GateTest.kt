@@ -1,14 +1,21 @@
 package com.veltavo.tve.gate
 
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.tvprovider.media.tv.TvContractCompat
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.FavoriteType
+import com.veltavo.luna.data.SonicRepository
 import com.veltavo.luna.di.lunaModule
+import com.veltavo.luna.features.LoginFeature
+import com.veltavo.luna.presentation.viewmodel.AuthMode
 import com.veltavo.sonicclient.Catalogue
 import com.veltavo.tve.data.FavoritesCache
+import com.veltavo.tve.data.repositories.LunaContentRepository
 import com.veltavo.tve.data.repositories.StatusRepository
 import com.veltavo.tve.data.token.WebAuthTokenPayloadHandler
 import com.veltavo.tve.deeplink.DeepLinkRouter
@@ -26,6 +33,8 @@ import com.veltavo.tve.presentation.presenters.FavouritePresenter
 import com.veltavo.tve.presentation.providers.MvpdHeaderInfoProvider
 import com.veltavo.tve.presentation.viewmodel.AuthViewModel
 import com.veltavo.tve.ui.components.views.entitlement.EntitlementAlertPresenter
+import com.veltavo.tve.ui.recommendations.RecommendationsRepository
+import com.veltavo.tve.ui.recommendations.UpdateWatchNextService
 import com.veltavo.tve.utils.ClickInteractionHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,8 +50,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The entitlement gate against the stand-in's packages (signed out: "free" only), and My List:
- * signed out it asks to sign in, signed in it adds and removes.
+ * The entitlement gate by the stand-in's packages (signed out: "free"); My List asks to sign in, then
+ * adds and removes; Watch Next and the recommendations publish once per change.
  */
 @RunWith(RobolectricTestRunner::class)
 class GateTest {
@@ -57,7 +66,9 @@ class GateTest {
                 factory { AddFavouriteUseCase(get()) }; factory { RemoveFavouriteUseCase(get()) }
                 factory { FavoritesUseCase(get()) }; factory { UserUseCase(get()) }; single { StatusRepository() }
                 single { AuthViewModel(get(), AuthStateUseCase(get()), SetAuthInteractionUseCase(get()), WebAuthTokenPayloadHandler(),
-                    DeepLinkRouter(emptyList()), GetConfigUseCase(get()), MvpdHeaderInfoProvider(GetConfigUseCase(get())), get(), get()) }
+                    DeepLinkRouter(emptyList()), get(), MvpdHeaderInfoProvider(get()), get(), get()) }
+                single { GetConfigUseCase(get()) }; single { LunaContentRepository(get(), get()) }
+                single { CarouselUseCase(get()) }; single { RecommendationsRepository(RuntimeEnvironment.getApplication(), get()) }
             }))
         }.koin.also {
             it.get<LunaSdk>().loadPage(LunaSdk.Config.LiveArgs("https://us1-prod.api.example", "go", "artemis-androidtv", "c", "sci", "1", "sci", "", "", "go")).blockingAwait()
@@ -65,7 +76,7 @@ class GateTest {
     }
     private val sdk get() = koin.get<LunaSdk>()
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
     fun itemsOutsideThePackageShowTheAlertAndDoNotOpen() {
@@ -97,12 +108,9 @@ class GateTest {
             override fun setButtonEnabled(isEnabled: Boolean) {}
         }) }.onShowFavouriteClicked(false, "s-2", null)
         assertEquals(listOf("sign in"), asked)
-        // a click that needs sign-in runs once the user has signed in
         var played = 0
-        val launcher = object : com.veltavo.luna.features.LoginFeature.AuthLauncher {
-            override fun launch(context: android.content.Context, authMode: com.veltavo.luna.presentation.viewmodel.AuthMode) { asked += "launched" }
-        }
-        ClickInteractionHelper.handleClick(activity, VideoDialogModel("v-3", FavoriteType.Default), activity, launcher) { played++ }
+        ClickInteractionHelper.handleClick(activity, VideoDialogModel("v-3", FavoriteType.Default), activity,
+            object : LoginFeature.AuthLauncher { override fun launch(context: Context, authMode: AuthMode) { asked += "launched" } }) { played++ }
         idle()
         assertEquals(0, played)
         Catalogue.activateLinkingCode(login.linkDevice("go", "").blockingGet().code)
@@ -113,8 +121,30 @@ class GateTest {
 
         fun myList() = sdk.getContentFeature().getCollection("my-list").blockingFirst().items.map { it.id }
         koin.get<AddFavouriteUseCase>().execute("s-2", FavoriteType.Show).blockingAwait()
-        assertEquals(listOf("s-2"), myList())
+        val added = myList()
         koin.get<RemoveFavouriteUseCase>().execute("s-2", FavoriteType.Show).blockingAwait()
-        assertEquals(emptyList<String>(), myList())
+        assertEquals(listOf(listOf("s-2"), emptyList()), listOf(added, myList()))
+    }
+
+    @Test
+    fun watchNextPublishesOncePerChange() {
+        koin.get<SonicRepository>().reportVideoProgress(true, "v-2", 60_000).blockingAwait()
+        fun publish() {
+            Robolectric.buildIntentService(UpdateWatchNextService::class.java, Intent()).create().get()
+                .onStartCommand(Intent(), 0, 1)
+            idle()
+        }
+        fun inserted() = shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements
+            .filter { it.uri == TvContractCompat.WatchNextPrograms.CONTENT_URI }.map { it.contentValues.getAsString("intent_uri") }
+        publish()
+        publish()
+        assertEquals(listOf("discovery-recommended-content://video/v-2"), inserted())
+        val repository = koin.get<RecommendationsRepository>()
+        val first = repository.loadProgramData(-1L).test()
+        idle()
+        val second = repository.loadProgramData(-1L).test()
+        idle()
+        assertEquals(listOf("s-1", "s-2", "v-1"), first.values().single().initialMovies.map { it.getId() })
+        second.assertNoValues().assertComplete()
     }
 }

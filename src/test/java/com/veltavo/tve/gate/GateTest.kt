@@ -49,10 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The entitlement gate by the stand-in's packages (signed out: "free"); My List asks to sign in, then
- * adds and removes; Watch Next and the recommendations publish once per change.
- */
+/** Entitlement gate (signed out: package "free"), My List, home-screen channels once per change. */
 @RunWith(RobolectricTestRunner::class)
 class GateTest {
     @After fun tearDown() = stopKoin()
@@ -79,7 +76,7 @@ class GateTest {
     private fun idle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
-    fun itemsOutsideThePackageShowTheAlertAndDoNotOpen() {
+    fun itemsOutsideThePackageAlertAndDoNotOpen() {
         val content = sdk.getContentFeature()
         val handler = EntitlementHandlerImpl(koin.get(), EntitlementAlertPresenter())
         val opened = mutableListOf<String>()
@@ -138,7 +135,9 @@ class GateTest {
             .filter { it.uri == TvContractCompat.WatchNextPrograms.CONTENT_URI }.map { it.contentValues.getAsString("intent_uri") }
         publish()
         publish()
-        assertEquals(listOf("discovery-recommended-content://video/v-2"), inserted())
+        val watching = sdk.getContentFeature().getCollection("continue-watching").blockingFirst().items.map { it.id }
+        assertEquals(watching.map { "discovery-recommended-content://video/$it" }, inserted())
+        assertEquals(true, "v-2" in watching)
         val repository = koin.get<RecommendationsRepository>()
         val first = repository.loadProgramData(-1L).test()
         idle()

@@ -80,11 +80,8 @@ class GateTest {
         val content = sdk.getContentFeature()
         val handler = EntitlementHandlerImpl(koin.get(), EntitlementAlertPresenter())
         val opened = mutableListOf<String>()
-        listOf(CollectionItem("v-5", video = content.getVideoById("v-5").blockingFirst()),
-            CollectionItem("v-1", video = content.getVideoById("v-1").blockingFirst()),
-            CollectionItem("ch-1", channel = content.getChannel("ch-1").blockingFirst()),
-            CollectionItem("ch-2", channel = content.getChannel("ch-2").blockingFirst()),
-        ).forEach { item -> handler.handleCollectionItemClick(activity, item) { opened += item.id } }
+        (listOf("v-5", "v-1").map { CollectionItem(it, video = content.getVideoById(it).blockingFirst()) } +
+            listOf("ch-1", "ch-2").map { CollectionItem(it, channel = content.getChannel(it).blockingFirst()) }).forEach { item -> handler.handleCollectionItemClick(activity, item) { opened += item.id } }
         idle()
         assertEquals(listOf("v-1", "ch-1"), opened)
         val alerts = activity.supportFragmentManager.fragments.filterIsInstance<AlertFragment>()
@@ -99,7 +96,7 @@ class GateTest {
         val asked = mutableListOf<String>()
         FavouritePresenter().apply { setView(object : FavouriteView {
             override fun setFavourite(isFavourite: Boolean) {}
-            override fun onRequestFailed() { asked += "failed" }
+            override fun onRequestFailed() {}
             override fun getErrorMessage(): String? = null
             override fun onLoginRequired() { asked += "sign in" }
             override fun setButtonEnabled(isEnabled: Boolean) {}

@@ -109,7 +109,10 @@ class SonicClient(
         o.str("id"), o.str("alias"), subject?.let { o.str("url")!!.dropLast(1) + it } ?: o.str("url"),
         o.str("title"), o.str("name"), o.str("pageType"),
         o.getAsJsonArray("collections")?.mapNotNull { id ->
-            c.array("collections").firstOrNull { it.str("id") == id.asString }?.let { collection(it, subject, filters) }
+            c.array("collections").firstOrNull { it.str("id") == id.asString }?.let { o2 ->
+                // A search collection that found nothing is left out of its page.
+                collection(o2, subject, filters).takeUnless { o2.str("dynamic")?.startsWith("search") == true && it.items.isNullOrEmpty() }
+            }
         },
     )
 
@@ -123,11 +126,13 @@ class SonicClient(
             o.getAsJsonObject("component")?.let { SComponent(it.str("id"), it.str("templateId")) },
             all.drop((number - 1) * size).take(size), SPagination(number, pages, size, all.size),
             o.str("sourceType"), o.getAsJsonObject("params")?.entrySet()?.associate { it.key to it.value.asString },
+            filtersOf(o, subject, filters),
         )
     }
 
     private fun items(o: JsonObject, subject: String?, filters: Map<String, String>): List<SCollectionItem> {
-        val shows = c.shows(); val videos = c.videos()
+        val shows = c.shows(); val videos = videos()
+        val query = filters["contentFilter[query]"].orEmpty().trim()
         return when (o.str("dynamic")) {
             "favorites" -> c.favorites.mapNotNull { key ->
                 val (type, id) = key.split(":", limit = 2)
@@ -136,19 +141,25 @@ class SonicClient(
             }
             "continue-watching" -> videos.filter { (c.progress[it.id] ?: 0) > 0 }.map { SCollectionItem(it.id, video = it) }
             "show" -> shows.filter { it.id == subject || it.alternateId == subject }.map { SCollectionItem(it.id, show = it) }
+            "video" -> videos.filter { it.id == subject || it.alternateId == subject }.map { SCollectionItem(it.id, video = it) }
+            "channel" -> channels().filter { it.id == subject || it.alternateId == subject }.map { SCollectionItem(it.id, channel = it) }
             "show-episodes" -> {
                 val show = shows.firstOrNull { it.id == subject || it.alternateId == subject }
-                val season = filters["pf[seasonNumber]"]?.toIntOrNull()
+                val season = season(show, filters)
                 videos.filter { it.showId == show?.id && (season == null || it.seasonNumber == season) }
                     .map { SCollectionItem(it.id, video = it) }
             }
-            else -> o.getAsJsonArray("items")?.mapNotNull { e ->
+            "search-shows" -> shows.filter { query.isNotEmpty() && it.name.orEmpty().contains(query, true) }.map { SCollectionItem(it.id, show = it) }
+            "search-videos" -> videos.filter { query.isNotEmpty() && it.name.orEmpty().contains(query, true) }.map { SCollectionItem(it.id, video = it) }
+            "channel-schedule" -> schedule(channelOf(filters), videos)
+            // The search landing collection is shown while there is no query.
+            else -> o.getAsJsonArray("items")?.takeIf { o.str("dynamic") != "search-landing" || query.isEmpty() }?.mapNotNull { e ->
                 val ref = e.asJsonObject; val id = ref.str("id")
                 when (ref.str("type")) {
                     "show" -> shows.firstOrNull { it.id == id }?.let { SCollectionItem(id, show = it) }
                     "video" -> videos.firstOrNull { it.id == id }?.let { SCollectionItem(id, video = it) }
-                    "channel" -> c.channels().firstOrNull { it.id == id }?.let { SCollectionItem(id, channel = it) }
-                    "link" -> c.links().firstOrNull { it.id == id || it.alias == id }?.let { SCollectionItem(id, link = it) }
+                    "channel" -> channels().firstOrNull { it.id == id }?.let { SCollectionItem(id, channel = it) }
+                    "link" -> links().firstOrNull { it.id == id || it.alias == id }?.let { SCollectionItem(id, link = it) }
                     "article" -> c.articles().firstOrNull { it.id == id || it.alias == id }?.let { SCollectionItem(id, article = it) }
                     "collection" -> c.array("collections").firstOrNull { it.str("id") == id }
                         ?.let { SCollectionItem(id, collection = collection(it, subject, emptyMap())) }
@@ -163,38 +174,38 @@ class SonicClient(
         single { c.shows().firstOrNull { it.id == showId || it.alternateId == showId } ?: notFound("show $showId") }
 
     fun getVideo(videoId: String): Flowable<SVideo> =
-        flow { c.videos().firstOrNull { it.id == videoId || it.alternateId == videoId } ?: notFound("video $videoId") }
+        flow { videos().firstOrNull { it.id == videoId || it.alternateId == videoId } ?: notFound("video $videoId") }
 
     /** The videos that follow [videoId] in its show, in order. */
     fun getVideosById(videoId: String, pageSize: Int): Single<List<SVideo>> = single {
-        val all = c.videos(); val v = all.firstOrNull { it.id == videoId } ?: notFound("video $videoId")
+        val all = videos(); val v = all.firstOrNull { it.id == videoId } ?: notFound("video $videoId")
         all.filter { it.showId == v.showId }.dropWhile { it.id != videoId }.drop(1).take(pageSize)
     }
 
     fun getVideoByShowAltId(showAltId: String): Single<SVideo> = single {
         val show = c.shows().firstOrNull { it.alternateId == showAltId } ?: notFound("show $showAltId")
-        c.videos().firstOrNull { it.showId == show.id } ?: notFound("video of $showAltId")
+        videos().firstOrNull { it.showId == show.id } ?: notFound("video of $showAltId")
     }
 
     fun getVideoByAlternativeIds(showAlternativeId: String, videoAlternativeId: String): Single<SVideo> = single {
         val show = c.shows().firstOrNull { it.alternateId == showAlternativeId }
-        c.videos().firstOrNull { it.alternateId == videoAlternativeId && it.showId == show?.id } ?: notFound("video $videoAlternativeId")
+        videos().firstOrNull { it.alternateId == videoAlternativeId && it.showId == show?.id } ?: notFound("video $videoAlternativeId")
     }
 
     fun getChannel(channelId: String): Flowable<SChannel> =
-        flow { c.channels().firstOrNull { it.id == channelId || it.alternateId == channelId } ?: notFound("channel $channelId") }
+        flow { channels().firstOrNull { it.id == channelId || it.alternateId == channelId } ?: notFound("channel $channelId") }
 
     fun getArticle(articleId: String): Single<SArticle> =
         single { c.articles().firstOrNull { it.id == articleId || it.alias == articleId } ?: notFound("article $articleId") }
 
     fun getLink(alias: String): Single<SLink> =
-        single { c.links().firstOrNull { it.alias == alias || it.id == alias } ?: notFound("link $alias") }
+        single { links().firstOrNull { it.alias == alias || it.id == alias } ?: notFound("link $alias") }
 
     fun searchShows(query: String, sortList: List<String>, filters: Map<String, String>): Flowable<List<SShow>> =
         flow { if (query.isBlank()) emptyList() else c.shows().filter { it.name.orEmpty().contains(query.trim(), true) } }
 
     fun searchVideos(query: String, sortList: List<String>, filters: Map<String, String>): Flowable<List<SVideo>> =
-        flow { if (query.isBlank()) emptyList() else c.videos().filter { it.name.orEmpty().contains(query.trim(), true) } }
+        flow { if (query.isBlank()) emptyList() else videos().filter { it.name.orEmpty().contains(query.trim(), true) } }
 
     // --- my list, continue watching, progress
     fun addFavorite(favoriteType: String, id: String): Completable =
@@ -217,16 +228,29 @@ class SonicClient(
 
     // --- playback (refused when the user's packages don't cover the content)
     fun getVideoPlaybackResponse(playbackInfo: SVideoPlaybackInfo): Flowable<SVideoPlaybackResponseV3> = flow {
-        val v = c.videos().firstOrNull { it.id == playbackInfo.videoId } ?: notFound("video ${playbackInfo.videoId}")
+        val v = videos().firstOrNull { it.id == playbackInfo.videoId } ?: notFound("video ${playbackInfo.videoId}")
         entitled(v.packages)
         SVideoPlaybackResponseV3(v.id, "$baseUrl/playback/${v.id}.m3u8", v.videoDuration)
     }
 
     fun getChannelPlaybackResponse(playbackInfo: SChannelPlaybackInfo): Flowable<SChannelPlaybackResponseV3> = flow {
-        val ch = c.channels().firstOrNull { it.id == playbackInfo.channelId } ?: notFound("channel ${playbackInfo.channelId}")
+        val ch = channels().firstOrNull { it.id == playbackInfo.channelId } ?: notFound("channel ${playbackInfo.channelId}")
         entitled(ch.packages)
         SChannelPlaybackResponseV3(ch.id, "$baseUrl/live/${ch.id}.m3u8")
     }
+
+    /** The catalogue's videos and channels, marked playable when the caller's packages cover them. */
+    private fun videos() = c.videos().onEach { it.playable = covered(it.packages) }
+    private fun channels() = c.channels().onEach { it.isAvailable = covered(it.packages) }
+
+    /** Links, with the video or channel that their route ("/video/<id>", "/channel/<id>") opens. */
+    private fun links() = c.links().onEach { l ->
+        val id = l.href?.substringAfterLast('/')
+        if (l.href?.startsWith("/video/") == true) l.video = videos().firstOrNull { it.id == id }
+        if (l.href?.startsWith("/channel/") == true) l.channel = channels().firstOrNull { it.id == id }
+    }
+
+    private fun covered(packages: List<String>?) = packages.isNullOrEmpty() || packages.any { it in c.packages(token()) }
 
     private fun entitled(packages: List<String>?) {
         if (!packages.isNullOrEmpty() && packages.none { it in c.packages(token()) }) throw IllegalStateException("403 not.entitled: not part of your package")
@@ -258,6 +282,56 @@ class SonicClient(
     fun createProfile(profile: SProfile): Single<SProfile> = single { profile.copy(id = "profile-${c.counter.incrementAndGet()}") }
 
     private val playerAttributes = mutableMapOf<String, Any?>()
+
+    // --- filters of dynamic collections: a show's seasons, the channels of a schedule
+    private fun season(show: SShow?, filters: Map<String, String>): Int? =
+        filters["pf[seasonNumber]"]?.toIntOrNull() ?: show?.seasons?.firstOrNull()?.seasonNumber
+
+    private fun channelOf(filters: Map<String, String>): SChannel? =
+        channels().let { all -> all.firstOrNull { it.id == filters["pf[channel.id]"] } ?: all.firstOrNull() }
+
+    /** The filters a dynamic collection offers, with the chosen (else the first) option selected. */
+    private fun filtersOf(o: JsonObject, subject: String?, filters: Map<String, String>): List<SFilter>? =
+        when (o.str("dynamic")) {
+            "show-episodes" -> c.shows().firstOrNull { it.id == subject || it.alternateId == subject }?.let { show ->
+                val chosen = season(show, filters)
+                listOf(SFilter("seasonNumber", "Seasons", show.seasons.orEmpty().map {
+                    SFilterOption("season-${it.seasonNumber}", it.name ?: "${it.seasonNumber}", "${it.seasonNumber}",
+                        "pf[seasonNumber]=${it.seasonNumber}", it.seasonNumber == chosen)
+                }))
+            }
+            "channel-schedule" -> channelOf(filters).let { chosen ->
+                listOf(SFilter("channel.id", "Channels", c.channels().map {
+                    SFilterOption(it.id, it.name, it.id, "pf[channel.id]=${it.id}", it.id == chosen?.id)
+                }))
+            }
+            else -> null
+        }
+
+    /**
+     * The programmes of [channel] from the one on air now onwards: its catalogue schedule, repeated back to back from its
+     * first start, each a listing of its video with the channel and the times of the slot.
+     */
+    private fun schedule(channel: SChannel?, videos: List<SVideo>): List<SCollectionItem> {
+        val slots = channel?.schedule.orEmpty().filter { it.startTime != null && it.endTime != null }
+        if (slots.isEmpty()) return emptyList()
+        val first = java.time.Instant.parse(slots.first().startTime).toEpochMilli()
+        val length = java.time.Instant.parse(slots.last().endTime).toEpochMilli() - first
+        val now = System.currentTimeMillis()
+        val cycle = Math.floorDiv(now - first, length)
+        return (0 until slots.size * 2).mapNotNull { i ->
+            val slot = slots[i % slots.size]
+            val shift = (cycle + i / slots.size) * length
+            val start = java.time.Instant.parse(slot.startTime).toEpochMilli() + shift
+            val end = java.time.Instant.parse(slot.endTime).toEpochMilli() + shift
+            val video = videos.firstOrNull { it.id == slot.videoId }
+            if (end <= now || video == null) null
+            else SCollectionItem("${video.id}@$start", video = video.copy(
+                name = slot.title ?: video.name, channel = channel,
+                scheduleStart = java.time.Instant.ofEpochMilli(start).toString(), scheduleEnd = java.time.Instant.ofEpochMilli(end).toString(),
+            ))
+        }
+    }
 }
 
 private fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
@@ -270,4 +344,5 @@ class RealmsClient {
             ?: throw NoSuchElementException("no realm for $brandId")
         SRealm(o.str("id"), o.str("sonicBaseUrl"))
     }
+
 }

@@ -34,4 +34,16 @@ object EventFactory {
 
     /** A tab of a tabbed page chosen, by its item's title. */
     fun tabSelected(item: CollectionItem) = AppEvent("tabSelected", mapOf("tab" to item.title))
+
+    /** Playback of an item started, paused, was tracked, or an ad break started in it. */
+    fun playEvent(item: CollectionItem) = playerEvent("play", item)
+
+    fun pauseEvent(item: CollectionItem) = playerEvent("pause", item)
+
+    fun playbackTrackingEvent(item: CollectionItem) = playerEvent("playbackTracking", item)
+
+    fun adBreakStartEvent(item: CollectionItem) = playerEvent("adBreakStart", item)
+
+    private fun playerEvent(name: String, item: CollectionItem) =
+        AppEvent(name, mapOf("videoId" to item.video?.id, "channelId" to item.channel?.id, "title" to item.title))
 }

@@ -12,6 +12,7 @@ import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.data.models.ContentDescriptor
 import com.veltavo.luna.data.models.ImageSource
 import com.veltavo.scitve.R
+import com.veltavo.tve.extensions.isLiveOrLiveListing
 import com.veltavo.tve.ui.components.mappers.UnsupportedItemTypeException
 import com.veltavo.tve.ui.components.models.ListShowModel
 import com.veltavo.tve.ui.components.models.VideoCardModel
@@ -31,7 +32,7 @@ fun getCarouselCtaStringRes(
         }
 
         is ComponentType.VideoComponentType -> {
-            if (item.video?.isLive == true) {
+            if (item.video?.isLiveOrLiveListing == true) {
                 R.string.carousel_live_video_cta
             } else {
                 R.string.watch_now
@@ -83,7 +84,7 @@ fun getRouteLink(route: ImageSource?): String =
  */
 fun getFirstComponentUrl(model: ListShowModel) = model.getBadges()?.firstOrNull()?.name ?: ""
 
-fun getFirstPageUrl(model: VideoCardModel) = model.getBadgeText() ?: ""
+fun getFirstPageUrl(model: VideoCardModel) = model.badges?.firstOrNull()?.name ?: ""
 
 fun getItemTitle(item: CollectionItem): String =
     when (item.componentType) {

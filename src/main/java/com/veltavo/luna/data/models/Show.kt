@@ -13,6 +13,11 @@ data class Show(
     val images: List<ImageAsset>,
     val seasonNumbers: List<Int>,
     val isFavorite: Boolean,
+    val contentRatings: List<ContentRating> = emptyList(),
+    val descriptors: List<ContentRating> = emptyList(),
+    val genres: List<ContentBadge> = emptyList(),
+    val isNew: Boolean = false,
+    val playlists: List<ContentBadge> = emptyList(),
 ) {
     val title: String? get() = name
 
@@ -24,6 +29,9 @@ data class Show(
             show.id.orEmpty(), show.alternateId, show.name, show.description,
             show.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) },
             show.seasons.orEmpty().map { it.seasonNumber }, show.isFavorite,
+            show.contentRatings.orEmpty().map { ContentRating(it) }, show.contentDescriptors.orEmpty().map { ContentRating(it) },
+            show.genres.orEmpty().map { ContentBadge(it.lowercase(), it) }, show.isNew,
+            show.playlists.orEmpty().map { ContentBadge(it.lowercase(), it) },
         )
     }
 }

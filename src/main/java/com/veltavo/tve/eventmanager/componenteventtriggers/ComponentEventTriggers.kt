@@ -1,9 +1,12 @@
 package com.veltavo.tve.eventmanager.componenteventtriggers
 
 import com.veltavo.luna.data.models.CollectionItem
+import com.veltavo.luna.data.models.ImageAsset
 import com.veltavo.tve.eventtracker.EventTracker
 import com.veltavo.tve.eventtracker.click.model.ClickEvent
 import com.veltavo.tve.eventtracker.impression.model.ImpressionPayload
+import com.veltavo.tve.ui.components.models.HeroComponentModel
+import com.veltavo.tve.ui.components.models.HeroNetworkHubModel
 import com.veltavo.tve.ui.components.models.ListItemModel
 import com.veltavo.tve.ui.components.utils.ClickElement
 
@@ -60,4 +63,17 @@ class ComponentEventTriggers(private val eventTracker: EventTracker) {
     fun getItemName(collectionItem: CollectionItem): String? = collectionItem.title
 
     fun getItemType(collectionItem: CollectionItem): String = collectionItem.type
+
+    /** Impressions of a network hub banner, of a hero's image and of a content hero. */
+    fun track(model: HeroNetworkHubModel) {
+        eventTracker.sendImpression(ImpressionPayload(model.id, type = "network-hub"))
+    }
+
+    fun trackImage(image: ImageAsset) {
+        eventTracker.sendImpression(ImpressionPayload(image.src, type = "hero-image"))
+    }
+
+    fun trackHero(model: HeroComponentModel) {
+        eventTracker.sendImpression(ImpressionPayload(model.show.id, type = "hero"))
+    }
 }

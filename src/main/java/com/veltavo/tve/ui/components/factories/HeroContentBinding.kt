@@ -12,14 +12,14 @@ internal class HeroContentBinding(
 
     override fun bind(componentRenderer: ComponentRenderer) {
         // The renderer is attached even when there are no items to bind.
-        contentHeroWidget.componentRenderer = componentRenderer
+        contentHeroWidget.setComponentRenderer(componentRenderer)
 
         // Only the first item is bound. The model is set only if it has a show and the image only
         // if it has one, and each can be missing independently.
         componentRenderer.items.firstOrNull()?.let { collectionItem ->
-            contentHeroWidget.collectionItem = collectionItem
+            contentHeroWidget.setCollectionItem(collectionItem)
             collectionItem.show?.let { contentHeroWidget.bindModel(heroContentModel(collectionItem, componentRenderer)) }
-            collectionItem.image?.let { contentHeroWidget.bindImage(heroImage(collectionItem, true)) }
+            collectionItem.link?.let { contentHeroWidget.bindImage(heroImage(collectionItem, true)) }
         }
     }
 }

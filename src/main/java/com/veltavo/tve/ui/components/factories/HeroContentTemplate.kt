@@ -10,7 +10,7 @@ import com.veltavo.tve.ui.components.views.component.hero.HeroComponentView
  * Default hero for ids that are neither carousel nor tertiary. It shows the first item with its
  * show details and image.
  */
-internal class HeroContentTemplate(
+class HeroContentTemplate(
     templateId: String
 ) : LunaComponent(
     templateId = templateId,
@@ -25,7 +25,7 @@ internal class HeroContentTemplate(
     )
 ) {
 
-    override val isEnabled: Boolean
+    val isEnabled: Boolean
         get() = true
 
     override fun renderers(): List<ComponentRenderer> {
@@ -46,7 +46,7 @@ internal class HeroContentTemplate(
 
             // The renderer itself is not tappable; clicks go through the ItemClickHandler handed
             // to the view.
-            override fun isTappable(componentRenderer: ComponentRenderer): Boolean {
+            fun isTappable(componentRenderer: ComponentRenderer): Boolean {
                 return false
             }
         })
@@ -55,8 +55,8 @@ internal class HeroContentTemplate(
     /**
      * True only when the first item is a video component; an empty item list gives false.
      */
-    override fun getStartsWithVideo(): Boolean {
-        items.firstOrNull()?.let { item ->
+    fun getStartsWithVideo(): Boolean {
+        collectionItems.firstOrNull()?.let { item ->
             return item.componentType is ComponentType.VideoComponentType
         }
         return false

@@ -13,6 +13,7 @@ import com.veltavo.tve.TveFlags
 import com.veltavo.tve.config.DeviceConfig
 import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTrigger
 import com.veltavo.tve.extensions.hasQueryParameter
+import com.veltavo.tve.extensions.isPlaybackAllowed
 import com.veltavo.tve.ui.components.factories.hero.HeroType
 import com.veltavo.tve.ui.components.mappers.getAlternateLaunchTemplate
 import com.veltavo.tve.ui.components.utils.getQueryParameterOrEmpty
@@ -35,7 +36,7 @@ class ItemClickHandler(
          * the device type.
          */
         private val PLATFORM =
-            if (DeviceConfig.isFireTV()) "fireTV" else "androidTV"
+            if (DeviceConfig.isFireTV) "fireTV" else "androidTV"
     }
 
     private val eventTriggers: ComponentEventTrigger by inject()
@@ -57,7 +58,7 @@ class ItemClickHandler(
         if (componentRenderer.templateId == HeroType.CAROUSEL.templateId) {
             openItem(collectionItem)
         } else {
-            playActiveVideo(collectionItem.show?.activeVideo, callback)
+            playActiveVideo(collectionItem.show?.video, callback)
         }
     }
 
@@ -83,7 +84,7 @@ class ItemClickHandler(
     private fun playActiveVideo(activeVideo: Video?, callback: (() -> Unit)?) {
         if (activeVideo.canPlayVideo()) {
             activeVideo?.let {
-                arguments.clickListener.onClick(componentRenderer, activeVideo)
+                arguments.clickListener.onClick(componentRenderer, CollectionItem(activeVideo.id, video = activeVideo))
             }
         } else {
             callback?.invoke()
@@ -119,8 +120,8 @@ class ItemClickHandler(
     }
 
     /**
-     * Playable only when non-null, flagged playable, and holding a playback URL.
+     * Playable only when non-null and the user's packages allow its playback.
      */
     private fun Video?.canPlayVideo(): Boolean =
-        this != null && isPlayable && ContextUtils.hasValue(playbackUrl)
+        this != null && isPlaybackAllowed
 }

@@ -3,7 +3,7 @@ package com.veltavo.tve.ui.components.factories
 import androidx.core.view.isVisible
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.luna.templateengine.RenderedComponent
-import com.veltavo.tve.ui.components.mappers.playlistItem
+import com.veltavo.tve.ui.components.mapper.videoMapper
 import com.veltavo.tve.ui.components.views.VideoListView
 
 internal class PlaylistBinding(
@@ -15,12 +15,12 @@ internal class PlaylistBinding(
     override fun bind(componentRenderer: ComponentRenderer) {
         val itemsPresent = componentRenderer.items.isNotEmpty()
         // With no items the widget is hidden but its models are not reset.
-        view.isVisible = itemsPresent
+        itemView.isVisible = itemsPresent
         if (itemsPresent) {
             // Each item is mapped together with its list position.
-            playlistWidget.setModels(
+            playlistWidget.bindModel(
                 componentRenderer.items.mapIndexed { index, item ->
-                    playlistItem(item, componentRenderer, index)
+                    videoMapper(item, componentRenderer, false)
                 }
             )
         }

@@ -28,7 +28,7 @@ internal class PlaylistTemplate(
     /**
      * Reported as enabled for every instance.
      */
-    override val isEnabled: Boolean = true
+    val isEnabled: Boolean = true
 
     override fun renderers(): List<ComponentRenderer> {
         return listOf(object : ComponentRenderer(this) {
@@ -40,7 +40,7 @@ internal class PlaylistTemplate(
                     playlistWidget = VideoListView(
                         context = arguments.context,
                         lifecycleOwner = arguments.lifecycleOwner,
-                        itemView = createItemView(this, arguments, clickListener)
+                        onVideoClickListener = createItemView(this, arguments, clickListener)
                     )
                 )
             }

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veltavo.scitve.R
 import com.veltavo.tve.databinding.ComponentPlaylistTvBinding
 import com.veltavo.tve.extentions.applyAlignment
-import com.veltavo.tve.presentation.fragments.utils.DeviceUtils
+import com.veltavo.tve.utils.DeviceUtils
 import com.veltavo.tve.ui.components.factories.tabbed.content.ContentItemListener
 import com.veltavo.tve.ui.components.models.VideoCardModel
-import com.veltavo.tve.ui.components.models.VideoItemModel
+import com.veltavo.tve.ui.components.models.ListItemModel
 import com.veltavo.tve.ui.components.views.tabbed.content.detail.adapter.EpisodesAdapter
 
 /**
@@ -22,34 +22,33 @@ import com.veltavo.tve.ui.components.views.tabbed.content.detail.adapter.Episode
 class VideoListView @JvmOverloads constructor(
     context: Context,
     lifecycleOwner: LifecycleOwner,
-    onVideoClickListener: ContentItemListener<VideoItemModel>,
+    onVideoClickListener: ContentItemListener<ListItemModel>,
 ) : TrackedBindingFrameLayout<List<VideoCardModel>>(context) {
 
     companion object
 
-    override val bindingView: View
-        get() {
+    override fun getBindingView(): View {
             val binding = ComponentPlaylistTvBinding.inflate(LayoutInflater.from(context), this, false)
             // Assigned here because the superclass init calls this getter before this class's init
             // runs. binding must stay lateinit with no initializer, or that initializer would
             // overwrite it.
             this.binding = binding
             return binding.root
-        }
+    }
 
     private lateinit var binding: ComponentPlaylistTvBinding
     private val videosAdapter: EpisodesAdapter
 
     init {
         videosAdapter = EpisodesAdapter(lifecycleOwner)
-        videosAdapter.setItemClickListener(onVideoClickListener)
+        videosAdapter.itemClickListener = onVideoClickListener
         // binding is already set at this point by the superclass init through bindingView.
         binding.videosRecyclerView.applyAlignment()
         binding.videosRecyclerView.adapter = videosAdapter
     }
 
-    fun setModels(model: List<VideoCardModel>) {
-        videosAdapter.setItemsList(model)
+    override fun bindModel(model: List<VideoCardModel>) {
+        videosAdapter.itemsList = model
     }
 
     override fun onAttachedToWindow() {

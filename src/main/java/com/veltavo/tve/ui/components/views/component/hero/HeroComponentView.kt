@@ -29,6 +29,7 @@ import com.veltavo.tve.eventtracker.userprofile.model.MyListUserProfileEvent
 import com.veltavo.tve.extensions.firstContentRatingAndDesc
 import com.veltavo.tve.extensions.durationText
 import com.veltavo.tve.extensions.firstContentRatingCode
+import com.veltavo.tve.extensions.isPlaybackAllowed
 import com.veltavo.tve.extensions.setFocusableTexts
 import com.veltavo.tve.extensions.setFocusableWithDescription
 import com.veltavo.tve.extensions.setLeadingIconWithPadding
@@ -48,6 +49,7 @@ import com.veltavo.tve.ui.components.models.ImageAtomModel
 import com.veltavo.tve.ui.components.models.TextAtomModel
 import com.veltavo.tve.ui.components.utils.AboutPage
 import com.veltavo.tve.ui.components.utils.ClickElement
+import com.veltavo.tve.ui.components.utils.DateFormatUtils
 import com.veltavo.tve.ui.components.views.TrackedBindingFrameLayout
 import com.veltavo.tve.ui.components.views.ToastManager
 import com.veltavo.tve.utils.DeviceUtils
@@ -75,7 +77,7 @@ class HeroComponentView @JvmOverloads constructor(
      * hero view given the same owner shares one HeroViewModel, so their hero and loadingState
      * streams are shared too.
      */
-    private val heroStandardViewModel: HeroViewModel by (viewModelStoreOwner as LifecycleOwner).viewModel()
+    private val heroStandardViewModel: HeroViewModel by viewModelStoreOwner.viewModel()
     private val accessibilityViewModel: AccessibilityViewModel by inject()
     private var titleName = ""
 
@@ -117,7 +119,7 @@ class HeroComponentView @JvmOverloads constructor(
     private fun onLayoutFocusChanged(view: View, hasFocus: Boolean) {
         (parent as? RecyclerView)?.smoothScrollToPosition(0)
         if (hasFocus) {
-            ViewFadeHelper.fadeIn(binding.layoutShowDetail)
+            ViewFadeHelper.fadeIn(binding.container)
             binding.btnAction.requestFocus()
             binding.btnAction.importantForAccessibility = 131072
             setToolbarVisibility(false)
@@ -179,22 +181,21 @@ class HeroComponentView @JvmOverloads constructor(
     private fun setAccessibilityViewState(isTV: Boolean) {
         if (ContextUtils.isNotNull(binding.tvEpisodeInfo))
             binding.tvDescription.nextFocusUpId = R.id.tv_episode_info
-        setFocusableTexts(
-            listOf(
+        listOf(
                 binding.tvTitle, binding.tvEpisodeInfo,
                 binding.tvGist,
                 binding.tvGenre,
                 binding.tvShowSubtitle,
                 binding.tvDescription
-            ),
+        ).setFocusableTexts(
             isTV
         )
-        setFocusableWithDescription(binding.ivShowLogo, isTV)
-        setFocusableWithDescription(binding.customBadge, isTV)
+        binding.ivShowLogo.setFocusableWithDescription(isTV)
+        binding.customBadge.setFocusableWithDescription(isTV)
     }
 
     private fun setButtonDrawables(drawableId: Int) {
-        setLeadingIconWithPadding(binding.btnAction, drawableId, R.dimen.min_width)
+        binding.btnAction.setLeadingIconWithPadding(drawableId, R.dimen.min_width)
     }
 
     private fun setCallToAction(heroModel: HeroComponentModel) {
@@ -228,9 +229,8 @@ class HeroComponentView @JvmOverloads constructor(
     }
 
     private fun setHeroData(model: HeroComponentModel) {
-        bindTitleAndLogo(model.show.title, model.logoUrl)
+        bindTitleAndLogo(model.show.title.orEmpty(), model.logoUrl)
         binding.imageStandard.bindModel(ImageAtomModel(model.imageUrl))
-        binding.imageBackground.bindModel(ImageAtomModel(model.backgroundImageUrl))
 
         // A null description leaves whatever was bound before.
         model.show.description?.let {
@@ -250,7 +250,7 @@ class HeroComponentView @JvmOverloads constructor(
         // The My List button is made visible, and lastModelWithVideo updated, only when the model
         // carries a video. Tracking and event names come from that last model.
         model.video?.let { video ->
-            val isFavourite = model.show.isFavourite
+            val isFavourite = model.show.isFavorite
             setMyListButtonDrawable(isFavourite ?: false)
             if (model.isTrailer() && ContextUtils.isNotNull(video.seasonNumber))
                 setDescription(video.description)
@@ -261,15 +261,14 @@ class HeroComponentView @JvmOverloads constructor(
     }
 
     private fun setLayoutFocus(isFocus: Boolean) {
-        binding.layoutShowDetail.isFocusable = isFocus
-        binding.layoutShowDetail.isFocusableInTouchMode = isFocus
+        binding.container.isFocusable = isFocus
+        binding.container.isFocusableInTouchMode = isFocus
     }
 
     private fun setMyListButtonDrawable(isInMyList: Boolean) {
         val btnAddShow = binding.btnAddShow
         if (isInMyList) {
-            setLeadingIconWithPadding(
-                btnAddShow,
+            btnAddShow.setLeadingIconWithPadding(
                 R.drawable.selector_hero_button_check,
                 R.dimen.min_width
             )
@@ -277,8 +276,7 @@ class HeroComponentView @JvmOverloads constructor(
             // stop finding it.
             btnAddShow.id = R.id.list_button_added
         } else {
-            setLeadingIconWithPadding(
-                btnAddShow,
+            btnAddShow.setLeadingIconWithPadding(
                 R.drawable.selector_hero_button_add,
                 R.dimen.min_width
             )
@@ -324,9 +322,9 @@ class HeroComponentView @JvmOverloads constructor(
 
     fun bindImage(image: ImageAsset) {
         // A missing URL is passed as an empty string rather than null.
-        binding.imageStandard.bindModel(ImageAtomModel(image.url ?: ""))
-        bindTitleAndLogo(image.title ?: "", null)
-        setDescription(image.description)
+        binding.imageStandard.bindModel(ImageAtomModel(image.src ?: ""))
+        bindTitleAndLogo(image.altText() ?: "", null)
+        setDescription(null)
         setShowDetailsVisibility(false)
         impressionTracker.trackImage(image)
     }
@@ -357,7 +355,7 @@ class HeroComponentView @JvmOverloads constructor(
     }
 
     private fun buildEpisodeDuration(video: Video): String {
-        val millis = video.duration
+        val millis = video.durationMillis
         return millis?.let {
             // Seconds are truncated. For example, 5,400,000 ms is 90 minutes, which gives 1 hour
             // and 30 minutes, while 59,999 ms gives 0 minutes. A null duration gives an empty
@@ -384,21 +382,19 @@ class HeroComponentView @JvmOverloads constructor(
     private fun trackMyListClick(heroModel: HeroComponentModel) {
         eventManager.sendClick(
             ClickEvent(
-                showID = heroModel.show.id,
-                showName = lastModelWithVideo?.show?.name,
-                currentSeason = lastModelWithVideo?.seasonId,
-                collectionID = collectionItem?.trackingId,
+                contentID = heroModel.show.id,
+                elementName = lastModelWithVideo?.show?.name,
                 contentType = "show",
-                page = ClickElement.MYLIST.value,
-                cta = binding.btnAddShow.text.toString(),
-                contentBadge = if (heroModel.show.isNew) "New" else null,
-                pageModule = AboutPage.SHOWHERO.value
+                aboutPage = ClickElement.MYLIST.value,
+                linkText = binding.btnAddShow.text.toString(),
+                badge = if (heroModel.show.isNew) "New" else null,
+                componentType = AboutPage.SHOWHERO.value
             )
         )
     }
 
     private fun hasWatchProgress(videoModel: Video?): Boolean =
-        (videoModel?.playbackProgress?.position ?: 0) > 0
+        (videoModel?.progress?.position ?: 0) > 0
 
     private fun showSignIn(heroModel: HeroComponentModel) {
         val signInDialogBuilder = SignInFragment.newInstance(AuthEntryPoint.SHOW_DETAIL)
@@ -413,10 +409,10 @@ class HeroComponentView @JvmOverloads constructor(
         // observers that other views registered with the same lifecycleOwner.
         removeObservers()
         heroStandardViewModel.hero.observe(lifecycleOwner) {
-            updatePlayButton(it, heroStandardViewModel.heroModel)
+            updatePlayButton(it, heroStandardViewModel.model)
             collectionItem?.show?.video = it
             // Each hero emission goes back through the action click path, not only user taps.
-            addToMyListIfEntitled(heroStandardViewModel.heroModel)
+            addToMyListIfEntitled(heroStandardViewModel.model)
         }
     }
 
@@ -437,7 +433,7 @@ class HeroComponentView @JvmOverloads constructor(
         // entitlement error to non-entitled users and the sign-in dialog to everyone else.
         collectionItem?.let { item ->
             clickListener.onItemClick(item, 0, binding.btnAction.text.toString()) {
-                if (!heroStandardViewModel.currentUser.isEntitled())
+                if (heroStandardViewModel.getCurrentUser().isLoggedIn())
                     entitlementErrorManager.showEntitlementError(context)
                 else
                     showSignIn(heroModel)
@@ -461,8 +457,8 @@ class HeroComponentView @JvmOverloads constructor(
             context.getString(
                 R.string.show_hero_duration_parental_rating_air_date_format,
                 buildEpisodeDuration(it),
-                firstContentRatingCode(it) ?: "",
-                getItemTitle(it.airDate),
+                it.firstContentRatingCode() ?: "",
+                it.liveStart?.let(DateFormatUtils::shortFormat) ?: "",
                 lastModelWithVideo?.parentalRating ?: ""
             )
         } ?: ""
@@ -475,7 +471,7 @@ class HeroComponentView @JvmOverloads constructor(
             // With no video, isPlayable, the drawable and the content description keep their
             // previous values, and only the text and visibility change.
             if (videoModel != null) {
-                isPlayable = videoModel.isPlayable
+                isPlayable = videoModel.isPlaybackAllowed
                 if (isPlayable) {
                     contentDescription =
                         "$titleName,${binding.btnAction.context.getString(heroModel.playButtonTextRes)}"
@@ -490,7 +486,7 @@ class HeroComponentView @JvmOverloads constructor(
     }
 
     private fun bindClickAndFocusListeners() {
-        setFocusListeners(binding.layoutShowDetail)
+        setFocusListeners(binding.container)
         setFocusListeners(binding.imageStandard)
     }
 
@@ -509,7 +505,7 @@ class HeroComponentView @JvmOverloads constructor(
             }
     }
 
-    override fun onEntitlementRequired() {
+    override fun onLoginRequired() {
         ToastManager.showLinkTvProviderToast(context)
     }
 
@@ -554,8 +550,8 @@ class HeroComponentView @JvmOverloads constructor(
                 context.getString(
                     R.string.show_hero_duration_parental_rating_air_date_format,
                     videoModel.durationText(context),
-                    firstContentRatingCode(videoModel) ?: "",
-                    getItemTitle(videoModel.airDate),
+                    videoModel.firstContentRatingCode() ?: "",
+                    videoModel.liveStart?.let(DateFormatUtils::shortFormat) ?: "",
                     heroModel.parentalRating ?: ""
                 )
             } ?: ""
@@ -643,15 +639,15 @@ class HeroComponentView @JvmOverloads constructor(
         val heroComponent = contentHeroComponent
         // Only the first item of the first section with a "hero" template is updated. Nothing
         // happens when no such section exists.
-        heroComponent?.page?.sections?.firstOrNull { it.collection?.template?.id == "hero" }
-            ?.collection?.items?.firstOrNull()?.isFavourite = isInList
+        heroComponent?.page?.collections?.firstOrNull { it.templateId == "hero" }
+            ?.items?.firstOrNull()?.isFavorite = isInList
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Paired with detachView on detach, so presenter results reach this view only while it is
         // attached.
-        itemFavouritePresenter.attachView(this)
+        itemFavouritePresenter.setView(this)
         accessibilityViewModel.registerListener()
         // Applies the current device state at once rather than waiting for the next accessibility
         // emission.
@@ -661,7 +657,7 @@ class HeroComponentView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        itemFavouritePresenter.detachView()
+        itemFavouritePresenter.detach()
         binding.btnAction.clearFocus()
         // The shared view model is disposed on every detach, and the observers registered in init
         // are not added again.
@@ -683,7 +679,7 @@ class HeroComponentView @JvmOverloads constructor(
             val sameVideoAsset = oldModel.video?.id == model.video?.id
             // Two models that both lack a video compare as the same asset here, so a later
             // video-less model never rebinds if the earlier one also had no video.
-            val sameResumePoint = oldModel.video?.playbackProgress == model.video?.playbackProgress
+            val sameResumePoint = oldModel.video?.progress == model.video?.progress
             if (sameVideoAsset && sameResumePoint) {
                 return
             }

@@ -21,7 +21,7 @@ import com.veltavo.tve.ui.components.views.TrackedBindingFrameLayout
 import com.veltavo.tve.ui.components.views.atom.AtomText
 import com.veltavo.tve.ui.components.views.loadImageWithCallbacksAndPlaceholder
 import com.veltavo.tve.ui.components.views.loadImageWithPlaceholder
-import org.koin.core.component.inject
+import org.koin.core.inject
 
 /**
  * The layout is created in getBindingView, which sets binding. Every bind method below reads

@@ -41,7 +41,7 @@ open class VideoContainerView @JvmOverloads constructor(
             videoContainerPresenter.autoPlayUpNext = value
         }
 
-    val upNextVideoSubject: io.reactivex.subjects.b<Video>
+    val upNextVideoSubject: io.reactivex.subjects.PublishSubject<Video>
         get() = videoContainerPresenter.upNextVideoSubject
 
     open fun playChannel(channel: Channel?, fromDeeplinkedPageLoad: Boolean) {

@@ -108,14 +108,14 @@ class ModalActivityToolbar @JvmOverloads constructor(
         // showLogoVisible is set by the scroll-visibility observer in bindShowLogoVisibility.
         // Until that observer fires, this block is skipped.
         if (visibility == View.VISIBLE && showLogoVisible) {
-            val group: View = findViewById(R.id.toolbarGroup)
+            val group: View? = findViewById(R.id.toolbarGroup)
             // Compares against the previous page's last path segment, so this must run before
             // lastPathSegment is updated below. For example "/show/abc" followed by "/video/abc"
             // gives "abc" both times and keeps the group visible. On the first load
             // lastPathSegment is null and the group is hidden.
             val isSameRouting = lastPathSegment?.let { targetPage.substringAfterLast("/").contentEquals(it) } ?: false
             val visibility = if (isSameRouting) View.VISIBLE else View.GONE
-            group.visibility = visibility
+            group?.visibility = visibility
         }
 
         viewModel.value.notifyShowTarget(targetPage)
@@ -140,7 +140,7 @@ class ModalActivityToolbar @JvmOverloads constructor(
             // Substring match, so "playlist" anywhere in the page path qualifies.
             if (it.contains("playlist")) {
                 currentContent?.layoutManager = object : LinearLayoutManager(context) {
-                    override fun m(): Boolean {
+                    override fun canScrollVertically(): Boolean {
                         return false
                     }
                 }
@@ -170,7 +170,7 @@ class ModalActivityToolbar @JvmOverloads constructor(
         toolbarHandler.value.loadPartners()
 
         disposables.addAll(
-            viewModel.value.showObservable.subscribe {
+            viewModel.value.getShowObservable().subscribe {
                 // Attaches the scroll controller to whichever content is current when the emission
                 // arrives. Nothing happens if no page is loaded.
                 currentContent?.let(scrollableToolbarDelegate.value::attachTo)
@@ -207,17 +207,17 @@ class ModalActivityToolbar @JvmOverloads constructor(
         val providerLogo = findViewById<AtomImage>(R.id.modalProviderLogo)
         // The activity must be a non-null LifecycleOwner, or this cast throws. The same holds for
         // the other observers below.
-        toolbarHandler.value.getPartnerVisible().observe(ContextUtils.getActivity(this) as LifecycleOwner) { isVisible ->
+        toolbarHandler.value.partnerVisible.observe(ContextUtils.getActivity(this) as LifecycleOwner) { isVisible ->
             if (isVisible) {
-                providerLogo.visibility = View.VISIBLE
+                providerLogo?.visibility = View.VISIBLE
                 bindLogo(
                     providerLogo,
                     providerName,
-                    toolbarHandler.value.getPartnerLabel(),
-                    toolbarHandler.value.getPartnerName()
+                    toolbarHandler.value.partnerLabel,
+                    toolbarHandler.value.partnerName
                 )
             } else {
-                providerLogo.visibility = View.GONE
+                providerLogo?.visibility = View.GONE
             }
         }
     }
@@ -237,10 +237,10 @@ class ModalActivityToolbar @JvmOverloads constructor(
     }
 
     fun observeTitleState() {
-        toolbarHandler.value.getShowVisible().observe(ContextUtils.getActivity(this) as LifecycleOwner) { isVisible ->
-            if (ContextUtils.isNotNullOrEmpty(toolbarHandler.value.getShowSubtitle())) {
-                findViewById<AtomText>(R.id.tv_gist).apply {
-                    text = toolbarHandler.value.getShowSubtitle()
+        toolbarHandler.value.showVisible.observe(ContextUtils.getActivity(this) as LifecycleOwner) { isVisible ->
+            if (ContextUtils.isNotNullOrEmpty(toolbarHandler.value.showSubtitle)) {
+                findViewById<AtomText>(R.id.tv_gist)?.apply {
+                    text = toolbarHandler.value.showSubtitle
                     visibility = View.VISIBLE
                 }
             }
@@ -255,16 +255,16 @@ class ModalActivityToolbar @JvmOverloads constructor(
             if (isVisible) {
                 bindShowLogoVisibility(toolbarGroup, modalIvShowLogo, modalTVTitle)
             } else {
-                modalTVTitle?.text = toolbarHandler.value.getShowNumber()
+                modalTVTitle?.text = toolbarHandler.value.showNumber
             }
         }
     }
 
     fun observeProviderName(providerName: AtomText) {
-        toolbarHandler.value.getPartnerNameOnly().observe(ContextUtils.getActivity(this) as LifecycleOwner) { isVisible ->
+        toolbarHandler.value.partnerNameOnly.observe(ContextUtils.getActivity(this) as LifecycleOwner) { isVisible ->
             if (isVisible) {
                 providerName.visibility = View.VISIBLE
-                bindText(providerName, toolbarHandler.value.getPartnerName())
+                bindText(providerName, toolbarHandler.value.partnerName)
             } else {
                 providerName.visibility = View.GONE
             }
@@ -276,7 +276,7 @@ class ModalActivityToolbar @JvmOverloads constructor(
         modalIvShowLogo: AtomImage?,
         modalTVTitle: AtomText?
     ) {
-        scrollableToolbarDelegate.value.getVisibility().observe(ContextUtils.getActivity(this) as LifecycleOwner) { visibility ->
+        scrollableToolbarDelegate.value.visibility.observe(ContextUtils.getActivity(this) as LifecycleOwner) { visibility ->
             toolbarGroup?.visibility = if (visibility) View.VISIBLE else View.GONE
             modalIvShowLogo?.visibility = if (visibility) View.VISIBLE else View.GONE
             modalTVTitle?.visibility = View.GONE
@@ -284,7 +284,7 @@ class ModalActivityToolbar @JvmOverloads constructor(
             showLogoVisible = visibility
             if (visibility) {
                 findViewById<AtomImage>(R.id.modal_iv_show_logo)?.bindModel(
-                    ImageAtomModel(toolbarHandler.value.getSeriesTitle())
+                    ImageAtomModel(toolbarHandler.value.seriesTitle)
                 )
             }
         }
@@ -297,14 +297,14 @@ class ModalActivityToolbar @JvmOverloads constructor(
         // Shimmer is enabled on every back press, including presses that are passed on.
         viewModel.value.setShimmerEnabled(true)
 
-        val content = pageContent
+        val content = getPageContent()
         if (content != null && NumberUtils.isPositive(content.childCount)) {
             val shouldSkipBack = matchesPagePrefix()
-            val position = pageContent
+            val position = getPageContent()
                 ?.layoutManager
-                ?.X()
+                ?.focusedChild
                 ?.let { childView ->
-                    pageContent?.getChildAdapterPosition(childView)
+                    getPageContent()?.getChildAdapterPosition(childView)
                 }
 
             // A detail launch request takes precedence over both the scroll position and the page
@@ -329,8 +329,8 @@ class ModalActivityToolbar @JvmOverloads constructor(
     }
 
     fun handleDetailBack(): Boolean {
-        val recyclerView = pageContent
-        val detailView = recyclerView?.layoutManager?.E(1) as? TabbedContentDetailView
+        val recyclerView = getPageContent()
+        val detailView = recyclerView?.layoutManager?.findViewByPosition(1) as? TabbedContentDetailView
         // The detail view must exist and be showing a season other than the first. Only then is
         // back used to return to the first season.
         val shouldSelectFirstSeason = detailView != null && !detailView.isFirstSeasonActive()
@@ -348,11 +348,11 @@ class ModalActivityToolbar @JvmOverloads constructor(
      * instead of leaving the page.
      */
     fun hideToolbarAndFocusContent(): Boolean {
-        val toolbar: View = findViewById(R.id.toolbarGroup)
-        toolbar.visibility = View.GONE
+        val toolbar: View? = findViewById(R.id.toolbarGroup)
+        toolbar?.visibility = View.GONE
 
-        pageContent?.scrollToPosition(0)
-        pageContent?.layoutManager?.E(0)?.requestFocus()
+        getPageContent()?.scrollToPosition(0)
+        getPageContent()?.layoutManager?.findViewByPosition(0)?.requestFocus()
         return true
     }
 
@@ -380,6 +380,6 @@ class ModalActivityToolbar @JvmOverloads constructor(
 
     fun updateScrollableDelegate() {
         // Smooth scrolling is enabled only on show pages, matched by substring.
-        scrollableToolbarDelegate.value.setSmoothScroll(isShowPage())
+        scrollableToolbarDelegate.value.smoothScroll = isShowPage()
     }
 }

@@ -71,7 +71,7 @@ class ToolbarPartnerViewModel(private val lunaSDK: LunaSdk) {
         _partnerVisible.postValue(partnerLabel.isNotBlank())
     }
 
-    private fun loadPartners() {
+    fun loadPartners() {
         lunaSDK.partnerFeature
             .observePartnerAttributes()
             .observeOn(AndroidSchedulers.mainThread())

@@ -30,6 +30,7 @@ data class Video(
     /** Start and end of a listing in a channel's schedule. */
     val scheduleStart: Date? = null,
     val scheduleEnd: Date? = null,
+    val shouldTrackPlayback: Boolean = false,
 ) {
     val title: String? get() = name
     val isLive: Boolean get() = videoType == VideoType.LIVE.name
@@ -43,7 +44,7 @@ data class Video(
             video.packages.orEmpty(), video.viewingPositionMs, video.isFavorite, video.playable,
             video.contentRatings.orEmpty().map { ContentRating(it) },
             video.channel?.let { Channel.from(it) }, video.scheduleStart?.let { Date.from(Instant.parse(it)) },
-            video.scheduleEnd?.let { Date.from(Instant.parse(it)) },
+            video.scheduleEnd?.let { Date.from(Instant.parse(it)) }, video.shouldTrackPlayback == true,
         )
     }
 

@@ -334,7 +334,7 @@ class ContentGridViewHolder(
                 this,
                 arguments.context,
                 arguments.clickListener,
-                rowCallbacks,
+                arguments.callbacks as? ComponentRenderer.ComponentCallbacks2,
                 arguments,
                 arguments.viewModelStoreOwner
             )
@@ -447,7 +447,7 @@ class ContentGridViewHolder(
         val shouldBlockPage = getPresenter().shouldBlockPage(
             componentRenderer.component.collectionItems.getOrNull(0)?.isPlayable,
             componentRenderer.page?.alias,
-            TabbedLinksView.getPromoPage()
+            TabbedLinksView.isFirstTabSelected
         )
         getPresenter().updateDisplayed(
             shouldBlockPage,

@@ -58,7 +58,7 @@ internal class ComponentCardPresenter(
     var componentRenderer: ComponentRenderer?,
     open val context: Context,
     val clickListener: ComponentRenderer.ClickListener,
-    val focusListener: ComponentRenderer.ComponentCallbacks,
+    val focusListener: ComponentRenderer.ComponentCallbacks2?,
     val arguments: LunaComponent.ComponentArguments,
     viewModelStoreOwner: ViewModelStoreOwner,
 ) : Presenter(), KoinComponent {
@@ -504,7 +504,7 @@ internal class ComponentCardPresenter(
             // if keyCode is not RIGHT_KEY and the item is Card
             if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (item is Card) {
-                    focusListener.onItemSelected(item.position)
+                    focusListener?.onItemFocused(item.componentRenderer.id, true)
                 }
             }
 

@@ -9,7 +9,7 @@ class FavoritesCache(
 ) {
 
     /**
-     * Keyed by id; true means favorited, false means removed. Only Program favorites are stored.
+     * Keyed by id; true means favorited, false means removed. Only show favorites are stored.
      */
     private val favoriteStates = androidx.collection.ArrayMap<String, Boolean>()
     private val favoriteStatesSubject = io.reactivex.subjects.BehaviorSubject.create<androidx.collection.ArrayMap<String, Boolean>>()
@@ -19,7 +19,7 @@ class FavoritesCache(
             .getContentFeature()
             .addFavorite(favoriteType, id)
             .doOnComplete {
-                if (favoriteType == FavoriteType.Program) {
+                if (favoriteType == FavoriteType.Show) {
                     // Trimming before the insert caps the map at 50 entries: with 50 present, the
                     // next add clears it and stores just one.
                     trimFavoriteStates()
@@ -35,7 +35,7 @@ class FavoritesCache(
             .getContentFeature()
             .removeFavorite(favoriteType, id)
             .doOnComplete {
-                if (favoriteType == FavoriteType.Program) {
+                if (favoriteType == FavoriteType.Show) {
                     trimFavoriteStates()
                     favoriteStates[id] = false
                     favoriteStatesSubject.onNext(favoriteStates)

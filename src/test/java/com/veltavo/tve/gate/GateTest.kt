@@ -91,7 +91,7 @@ class GateTest {
     }
 
     @Test
-    fun myListAsksToSignInThenAddsAndRemoves() {
+    fun myListAsksToSignInAddsAndRemoves() {
         val login = sdk.getLoginFeature()
         val asked = mutableListOf<String>()
         FavouritePresenter().apply { setView(object : FavouriteView {
@@ -113,15 +113,16 @@ class GateTest {
         assertEquals(listOf("sign in", "launched"), asked)
         assertEquals(1, played)
 
-        fun myList() = sdk.getContentFeature().getCollection("my-list").blockingFirst().items.map { it.id }
+        val cached = koin.get<FavoritesUseCase>().favoritesStream
+        fun myList() = sdk.getContentFeature().getCollection("my-list").blockingFirst().items.map { it.id } + "${cached.value?.get("s-2")}"
         koin.get<AddFavouriteUseCase>().execute("s-2", FavoriteType.Show).blockingAwait()
         val added = myList()
         koin.get<RemoveFavouriteUseCase>().execute("s-2", FavoriteType.Show).blockingAwait()
-        assertEquals(listOf(listOf("s-2"), emptyList()), listOf(added, myList()))
+        assertEquals(listOf(listOf("s-2", "true"), listOf("false")), listOf(added, myList()))
     }
 
     @Test
-    fun watchNextPublishesOncePerChange() {
+    fun channelsPublishOncePerChange() {
         koin.get<SonicRepository>().reportVideoProgress(true, "v-2", 60_000).blockingAwait()
         fun publish() {
             Robolectric.buildIntentService(UpdateWatchNextService::class.java, Intent()).create().get()

@@ -10,7 +10,10 @@ data class SToken(val token: String?, val anonymous: Boolean = true)
 
 data class SLinkingCode(val linkingCode: String?, val targetUrl: String?)
 
-data class SLink(val id: String?, val alias: String?, val title: String?, val href: String?)
+data class SLink(
+    val id: String?, val alias: String?, val title: String?, val href: String?, val kind: String? = null,
+    var video: SVideo? = null, var channel: SChannel? = null, val images: List<SImage>? = null,
+)
 
 data class SArticle(val id: String?, val alias: String?, val title: String?, val body: String?)
 
@@ -21,6 +24,8 @@ data class SSeason(val seasonNumber: Int, val name: String?)
 data class SShow(
     val id: String?, val alternateId: String?, val name: String?, val description: String?,
     val images: List<SImage>? = null, val seasons: List<SSeason>? = null, var isFavorite: Boolean = false,
+    val contentRatings: List<String>? = null, val contentDescriptors: List<String>? = null, val genres: List<String>? = null,
+    val isNew: Boolean = false, val playlists: List<String>? = null,
 )
 
 data class SVideo(
@@ -28,6 +33,8 @@ data class SVideo(
     val seasonNumber: Int? = null, val episodeNumber: Int? = null, val videoDuration: Long? = null,
     val videoType: String? = null, val images: List<SImage>? = null, val packages: List<String>? = null,
     var viewingPositionMs: Long? = null, var isFavorite: Boolean = false, var show: SShow? = null,
+    var playable: Boolean = false, val contentRatings: List<String>? = null,
+    var channel: SChannel? = null, var scheduleStart: String? = null, var scheduleEnd: String? = null, val shouldTrackPlayback: Boolean? = null,
 )
 
 data class SScheduleItem(val title: String?, val startTime: String?, val endTime: String?, val videoId: String?)
@@ -35,7 +42,10 @@ data class SScheduleItem(val title: String?, val startTime: String?, val endTime
 data class SChannel(
     val id: String?, val alternateId: String?, val name: String?, val description: String?,
     val images: List<SImage>? = null, val packages: List<String>? = null, val schedule: List<SScheduleItem>? = null,
+    var isAvailable: Boolean = false, val badges: List<SBadge>? = null,
 )
+
+data class SBadge(val id: String?, val name: String?)
 
 data class SItemRef(val type: String?, val id: String?)
 
@@ -51,7 +61,13 @@ data class SPagination(val itemsCurrentPage: Int, val itemsTotalPages: Int, val 
 data class SCollection(
     val id: String?, val alias: String?, val title: String?, val name: String?, val description: String?,
     val component: SComponent?, val items: List<SCollectionItem>?, val meta: SPagination?,
+    val sourceType: String? = null, val params: Map<String, String>? = null,
+    val filters: List<SFilter>? = null,
 )
+
+data class SFilter(val id: String?, val title: String?, val options: List<SFilterOption>?)
+
+data class SFilterOption(val id: String?, val name: String?, val value: String?, val parameter: String?, val selected: Boolean)
 
 data class SPage(
     val id: String?, val alias: String?, val url: String?, val title: String?, val name: String?,

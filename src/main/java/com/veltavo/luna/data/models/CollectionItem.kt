@@ -48,4 +48,29 @@ data class CollectionItem(
             item.article?.let { Article.from(it) },
         )
     }
+
+    /** The kind of item, as the templates and the entitlement gate tell them apart. */
+    val componentType: ComponentType
+        get() = when (type) {
+            "show" -> ComponentType.ShowComponentType
+            "video" -> ComponentType.VideoComponentType
+            "channel" -> ComponentType.Channel
+            "link" -> ComponentType.LinksComponentType
+            else -> ComponentType.ItemType
+        }
+
+    /** The item's route name and its route. */
+    val alias: String? get() = show?.alternateId ?: video?.alternateId ?: channel?.alternateId ?: link?.alias
+    val url: String? get() = link?.url ?: show?.let { "/show/${it.alternateId ?: it.id}" } ?: channel?.let { "/channel/${it.id}" }
+
+    /** Whether the item (its show or video) is in My List; a card sets it when the user changes it. */
+    var isFavorite: Boolean = show?.isFavorite ?: video?.isFavorite ?: false
+
+    /** The video offered after this item's video, once play next is dismissed. */
+    var nextVideo: Video? = null
+        private set
+
+    fun setUpNextVideo(video: Video?) {
+        nextVideo = video
+    }
 }

@@ -287,7 +287,7 @@ class SonicClient(
             "show-episodes" -> c.shows().firstOrNull { it.id == subject || it.alternateId == subject }?.let { show ->
                 val chosen = season(show, filters)
                 listOf(SFilter("seasonNumber", "Seasons", show.seasons.orEmpty().map {
-                    SFilterOption("season-${it.seasonNumber}", it.name ?: "${it.seasonNumber}", "${it.seasonNumber}",
+                    SFilterOption("season-${it.seasonNumber}", "${it.seasonNumber}", "${it.seasonNumber}",
                         "pf[seasonNumber]=${it.seasonNumber}", it.seasonNumber == chosen)
                 }))
             }

@@ -85,8 +85,9 @@ open class LunaViewModel(
         val components = page.collections.mapNotNull { collection ->
             templateEngine.component(collection.componentId, collection.templateId)?.also { it.bind(page, collection) }
         }
-        _pageLiveData.value = page
+        // The components first: the page view shows them when the page changes.
         componentsFlow.value = components
+        _pageLiveData.value = page
         events.onNext(TemplateEvent.Loaded(components, page))
     }
 

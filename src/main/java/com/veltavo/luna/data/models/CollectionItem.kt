@@ -50,14 +50,13 @@ data class CollectionItem(
     }
 
     /** The kind of item, as the templates and the entitlement gate tell them apart. */
-    val componentType: ComponentType?
-        get() = when {
-            show != null -> ComponentType.ShowComponentType
-            video != null -> ComponentType.VideoComponentType
-            channel != null -> ComponentType.ChannelType
-            link != null -> ComponentType.LinksComponentType
-            collection != null -> ComponentType.CollectionComponentType
-            else -> null
+    val componentType: ComponentType
+        get() = when (type) {
+            "show" -> ComponentType.ShowComponentType
+            "video" -> ComponentType.VideoComponentType
+            "channel" -> ComponentType.Channel
+            "link" -> ComponentType.LinksComponentType
+            else -> ComponentType.ItemType
         }
 
     /** The item's route name and its route. */
@@ -66,4 +65,12 @@ data class CollectionItem(
 
     /** Whether the item (its show or video) is in My List; a card sets it when the user changes it. */
     var isFavorite: Boolean = show?.isFavorite ?: video?.isFavorite ?: false
+
+    /** The video offered after this item's video, once play next is dismissed. */
+    var nextVideo: Video? = null
+        private set
+
+    fun setUpNextVideo(video: Video?) {
+        nextVideo = video
+    }
 }

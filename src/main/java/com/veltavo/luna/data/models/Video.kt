@@ -25,6 +25,7 @@ data class Video(
     /** Whether the user's packages let them play it (the service decides). */
     val playable: Boolean = false,
     val contentRatings: List<ContentRating> = emptyList(),
+    val shouldTrackPlayback: Boolean = false,
     /** The channel of a live video or listing. */
     val channel: Channel? = null,
     /** Start and end of a listing in a channel's schedule. */
@@ -41,7 +42,7 @@ data class Video(
             video.show?.let { Show.from(it) }, video.seasonNumber, video.episodeNumber, video.videoDuration ?: 0,
             video.videoType, video.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) },
             video.packages.orEmpty(), video.viewingPositionMs, video.isFavorite, video.playable,
-            video.contentRatings.orEmpty().map { ContentRating(it) },
+            video.contentRatings.orEmpty().map { ContentRating(it) }, video.shouldTrackPlayback == true,
             video.channel?.let { Channel.from(it) }, video.scheduleStart?.let { Date.from(Instant.parse(it)) },
             video.scheduleEnd?.let { Date.from(Instant.parse(it)) },
         )

@@ -72,7 +72,7 @@ open class LunaViewModel(
         events.onNext(TemplateEvent.Loading(viewState))
         val filters = templateEngine.pagination?.let { mapOf("page[items.size]" to it.itemsSize.toString()) } ?: emptyMap()
         disposables.add(
-            pageFetcher.getPage(request.path(), filters)
+            pageFetcher.getPage(request.path(), filters + request.parameters)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ page -> showPage(request, page) }, { error -> events.onNext(TemplateEvent.Error(error)) })
@@ -83,7 +83,7 @@ open class LunaViewModel(
     fun showPage(request: PageLoadRequest, page: Page) {
         pageLoadRequest = request
         val components = page.collections.mapNotNull { collection ->
-            templateEngine.component(collection.componentId, collection.templateId)?.also { it.bind(page, collection) }
+            templateEngine.component(collection.componentId, collection.templateId)?.also { it.pageType = request.pageType; it.bind(page, collection) }
         }
         // The components first: the page view shows them when the page changes.
         componentsFlow.value = components
@@ -112,7 +112,7 @@ open class LunaViewModel(
         pendingPages.add(collection.id)
         component.setState(ComponentState.Loading)
         disposables.add(
-            sonicRepository.getCollectionWithFilters(collection.id, filters)
+            sonicRepository.getCollectionWithFilters(collection.id, filters + pageLoadRequest?.parameters.orEmpty())
                 .map { Collection.from(it)!! }
                 .firstOrError()
                 .subscribeOn(Schedulers.io())

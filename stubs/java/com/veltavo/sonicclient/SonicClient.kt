@@ -149,9 +149,9 @@ class SonicClient(
                 videos.filter { it.showId == show?.id && (season == null || it.seasonNumber == season) }
                     .map { SCollectionItem(it.id, video = it) }
             }
-            "channel-schedule" -> schedule(channelOf(filters), videos)
             "search-shows" -> shows.filter { query.isNotEmpty() && it.name.orEmpty().contains(query, true) }.map { SCollectionItem(it.id, show = it) }
             "search-videos" -> videos.filter { query.isNotEmpty() && it.name.orEmpty().contains(query, true) }.map { SCollectionItem(it.id, video = it) }
+            "channel-schedule" -> schedule(channelOf(filters), videos)
             // The search landing collection is shown while there is no query.
             else -> o.getAsJsonArray("items")?.takeIf { o.str("dynamic") != "search-landing" || query.isEmpty() }?.mapNotNull { e ->
                 val ref = e.asJsonObject; val id = ref.str("id")
@@ -288,7 +288,7 @@ class SonicClient(
         filters["pf[seasonNumber]"]?.toIntOrNull() ?: show?.seasons?.firstOrNull()?.seasonNumber
 
     private fun channelOf(filters: Map<String, String>): SChannel? =
-        c.channels().let { all -> all.firstOrNull { it.id == filters["pf[channel.id]"] } ?: all.firstOrNull() }
+        channels().let { all -> all.firstOrNull { it.id == filters["pf[channel.id]"] } ?: all.firstOrNull() }
 
     /** The filters a dynamic collection offers, with the chosen (else the first) option selected. */
     private fun filtersOf(o: JsonObject, subject: String?, filters: Map<String, String>): List<SFilter>? =

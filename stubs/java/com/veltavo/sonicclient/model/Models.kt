@@ -12,7 +12,7 @@ data class SLinkingCode(val linkingCode: String?, val targetUrl: String?)
 
 data class SLink(
     val id: String?, val alias: String?, val title: String?, val href: String?, val kind: String? = null,
-    var video: SVideo? = null, var channel: SChannel? = null,
+    var video: SVideo? = null, var channel: SChannel? = null, val images: List<SImage>? = null,
 )
 
 data class SArticle(val id: String?, val alias: String?, val title: String?, val body: String?)
@@ -24,6 +24,8 @@ data class SSeason(val seasonNumber: Int, val name: String?)
 data class SShow(
     val id: String?, val alternateId: String?, val name: String?, val description: String?,
     val images: List<SImage>? = null, val seasons: List<SSeason>? = null, var isFavorite: Boolean = false,
+    val contentRatings: List<String>? = null, val contentDescriptors: List<String>? = null, val genres: List<String>? = null,
+    val isNew: Boolean = false, val playlists: List<String>? = null,
 )
 
 data class SVideo(
@@ -31,8 +33,8 @@ data class SVideo(
     val seasonNumber: Int? = null, val episodeNumber: Int? = null, val videoDuration: Long? = null,
     val videoType: String? = null, val images: List<SImage>? = null, val packages: List<String>? = null,
     var viewingPositionMs: Long? = null, var isFavorite: Boolean = false, var show: SShow? = null,
-    var playable: Boolean = false, val contentRatings: List<String>? = null, val shouldTrackPlayback: Boolean? = null,
-    var channel: SChannel? = null, var scheduleStart: String? = null, var scheduleEnd: String? = null,
+    var playable: Boolean = false, val contentRatings: List<String>? = null,
+    var channel: SChannel? = null, var scheduleStart: String? = null, var scheduleEnd: String? = null, val shouldTrackPlayback: Boolean? = null,
 )
 
 data class SScheduleItem(val title: String?, val startTime: String?, val endTime: String?, val videoId: String?)

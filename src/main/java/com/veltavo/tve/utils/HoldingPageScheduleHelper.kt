@@ -11,7 +11,7 @@ object HoldingPageScheduleHelper {
     fun getScheduleParams(holdingPage: Page?): Map<String, String>? {
         return holdingPage?.collections?.firstOrNull {
             it.sourceType == "schedule"
-        }?.params
+        }?.collectionParams
     }
 
     /**

@@ -25,12 +25,12 @@ data class Video(
     /** Whether the user's packages let them play it (the service decides). */
     val playable: Boolean = false,
     val contentRatings: List<ContentRating> = emptyList(),
-    val shouldTrackPlayback: Boolean = false,
     /** The channel of a live video or listing. */
     val channel: Channel? = null,
     /** Start and end of a listing in a channel's schedule. */
     val scheduleStart: Date? = null,
     val scheduleEnd: Date? = null,
+    val shouldTrackPlayback: Boolean = false,
 ) {
     val title: String? get() = name
     val isLive: Boolean get() = videoType == VideoType.LIVE.name
@@ -42,9 +42,9 @@ data class Video(
             video.show?.let { Show.from(it) }, video.seasonNumber, video.episodeNumber, video.videoDuration ?: 0,
             video.videoType, video.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) },
             video.packages.orEmpty(), video.viewingPositionMs, video.isFavorite, video.playable,
-            video.contentRatings.orEmpty().map { ContentRating(it) }, video.shouldTrackPlayback == true,
+            video.contentRatings.orEmpty().map { ContentRating(it) },
             video.channel?.let { Channel.from(it) }, video.scheduleStart?.let { Date.from(Instant.parse(it)) },
-            video.scheduleEnd?.let { Date.from(Instant.parse(it)) },
+            video.scheduleEnd?.let { Date.from(Instant.parse(it)) }, video.shouldTrackPlayback == true,
         )
     }
 

@@ -32,9 +32,6 @@ object EventFactory {
     /** A link (tab) of a links component chosen, by its name. */
     fun linkSelected(name: String) = AppEvent("linkSelected", mapOf("name" to name))
 
-    /** A tab of a tabbed page chosen, by its item's title. */
-    fun tabSelected(item: CollectionItem) = AppEvent("tabSelected", mapOf("tab" to item.title))
-
     /** Playback of an item started, paused, was tracked, or an ad break started in it. */
     fun playEvent(item: CollectionItem) = playerEvent("play", item)
 
@@ -46,4 +43,7 @@ object EventFactory {
 
     private fun playerEvent(name: String, item: CollectionItem) =
         AppEvent(name, mapOf("videoId" to item.video?.id, "channelId" to item.channel?.id, "title" to item.title))
+
+    /** A tab of a tabbed page chosen, by its item's title. */
+    fun tabSelected(item: CollectionItem) = AppEvent("tabSelected", mapOf("tab" to item.title))
 }

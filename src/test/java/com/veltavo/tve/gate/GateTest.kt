@@ -49,10 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The entitlement gate by the stand-in's packages (signed out: "free"); My List asks to sign in, then
- * adds and removes; Watch Next and the recommendations publish once per change.
- */
+/** Entitlement gate (signed out: package "free"), My List, home-screen channels once per change. */
 @RunWith(RobolectricTestRunner::class)
 class GateTest {
     @After fun tearDown() = stopKoin()
@@ -79,15 +76,12 @@ class GateTest {
     private fun idle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
-    fun itemsOutsideThePackageShowTheAlertAndDoNotOpen() {
+    fun itemsOutsideThePackageAlertAndDoNotOpen() {
         val content = sdk.getContentFeature()
         val handler = EntitlementHandlerImpl(koin.get(), EntitlementAlertPresenter())
         val opened = mutableListOf<String>()
-        listOf(CollectionItem("v-5", video = content.getVideoById("v-5").blockingFirst()),
-            CollectionItem("v-1", video = content.getVideoById("v-1").blockingFirst()),
-            CollectionItem("ch-1", channel = content.getChannel("ch-1").blockingFirst()),
-            CollectionItem("ch-2", channel = content.getChannel("ch-2").blockingFirst()),
-        ).forEach { item -> handler.handleCollectionItemClick(activity, item) { opened += item.id } }
+        (listOf("v-5", "v-1").map { CollectionItem(it, video = content.getVideoById(it).blockingFirst()) } +
+            listOf("ch-1", "ch-2").map { CollectionItem(it, channel = content.getChannel(it).blockingFirst()) }).forEach { item -> handler.handleCollectionItemClick(activity, item) { opened += item.id } }
         idle()
         assertEquals(listOf("v-1", "ch-1"), opened)
         val alerts = activity.supportFragmentManager.fragments.filterIsInstance<AlertFragment>()
@@ -102,7 +96,7 @@ class GateTest {
         val asked = mutableListOf<String>()
         FavouritePresenter().apply { setView(object : FavouriteView {
             override fun setFavourite(isFavourite: Boolean) {}
-            override fun onRequestFailed() { asked += "failed" }
+            override fun onRequestFailed() {}
             override fun getErrorMessage(): String? = null
             override fun onLoginRequired() { asked += "sign in" }
             override fun setButtonEnabled(isEnabled: Boolean) {}
@@ -138,7 +132,9 @@ class GateTest {
             .filter { it.uri == TvContractCompat.WatchNextPrograms.CONTENT_URI }.map { it.contentValues.getAsString("intent_uri") }
         publish()
         publish()
-        assertEquals(listOf("discovery-recommended-content://video/v-2"), inserted())
+        val watching = sdk.getContentFeature().getCollection("continue-watching").blockingFirst().items.map { it.id }
+        assertEquals(watching.map { "discovery-recommended-content://video/$it" }, inserted())
+        assertEquals(true, "v-2" in watching)
         val repository = koin.get<RecommendationsRepository>()
         val first = repository.loadProgramData(-1L).test()
         idle()

@@ -3,6 +3,7 @@ package com.veltavo.luna.presentation.viewmodel.pageloaders
 import com.veltavo.luna.data.models.Page
 import com.veltavo.luna.domain.usecases.PageFetcher
 import com.veltavo.luna.templateengine.PageLoadRequest
+import com.veltavo.luna.templateengine.TemplateEngine
 import io.reactivex.Single
 import io.reactivex.SingleTransformer
 import io.reactivex.disposables.CompositeDisposable
@@ -28,9 +29,13 @@ class PageLoad(internal val single: Single<Page>, internal val transformers: Pag
  */
 class PageRequestLoader(private val transformers: PageLoadTransformers) : KoinComponent {
     private val pageFetcher: PageFetcher by inject()
+    private val templateEngine: TemplateEngine by inject()
 
-    fun load(request: PageLoadRequest): PageLoad =
-        PageLoad(pageFetcher.getPage(request.path(), request.parameters).compose(transformers.transformer()), transformers)
+    /** The page's collections come with their first page of items, as many as the engine's pagination asks. */
+    fun load(request: PageLoadRequest): PageLoad {
+        val pageSize = templateEngine.pagination?.let { mapOf("page[items.size]" to it.itemsSize.toString()) }.orEmpty()
+        return PageLoad(pageFetcher.getPage(request.path(), pageSize + request.parameters).compose(transformers.transformer()), transformers)
+    }
 }
 
 /** Starts the load; the page is rendered, errors are left to the transformer. */

@@ -258,7 +258,7 @@ internal class ComponentCardPresenter(
     ) {
         // When the renderer reports no next page, nothing is requested.
         if (componentRenderer.component.hasNextPage()) {
-            arguments.paginationListener.onPageRequest(componentRenderer.componentId, paginationRequestType)
+            arguments.paginationListener.onPageRequest(componentRenderer.id, paginationRequestType)
         }
     }
 

@@ -128,6 +128,7 @@ class GateTest {
 
     @Test
     fun watchNextPublishesOncePerChange() {
+        com.veltavo.sonicclient.Catalogue.progress.clear() // other tests of this JVM may have watched videos
         koin.get<SonicRepository>().reportVideoProgress(true, "v-2", 60_000).blockingAwait()
         fun publish() {
             Robolectric.buildIntentService(UpdateWatchNextService::class.java, Intent()).create().get()

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.di.lunaModule
 import com.veltavo.luna.presentation.LunaMainActivityBase
@@ -123,10 +124,15 @@ class SearchAndAccountTest {
         openTab("More")
         assertTrue(shown(), shown().contains("About|Help|Terms of Use"))
         val menu = activity.findViewById<ViewGroup>(R.id.gridMenuList)!!
-        (0 until menu.childCount).map { menu.getChildAt(it) }.first { (it as? TextView)?.text == "Help" || texts(it).contains("Help") }.performClick()
+        (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it).contains("Help") }.performClick()
         run()
         val web = activity.findViewById<WebView>(R.id.articleWebView)!!
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Need help?"))
         assertTrue(shown(), shown().contains("Version "))
+        assertFalse(shown(), shown().contains("Your Privacy Choices"))
+        OTPublishersHeadlessSDK(activity).updatePurposeConsent("C0002", true)
+        (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it).contains("About") }.performClick()
+        run()
+        assertTrue(shown(), shown().contains("Your Privacy Choices") && !shown().contains("Version "))
     }
 }

@@ -147,6 +147,7 @@ val lunaModule: Module = module {
     viewModel { SimplePageViewModel(get(), get(), get()) }
     viewModel { TabbedPageViewModel(get(), get(), get()) }
     viewModel { com.veltavo.luna.presentation.viewmodel.AuthViewModel(get(), get(), get(), get()) }
+    viewModel { com.veltavo.luna.presentation.debug.DebugViewModel(androidContext(), get(), get(), get(), get()) }
 
     // content and user
     single { ItemUpdatesUseCase() }

@@ -15,7 +15,7 @@ import android.widget.Switch
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.k0
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.veltavo.luna.ArrayIds
@@ -54,35 +54,35 @@ class DebugFragment : LunaBaseFragment() {
         setupServerUrlDropdown()
 
         // Observe view model data
-        bindText(viewModel.config(), requireView().findViewById(ViewIds.configEditText))
+        bindText(viewModel.config(), requireView().findViewById(ViewIds.configEditText)!!)
         // Each error value is a string resource id, resolved with getString when it arrives.
-        bindError(viewModel.configError(), requireView().findViewById(ViewIds.configLayout))
-        bindText(viewModel.realm(), requireView().findViewById(ViewIds.realmEditText))
-        bindError(viewModel.realmError(), requireView().findViewById(ViewIds.realmLayout))
-        bindText(viewModel.site(), requireView().findViewById(ViewIds.siteEditText))
-        bindText(viewModel.serverUrl(), requireView().findViewById(ViewIds.serverUrlDropdown))
-        bindError(viewModel.serverUrlError(), requireView().findViewById(ViewIds.serverLayout))
-        bindText(viewModel.brandId(), requireView().findViewById(ViewIds.brandIdEditText))
-        bindError(viewModel.brandIdError(), requireView().findViewById(ViewIds.brandIdLayout))
-        bindText(viewModel.appName(), requireView().findViewById(ViewIds.appNameEditText))
-        bindError(viewModel.appNameError(), requireView().findViewById(ViewIds.appNameLayout))
-        bindText(viewModel.homeTerritoryHint(), requireView().findViewById(ViewIds.homeTerritoryHintEditText))
+        bindError(viewModel.configError(), requireView().findViewById(ViewIds.configLayout)!!)
+        bindText(viewModel.realm(), requireView().findViewById(ViewIds.realmEditText)!!)
+        bindError(viewModel.realmError(), requireView().findViewById(ViewIds.realmLayout)!!)
+        bindText(viewModel.site(), requireView().findViewById(ViewIds.siteEditText)!!)
+        bindText(viewModel.serverUrl(), requireView().findViewById(ViewIds.serverUrlDropdown)!!)
+        bindError(viewModel.serverUrlError(), requireView().findViewById(ViewIds.serverLayout)!!)
+        bindText(viewModel.brandId(), requireView().findViewById(ViewIds.brandIdEditText)!!)
+        bindError(viewModel.brandIdError(), requireView().findViewById(ViewIds.brandIdLayout)!!)
+        bindText(viewModel.appName(), requireView().findViewById(ViewIds.appNameEditText)!!)
+        bindError(viewModel.appNameError(), requireView().findViewById(ViewIds.appNameLayout)!!)
+        bindText(viewModel.homeTerritoryHint(), requireView().findViewById(ViewIds.homeTerritoryHintEditText)!!)
 
         // The value goes straight to View.visibility, so it must be VISIBLE, INVISIBLE or GONE.
-        viewModel.progressVisibility().i(viewLifecycleOwner) { visibility ->
-            requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = visibility
+        viewModel.progressVisibility().observe(viewLifecycleOwner) { visibility ->
+            requireView().findViewById<ProgressBar>(ViewIds.progressBar)!!.visibility = visibility
         }
         // A false value hides the soft keyboard, and true leaves it as it is.
-        viewModel.keyboardVisible().i(viewLifecycleOwner) { isVisible ->
+        viewModel.keyboardVisible().observe(viewLifecycleOwner) { isVisible ->
             hideKeyboard(isVisible)
         }
         // Both buttons share one enabled state.
-        viewModel.buttonsEnabled().i(viewLifecycleOwner) { isEnabled ->
-            requireView().findViewById<Button>(ViewIds.saveConfigButton).isEnabled = isEnabled
-            requireView().findViewById<Button>(ViewIds.openPageButton).isEnabled = isEnabled
+        viewModel.buttonsEnabled().observe(viewLifecycleOwner) { isEnabled ->
+            requireView().findViewById<Button>(ViewIds.saveConfigButton)!!.isEnabled = isEnabled
+            requireView().findViewById<Button>(ViewIds.openPageButton)!!.isEnabled = isEnabled
         }
         // The error fills the format argument of debugServerError.
-        viewModel.serverError().i(viewLifecycleOwner) { error ->
+        viewModel.serverError().observe(viewLifecycleOwner) { error ->
             ToastUtils.showToast(
                 requireContext(),
                 getString(StringIds.debugServerError, error),
@@ -91,23 +91,23 @@ class DebugFragment : LunaBaseFragment() {
         }
 
         // Listen for button clicks
-        requireView().findViewById<Button>(ViewIds.saveConfigButton).setOnClickListener {
+        requireView().findViewById<Button>(ViewIds.saveConfigButton)!!.setOnClickListener {
             // Every field is trimmed before it is passed, and an empty field is passed as an empty
             // string.
             viewModel.saveConfig(
                 context,
-                requireView().findViewById<EditText>(ViewIds.configEditText).getTrimmedText(),
-                requireView().findViewById<EditText>(ViewIds.realmEditText).getTrimmedText(),
-                requireView().findViewById<EditText>(ViewIds.siteEditText).getTrimmedText(),
-                requireView().findViewById<AutoCompleteTextView>(ViewIds.serverUrlDropdown).getTrimmedText(),
-                requireView().findViewById<TextInputEditText>(ViewIds.brandIdEditText).getTrimmedText(),
-                requireView().findViewById<TextInputEditText>(ViewIds.appNameEditText).getTrimmedText(),
-                requireView().findViewById<TextInputEditText>(ViewIds.homeTerritoryHintEditText).getTrimmedText()
+                requireView().findViewById<EditText>(ViewIds.configEditText)!!.getTrimmedText(),
+                requireView().findViewById<EditText>(ViewIds.realmEditText)!!.getTrimmedText(),
+                requireView().findViewById<EditText>(ViewIds.siteEditText)!!.getTrimmedText(),
+                requireView().findViewById<AutoCompleteTextView>(ViewIds.serverUrlDropdown)!!.getTrimmedText(),
+                requireView().findViewById<TextInputEditText>(ViewIds.brandIdEditText)!!.getTrimmedText(),
+                requireView().findViewById<TextInputEditText>(ViewIds.appNameEditText)!!.getTrimmedText(),
+                requireView().findViewById<TextInputEditText>(ViewIds.homeTerritoryHintEditText)!!.getTrimmedText()
             )
         }
-        requireView().findViewById<Button>(ViewIds.openPageButton).setOnClickListener {
+        requireView().findViewById<Button>(ViewIds.openPageButton)!!.setOnClickListener {
             // The typed path is trimmed. Taps in the pages list go to the same openPage call.
-            viewModel.openPage(requireView().findViewById<EditText>(ViewIds.pagePathEditText).getTrimmedText())
+            viewModel.openPage(requireView().findViewById<EditText>(ViewIds.pagePathEditText)!!.getTrimmedText())
         }
 
         setupPagesList()
@@ -137,9 +137,9 @@ class DebugFragment : LunaBaseFragment() {
     /**
      * Observes the value of the [liveData] and refreshes the view [EditText].
      */
-    private fun bindText(liveData: k0<String>, editText: EditText) {
+    private fun bindText(liveData: MutableLiveData<String>, editText: EditText) {
         // Each new value overwrites the field and replaces whatever the user has typed.
-        liveData.i(viewLifecycleOwner) { text ->
+        liveData.observe(viewLifecycleOwner) { text ->
             editText.setText(text)
         }
     }
@@ -147,8 +147,8 @@ class DebugFragment : LunaBaseFragment() {
     /**
      * Shows errors to the user via [TextInputLayout.setError].
      */
-    private fun bindError(liveData: k0<Int>, textLayout: TextInputLayout) {
-        liveData.i(viewLifecycleOwner) { stringResId ->
+    private fun bindError(liveData: MutableLiveData<Int>, textLayout: TextInputLayout) {
+        liveData.observe(viewLifecycleOwner) { stringResId ->
             textLayout.error = getString(stringResId)
         }
     }
@@ -157,12 +157,12 @@ class DebugFragment : LunaBaseFragment() {
         val pages = viewModel.pageLinks(context)
         val adapter = PageListAdapter(pages)
 
-        val cardPagesList = requireView().findViewById<View>(ViewIds.cardPagesList)
+        val cardPagesList = requireView().findViewById<View>(ViewIds.cardPagesList)!!
         // With zero page links the whole card is GONE rather than shown empty.
         val isPageArrayNotEmpty = adapter.pageList.isNotEmpty()
         cardPagesList.visibility = if (isPageArrayNotEmpty) View.VISIBLE else View.GONE
 
-        val pagesRecyclerView = requireView().findViewById<RecyclerView>(ViewIds.pagesList)
+        val pagesRecyclerView = requireView().findViewById<RecyclerView>(ViewIds.pagesList)!!
         pagesRecyclerView.layoutManager = LinearLayoutManager(
             context,
             RecyclerView.VERTICAL,
@@ -179,7 +179,7 @@ class DebugFragment : LunaBaseFragment() {
     }
 
     private fun setupConfigSwitch() {
-        requireView().findViewById<Switch>(ViewIds.configSwitch).apply {
+        requireView().findViewById<Switch>(ViewIds.configSwitch)!!.apply {
             // isChecked is set before the listener is attached, so restoring the stored value does
             // not call setConfigSwitchChecked back.
             isChecked = viewModel.isConfigSwitchChecked()
@@ -190,7 +190,7 @@ class DebugFragment : LunaBaseFragment() {
     }
 
     private fun setupSwitchCompat() {
-        requireView().findViewById<SwitchCompat>(ViewIds.switchCompat).apply {
+        requireView().findViewById<SwitchCompat>(ViewIds.switchCompat)!!.apply {
             // Same order as the config switch: the stored value is set first, then the listener.
             isChecked = viewModel.isSwitchCompatChecked()
             setOnCheckedChangeListener { _, isChecked ->
@@ -200,7 +200,7 @@ class DebugFragment : LunaBaseFragment() {
     }
 
     private fun setupRealmDropdown() {
-        requireView().findViewById<AutoCompleteTextView>(ViewIds.realmDropdown)
+        requireView().findViewById<AutoCompleteTextView>(ViewIds.realmDropdown)!!
             .apply {
                 // Realm choices come from the same preprodEnvRealms array that was handed to the
                 // view model.
@@ -233,9 +233,9 @@ class DebugFragment : LunaBaseFragment() {
         viewModel.setPreprodRealms(resources.getStringArray(ArrayIds.preprodEnvRealms))
 
         viewModel.preprodVisible()
-            .i(viewLifecycleOwner) { isVisible ->
+            .observe(viewLifecycleOwner) { isVisible ->
                 if (isVisible) {
-                    requireView().findViewById<TextInputLayout>(ViewIds.preprodLayout).visibility = View.VISIBLE
+                    requireView().findViewById<TextInputLayout>(ViewIds.preprodLayout)!!.visibility = View.VISIBLE
                     // Proxies and sites are passed only when preprod is visible, while realms are
                     // passed above in every case.
                     viewModel.setPreprodProxies(resources.getStringArray(ArrayIds.preprodEnvProxy))
@@ -244,13 +244,13 @@ class DebugFragment : LunaBaseFragment() {
                     // time.
                     setupRealmDropdown()
                 } else {
-                    requireView().findViewById<TextInputLayout>(ViewIds.preprodLayout).visibility = View.GONE
+                    requireView().findViewById<TextInputLayout>(ViewIds.preprodLayout)!!.visibility = View.GONE
                 }
             }
     }
 
     private fun setupServerUrlDropdown() {
-        requireView().findViewById<AutoCompleteTextView>(ViewIds.serverUrlDropdown)
+        requireView().findViewById<AutoCompleteTextView>(ViewIds.serverUrlDropdown)!!
             .apply {
                 // These URLs are only suggestions, because save reads whatever text the field
                 // holds.

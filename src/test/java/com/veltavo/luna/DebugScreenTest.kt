@@ -29,6 +29,7 @@ class DebugScreenTest {
     @Test
     fun showsSavesAndChecksTheConfig() {
         val app = RuntimeEnvironment.getApplication()
+        stopKoin() // the app started its own graph
         val koin = startKoin { androidContext(app); modules(listOf(lunaModule, TvDiModule.getModule())) }.koin
         koin.get<LunaSdk>().loadPage(LunaSdk.Config.LiveArgs("https://us1-prod.api.example", "go", "artemis-androidtv", "c", "sci", "1", "sci", "", "", "go"))
             .blockingAwait()

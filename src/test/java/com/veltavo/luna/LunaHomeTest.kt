@@ -27,6 +27,7 @@ class LunaHomeTest {
 
     @Test
     fun sideNavShowsServiceMenu() {
+        stopKoin() // the app started its own graph
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(listOf(lunaModule, TvDiModule.getModule()))

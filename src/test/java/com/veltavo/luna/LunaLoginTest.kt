@@ -25,6 +25,7 @@ class LunaLoginTest {
 
     @Test
     fun linkingSignsInOnlyAfterActivation() {
+        stopKoin() // the app started its own graph
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(listOf(lunaModule, TvDiModule.getModule()))

@@ -62,6 +62,7 @@ class SearchAndAccountTest {
 
     private fun openTab(title: String) {
         val app = RuntimeEnvironment.getApplication()
+        stopKoin() // the app started its own graph
         val koin = startKoin {
             androidContext(app)
             modules(listOf(lunaModule, TvDiModule.getModule(), coreModule, screensModule, screensSupportModule, module {

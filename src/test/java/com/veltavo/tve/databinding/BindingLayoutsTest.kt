@@ -26,7 +26,7 @@ import java.lang.reflect.InvocationTargetException
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BindingLayoutsTest {
-    @Before fun setUp() { startKoin { } }
+    @Before fun setUp() { stopKoin(); startKoin { } }
     @After fun tearDown() = stopKoin()
 
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)

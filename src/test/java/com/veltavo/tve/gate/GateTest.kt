@@ -55,6 +55,7 @@ class GateTest {
     @After fun tearDown() = stopKoin()
 
     private val koin by lazy {
+        stopKoin() // the app started its own graph
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(listOf(lunaModule, module {

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.veltavo.tve.databinding.DialogItemInfoBinding
 import com.veltavo.tve.ui.components.models.VideoCardModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ItemInfoDialogTest {
+    @After fun tearDown() = org.koin.core.context.stopKoin()
+
     @Test
     fun showsTheItemsTexts() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

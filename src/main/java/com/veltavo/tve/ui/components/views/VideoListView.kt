@@ -25,7 +25,7 @@ class VideoListView @JvmOverloads constructor(
     onVideoClickListener: ContentItemListener<ListItemModel>,
 ) : TrackedBindingFrameLayout<List<VideoCardModel>>(context) {
 
-    companion object
+    companion object {}
 
     override fun getBindingView(): View {
             val binding = ComponentPlaylistTvBinding.inflate(LayoutInflater.from(context), this, false)

@@ -34,6 +34,7 @@ class CustomVideoControllerViewTest {
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS)
 
     @Test fun playPauseFastForwardRewindAndUpNext() {
+        stopKoin() // the app started its own graph
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(lunaModule)

@@ -74,6 +74,7 @@ class ContentGridRailsTest {
 
     @Test
     fun homeRailsShowCardsAndLoadTheirNextPage() {
+        stopKoin() // the app started its own graph
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(listOf(lunaModule, TvDiModule.getModule(), coreModule, screensModule, screensSupportModule, cardBindings))

@@ -44,6 +44,7 @@ class TabbedContentPagesTest {
     private lateinit var koin: org.koin.core.Koin
 
     private fun open(path: String): Activity {
+        stopKoin() // the app started its own graph
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(listOf(lunaModule, TvDiModule.getModule(), coreModule, screensSupportModule, screensModule,

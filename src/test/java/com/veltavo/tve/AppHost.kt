@@ -31,6 +31,8 @@ class AppHost {
     fun tv(): AppHost {
         RuntimeEnvironment.setQualifiers("+television")
         shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK, true)
+        // Driven by a remote, not by touch: views take focus as on a TV.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         return this
     }
 

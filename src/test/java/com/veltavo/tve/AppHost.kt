@@ -80,8 +80,8 @@ class AppHost {
             Thread.sleep(100) // background threads and Rx timers run on real time: keep both clocks together
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             left -= 100
-            while (true) {
-                val next = shadowOf(app).nextStartedActivity ?: break
+            // Robolectric gives the latest start first: start them in the order the app asked for.
+            generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed().forEach { next ->
                 val target = next.component ?: app.packageManager.resolveActivity(next, 0)?.activityInfo
                     ?.let { android.content.ComponentName(it.packageName, it.name) }
                 if (target?.packageName == app.packageName) start(Intent(next).setComponent(target)) else outside += next

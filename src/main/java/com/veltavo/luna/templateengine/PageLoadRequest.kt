@@ -34,7 +34,9 @@ data class PageLoadRequest(
     fun pageUrl(): String? = pageUrl
 
     /** The route of the page: its path, else its URL, else its name, else its id. */
-    fun path(): String = path ?: pageUrl ?: pageName ?: pageId.orEmpty()
+    fun path(): String = (path ?: pageUrl ?: pageName ?: pageId.orEmpty())
+        // A show asked for by its id alone (a deep link) is read from its route.
+        .let { if (pageType2 == PageType2.SHOW && '/' !in it) "/show/$it" else it }
     fun isSilent(): Boolean = silent
     fun requiresRefresh(): Boolean = refresh
 

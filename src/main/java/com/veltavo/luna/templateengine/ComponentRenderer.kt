@@ -43,7 +43,7 @@ abstract class ComponentRenderer(val component: LunaComponent) {
     val templateId: String get() = component.templateId
     val page: Page? get() = component.page
     val title: String? get() = component.title
-    val items: List<CollectionItem> get() = component.collectionItems
+    open val items: List<CollectionItem> get() = component.collectionItems
     val collectionItems: List<CollectionItem> get() = items
 
     /** Filters the row offers (none unless the service sends them) and the chosen filter query. */
@@ -65,6 +65,15 @@ abstract class ComponentRenderer(val component: LunaComponent) {
     /** Shows the row as a plain list rather than its own layout. */
     fun setUseListLayout(useListLayout: Boolean) {
         this.useListLayout = useListLayout
+    }
+
+    /** Whether the renderer shows its items as a list: each item a row of the page, made by this renderer. */
+    fun usesListLayout(): Boolean = useListLayout
+
+    /** This renderer for the row of one of its items (list layout). */
+    fun forItem(item: CollectionItem): ComponentRenderer = object : ComponentRenderer(component) {
+        override val items: List<CollectionItem> = listOf(item)
+        override fun render(arguments: LunaComponent.ComponentArguments) = this@ComponentRenderer.render(arguments)
     }
 
     /** Whether the row plays video (the player). */

@@ -124,7 +124,13 @@ abstract class PageView(
         private var rows: List<ComponentRenderer> = emptyList()
 
         fun setComponents(components: List<LunaComponent>) {
-            rows = components.flatMap { it.getRenderersList() }.filter { it.shouldRender(it) }
+            rows = components.flatMap { it.getRenderersList() }.flatMap { renderer ->
+                when {
+                    renderer.shouldRender(renderer) -> listOf(renderer)
+                    renderer.usesListLayout() -> renderer.items.map { renderer.forItem(it) }
+                    else -> emptyList()
+                }
+            }
             notifyDataSetChanged()
         }
 

@@ -110,6 +110,8 @@ private object VideoItemMapper : (CollectionItem, ComponentRenderer, Boolean) ->
             alias = item.alias ?: "",
             channelImageUrl = getChannelLogoUrl(this?.channel?.images.orEmpty()),
             duration = this?.durationMs,
+            startDate = this?.scheduleStart,
+            endDate = this?.scheduleEnd,
             formattedDuration = this?.formattedDuration(),
             isWatched = this?.isWatched() ?: false,
             thumbnailUrl = (this?.imageSource as? ImageSource.ImageUrl)?.url ?: "",

@@ -20,7 +20,6 @@ import com.veltavo.tve.presentation.screensModule
 import com.veltavo.tve.ui.components.mappers.ChannelScheduleMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -75,5 +74,20 @@ class TabbedContentPagesTest {
         seasons.getChildAt(1).performClick()
         idle()
         assertEquals(listOf("Jupiter"), texts(activity.findViewById<View>(R.id.item_list_episodes)!!, R.id.textEpisodeTitle).map { it.substringAfterLast("  ") })
+    }
+
+    @Test
+    fun livePageShowsAChosenChannelsSchedule() {
+        val activity = open("/live-now")
+        val channels = activity.findViewById<ViewGroup>(R.id.gridView)!!
+        assertEquals(listOf("Science Live", "Discovery Live"), texts(channels, R.id.text_channel))
+        // Now playing first, then the channel's up-next marker and the programmes that follow.
+        val schedule = { texts(activity.window.decorView, R.id.textLiveTitle).filter { it.isNotEmpty() } }
+        // The catalogue's lineup repeats every two hours from midnight: Deep Space on even hours, Ocean Life on odd ones.
+        val lineup = listOf("Deep Space", "Ocean Life").let { if (System.currentTimeMillis() / 3_600_000 % 2 == 0L) it else it.reversed() }
+        assertEquals(listOf(lineup[0], "Science Live", lineup[1]), schedule().take(3))
+        channels.getChildAt(1).performClick()
+        idle()
+        assertEquals(listOf("How It Works", "Discovery Live", "How It Works"), schedule().take(3))
     }
 }

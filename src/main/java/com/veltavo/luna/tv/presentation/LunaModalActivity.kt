@@ -1,6 +1,7 @@
 package com.veltavo.luna.tv.presentation
 
 import android.os.Bundle
+import com.veltavo.luna.presentation.PageRouter
 import com.veltavo.luna.LunaActivity
 import com.veltavo.luna.R
 import com.veltavo.luna.presentation.LunaModalActivityToolbar
@@ -11,7 +12,7 @@ import com.veltavo.luna.templateengine.PageLoadRequest
  * Shows one page (a show, a video) over the main screen; the request comes in the
  * [PAGE_LOAD_REQUEST] extra.
  */
-open class LunaModalActivity : LunaActivity() {
+open class LunaModalActivity : LunaActivity(), PageRouter {
 
     override val toolbar: LunaModalActivityToolbar?
         get() = findViewById(R.id.modalToolbar)
@@ -26,6 +27,9 @@ open class LunaModalActivity : LunaActivity() {
                 .commit()
         }
     }
+
+    /** A page asked for from this page opens in a new modal over it. */
+    override fun route(request: PageLoadRequest): Boolean = false
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {

@@ -14,9 +14,13 @@ import com.veltavo.luna.templateengine.TemplateFactories
 import com.veltavo.luna.tv.di.TvDiModule
 import com.veltavo.luna.tv.presentation.LunaModalActivity
 import com.veltavo.scitve.R
+import com.veltavo.tve.data.token.WebAuthTokenPayloadHandler
+import com.veltavo.tve.deeplink.DeepLinkRouter
 import com.veltavo.tve.di.modules.coreModule
 import com.veltavo.tve.di.modules.screensSupportModule
+import com.veltavo.tve.presentation.providers.MvpdHeaderInfoProvider
 import com.veltavo.tve.presentation.screensModule
+import com.veltavo.tve.presentation.viewmodel.AuthViewModel
 import com.veltavo.tve.ui.components.mappers.ChannelScheduleMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +50,8 @@ class TabbedContentPagesTest {
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(listOf(lunaModule, TvDiModule.getModule(), coreModule, screensSupportModule, screensModule,
-                module { single { ChannelScheduleMapper() }; single { com.veltavo.tve.data.datasource.ToggleState() } }))
+                module { single { ChannelScheduleMapper() }; single { com.veltavo.tve.data.datasource.ToggleState() }
+                single { AuthViewModel(get(), get(), get(), WebAuthTokenPayloadHandler(), DeepLinkRouter(emptyList()), get(), MvpdHeaderInfoProvider(get()), get(), get()) } }))
         }.koin
         koin.get<LunaSdk>().loadPage(LunaSdk.Config.LiveArgs("https://us1-prod.api.example", "go", "artemis-androidtv", "c", "sci", "1", "sci", "", "", "go"))
             .blockingAwait()
@@ -71,6 +76,11 @@ class TabbedContentPagesTest {
         val seasons = activity.findViewById<ViewGroup>(R.id.item_list_seasons)!!
         assertEquals(listOf("Season 1", "Season 2"), texts(seasons, R.id.button))
         assertEquals(listOf("The Moon", "Mars"), texts(activity.findViewById<View>(R.id.item_list_episodes)!!, R.id.textEpisodeTitle).map { it.substringAfterLast("  ") })
+        // Choosing an episode opens its player page.
+        activity.findViewById<ViewGroup>(R.id.item_list_episodes)!!.getChildAt(0).performClick()
+        idle()
+        val player = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("/video/v-1", player.getParcelableExtra<PageLoadRequest>(LunaModalActivity.PAGE_LOAD_REQUEST)!!.path())
         seasons.getChildAt(1).performClick()
         idle()
         assertEquals(listOf("Jupiter"), texts(activity.findViewById<View>(R.id.item_list_episodes)!!, R.id.textEpisodeTitle).map { it.substringAfterLast("  ") })

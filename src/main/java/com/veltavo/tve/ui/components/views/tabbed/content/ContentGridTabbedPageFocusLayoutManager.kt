@@ -13,11 +13,11 @@ import com.veltavo.tve.ui.components.views.component.PosterSecondaryListWidget
  * When focus moves down from a [PosterSecondaryListWidget], it tries to keep the horizontal
  * position of the focused item in the nested list of the next row.
  */
-class ContentGridTabbedPageFocusLayoutManager(spanCount: Int, orientation: Int) :
+internal class ContentGridTabbedPageFocusLayoutManager(spanCount: Int, orientation: Int) :
     LunaPageRecyclerLayoutManager(spanCount, orientation) {
 
     /**
-     * A reference to the [RecyclerView] passed to [J0].
+     * A reference to the [RecyclerView] passed to [onAttachedToWindow].
      */
     private var recyclerView: RecyclerView? = null
 
@@ -26,8 +26,8 @@ class ContentGridTabbedPageFocusLayoutManager(spanCount: Int, orientation: Int) 
      *
      * @param view The [RecyclerView] handed to this layout manager.
      */
-    override fun J0(view: RecyclerView?) {
-        super.J0(view)
+    override fun onAttachedToWindow(view: RecyclerView?) {
+        super.onAttachedToWindow(view)
 
         recyclerView = view
     }
@@ -66,7 +66,7 @@ class ContentGridTabbedPageFocusLayoutManager(spanCount: Int, orientation: Int) 
     fun findNextPosterFocus(focused: PosterSecondaryListWidget, direction: Int): View? {
         // This index is reused below to pick the view at the same position in the next row's
         // nested list.
-        val focusedViewIndex = j0(focused)
+        val focusedViewIndex = getPosition(focused)
         val isDirectionDown = direction == View.FOCUS_DOWN
         // Assumes the widget sits exactly three levels below the parent list's item view. Other
         // nesting throws a NullPointerException or ClassCastException.
@@ -87,9 +87,9 @@ class ContentGridTabbedPageFocusLayoutManager(spanCount: Int, orientation: Int) 
             parentRecyclerView?.smoothScrollToPosition(nextItemRow)
 
             // 2. Take the view at the focused index in the nested list of the next row
-            parentRecyclerView?.layoutManager?.E(nextItemRow)?.findViewById<RecyclerView>(
+            parentRecyclerView?.layoutManager?.findViewByPosition(nextItemRow)?.findViewById<RecyclerView>(
                 R.id.itemsRecyclerView
-            )?.layoutManager?.E(focusedViewIndex)
+            )?.layoutManager?.findViewByPosition(focusedViewIndex)
         } else {
             // default focus search
             super.onInterceptFocusSearch(focused, direction)

@@ -17,9 +17,9 @@ fun String?.isValidTime(): Boolean = !isNullOrBlank() && runCatching { java.time
 /** A TV rating worth showing (not blank, not "NR"). */
 fun String?.isValidTvRating(): Boolean = !isNullOrBlank() && !equals("NR", ignoreCase = true)
 
-/** Whether a collection item is a category (a link to a page) rather than content. */
+/** Whether there is an item (a collection item, its link or a channel) to act on: it is not null. */
 val Any?.isCategoryItem: Boolean
-    get() = (this as? com.veltavo.luna.data.models.CollectionItem)?.let { it.link != null || it.collection != null } ?: false
+    get() = this != null
 
 /** A time in epoch milliseconds that was set (not 0 or a negative placeholder). */
 fun Long.isValidTime(): Boolean = this > 0

@@ -9,10 +9,14 @@ import android.widget.TextView
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.di.lunaModule
 import com.veltavo.luna.presentation.LunaMainActivityBase
+import com.veltavo.luna.templateengine.PageLoadRequest
 import com.veltavo.luna.templateengine.TemplateEngine
+import com.veltavo.luna.tv.presentation.LunaModalActivity
 import com.veltavo.luna.templateengine.TemplateFactories
 import com.veltavo.luna.tv.di.TvDiModule
 import com.veltavo.tve.data.ShowsToastPrefs
+import com.veltavo.tve.data.datasource.DefaultRoutePaths
+import com.veltavo.tve.data.datasource.RoutePaths
 import com.veltavo.tve.di.modules.coreModule
 import com.veltavo.tve.domain.usecases.GetConfigUseCase
 import com.veltavo.tve.di.modules.screensSupportModule
@@ -23,6 +27,8 @@ import com.veltavo.tve.presentation.screensModule
 import com.veltavo.tve.presentation.viewmodels.SearchViewModel
 import com.veltavo.tve.television.presentation.viewmodels.AccessibilityViewModel
 import com.veltavo.tve.ui.components.presenters.EntitlementPresenter
+import com.veltavo.tve.ui.components.views.entitlement.EntitlementAlertPresenter
+import com.veltavo.tve.ui.components.views.entitlement.EntitlementAlerter
 import com.veltavo.tve.ui.components.views.component.NetworkCardWidget
 import com.veltavo.tve.ui.components.views.component.ShowCardView
 import com.veltavo.tve.ui.components.views.component.VideoCardView
@@ -59,6 +65,8 @@ class ContentGridRailsTest {
         single { get<Context>().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager }
         viewModel { AccessibilityViewModel(get()) }
         viewModel { SearchViewModel(get(), get(), get(), get(), get()) }
+        factory<RoutePaths> { DefaultRoutePaths() }
+        single<EntitlementAlerter> { EntitlementAlertPresenter() }
     }
 
     private fun idle() = repeat(60) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
@@ -103,5 +111,11 @@ class ContentGridRailsTest {
         featured.layoutManager!!.findViewByPosition(5)!!.requestFocus()
         idle()
         assertEquals(8, featured.adapter!!.itemCount)
+
+        // Choosing a show card opens the show's page.
+        shows.first().performClick()
+        idle()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("Deep Space", opened.getParcelableExtra<PageLoadRequest>(LunaModalActivity.PAGE_LOAD_REQUEST)!!.pageName())
     }
 }

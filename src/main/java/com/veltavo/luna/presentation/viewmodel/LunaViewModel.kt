@@ -84,8 +84,8 @@ open class LunaViewModel(
         val components = page.collections.mapNotNull { collection ->
             templateEngine.component(collection.componentId, collection.templateId)?.also { it.pageType = request.pageType; it.bind(page, collection) }
         }
-        _pageLiveData.value = page
         componentsFlow.value = components
+        _pageLiveData.value = page
         events.onNext(TemplateEvent.Loaded(components, page))
     }
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.LifecycleOwner
 import com.veltavo.ads.ssai.PlayerTimeConversion
 import com.veltavo.audio.AudioTrackManager
@@ -265,6 +266,12 @@ class CustomVideoControllerView @JvmOverloads constructor(
         // Keys reach the player view even while the focus is elsewhere, so a key press shows the controls.
         if (!playerView.hasFocus() && playerView.dispatchKeyEvent(event)) return true
         return super.dispatchKeyEvent(event)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The player page opens with the focus on the player, so the remote's keys reach it.
+        doOnLayout { playerView.requestFocus() }
     }
 
     override fun onDetachedFromWindow() {

@@ -45,11 +45,13 @@ class CustomVideoControllerViewTest {
         val view = CustomVideoControllerView(activity).also { activity.setContentView(it) }
         view.autoPlayEnabled = true
         view.loadVideo(Video("v-1", null, "The Moon", null, "s-1", null, 1, 1, 120_000L, "EPISODE", emptyList(), listOf("free"), null, false), false)
+        repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } // the service answers on a background thread
         idle(10)
-        assertEquals(10_000L, view.player.getPosition(false))
+        val playedTo = view.player.getPosition(false)
+        assertEquals(10_000.0, playedTo.toDouble(), 100.0)
         view.pause()
         idle(5)
-        assertEquals(10_000L, view.player.getPosition(false))
+        assertEquals(playedTo, view.player.getPosition(false))
 
         view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         idle(1)
@@ -61,10 +63,10 @@ class CustomVideoControllerViewTest {
         idle(2)
         view.fastForward() // 4x
         idle(2)
-        assertEquals(22_000.0, view.player.getPosition(false).toDouble(), 100.0)
+        assertEquals(playedTo + 12_000.0, view.player.getPosition(false).toDouble(), 100.0)
         view.rewind() // 2x back
         idle(2)
-        assertEquals(18_000.0, view.player.getPosition(false).toDouble(), 200.0)
+        assertEquals(playedTo + 8_000.0, view.player.getPosition(false).toDouble(), 200.0)
 
         view.play()
         view.seekTo(115_000L)

@@ -101,6 +101,8 @@ class PlayerControlsView @JvmOverloads constructor(
     private var isAdBreakActive: Boolean = false
 
     init {
+        // The player fills the screen (a page row is otherwise as tall as its content).
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, resources.displayMetrics.heightPixels)
         if (lifecycleOwner != null) {
             binding.lunaVideoContainer.lifecycleOwner = lifecycleOwner
             observeFinishRequest(lifecycleOwner)

@@ -27,8 +27,8 @@ class SonicClient(
     private var lastLinkingCode: String? = null
     private val c = Catalogue
 
-    private fun <T : Any> single(f: () -> T): Single<T> = Single.fromCallable(f)
-    private fun <T : Any> flow(f: () -> T): Flowable<T> = Flowable.fromCallable(f)
+    private fun <T : Any> single(f: () -> T): Single<T> = Single.fromCallable { requireNetwork(); f() }
+    private fun <T : Any> flow(f: () -> T): Flowable<T> = Flowable.fromCallable { requireNetwork(); f() }
     private fun notFound(what: String): Nothing = throw NoSuchElementException("404 not.found: $what")
 
     private fun token(): String = tokenHandler.getToken()
@@ -56,6 +56,7 @@ class SonicClient(
         synchronized(c) {
             val code = "%06d".format((c.counter.incrementAndGet() * 7919 + token().hashCode() and 0x7fffffff) % 1000000)
             c.linkingCodes[code] = false
+            c.linkingCodeTimes[code] = System.currentTimeMillis()
             lastLinkingCode = code
             SLinkingCode(code, c.data().get("activationUrl")?.asString)
         }
@@ -65,7 +66,12 @@ class SonicClient(
     fun loginLinked(): Single<SToken> = single {
         synchronized(c) {
             val code = lastLinkingCode
-            if (code == null || c.linkingCodes[code] != true) throw IllegalStateException("400 pending: linking code not activated")
+            // A code lives for the catalogue's "linkingCodeTtlSeconds" (10 minutes if unset).
+            val ttl = (c.data().get("linkingCodeTtlSeconds")?.asLong ?: 600) * 1000
+            if (code == null || System.currentTimeMillis() - (c.linkingCodeTimes[code] ?: 0) > ttl) {
+                throw IllegalStateException("401 unauthorized: linking code expired")
+            }
+            if (c.linkingCodes[code] != true) throw IllegalStateException("400 pending: linking code not activated")
             c.linkingCodes.remove(code)
             val t = "user-${c.counter.incrementAndGet()}"
             c.userTokens += t
@@ -126,6 +132,7 @@ class SonicClient(
             o.getAsJsonObject("component")?.let { SComponent(it.str("id"), it.str("templateId")) },
             all.drop((number - 1) * size).take(size), SPagination(number, pages, size, all.size),
             o.str("sourceType"), o.getAsJsonObject("params")?.entrySet()?.associate { it.key to it.value.asString },
+            filtersOf(o, subject, filters),
         )
     }
 
@@ -144,12 +151,13 @@ class SonicClient(
             "channel" -> channels().filter { it.id == subject || it.alternateId == subject }.map { SCollectionItem(it.id, channel = it) }
             "show-episodes" -> {
                 val show = shows.firstOrNull { it.id == subject || it.alternateId == subject }
-                val season = filters["pf[seasonNumber]"]?.toIntOrNull()
+                val season = season(show, filters)
                 videos.filter { it.showId == show?.id && (season == null || it.seasonNumber == season) }
                     .map { SCollectionItem(it.id, video = it) }
             }
             "search-shows" -> shows.filter { query.isNotEmpty() && it.name.orEmpty().contains(query, true) }.map { SCollectionItem(it.id, show = it) }
             "search-videos" -> videos.filter { query.isNotEmpty() && it.name.orEmpty().contains(query, true) }.map { SCollectionItem(it.id, video = it) }
+            "channel-schedule" -> schedule(channelOf(filters), videos)
             // The search landing collection is shown while there is no query.
             else -> o.getAsJsonArray("items")?.takeIf { o.str("dynamic") != "search-landing" || query.isEmpty() }?.mapNotNull { e ->
                 val ref = e.asJsonObject; val id = ref.str("id")
@@ -280,6 +288,56 @@ class SonicClient(
     fun createProfile(profile: SProfile): Single<SProfile> = single { profile.copy(id = "profile-${c.counter.incrementAndGet()}") }
 
     private val playerAttributes = mutableMapOf<String, Any?>()
+
+    // --- filters of dynamic collections: a show's seasons, the channels of a schedule
+    private fun season(show: SShow?, filters: Map<String, String>): Int? =
+        filters["pf[seasonNumber]"]?.toIntOrNull() ?: show?.seasons?.firstOrNull()?.seasonNumber
+
+    private fun channelOf(filters: Map<String, String>): SChannel? =
+        channels().let { all -> all.firstOrNull { it.id == filters["pf[channel.id]"] } ?: all.firstOrNull() }
+
+    /** The filters a dynamic collection offers, with the chosen (else the first) option selected. */
+    private fun filtersOf(o: JsonObject, subject: String?, filters: Map<String, String>): List<SFilter>? =
+        when (o.str("dynamic")) {
+            "show-episodes" -> c.shows().firstOrNull { it.id == subject || it.alternateId == subject }?.let { show ->
+                val chosen = season(show, filters)
+                listOf(SFilter("seasonNumber", "Seasons", show.seasons.orEmpty().map {
+                    SFilterOption("season-${it.seasonNumber}", "${it.seasonNumber}", "${it.seasonNumber}",
+                        "pf[seasonNumber]=${it.seasonNumber}", it.seasonNumber == chosen)
+                }))
+            }
+            "channel-schedule" -> channelOf(filters).let { chosen ->
+                listOf(SFilter("channel.id", "Channels", c.channels().map {
+                    SFilterOption(it.id, it.name, it.id, "pf[channel.id]=${it.id}", it.id == chosen?.id)
+                }))
+            }
+            else -> null
+        }
+
+    /**
+     * The programmes of [channel] from the one on air now onwards: its catalogue schedule, repeated back to back from its
+     * first start, each a listing of its video with the channel and the times of the slot.
+     */
+    private fun schedule(channel: SChannel?, videos: List<SVideo>): List<SCollectionItem> {
+        val slots = channel?.schedule.orEmpty().filter { it.startTime != null && it.endTime != null }
+        if (slots.isEmpty()) return emptyList()
+        val first = java.time.Instant.parse(slots.first().startTime).toEpochMilli()
+        val length = java.time.Instant.parse(slots.last().endTime).toEpochMilli() - first
+        val now = System.currentTimeMillis()
+        val cycle = Math.floorDiv(now - first, length)
+        return (0 until slots.size * 2).mapNotNull { i ->
+            val slot = slots[i % slots.size]
+            val shift = (cycle + i / slots.size) * length
+            val start = java.time.Instant.parse(slot.startTime).toEpochMilli() + shift
+            val end = java.time.Instant.parse(slot.endTime).toEpochMilli() + shift
+            val video = videos.firstOrNull { it.id == slot.videoId }
+            if (end <= now || video == null) null
+            else SCollectionItem("${video.id}@$start", video = video.copy(
+                name = slot.title ?: video.name, channel = channel,
+                scheduleStart = java.time.Instant.ofEpochMilli(start).toString(), scheduleEnd = java.time.Instant.ofEpochMilli(end).toString(),
+            ))
+        }
+    }
 }
 
 private fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
@@ -287,9 +345,18 @@ private fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJs
 /** Stand-in for the realms lookup of the content service: the catalogue's realm for a brand. */
 class RealmsClient {
     fun getRealm(brandId: String): Single<SRealm> = Single.fromCallable {
+        requireNetwork()
         val realms = Catalogue.array("realms")
         val o = realms.firstOrNull { it.str("brandId") == brandId } ?: realms.firstOrNull { it.str("brandId") == "*" }
             ?: throw NoSuchElementException("no realm for $brandId")
         SRealm(o.str("id"), o.str("sonicBaseUrl"))
     }
+
+}
+
+/** As an HTTP client meets it: with no active network on the device, the host can't be reached. */
+internal fun requireNetwork() {
+    val app = android.app.ActivityThread.currentApplication() ?: return
+    val manager = app.getSystemService(android.net.ConnectivityManager::class.java) ?: return
+    if (manager.getNetworkCapabilities(manager.activeNetwork) == null) throw java.net.UnknownHostException("us1-prod.api.example")
 }

@@ -1,5 +1,6 @@
 package com.veltavo.tve.domain.usecases
 
+import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.data.models.Link
 import com.veltavo.luna.utils.hasValue
 import com.veltavo.tve.data.repositories.LunaContentRepository
@@ -21,7 +22,7 @@ class ContentLinkUseCase(
             .map { collection ->
                 collection.items
                     .asSequence()
-                    .filter { it.type == "link" }
+                    .filter { it.componentType is ComponentType.LinksComponentType }
                     .map { it.link }
                     .filterNotNull()
                     .filter { it.isValidLink() }
@@ -55,11 +56,12 @@ class ContentLinkUseCase(
     }
 
     /**
-     * Null unless the kind is exactly "Internal Link"; the path is the link's route.
+     * Null unless the kind is exactly "Internal Link" and the path attribute is a String.
      */
     fun Link.linkPath(): String? =
         takeIf { kind == "Internal Link" }
-            ?.url
+            ?.attributes
+            ?.get("path") as? String
 
     /**
      * The kind comparison is exact and case-sensitive.

@@ -29,6 +29,12 @@ object EventFactory {
         mapOf("type" to favoriteType.name, "showId" to showId, "videoId" to videoId, "genre" to genre?.joinToString { it.name }),
     )
 
+    /** A link (tab) of a links component chosen, by its name. */
+    fun linkSelected(name: String) = AppEvent("linkSelected", mapOf("name" to name))
+
+    /** A tab of a tabbed page chosen, by its item's title. */
+    fun tabSelected(item: CollectionItem) = AppEvent("tabSelected", mapOf("tab" to item.title))
+
     /** Playback of an item started, paused, was tracked, or an ad break started in it. */
     fun playEvent(item: CollectionItem) = playerEvent("play", item)
 

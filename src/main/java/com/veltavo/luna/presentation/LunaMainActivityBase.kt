@@ -84,7 +84,7 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
             val view = LayoutInflater.from(this).inflate(R.layout.luna_side_nav_item, sideNavContainer, false)
             view.findViewById<TextView>(R.id.navTitle)?.apply {
                 text = model.title
-                tag = model.title
+                tag = getString(R.string.main_nav_title)
             }
             view.setOnFocusChangeListener { v, hasFocus -> sideNavPresenter.onIconFocusChanged(v, hasFocus) }
             view.setOnClickListener { selectTab(index) }

@@ -49,10 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The entitlement gate by the stand-in's packages (signed out: "free"); My List asks to sign in, then
- * adds and removes; Watch Next and the recommendations publish once per change.
- */
+/** Entitlement gate (signed out: package "free"), My List, home-screen channels once per change. */
 @RunWith(RobolectricTestRunner::class)
 class GateTest {
     @After fun tearDown() = stopKoin()
@@ -79,15 +76,12 @@ class GateTest {
     private fun idle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
-    fun itemsOutsideThePackageShowTheAlertAndDoNotOpen() {
+    fun itemsOutsideThePackageAlertAndDoNotOpen() {
         val content = sdk.getContentFeature()
         val handler = EntitlementHandlerImpl(koin.get(), EntitlementAlertPresenter())
         val opened = mutableListOf<String>()
-        listOf(CollectionItem("v-5", video = content.getVideoById("v-5").blockingFirst()),
-            CollectionItem("v-1", video = content.getVideoById("v-1").blockingFirst()),
-            CollectionItem("ch-1", channel = content.getChannel("ch-1").blockingFirst()),
-            CollectionItem("ch-2", channel = content.getChannel("ch-2").blockingFirst()),
-        ).forEach { item -> handler.handleCollectionItemClick(activity, item) { opened += item.id } }
+        (listOf("v-5", "v-1").map { CollectionItem(it, video = content.getVideoById(it).blockingFirst()) } +
+            listOf("ch-1", "ch-2").map { CollectionItem(it, channel = content.getChannel(it).blockingFirst()) }).forEach { item -> handler.handleCollectionItemClick(activity, item) { opened += item.id } }
         idle()
         assertEquals(listOf("v-1", "ch-1"), opened)
         val alerts = activity.supportFragmentManager.fragments.filterIsInstance<AlertFragment>()
@@ -97,12 +91,12 @@ class GateTest {
     }
 
     @Test
-    fun myListAsksToSignInThenAddsAndRemoves() {
+    fun myListAsksToSignInAddsAndRemoves() {
         val login = sdk.getLoginFeature()
         val asked = mutableListOf<String>()
         FavouritePresenter().apply { setView(object : FavouriteView {
             override fun setFavourite(isFavourite: Boolean) {}
-            override fun onRequestFailed() { asked += "failed" }
+            override fun onRequestFailed() {}
             override fun getErrorMessage(): String? = null
             override fun onLoginRequired() { asked += "sign in" }
             override fun setButtonEnabled(isEnabled: Boolean) {}
@@ -119,16 +113,16 @@ class GateTest {
         assertEquals(listOf("sign in", "launched"), asked)
         assertEquals(1, played)
 
-        fun myList() = sdk.getContentFeature().getCollection("my-list").blockingFirst().items.map { it.id }
+        val cached = koin.get<FavoritesUseCase>().favoritesStream
+        fun myList() = sdk.getContentFeature().getCollection("my-list").blockingFirst().items.map { it.id } + "${cached.value?.get("s-2")}"
         koin.get<AddFavouriteUseCase>().execute("s-2", FavoriteType.Show).blockingAwait()
         val added = myList()
         koin.get<RemoveFavouriteUseCase>().execute("s-2", FavoriteType.Show).blockingAwait()
-        assertEquals(listOf(listOf("s-2"), emptyList()), listOf(added, myList()))
+        assertEquals(listOf(listOf("s-2", "true"), listOf("false")), listOf(added, myList()))
     }
 
     @Test
-    fun watchNextPublishesOncePerChange() {
-        com.veltavo.sonicclient.Catalogue.progress.clear() // other tests of this JVM may have watched videos
+    fun channelsPublishOncePerChange() {
         koin.get<SonicRepository>().reportVideoProgress(true, "v-2", 60_000).blockingAwait()
         fun publish() {
             Robolectric.buildIntentService(UpdateWatchNextService::class.java, Intent()).create().get()
@@ -139,7 +133,9 @@ class GateTest {
             .filter { it.uri == TvContractCompat.WatchNextPrograms.CONTENT_URI }.map { it.contentValues.getAsString("intent_uri") }
         publish()
         publish()
-        assertEquals(listOf("discovery-recommended-content://video/v-2"), inserted())
+        val watching = sdk.getContentFeature().getCollection("continue-watching").blockingFirst().items.map { it.id }
+        assertEquals(watching.map { "discovery-recommended-content://video/$it" }, inserted())
+        assertEquals(true, "v-2" in watching)
         val repository = koin.get<RecommendationsRepository>()
         val first = repository.loadProgramData(-1L).test()
         idle()

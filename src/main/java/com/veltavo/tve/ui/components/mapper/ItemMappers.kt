@@ -40,7 +40,7 @@ private object ItemDispatcher : (CollectionItem, ComponentRenderer, Int?) -> com
     ): com.veltavo.tve.ui.components.models.ComponentModel2 = when (item.componentType) {
         is ComponentType.VideoComponentType -> videoMapper.invoke(item, component, false)
         is ComponentType.ShowComponentType -> showMapper(item, component)
-        is ComponentType.LinksComponentType, is ComponentType.ChannelType ->
+        is ComponentType.LinksComponentType, is ComponentType.Channel ->
             linksMapper.invoke(item, component, backGroundResourceId)
         else -> throw UnsupportedItemTypeException(
             "impossible as this item of type ${item.type} was declared unsupported"

@@ -14,13 +14,16 @@ import com.veltavo.luna.templateengine.TemplateFactories
 import com.veltavo.luna.tv.di.TvDiModule
 import com.veltavo.luna.tv.presentation.LunaModalActivity
 import com.veltavo.scitve.R
+import com.veltavo.tve.data.token.WebAuthTokenPayloadHandler
+import com.veltavo.tve.deeplink.DeepLinkRouter
 import com.veltavo.tve.di.modules.coreModule
 import com.veltavo.tve.di.modules.screensSupportModule
+import com.veltavo.tve.presentation.providers.MvpdHeaderInfoProvider
 import com.veltavo.tve.presentation.screensModule
+import com.veltavo.tve.presentation.viewmodel.AuthViewModel
 import com.veltavo.tve.ui.components.mappers.ChannelScheduleMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -48,7 +51,8 @@ class TabbedContentPagesTest {
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(listOf(lunaModule, TvDiModule.getModule(), coreModule, screensSupportModule, screensModule,
-                module { single { ChannelScheduleMapper() }; single { com.veltavo.tve.data.datasource.ToggleState() } }))
+                module { single { ChannelScheduleMapper() }; single { com.veltavo.tve.data.datasource.ToggleState() }
+                single { AuthViewModel(get(), get(), get(), WebAuthTokenPayloadHandler(), DeepLinkRouter(emptyList()), get(), MvpdHeaderInfoProvider(get()), get(), get()) } }))
         }.koin
         koin.get<LunaSdk>().loadPage(LunaSdk.Config.LiveArgs("https://us1-prod.api.example", "go", "artemis-androidtv", "c", "sci", "1", "sci", "", "", "go"))
             .blockingAwait()
@@ -73,8 +77,28 @@ class TabbedContentPagesTest {
         val seasons = activity.findViewById<ViewGroup>(R.id.item_list_seasons)!!
         assertEquals(listOf("Season 1", "Season 2"), texts(seasons, R.id.button))
         assertEquals(listOf("The Moon", "Mars"), texts(activity.findViewById<View>(R.id.item_list_episodes)!!, R.id.textEpisodeTitle).map { it.substringAfterLast("  ") })
+        // Choosing an episode opens its player page.
+        activity.findViewById<ViewGroup>(R.id.item_list_episodes)!!.getChildAt(0).performClick()
+        idle()
+        val player = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("/video/v-1", player.getParcelableExtra<PageLoadRequest>(LunaModalActivity.PAGE_LOAD_REQUEST)!!.path())
         seasons.getChildAt(1).performClick()
         idle()
         assertEquals(listOf("Jupiter"), texts(activity.findViewById<View>(R.id.item_list_episodes)!!, R.id.textEpisodeTitle).map { it.substringAfterLast("  ") })
+    }
+
+    @Test
+    fun livePageShowsAChosenChannelsSchedule() {
+        val activity = open("/live-now")
+        val channels = activity.findViewById<ViewGroup>(R.id.gridView)!!
+        assertEquals(listOf("Science Live", "Discovery Live"), texts(channels, R.id.text_channel))
+        // Now playing first, then the channel's up-next marker and the programmes that follow.
+        val schedule = { texts(activity.window.decorView, R.id.textLiveTitle).filter { it.isNotEmpty() } }
+        // The catalogue's lineup repeats every two hours from midnight: Deep Space on even hours, Ocean Life on odd ones.
+        val lineup = listOf("Deep Space", "Ocean Life").let { if (System.currentTimeMillis() / 3_600_000 % 2 == 0L) it else it.reversed() }
+        assertEquals(listOf(lineup[0], "Science Live", lineup[1]), schedule().take(3))
+        channels.getChildAt(1).performClick()
+        idle()
+        assertEquals(listOf("How It Works", "Discovery Live", "How It Works"), schedule().take(3))
     }
 }

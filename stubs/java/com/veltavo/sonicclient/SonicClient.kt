@@ -130,6 +130,11 @@ class SonicClient(
         )
     }
 
+    /** A show in a hero carries its active video: the one being watched, else its first episode. */
+    private fun heroShow(o: JsonObject, show: SShow): SShow =
+        if (o.getAsJsonObject("component")?.str("id") != "hero") show
+        else c.videos().filter { it.showId == show.id }.let { vs -> show.copy(activeVideo = vs.firstOrNull { (c.progress[it.id] ?: 0) > 0 } ?: vs.firstOrNull()) }
+
     private fun items(o: JsonObject, subject: String?, filters: Map<String, String>): List<SCollectionItem> {
         val shows = c.shows(); val videos = videos()
         val query = filters["contentFilter[query]"].orEmpty().trim()
@@ -140,7 +145,7 @@ class SonicClient(
                 else videos.firstOrNull { it.id == id }?.let { SCollectionItem(it.id, video = it) }
             }
             "continue-watching" -> videos.filter { (c.progress[it.id] ?: 0) > 0 }.map { SCollectionItem(it.id, video = it) }
-            "show" -> shows.filter { it.id == subject || it.alternateId == subject }.map { SCollectionItem(it.id, show = it) }
+            "show" -> shows.filter { it.id == subject || it.alternateId == subject }.map { SCollectionItem(it.id, show = heroShow(o, it)) }
             "video" -> videos.filter { it.id == subject || it.alternateId == subject }.map { SCollectionItem(it.id, video = it) }
             "channel" -> channels().filter { it.id == subject || it.alternateId == subject }.map { SCollectionItem(it.id, channel = it) }
             "show-episodes" -> {
@@ -156,7 +161,7 @@ class SonicClient(
             else -> o.getAsJsonArray("items")?.takeIf { o.str("dynamic") != "search-landing" || query.isEmpty() }?.mapNotNull { e ->
                 val ref = e.asJsonObject; val id = ref.str("id")
                 when (ref.str("type")) {
-                    "show" -> shows.firstOrNull { it.id == id }?.let { SCollectionItem(id, show = it) }
+                    "show" -> shows.firstOrNull { it.id == id }?.let { SCollectionItem(id, show = heroShow(o, it)) }
                     "video" -> videos.firstOrNull { it.id == id }?.let { SCollectionItem(id, video = it) }
                     "channel" -> channels().firstOrNull { it.id == id }?.let { SCollectionItem(id, channel = it) }
                     "link" -> links().firstOrNull { it.id == id || it.alias == id }?.let { SCollectionItem(id, link = it) }

@@ -25,7 +25,7 @@ data class SShow(
     val id: String?, val alternateId: String?, val name: String?, val description: String?,
     val images: List<SImage>? = null, val seasons: List<SSeason>? = null, var isFavorite: Boolean = false,
     val contentRatings: List<String>? = null, val contentDescriptors: List<String>? = null, val genres: List<String>? = null,
-    val isNew: Boolean = false, val playlists: List<String>? = null,
+    val isNew: Boolean = false, val playlists: List<String>? = null, val activeVideo: SVideo? = null,
 )
 
 data class SVideo(

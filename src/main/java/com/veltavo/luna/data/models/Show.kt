@@ -25,14 +25,14 @@ data class Show(
     var video: Video? = null
 
     companion object {
-        fun from(show: SShow) = Show(
+        fun from(show: SShow): Show = Show(
             show.id.orEmpty(), show.alternateId, show.name, show.description,
             show.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) },
             show.seasons.orEmpty().map { it.seasonNumber }, show.isFavorite,
             show.contentRatings.orEmpty().map { ContentRating(it) }, show.contentDescriptors.orEmpty().map { ContentRating(it) },
             show.genres.orEmpty().map { ContentBadge(it.lowercase(), it) }, show.isNew,
             show.playlists.orEmpty().map { ContentBadge(it.lowercase(), it) },
-        )
+        ).also { it.video = show.activeVideo?.let { v -> Video.from(v) } }
     }
 }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -119,16 +119,16 @@ class HeroTertiaryCardView @JvmOverloads constructor(
     }
 
     /**
-     * The margin goes on the page recycler's layout params, not on this view. Those params must be
-     * ConstraintLayout params. The change is posted so it runs after the pending layout pass.
-     * getDimension is truncated, so 10.7px becomes 10.
+     * The margin goes on the page recycler's layout params, not on this view. The change is
+     * posted so it runs after the pending layout pass. getDimension is truncated, so 10.7px becomes 10.
      */
     fun postTopMargin(context: Context, topMarginRes: Int) {
         parentLayout?.apply {
             post {
-                val params = layoutParams as ConstraintLayout.LayoutParams
+                val params = layoutParams as ViewGroup.MarginLayoutParams
                 val topMargin = context.resources.getDimension(topMarginRes).toInt()
                 params.setMargins(params.leftMargin, topMargin, params.rightMargin, params.bottomMargin)
+                requestLayout()
             }
         }
     }

@@ -1,0 +1,94 @@
+package com.veltavo.tve.ui.components
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
+import android.widget.TextView
+import com.veltavo.luna.LunaSdk
+import com.veltavo.luna.di.lunaModule
+import com.veltavo.luna.presentation.LunaMainActivityBase
+import com.veltavo.luna.templateengine.TemplateEngine
+import com.veltavo.luna.templateengine.TemplateFactories
+import com.veltavo.luna.tv.di.TvDiModule
+import com.veltavo.luna.tv.presentation.LunaModalActivity
+import com.veltavo.scitve.R
+import com.veltavo.tve.di.modules.coreModule
+import com.veltavo.tve.di.modules.screensSupportModule
+import com.veltavo.tve.presentation.entitlement.EntitlementHandler
+import com.veltavo.tve.presentation.entitlement.EntitlementHandlerImpl
+import com.veltavo.tve.presentation.screensModule
+import com.veltavo.tve.presentation.views.toolbar.ToolbarPartnerViewModel
+import com.veltavo.tve.television.presentation.viewmodels.AccessibilityViewModel
+import com.veltavo.tve.television.presentation.viewmodels.HeroViewModel
+import com.veltavo.tve.ui.components.factories.HeroTemplateFactory
+import com.veltavo.tve.ui.components.factories.tabbed.links.TabbedLinksFactory
+import com.veltavo.tve.ui.components.factories.tabbed.page.TabbedComponentFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A page of the service with a network-hub banner, a hero carousel, a content hero, tabbed links
+ * and genre tabs shows their items; choosing a carousel item opens its show page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp")
+class HeroPageTest {
+    @After fun tearDown() = stopKoin()
+
+    private fun idle() = repeat(60) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> = out.also {
+        if (!view.isShown) return out
+        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+        if (view is ViewGroup) (0 until view.childCount).forEach { texts(view.getChildAt(it), out) }
+    }
+
+    @Test
+    fun discoverPageShowsItsTemplatesAndTheCarouselOpensItsItem() {
+        val koin = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(listOf(lunaModule, TvDiModule.getModule(), coreModule, screensModule, screensSupportModule, module {
+                factory<EntitlementHandler> { EntitlementHandlerImpl(get(), get()) }
+                single { get<Context>().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager }
+                viewModel { AccessibilityViewModel(get()) }
+                single { ToolbarPartnerViewModel(get()) }
+                viewModel { HeroViewModel(get()) }
+            }))
+        }.koin
+        val sdk = koin.get<LunaSdk>()
+        sdk.loadPage(LunaSdk.Config.LiveArgs("https://us1-prod.api.example", "go", "artemis-androidtv", "c", "sci", "1", "sci", "", "", "go"))
+            .blockingAwait()
+        sdk.getTemplateEngine().configure(TemplateEngine.Configuration(
+            TemplateFactories(emptyList(), listOf(HeroTemplateFactory(), TabbedLinksFactory(), TabbedComponentFactory())),
+            TemplateEngine.ComponentMode.ALL_COMPONENTS,
+        ))
+        sdk.getNavigationFeature().saveBottomMenu("tv-discover-menu")
+        val activity = Robolectric.buildActivity(LunaMainActivityBase::class.java).setup().get()
+        idle()
+        val shown = texts(activity.window.decorView)
+        // carousel, content hero with its play button, genre tabs
+        listOf("Volcano Watch", "Ancient Cities", "How It Works", "Machines taken apart.", "Space", "Nature")
+            .forEach { assertTrue("$it in $shown", it in shown) }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.hero_banner)!!.visibility)
+
+        activity.findViewById<View>(R.id.btnHeroAction)!!.performClick()
+        idle()
+        val opened = shadowOf(activity).nextStartedActivity!!
+        assertEquals(LunaModalActivity::class.java.name, opened.component?.className)
+    }
+}

@@ -218,7 +218,8 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
                 pageType = type,
                 pageType2 = dataModel,
                 extras = extras,
-                pageUrl = url
+                pageUrl = url,
+                path = pageLoadEvent.path
             )
         )
     }

@@ -90,5 +90,9 @@ class HeroPageTest {
         idle()
         val opened = shadowOf(activity).nextStartedActivity!!
         assertEquals(LunaModalActivity::class.java.name, opened.component?.className)
+        val page = Robolectric.buildActivity(LunaModalActivity::class.java, opened).setup().visible().get()
+        idle()
+        val showPage = texts(page.window.decorView)
+        assertTrue("$showPage", "Living beside fire mountains." in showPage && "Ancient Cities" !in showPage)
     }
 }

@@ -23,6 +23,7 @@ import com.veltavo.tve.presentation.views.toolbar.ToolbarPartnerViewModel
 import com.veltavo.tve.television.presentation.viewmodels.AccessibilityViewModel
 import com.veltavo.tve.television.presentation.viewmodels.HeroViewModel
 import com.veltavo.tve.ui.components.factories.HeroTemplateFactory
+import com.veltavo.tve.ui.components.factories.PlaylistTemplateFactory
 import com.veltavo.tve.ui.components.factories.tabbed.links.TabbedLinksFactory
 import com.veltavo.tve.ui.components.factories.tabbed.page.TabbedComponentFactory
 import org.junit.After
@@ -43,7 +44,7 @@ import org.robolectric.annotation.Config
 
 /**
  * A page of the service with a network-hub banner, a hero carousel, a content hero, tabbed links
- * and genre tabs shows their items; choosing a carousel item opens its show page.
+ * genre tabs and a playlist shows their items; choosing a carousel item opens its show page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp")
@@ -74,15 +75,15 @@ class HeroPageTest {
         sdk.loadPage(LunaSdk.Config.LiveArgs("https://us1-prod.api.example", "go", "artemis-androidtv", "c", "sci", "1", "sci", "", "", "go"))
             .blockingAwait()
         sdk.getTemplateEngine().configure(TemplateEngine.Configuration(
-            TemplateFactories(emptyList(), listOf(HeroTemplateFactory(), TabbedLinksFactory(), TabbedComponentFactory())),
+            TemplateFactories(emptyList(), listOf(HeroTemplateFactory(), TabbedLinksFactory(), TabbedComponentFactory(), PlaylistTemplateFactory())),
             TemplateEngine.ComponentMode.ALL_COMPONENTS,
         ))
         sdk.getNavigationFeature().saveBottomMenu("tv-discover-menu")
         val activity = Robolectric.buildActivity(LunaMainActivityBase::class.java).setup().get()
         idle()
         val shown = texts(activity.window.decorView)
-        // carousel, content hero with its play button, genre tabs
-        listOf("Volcano Watch", "Ancient Cities", "How It Works", "Machines taken apart.", "Space", "Nature")
+        // carousel, content hero, genre tabs, playlist
+        listOf("Volcano Watch", "Ancient Cities", "How It Works", "Machines taken apart.", "Space", "Nature", "Our nearest neighbour.", "The red planet.")
             .forEach { assertTrue("$it in $shown", it in shown) }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.hero_banner)!!.visibility)
 

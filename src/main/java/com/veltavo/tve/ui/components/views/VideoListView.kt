@@ -25,8 +25,6 @@ class VideoListView @JvmOverloads constructor(
     onVideoClickListener: ContentItemListener<ListItemModel>,
 ) : TrackedBindingFrameLayout<List<VideoCardModel>>(context) {
 
-    companion object
-
     override fun getBindingView(): View {
             val binding = ComponentPlaylistTvBinding.inflate(LayoutInflater.from(context), this, false)
             // Assigned here because the superclass init calls this getter before this class's init
@@ -84,4 +82,6 @@ class VideoListView @JvmOverloads constructor(
             requestFocus()
         }
     }
+
+    companion object
 }

@@ -86,6 +86,8 @@ class HeroPageTest {
         listOf("Volcano Watch", "Ancient Cities", "How It Works", "Machines taken apart.", "Space", "Nature", "Our nearest neighbour.", "The red planet.")
             .forEach { assertTrue("$it in $shown", it in shown) }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.hero_banner)!!.visibility)
+        // the content hero offers My List (the show is not in it yet)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.list_button_add)!!.visibility)
 
         activity.findViewById<View>(R.id.btnHeroAction)!!.performClick()
         idle()

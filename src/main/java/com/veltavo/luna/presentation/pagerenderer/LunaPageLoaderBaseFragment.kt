@@ -219,7 +219,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
                 pageType2 = dataModel,
                 extras = extras,
                 pageUrl = url,
-                path = pageLoadEvent.path
+                path = pageLoadEvent.path(),
             )
         )
     }

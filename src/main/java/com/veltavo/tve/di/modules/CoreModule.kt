@@ -50,7 +50,10 @@ import com.veltavo.tve.presentation.PartnerViewModel
 import com.veltavo.tve.presentation.factories.tabbed.SimplePageTemplate
 import com.veltavo.tve.presentation.factories.tabbed.TabbedPageTemplate
 import com.veltavo.tve.presentation.interfaces.ActivityResultHandler
+import com.veltavo.tve.presentation.viewmodel.AuthViewModel
 import com.veltavo.tve.presentation.viewmodel.SplashViewModel
+import com.veltavo.tve.data.token.WebAuthTokenPayloadHandler
+import com.veltavo.tve.presentation.providers.MvpdHeaderInfoProvider
 import com.veltavo.tve.sso.SsoReAuthenticator
 import com.veltavo.tve.sso.SsoReAuthenticatorImpl
 import kotlinx.coroutines.Dispatchers
@@ -114,6 +117,7 @@ val coreModule = module {
     factory { ExploreMoreTileUseCase(get()) }
     factory { GetOnboardingChannelsUseCase(androidContext(), get(), get(), get()) }
     single { PartnerViewModel(get(), get(), get()) }
+    single { AuthViewModel(get(), get(), get(), WebAuthTokenPayloadHandler(), get(), get(), MvpdHeaderInfoProvider(get()), get(), get()) }
     factory<CountdownTimerBase> { CountdownDelayTimer() }
     factory { LogoutUseCase(get(), get(), get(), get()) }
     viewModel {

@@ -2,6 +2,7 @@ package com.veltavo.tve.di.modules
 
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.veltavo.tve.data.FavoritesCache
+import com.veltavo.tve.ui.components.mappers.ChannelScheduleMapper
 import com.veltavo.tve.data.repositories.StatusRepository
 import com.veltavo.tve.domain.usecases.AddFavouriteUseCase
 import com.veltavo.tve.domain.usecases.AuthStateUseCase
@@ -28,6 +29,7 @@ import org.koin.dsl.module
  */
 val screensSupportModule = module {
     single { StatusRepository() }
+    single { ChannelScheduleMapper() }
     single { FavoritesCache(get()) }
     single { SignInUseCase() }
     factory { AuthStateUseCase(get()) }

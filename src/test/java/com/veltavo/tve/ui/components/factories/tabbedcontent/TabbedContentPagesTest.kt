@@ -38,11 +38,6 @@ class TabbedContentPagesTest {
 
     private fun open(path: String): Activity {
         host.run(0)
-        // Bindings the app's graph does not have yet.
-        loadKoinModules(module {
-            single { ChannelScheduleMapper() }
-            single { AuthViewModel(get(), get(), get(), WebAuthTokenPayloadHandler(), DeepLinkRouter(emptyList()), get(), MvpdHeaderInfoProvider(get()), get(), get()) }
-        })
         KoinContextHandler.get().get<LunaSdk>().getNavigationFeature().openPage(PageLoadRequest(pageName = path, path = path), host.top)
         return host.run(2000).top
     }

@@ -45,8 +45,8 @@ class ECL {
         }
     }
 
-    /** Asks for the provider login screen. */
-    fun requestLogin() = loginRequests.onNext(Unit)
+    /** Asks for the provider login screen: the provider's own web page, which this stand-in doesn't show. */
+    fun requestLogin() = Unit
 
     /** Signs in with a provider. */
     fun signIn(newSession: Session) {

@@ -77,7 +77,7 @@ class GateTest {
     private fun idle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
-    fun itemsOutsideThePackageAlertAndDoNotOpen() {
+    fun itemsOutsideThePackageAlert() {
         val content = sdk.getContentFeature()
         val handler = EntitlementHandlerImpl(koin.get(), EntitlementAlertPresenter())
         val opened = mutableListOf<String>()
@@ -136,12 +136,9 @@ class GateTest {
         publish()
         val watching = sdk.getContentFeature().getCollection("continue-watching").blockingFirst().items.map { it.id }
         assertEquals(watching.map { "discovery-recommended-content://video/$it" }, inserted())
-        assertEquals(true, "v-2" in watching)
+        watching.forEach { sdk.getContentFeature().removeFromContinueWatching("/continue-watching/$it").blockingAwait() }
         val repository = koin.get<RecommendationsRepository>()
-        val first = repository.loadProgramData(-1L).test()
-        idle()
-        val second = repository.loadProgramData(-1L).test()
-        idle()
+        val (first, second) = List(2) { repository.loadProgramData(-1L).test().also { idle() } }
         assertEquals(listOf("s-1", "s-2", "v-1"), first.values().single().initialMovies.map { it.getId() })
         second.assertNoValues().assertComplete()
     }

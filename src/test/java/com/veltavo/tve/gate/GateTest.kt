@@ -49,13 +49,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Entitlement gate (signed out: package "free"), My List, home-screen channels once per change. */
+/** Entitlement gate (signed out: package "free"), My List, home-screen channels. */
 @RunWith(RobolectricTestRunner::class)
 class GateTest {
     @After fun tearDown() = stopKoin()
 
     private val koin by lazy {
-        stopKoin() // the app started its own graph
+        stopKoin() // the app started its graph
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(listOf(lunaModule, module {
@@ -125,11 +125,8 @@ class GateTest {
     @Test
     fun channelsPublishOncePerChange() {
         koin.get<SonicRepository>().reportVideoProgress(true, "v-2", 60_000).blockingAwait()
-        fun publish() {
-            Robolectric.buildIntentService(UpdateWatchNextService::class.java, Intent()).create().get()
-                .onStartCommand(Intent(), 0, 1)
-            idle()
-        }
+        fun publish() = Robolectric.buildIntentService(UpdateWatchNextService::class.java).create().get()
+            .onStartCommand(Intent(), 0, 1).also { idle() }
         fun inserted() = shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements
             .filter { it.uri == TvContractCompat.WatchNextPrograms.CONTENT_URI }.map { it.contentValues.getAsString("intent_uri") }
         publish()

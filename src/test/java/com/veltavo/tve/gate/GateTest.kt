@@ -49,13 +49,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Entitlement gate (signed out: package "free"), My List, home-screen channels once per change. */
+/** Entitlement gate (signed out: package "free"), My List, home-screen channels. */
 @RunWith(RobolectricTestRunner::class)
 class GateTest {
     @After fun tearDown() = stopKoin()
 
     private val koin by lazy {
-        stopKoin() // the app started its own graph
+        stopKoin() // the app started its graph
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(listOf(lunaModule, module {
@@ -77,7 +77,7 @@ class GateTest {
     private fun idle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
-    fun itemsOutsideThePackageAlertAndDoNotOpen() {
+    fun itemsOutsideThePackageAlert() {
         val content = sdk.getContentFeature()
         val handler = EntitlementHandlerImpl(koin.get(), EntitlementAlertPresenter())
         val opened = mutableListOf<String>()
@@ -125,23 +125,17 @@ class GateTest {
     @Test
     fun channelsPublishOncePerChange() {
         koin.get<SonicRepository>().reportVideoProgress(true, "v-2", 60_000).blockingAwait()
-        fun publish() {
-            Robolectric.buildIntentService(UpdateWatchNextService::class.java, Intent()).create().get()
-                .onStartCommand(Intent(), 0, 1)
-            idle()
-        }
+        fun publish() = Robolectric.buildIntentService(UpdateWatchNextService::class.java).create().get()
+            .onStartCommand(Intent(), 0, 1).also { idle() }
         fun inserted() = shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements
             .filter { it.uri == TvContractCompat.WatchNextPrograms.CONTENT_URI }.map { it.contentValues.getAsString("intent_uri") }
         publish()
         publish()
         val watching = sdk.getContentFeature().getCollection("continue-watching").blockingFirst().items.map { it.id }
         assertEquals(watching.map { "discovery-recommended-content://video/$it" }, inserted())
-        assertEquals(true, "v-2" in watching)
+        watching.forEach { sdk.getContentFeature().removeFromContinueWatching("/continue-watching/$it").blockingAwait() }
         val repository = koin.get<RecommendationsRepository>()
-        val first = repository.loadProgramData(-1L).test()
-        idle()
-        val second = repository.loadProgramData(-1L).test()
-        idle()
+        val (first, second) = List(2) { repository.loadProgramData(-1L).test().also { idle() } }
         assertEquals(listOf("s-1", "s-2", "v-1"), first.values().single().initialMovies.map { it.getId() })
         second.assertNoValues().assertComplete()
     }

@@ -86,6 +86,11 @@ class AppHost {
                     ?.let { android.content.ComponentName(it.packageName, it.name) }
                 if (target?.packageName == app.packageName) start(Intent(next).setComponent(target)) else outside += next
             }
+            // The services the app starts run as the system would run them.
+            generateSequence { shadowOf(app).nextStartedService }.toList().asReversed().forEach { service ->
+                val cls = Class.forName(service.component!!.className).asSubclass(android.app.Service::class.java)
+                Robolectric.buildService(cls, service).create().startCommand(0, 1)
+            }
         }
         return this
     }

@@ -2,6 +2,9 @@ package com.veltavo.tve.di.modules
 
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.veltavo.tve.data.FavoritesCache
+import com.veltavo.tve.domain.usecases.CarouselUseCase
+import com.veltavo.tve.domain.usecases.ContentLinkUseCase
+import com.veltavo.tve.ui.recommendations.RecommendationsRepository
 import com.veltavo.tve.ui.components.mappers.ChannelScheduleMapper
 import com.veltavo.tve.data.repositories.StatusRepository
 import com.veltavo.tve.domain.usecases.AddFavouriteUseCase
@@ -30,6 +33,9 @@ import org.koin.dsl.module
 val screensSupportModule = module {
     single { StatusRepository() }
     single { ChannelScheduleMapper() }
+    factory { ContentLinkUseCase(get()) }
+    single { CarouselUseCase(get()) }
+    single { RecommendationsRepository(androidContext(), get()) }
     single { FavoritesCache(get()) }
     single { SignInUseCase() }
     factory { AuthStateUseCase(get()) }

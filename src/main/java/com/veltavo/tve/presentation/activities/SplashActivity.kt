@@ -57,6 +57,8 @@ import com.veltavo.tve.presentation.fragments.WelcomeFragment
 import com.veltavo.tve.presentation.interfaces.ActivityResultHandler
 import com.veltavo.tve.presentation.utils.isNetworkConnected
 import com.veltavo.tve.presentation.viewmodel.SplashViewModel
+import com.veltavo.tve.ui.recommendations.UpdateRecommendationService
+import com.veltavo.tve.ui.recommendations.UpdateWatchNextService
 import com.veltavo.tve.sso.SsoReAuthenticator
 import com.veltavo.tve.ui.components.utils.DateFormatUtils
 import com.veltavo.tve.ui.components.utils.ScreenName
@@ -364,6 +366,9 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
             viewModel.setNavigationHandled(true)
             viewModel.clearTracking()
             lunaNavigator.launchHome(this@SplashActivity)
+            // The home screen's channels (recommendations, Watch Next) are published once the config is loaded.
+            startService(Intent(this, UpdateRecommendationService::class.java))
+            startService(Intent(this, UpdateWatchNextService::class.java))
             // The message extra only gates the call. The handler receives the whole intent.
             intent.getStringExtra(EXTRA_MESSAGE)?.let {
                 messageHandler.handleIntent(intent)

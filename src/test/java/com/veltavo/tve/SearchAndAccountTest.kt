@@ -37,13 +37,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The Search and More tabs of the home screen (through the Luna host until the app's Application joins): the keyboard
- * queries the service, the account menu opens its articles.
+ * The Search and More tabs of the home screen: the keyboard queries the service (through the app), the account menu
+ * opens its articles (through the Luna host until the app binds ContentLinkUseCase).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class SearchAndAccountTest {
-    private lateinit var activity: LunaMainActivityBase
+    private lateinit var activity: android.app.Activity
 
     @After fun tearDown() = stopKoin()
 
@@ -108,16 +108,21 @@ class SearchAndAccountTest {
 
     @Test
     fun keyboardQueriesTheService() {
-        openTab("Search")
-        assertTrue(shown(), shown().contains("Deep Space"))
+        val host = AppHost().tv().signedIn().network(true).launch().run(4000)
+        activity = host.top
+        val nav = activity.findViewById<ViewGroup>(com.veltavo.luna.R.id.sideNavContainer)!!
+        (0 until nav.childCount).map { nav.getChildAt(it) }
+            .first { it.findViewById<TextView>(com.veltavo.luna.R.id.navTitle)?.text == "Search" }.performClick()
+        host.run(2000)
+        assertTrue(shown(), shown().contains("How It Works"))
         press("o", "c", "e")
-        assertTrue(shown(), shown().contains("Ocean Life") && !shown().contains("Deep Space"))
+        assertTrue(shown(), shown().contains("Ocean Life") && !shown().contains("How It Works"))
         press("Space", "x")
         assertTrue(shown(), shown().contains("No results for \u201coce x\u201d") && !shown().contains("Ocean Life"))
         press("Delete", "Delete")
         assertTrue(shown(), shown().contains("Ocean Life") && !shown().contains("No results"))
         press("Clear")
-        assertTrue(shown(), shown().contains("Volcano Watch") && activity.findViewById<TextView>(R.id.editTextAtom)!!.text.isEmpty())
+        assertTrue(shown(), shown().contains("How It Works") && activity.findViewById<TextView>(R.id.editTextAtom)!!.text.isEmpty())
     }
 
     @Test

@@ -61,6 +61,7 @@ class HeroPageTest {
 
     @Test
     fun discoverPageShowsItsTemplatesAndTheCarouselOpensItsItem() {
+        stopKoin() // the app started its own graph
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(listOf(lunaModule, TvDiModule.getModule(), coreModule, screensModule, screensSupportModule, module {

@@ -1,5 +1,6 @@
 package com.veltavo.tve.ui.components.factories.contentgrid
 
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.veltavo.tve.ui.components.views.component.ShowCardView
 import com.veltavo.tve.ui.components.views.component.VideoCardView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -21,7 +23,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The home page of the catalogue renders its content-grid rails: show, video and network cards with
- * their titles; focusing the last card of a rail loads its next page; choosing a show opens its page.
+ * their titles; focusing the last card of a rail loads its next page; choosing a show opens its page;
+ * an empty My List shows its message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp")
@@ -38,7 +41,7 @@ class ContentGridRailsTest {
     private fun View.title(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     @Test
-    fun homeRailsShowCardsLoadTheirNextPageAndOpenTheirItems() {
+    fun homeRailsShowCardsLoadTheirNextPageAndOpenTheirItems_emptyMyListShowsItsMessage() {
         val host = AppHost().tv().signedIn().network(true).launch().run(4000)
         val shows = host.cards<ShowCardView>()
         assertEquals("Deep Space", shows.first().title(R.id.textTitle))
@@ -58,5 +61,11 @@ class ContentGridRailsTest {
         shows.first().performClick()
         host.run(1000)
         assertEquals("Deep Space", host.top.intent.getParcelableExtra<PageLoadRequest>(LunaModalActivity.PAGE_LOAD_REQUEST)!!.pageName())
+
+        // My List (signed in, nothing saved yet) shows its empty message.
+        host.press(KeyEvent.KEYCODE_BACK)
+        host.top.findViewById<ViewGroup>(com.veltavo.luna.R.id.sideNavContainer)!!.getChildAt(3).performClick()
+        host.run(3000)
+        assertTrue(host.texts().toString(), host.texts().contains(host.top.getString(R.string.no_saved_items_hint)))
     }
 }

@@ -1,16 +1,16 @@
 package com.veltavo.tve.ui.components.views.component.hero
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
+import androidx.leanback.widget.HorizontalGridView
 import androidx.lifecycle.LifecycleOwner
-import androidx.viewpager.widget.PagerAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.scitve.R
-import com.veltavo.tve.databinding.HeroBannerBinding
 import com.veltavo.tve.databinding.HeroCarouselItemBinding
 import com.veltavo.tve.extensions.setLeadingIconWithPadding
 import com.veltavo.tve.ui.components.factories.ItemClickListener
@@ -18,9 +18,8 @@ import com.veltavo.tve.ui.components.models.HeroCarouselModel
 import com.veltavo.tve.ui.components.models.ImageAtomModel
 
 /**
- * The hero carousel: one page per item in a pager with its page indicator; the D-pad pages through
- * them. Choosing a page's button hands its item to [itemClickListener] (which opens it, or launches
- * the partner's TV app).
+ * The hero carousel: one card per item in a row the D-pad moves through. Choosing a card's button
+ * hands its item to [itemClickListener] (which opens it, or launches the partner's TV app).
  */
 class HeroCarouselCardView(
     context: Context,
@@ -29,58 +28,55 @@ class HeroCarouselCardView(
     private val impressionTracker: Any? = null,
 ) : FrameLayout(context) {
 
-    /** The renderer whose items the pages show. */
+    /** The renderer whose items the cards show. */
     var componentRenderer: ComponentRenderer? = null
 
-    private val binding = HeroBannerBinding.inflate(LayoutInflater.from(context), this, true)
-    private val pagesAdapter = PagesAdapter()
+    private val cardsAdapter = CardsAdapter()
+    private val gridView = HorizontalGridView(context).apply {
+        adapter = cardsAdapter
+        setHasFixedSize(false)
+    }
 
     init {
-        binding.viewPager.adapter = pagesAdapter
-        binding.viewPager.setPageTransformer(false, PageTransformer())
-        binding.indicator.setupWithViewPager(binding.viewPager)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        addView(gridView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     fun setModels(models: List<HeroCarouselModel>) {
-        pagesAdapter.models = models
-        pagesAdapter.notifyDataSetChanged()
+        cardsAdapter.models = models
+        cardsAdapter.notifyDataSetChanged()
     }
 
-    private fun bindPage(page: HeroCarouselItemBinding, model: HeroCarouselModel) {
-        with(page) {
-            heroTitle.text = model.title
-            heroDescription.text = model.description.orEmpty()
-            heroDescription.isVisible = !model.description.isNullOrEmpty()
-            heroImage.bindModel(ImageAtomModel(model.imageUrl))
-            showLogo.isVisible = model.logoUrl != null
-            model.logoUrl?.let { showLogo.bindModel(ImageAtomModel(it)) }
-            heroActionButton.text = context.getString(model.ctaRes)
-            heroActionButton.setLeadingIconWithPadding(
-                if (model.isLocked) R.drawable.selector_hero_button_lock else R.drawable.selector_hero_button_play,
-                R.dimen.min_width,
-            )
-            heroActionButton.setOnClickListener {
-                itemClickListener.onItemClick(model.collectionItem, model.position, heroActionButton.text.toString())
-            }
-        }
-    }
-
-    private inner class PagesAdapter : PagerAdapter() {
+    private inner class CardsAdapter : RecyclerView.Adapter<CardViewHolder>() {
         var models: List<HeroCarouselModel> = emptyList()
 
-        override fun getCount() = models.size
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            CardViewHolder(HeroCarouselItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-        override fun isViewFromObject(view: View, item: Any) = view === item
+        override fun onBindViewHolder(holder: CardViewHolder, position: Int) = holder.bind(models[position])
 
-        // New models rebuild every page.
-        override fun getItemPosition(item: Any) = POSITION_NONE
+        override fun getItemCount() = models.size
+    }
 
-        override fun instantiateItem(container: ViewGroup, position: Int): Any =
-            HeroCarouselItemBinding.inflate(LayoutInflater.from(container.context), container, false).also {
-                bindPage(it, models[position])
-                container.addView(it.root)
-            }.root
-
-        override fun destroyItem(container: ViewGroup, position: Int, item: Any) = container.removeView(item as View)
+    private inner class CardViewHolder(private val binding: HeroCarouselItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(model: HeroCarouselModel) {
+            with(binding) {
+                heroTitle.text = model.title
+                heroDescription.text = model.description.orEmpty()
+                heroDescription.isVisible = !model.description.isNullOrEmpty()
+                heroImage.bindModel(ImageAtomModel(model.imageUrl))
+                showLogo.isVisible = model.logoUrl != null
+                model.logoUrl?.let { showLogo.bindModel(ImageAtomModel(it)) }
+                heroActionButton.text = context.getString(model.ctaRes)
+                heroActionButton.setLeadingIconWithPadding(
+                    if (model.isLocked) R.drawable.selector_hero_button_lock else R.drawable.selector_hero_button_play,
+                    R.dimen.min_width,
+                )
+                heroActionButton.setOnClickListener {
+                    itemClickListener.onItemClick(model.collectionItem, model.position, heroActionButton.text.toString())
+                }
+            }
+        }
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
  * an empty My List shows its message.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1920dp-h1080dp")
+@Config(qualifiers = "w1920dp-h3000dp")
 class ContentGridRailsTest {
     @After fun tearDown() = stopKoin()
 
@@ -46,10 +46,15 @@ class ContentGridRailsTest {
         val shows = host.cards<ShowCardView>()
         assertEquals("Deep Space", shows.first().title(R.id.textTitle))
         assertEquals("The Moon", host.cards<VideoCardView>().first().title(R.id.title))
+        val featured = generateSequence(shows.first().parent) { it.parent }.filterIsInstance<RecyclerView>().first()
+        val page = generateSequence(featured.parent) { it.parent }.filterIsInstance<RecyclerView>().first()
+        page.scrollToPosition(page.adapter!!.itemCount - 1)
+        host.run(1500)
         assertEquals("Science Live", host.cards<NetworkCardWidget>().first().title(R.id.networkCardFallbackText))
+        page.scrollToPosition(0)
+        host.run(500)
 
         // The show rail holds the first page (6 of 8 shows); focusing its last card loads the rest.
-        val featured = generateSequence(shows.first().parent) { it.parent }.filterIsInstance<RecyclerView>().first()
         assertEquals(6, featured.adapter!!.itemCount)
         featured.scrollToPosition(5)
         host.run(500)

@@ -27,11 +27,7 @@ class LunaHomeTest {
 
     @Test
     fun sideNavShowsServiceMenu() {
-        stopKoin() // the app started its own graph
-        val koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(lunaModule, TvDiModule.getModule()))
-        }.koin
+        val koin = org.koin.core.context.KoinContextHandler.get() // the app's own graph
         val sdk = koin.get<LunaSdk>()
         sdk.loadPage(LunaSdk.Config.LiveArgs("https://us1-prod.api.example", "go", "artemis-androidtv", "c", "sci", "1", "sci", "", "", "go"))
             .blockingAwait()

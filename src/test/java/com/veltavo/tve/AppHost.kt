@@ -109,8 +109,15 @@ class AppHost {
     fun press(vararg keys: Int): AppHost {
         keys.forEach { key ->
             val window = windows().last()
-            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            val handled = window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
             window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+            // An arrow nobody handled moves the focus, as the window's input stage does.
+            val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
+                KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT)[key]
+            if (!handled && direction != null) {
+                val focused = window.findFocus()
+                if (focused == null) window.restoreDefaultFocus() else focused.focusSearch(direction)?.requestFocus(direction)
+            }
             run(300)
         }
         return this

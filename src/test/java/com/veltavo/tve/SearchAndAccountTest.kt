@@ -62,15 +62,7 @@ class SearchAndAccountTest {
 
     private fun openTab(title: String) {
         val app = RuntimeEnvironment.getApplication()
-        stopKoin() // the app started its own graph
-        val koin = startKoin {
-            androidContext(app)
-            modules(listOf(lunaModule, TvDiModule.getModule(), coreModule, screensModule, screensSupportModule, module {
-                factory<RoutePaths> { DefaultRoutePaths() }
-                viewModel { SearchViewModel(get(), get(), get(), get(), get()) }
-                viewModel { AccountMenuViewModel(get(), ContentLinkUseCase(get()), get(), get()) }
-            }))
-        }.koin
+        val koin = org.koin.core.context.KoinContextHandler.get() // the app's own graph
         val sdk = koin.get<LunaSdk>()
         sdk.loadPage(LunaSdk.Config.LiveArgs("https://us1-prod.api.example", "go", "artemis-androidtv", "c", "sci", "1", "sci", "", "", "go"))
             .blockingAwait()

@@ -61,17 +61,7 @@ class HeroPageTest {
 
     @Test
     fun discoverPageShowsItsTemplatesAndTheCarouselOpensItsItem() {
-        stopKoin() // the app started its own graph
-        val koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(lunaModule, TvDiModule.getModule(), coreModule, screensModule, screensSupportModule, module {
-                factory<EntitlementHandler> { EntitlementHandlerImpl(get(), get()) }
-                single { get<Context>().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager }
-                viewModel { AccessibilityViewModel(get()) }
-                single { ToolbarPartnerViewModel(get()) }
-                viewModel { HeroViewModel(get()) }
-            }))
-        }.koin
+        val koin = org.koin.core.context.KoinContextHandler.get() // the app's own graph
         val sdk = koin.get<LunaSdk>()
         sdk.loadPage(LunaSdk.Config.LiveArgs("https://us1-prod.api.example", "go", "artemis-androidtv", "c", "sci", "1", "sci", "", "", "go"))
             .blockingAwait()

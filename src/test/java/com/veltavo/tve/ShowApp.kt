@@ -39,6 +39,8 @@ class ShowAppRun {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         prop("show.deeplink", "").takeIf { it.isNotEmpty() }?.let { intent.data = Uri.parse(it) }
         host.launch(Intent(intent)).run(prop("show.seconds", "4").toLong() * 1000)
+        // As `adb shell am start -n` would: an activity of the app that no screen opens (the debug screen).
+        prop("show.activity", "").takeIf { it.isNotEmpty() }?.let { host.launch(Intent().setClassName(app, it)).run(2000) }
         prop("show.keys", "").split(',').map { it.trim().uppercase() }.filter { it.isNotEmpty() }.forEach { key ->
             when (key) {
                 // What the service's activation page does when a person enters the shown code.

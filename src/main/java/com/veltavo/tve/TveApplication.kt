@@ -8,18 +8,20 @@ import com.veltavo.tve.di.modules.coreModule
 import com.veltavo.tve.di.modules.screensSupportModule
 import com.veltavo.tve.presentation.presentationModule
 import com.veltavo.tve.presentation.screensModule
+import com.veltavo.tve.prism.PrismInitializer
+import com.veltavo.tve.prism.PrismManager
 import com.veltavo.tve.ui.qrcode.qrCodeModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 
 /**
- * The app: starts Koin with the app's, the screens' and the Luna TV modules.
+ * The app: starts Koin with the app's, the screens' and the Luna TV modules, and the privacy SDK's initializer.
  */
 class TveApplication : Application() {
     override fun onCreate() {
         super.onCreate()
-        startKoin {
+        val koin = startKoin {
             androidContext(this@TveApplication)
             modules(
                 listOf(
@@ -33,6 +35,8 @@ class TveApplication : Application() {
                     qrCodeModule,
                 ),
             )
-        }
+        }.koin
+        // The privacy SDK starts once the config turns it on (features.prismJS).
+        PrismInitializer(koin.get()).start(this, PrismManager())
     }
 }

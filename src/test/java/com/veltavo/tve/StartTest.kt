@@ -55,6 +55,8 @@ class StartTest {
     fun signedInUserLandsOnHome() {
         val host = AppHost().tv().signedIn().network(true).launch().run(4000)
         assertTrue(host.top is LunaMainActivityBase)
+        // the config turns the privacy SDK on (features.prismJS), and the app started it
+        assertEquals(com.warnermedia.psm.utility.model.Environment.PROD, com.warnermedia.psm.Psm.environment)
     }
 
     @Test

@@ -9,6 +9,6 @@ import android.graphics.Color as AndroidColor
 fun Color.Companion.parseHexColor(hexColor: String): Option<Color> {
     // parseColor throws on unrecognised text; the failure is logged and returned as None.
     val color = runCatching { Color(AndroidColor.parseColor(hexColor)) }
-    color.onFailure { Timber.s(it) }
+    color.onFailure { Timber.e(it) }
     return color.getOrNull().toOption()
 }

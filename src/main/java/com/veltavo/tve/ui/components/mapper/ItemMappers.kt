@@ -77,6 +77,7 @@ private object ShowItemMapper : (CollectionItem, ComponentRenderer) -> ListShowM
             alternateItemId = this?.alternateId,
             parentCollectionId = component.id,
             internalName = component.componentId,
+            allowRemoval = component.component.collection?.collectionParams?.get("allowRemoval").orEmpty().toBoolean(),
         )
     }
 }

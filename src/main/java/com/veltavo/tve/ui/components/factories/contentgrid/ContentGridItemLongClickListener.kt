@@ -6,8 +6,9 @@ import timber.log.Timber
 
 /**
  * Takes a card out of its rail once a long press has removed its item (from My List or Continue
- * Watching): the card at the position goes from the row; the service's lists no longer hold it, so
- * the next page load doesn't bring it back.
+ * Watching): the item goes from the component and the row is bound again, so the last one going
+ * shows the row's empty message; the service's lists no longer hold it, so the next page load
+ * doesn't bring it back.
  */
 class ContentGridItemLongClickListener(
     private val componentRenderer: ComponentRenderer,
@@ -15,6 +16,7 @@ class ContentGridItemLongClickListener(
 ) : ItemSelectListener {
     override fun onItemSelected(id: String, position: Int) {
         Timber.d("Removing item $id at $position from ${componentRenderer.id}")
-        viewHolder.removeCard(position)
+        componentRenderer.component.addItems(componentRenderer.items.filterNot { it.id == id }, true)
+        viewHolder.bind(componentRenderer)
     }
 }

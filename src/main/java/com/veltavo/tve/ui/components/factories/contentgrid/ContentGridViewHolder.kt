@@ -537,11 +537,6 @@ class ContentGridViewHolder(
         return cardModels
     }
 
-    /** Takes the card at [position] out of the row (its item was removed by a long press). */
-    fun removeCard(position: Int) {
-        contentView?.takeIf { position in 0 until it.size() }?.removeItems(position, 1)
-    }
-
     private fun getPresenter(): EntitlementPresenter = presenterLazy.value
     private fun getProfileRepository(): LunaContentRepository = profileRepositoryLazy.value
 

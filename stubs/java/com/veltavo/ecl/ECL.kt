@@ -32,11 +32,11 @@ class ECL {
         redirects.onNext(false)
     }
 
-    /** The brand's sign-out action: ends the provider session. */
+    /** The brand's sign-out action: ends the provider session, if there is one. */
     fun action(brand: String): Single<Result<Any>> = Single.fromCallable {
         when {
             this.brand != null && this.brand != brand -> Result<Any>(null, Error.UNKNOWN_BRAND)
-            session == null -> Result<Any>(null, Error.NOT_AUTHENTICATED)
+            session == null -> Result<Any>(Unit, null)
             else -> {
                 session = null
                 statuses.onNext(Status.NOT_AUTHENTICATED)

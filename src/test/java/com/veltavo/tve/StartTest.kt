@@ -3,7 +3,13 @@ package com.veltavo.tve
 import android.view.KeyEvent
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import android.app.Activity
+import android.webkit.WebView
+import com.veltavo.luna.LunaSdk
+import com.veltavo.luna.presentation.JsBridge
 import com.veltavo.luna.presentation.LunaMainActivityBase
+import com.veltavo.luna.presentation.LunaWebAuthActivity
+import com.veltavo.luna.tv.presentation.dialog.LunaDialogActivity
 import com.veltavo.sonicclient.Catalogue
 import com.veltavo.tve.presentation.activities.SplashActivity
 import org.junit.After
@@ -12,13 +18,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * J1 and J3: the app started from its launcher reaches the welcome screen, signs in with an activation code and
- * opens home; each start error shows its screen.
+ * J1, J3, J4 and J20: the app started from its launcher reaches the welcome screen, signs in with an activation code
+ * or on the web sign-in page, signs out from More, and opens home; each start error shows its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -107,5 +116,48 @@ class StartTest {
         host.top.findViewById<android.view.View>(com.veltavo.scitve.R.id.update_button)!!.performClick()
         host.run(500)
         assertEquals("market://details?id=com.veltavo.scitve", host.outside.single().dataString)
+    }
+
+    /** Opens the More tab from home through the side navigation, as a remote would. */
+    private fun openMore(host: AppHost): AppHost = host.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT,
+        KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+        KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER).run(2000)
+
+    private fun click(host: AppHost, text: String) = arrayListOf<android.view.View>()
+        .also { host.top.window.decorView.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+
+    @Test
+    fun signOutInMoreSignsOut() {
+        val host = openMore(AppHost().tv().signedIn().network(true).launch().run(4000))
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("About", "Sign Out")))
+        click(host, "Sign Out")
+        host.run(2000)
+        assertTrue(host.texts().toString(), "Link TV provider" in host.texts() && "Sign Out" !in host.texts())
+        assertFalse("user-returning" in Catalogue.userTokens)
+        assertFalse(KoinContextHandler.get().get<LunaSdk>().getLoginFeature().getLoginState().isLoggedIn())
+    }
+
+    @Test
+    fun linkTvProviderOpensWebSignInWhoseTokenSignsIn() {
+        val host = AppHost().tv().network(true).launch().run(3000)
+        openMore(host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER).run(3000))
+        click(host, "Link TV provider")
+        host.run(1000)
+        val web = host.top as LunaWebAuthActivity
+        val page = shadowOf(web.findViewById<WebView>(com.veltavo.luna.R.id.loginWebView)!!)
+        assertEquals("https://us1-prod.api.example/login?realm=sci", page.lastLoadedUrl)
+        val bridge = page.getJavascriptInterface("Android") as JsBridge
+        bridge.error("network")
+        host.run(500)
+        assertTrue(host.top is LunaDialogActivity)
+        val retry = ShadowDialog.getLatestDialog()
+        val title = arrayListOf<android.view.View>().also { retry.window!!.decorView.findViewsWithText(it, "Sign-in failed", android.view.View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue(retry.isShowing && title.isNotEmpty())
+        Catalogue.userTokens += "web-token"
+        bridge.token("web-token")
+        host.run(1000)
+        assertTrue(web.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(web).resultCode)
+        assertTrue(KoinContextHandler.get().get<LunaSdk>().getLoginFeature().getLoginState().isLoggedIn())
     }
 }

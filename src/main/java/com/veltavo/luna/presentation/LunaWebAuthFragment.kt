@@ -49,8 +49,8 @@ class LunaWebAuthFragment: LunaBaseFragment(), WebAuthCallbacks {
         }
 
         override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler?, host: String?, realm: String?) {
-            // The handler is kept before super runs; WebViewClient's default implementation
-            // cancels the auth request.
+            // The view model answers with the launch's user name and password; super is not
+            // called, as WebViewClient's default implementation cancels the auth request.
             viewModel.setHttpAuthHandler(handler)
         }
 

@@ -4,20 +4,26 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.veltavo.luna.presentation.LunaWebAuthActivity
+import com.veltavo.luna.presentation.viewmodel.AuthMode
 import com.veltavo.scitve.R
 import com.veltavo.tve.databinding.MenuListBinding
+import com.veltavo.tve.databinding.ProviderSettingBinding
 import com.veltavo.tve.eventmanager.screeneventtriggers.LinkMenuEventTrigger
 import com.veltavo.tve.presentation.MenuAdapter
 import com.veltavo.tve.television.presentation.viewmodels.AccountMenuViewModel
+import com.veltavo.tve.television.presentation.viewmodels.AccountViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The account ("More") tab: the account menu from the service, and the chosen article beside it.
+ * The account ("More") tab: the account menu from the service, and the chosen article beside it;
+ * the TV provider setting signs in on the web sign-in page, or signs out when signed in.
  */
 class SettingsFragment : TrackedFragment() {
 
     private val viewModel: AccountMenuViewModel by viewModel()
+    private val accountViewModel: AccountViewModel by viewModel()
     private val linkMenuEventTrigger by inject<LinkMenuEventTrigger>()
     private var binding: MenuListBinding? = null
 
@@ -52,10 +58,22 @@ class SettingsFragment : TrackedFragment() {
                 )
                 .commit()
         }
+        bindProviderSetting(ProviderSettingBinding.bind(view.findViewById<View>(R.id.providerSetting)!!))
         viewModel.loadAccountLinks()
         val contentLoadTime = loadTimer.getContentLoadTime()
         loadTimer.setScreenPaintStartTimestamp()
         viewModel.trackAccountScreen(contentLoadTime, loadTimer.getScreenPaintTime())
+    }
+
+    private fun bindProviderSetting(provider: ProviderSettingBinding) {
+        val button = provider.btnLinkProviderSetting
+        accountViewModel.user.observe(viewLifecycleOwner) { user ->
+            button.setText(if (user?.isLoggedIn() == true) R.string.sign_out_title else R.string.linkTv_provider)
+        }
+        button.setOnClickListener {
+            if (accountViewModel.getCurrentUser().isLoggedIn()) accountViewModel.logout()
+            else LunaWebAuthActivity.start(requireActivity(), AuthMode.Login)
+        }
     }
 
     fun requestContentFocus() {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.veltavo.luna.data.SonicRepository
 import com.veltavo.luna.data.models.mappers.LunaArgsToParamsMapper
+import com.veltavo.luna.domain.repository.LoginRepository
 import com.veltavo.luna.domain.models.LunaConfig
 import com.veltavo.luna.domain.usecases.GetConfigUseCase
 import com.veltavo.luna.features.AnalyticsFeature
@@ -68,6 +69,7 @@ class LunaSdk : KoinComponent {
     private val sonicRepository: SonicRepository by inject()
     private val argsToParamsMapper: LunaArgsToParamsMapper by inject()
     private val getConfigUseCase: GetConfigUseCase by inject()
+    private val loginRepository: LoginRepository by inject()
     private val initialization = BehaviorSubject.create<Config.LiveArgs>()
     private var configListener: LunaConfigListener? = null
 
@@ -77,6 +79,8 @@ class LunaSdk : KoinComponent {
      */
     fun loadPage(liveArgs: Config.LiveArgs): Completable =
         sonicRepository.initialise(liveArgs.baseUrl, liveArgs.realm, argsToParamsMapper.toParams(liveArgs))
+            // A kept sign-in whose session the service has ended (its token is anonymous there) is dropped.
+            .andThen(Completable.defer { sonicRepository.getSessionToken().doOnSuccess { if (it.anonymous) loginRepository.clearIfLoggedIn() }.ignoreElement() })
             .doOnComplete { initialization.onNext(liveArgs) }
 
     /** Fetches the configuration of [alias] and hands it to the config listener. */

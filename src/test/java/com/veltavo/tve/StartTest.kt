@@ -11,6 +11,9 @@ import com.veltavo.luna.presentation.LunaMainActivityBase
 import com.veltavo.luna.presentation.LunaWebAuthActivity
 import com.veltavo.luna.tv.presentation.dialog.LunaDialogActivity
 import com.veltavo.sonicclient.Catalogue
+import com.veltavo.tve.legacymigration.providers.LegacyTokenProvider
+import com.veltavo.tve.legacymigration.utility.AesHelper
+import com.veltavo.tve.legacymigration.utility.AesKeyManager
 import com.veltavo.tve.presentation.activities.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,8 +24,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -64,6 +69,19 @@ class StartTest {
     fun signedInUserLandsOnHome() {
         val host = AppHost().tv().signedIn().network(true).launch().run(4000)
         assertTrue(host.top is LunaMainActivityBase)
+        // kept for the next start, which tells an ended session by it
+        assertEquals("user-returning", host.top.getSharedPreferences("SPLASH_SCREEN", 0).getString("SPLASH_SCREEN_USER_TOKEN", ""))
+    }
+
+    @Test
+    fun sessionTheServiceEndedSignsOutWithItsMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        // An earlier run signed in and kept its token; the service has since ended that session.
+        app.getSharedPreferences("luna_login", 0).edit().putString("login_token", "user-ended").putString("token", "user-ended").commit()
+        app.getSharedPreferences("SPLASH_SCREEN", 0).edit().putString("SPLASH_SCREEN_USER_TOKEN", "user-ended").commit()
+        AppHost().tv().network(true).launch().run(4000)
+        assertEquals("Your session has expired. Please sign in again.", ShadowToast.getTextOfLatestToast())
+        assertFalse(KoinContextHandler.get().get<LunaSdk>().getLoginFeature().getLoginState().isLoggedIn())
     }
 
     @Test
@@ -159,5 +177,72 @@ class StartTest {
         assertTrue(web.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(web).resultCode)
         assertTrue(KoinContextHandler.get().get<LunaSdk>().getLoginFeature().getLoginState().isLoggedIn())
+    }
+
+    /**
+     * The device's key store as the earlier release used it (Robolectric has no AndroidKeyStore): keeps the RSA pair
+     * generated for an alias.
+     */
+    private class DeviceKeyStore : java.security.Provider("AndroidKeyStore", "1", "test") {
+        class Store : java.security.KeyStoreSpi() {
+            override fun engineContainsAlias(alias: String) = alias in pairs
+            override fun engineGetEntry(alias: String, p: java.security.KeyStore.ProtectionParameter?): java.security.KeyStore.Entry? =
+                pairs[alias]?.let { pair -> java.security.KeyStore.PrivateKeyEntry(pair.private, arrayOf(object : java.security.cert.Certificate("X.509") {
+                    override fun getPublicKey() = pair.public
+                    override fun getEncoded() = ByteArray(0)
+                    override fun verify(key: java.security.PublicKey) = Unit
+                    override fun verify(key: java.security.PublicKey, sigProvider: String) = Unit
+                    override fun toString() = alias
+                })) }
+            override fun engineLoad(stream: java.io.InputStream?, password: CharArray?) = Unit
+            override fun engineGetKey(alias: String, password: CharArray?) = pairs[alias]?.private
+            override fun engineGetCertificateChain(alias: String) = null
+            override fun engineGetCertificate(alias: String) = null
+            override fun engineGetCreationDate(alias: String) = null
+            override fun engineSetKeyEntry(alias: String, key: java.security.Key, password: CharArray?, chain: Array<java.security.cert.Certificate>?) = Unit
+            override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<java.security.cert.Certificate>?) = Unit
+            override fun engineSetCertificateEntry(alias: String, cert: java.security.cert.Certificate) = Unit
+            override fun engineDeleteEntry(alias: String) { pairs -= alias }
+            override fun engineAliases() = java.util.Collections.enumeration(pairs.keys)
+            override fun engineSize() = pairs.size
+            override fun engineIsKeyEntry(alias: String) = alias in pairs
+            override fun engineIsCertificateEntry(alias: String) = false
+            override fun engineGetCertificateAlias(cert: java.security.cert.Certificate) = null
+            override fun engineStore(stream: java.io.OutputStream?, password: CharArray?) = Unit
+        }
+        class Generator : java.security.KeyPairGeneratorSpi() {
+            private var alias = ""
+            override fun initialize(keysize: Int, random: java.security.SecureRandom?) = Unit
+            override fun initialize(params: java.security.spec.AlgorithmParameterSpec, random: java.security.SecureRandom?) {
+                alias = (params as android.security.keystore.KeyGenParameterSpec).keystoreAlias
+            }
+            override fun generateKeyPair(): java.security.KeyPair =
+                java.security.KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(2048) }.generateKeyPair().also { pairs[alias] = it }
+        }
+        init {
+            put("KeyStore.AndroidKeyStore", Store::class.java.name)
+            put("KeyPairGenerator.RSA", Generator::class.java.name)
+        }
+        companion object { val pairs = mutableMapOf<String, java.security.KeyPair>() }
+    }
+
+    @Test
+    fun tokenOfTheEarlierReleaseSignsInOnceOnStart() {
+        java.security.Security.addProvider(DeviceKeyStore())
+        try {
+            // The earlier release kept its device token AES-encrypted under a key wrapped by the device's RSA key.
+            val app = RuntimeEnvironment.getApplication()
+            val key = AesKeyManager.getOrCreateKey(app)
+            val sealed = AesHelper().createCipher(javax.crypto.Cipher.ENCRYPT_MODE, key)!!
+                .doFinal("""{"accessToken":"a-old","refreshToken":"user-legacy"}""".toByteArray())
+            app.getSharedPreferences("settings", 0).edit()
+                .putString("DeviceAuthToken", com.google.gson.Gson().toJson(android.util.Base64.encodeToString(sealed, 0))).commit()
+            Catalogue.userTokens += "user-legacy"
+            val host = AppHost().tv().network(true).launch().run(4000)
+            assertTrue(host.texts().toString(), host.top is LunaMainActivityBase)
+            assertEquals("", KoinContextHandler.get().get<LegacyTokenProvider>().migrate(true))
+        } finally {
+            java.security.Security.removeProvider("AndroidKeyStore")
+        }
     }
 }

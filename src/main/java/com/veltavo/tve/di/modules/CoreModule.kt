@@ -72,7 +72,7 @@ val coreModule = module {
     viewModel { DeepLinkViewModel() }
     single { SplashScreenSharedPreferences(androidContext()) }
     single<LegacyTokenProvider> { LegacyTokenMigrator(androidContext(), get()) }
-    single<Task> { LegacyTokenMigrationTask(get(), get()) }
+    single<Task> { LegacyTokenMigrationTask(get(), get(), get()) }
     single<SsoReAuthenticator> { SsoReAuthenticatorImpl() }
     single<ActivityResultHandler> {
         object : ActivityResultHandler {

@@ -273,6 +273,8 @@ internal class SplashViewModel(
             .subscribe(
                 { authState ->
                     if (authState.isLoggedIn()) {
+                        // Kept, so a later start that finds this session ended says it expired.
+                        splashScreenSharedPreferences.setUserToken(lunaSDK.getSessionFeature().getSessionToken())
                         if (ssoReAuthManager.isReAuthRequired()) {
                             // The flag is stored before the refresh starts, so it stays set even
                             // if the refresh fails.

@@ -3,8 +3,17 @@ package com.veltavo.tve
 import android.view.KeyEvent
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import android.app.Activity
+import android.webkit.WebView
+import com.veltavo.luna.LunaSdk
+import com.veltavo.luna.presentation.JsBridge
 import com.veltavo.luna.presentation.LunaMainActivityBase
+import com.veltavo.luna.presentation.LunaWebAuthActivity
+import com.veltavo.luna.tv.presentation.dialog.LunaDialogActivity
 import com.veltavo.sonicclient.Catalogue
+import com.veltavo.tve.legacymigration.providers.LegacyTokenProvider
+import com.veltavo.tve.legacymigration.utility.AesHelper
+import com.veltavo.tve.legacymigration.utility.AesKeyManager
 import com.veltavo.tve.presentation.activities.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,13 +21,18 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * J1 and J3: the app started from its launcher reaches the welcome screen, signs in with an activation code and
- * opens home; each start error shows its screen.
+ * J1, J3, J4 and J20: the app started from its launcher reaches the welcome screen, signs in with an activation code
+ * or on the web sign-in page, signs out from More, and opens home; each start error shows its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -57,6 +71,19 @@ class StartTest {
         assertTrue(host.top is LunaMainActivityBase)
         // the config turns the privacy SDK on (features.prismJS), and the app started it
         assertEquals(com.warnermedia.psm.utility.model.Environment.PROD, com.warnermedia.psm.Psm.environment)
+        // kept for the next start, which tells an ended session by it
+        assertEquals("user-returning", host.top.getSharedPreferences("SPLASH_SCREEN", 0).getString("SPLASH_SCREEN_USER_TOKEN", ""))
+    }
+
+    @Test
+    fun sessionTheServiceEndedSignsOutWithItsMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        // An earlier run signed in and kept its token; the service has since ended that session.
+        app.getSharedPreferences("luna_login", 0).edit().putString("login_token", "user-ended").putString("token", "user-ended").commit()
+        app.getSharedPreferences("SPLASH_SCREEN", 0).edit().putString("SPLASH_SCREEN_USER_TOKEN", "user-ended").commit()
+        AppHost().tv().network(true).launch().run(4000)
+        assertEquals("Your session has expired. Please sign in again.", ShadowToast.getTextOfLatestToast())
+        assertFalse(KoinContextHandler.get().get<LunaSdk>().getLoginFeature().getLoginState().isLoggedIn())
     }
 
     @Test
@@ -109,5 +136,115 @@ class StartTest {
         host.top.findViewById<android.view.View>(com.veltavo.scitve.R.id.update_button)!!.performClick()
         host.run(500)
         assertEquals("market://details?id=com.veltavo.scitve", host.outside.single().dataString)
+    }
+
+    /** Opens the More tab from home through the side navigation, as a remote would. */
+    private fun openMore(host: AppHost): AppHost = host.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT,
+        KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+        KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER).run(2000)
+
+    private fun click(host: AppHost, text: String) = arrayListOf<android.view.View>()
+        .also { host.top.window.decorView.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+
+    @Test
+    fun signOutInMoreSignsOut() {
+        val host = openMore(AppHost().tv().signedIn().network(true).launch().run(4000))
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("About", "Sign Out")))
+        click(host, "Sign Out")
+        host.run(2000)
+        assertTrue(host.texts().toString(), "Link TV provider" in host.texts() && "Sign Out" !in host.texts())
+        assertFalse("user-returning" in Catalogue.userTokens)
+        assertFalse(KoinContextHandler.get().get<LunaSdk>().getLoginFeature().getLoginState().isLoggedIn())
+    }
+
+    @Test
+    fun linkTvProviderOpensWebSignInWhoseTokenSignsIn() {
+        val host = AppHost().tv().network(true).launch().run(3000)
+        openMore(host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER).run(3000))
+        click(host, "Link TV provider")
+        host.run(1000)
+        val web = host.top as LunaWebAuthActivity
+        val page = shadowOf(web.findViewById<WebView>(com.veltavo.luna.R.id.loginWebView)!!)
+        assertEquals("https://us1-prod.api.example/login?realm=sci", page.lastLoadedUrl)
+        val bridge = page.getJavascriptInterface("Android") as JsBridge
+        bridge.error("network")
+        host.run(500)
+        assertTrue(host.top is LunaDialogActivity)
+        val retry = ShadowDialog.getLatestDialog()
+        val title = arrayListOf<android.view.View>().also { retry.window!!.decorView.findViewsWithText(it, "Sign-in failed", android.view.View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue(retry.isShowing && title.isNotEmpty())
+        Catalogue.userTokens += "web-token"
+        bridge.token("web-token")
+        host.run(1000)
+        assertTrue(web.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(web).resultCode)
+        assertTrue(KoinContextHandler.get().get<LunaSdk>().getLoginFeature().getLoginState().isLoggedIn())
+    }
+
+    /**
+     * The device's key store as the earlier release used it (Robolectric has no AndroidKeyStore): keeps the RSA pair
+     * generated for an alias.
+     */
+    private class DeviceKeyStore : java.security.Provider("AndroidKeyStore", "1", "test") {
+        class Store : java.security.KeyStoreSpi() {
+            override fun engineContainsAlias(alias: String) = alias in pairs
+            override fun engineGetEntry(alias: String, p: java.security.KeyStore.ProtectionParameter?): java.security.KeyStore.Entry? =
+                pairs[alias]?.let { pair -> java.security.KeyStore.PrivateKeyEntry(pair.private, arrayOf(object : java.security.cert.Certificate("X.509") {
+                    override fun getPublicKey() = pair.public
+                    override fun getEncoded() = ByteArray(0)
+                    override fun verify(key: java.security.PublicKey) = Unit
+                    override fun verify(key: java.security.PublicKey, sigProvider: String) = Unit
+                    override fun toString() = alias
+                })) }
+            override fun engineLoad(stream: java.io.InputStream?, password: CharArray?) = Unit
+            override fun engineGetKey(alias: String, password: CharArray?) = pairs[alias]?.private
+            override fun engineGetCertificateChain(alias: String) = null
+            override fun engineGetCertificate(alias: String) = null
+            override fun engineGetCreationDate(alias: String) = null
+            override fun engineSetKeyEntry(alias: String, key: java.security.Key, password: CharArray?, chain: Array<java.security.cert.Certificate>?) = Unit
+            override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<java.security.cert.Certificate>?) = Unit
+            override fun engineSetCertificateEntry(alias: String, cert: java.security.cert.Certificate) = Unit
+            override fun engineDeleteEntry(alias: String) { pairs -= alias }
+            override fun engineAliases() = java.util.Collections.enumeration(pairs.keys)
+            override fun engineSize() = pairs.size
+            override fun engineIsKeyEntry(alias: String) = alias in pairs
+            override fun engineIsCertificateEntry(alias: String) = false
+            override fun engineGetCertificateAlias(cert: java.security.cert.Certificate) = null
+            override fun engineStore(stream: java.io.OutputStream?, password: CharArray?) = Unit
+        }
+        class Generator : java.security.KeyPairGeneratorSpi() {
+            private var alias = ""
+            override fun initialize(keysize: Int, random: java.security.SecureRandom?) = Unit
+            override fun initialize(params: java.security.spec.AlgorithmParameterSpec, random: java.security.SecureRandom?) {
+                alias = (params as android.security.keystore.KeyGenParameterSpec).keystoreAlias
+            }
+            override fun generateKeyPair(): java.security.KeyPair =
+                java.security.KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(2048) }.generateKeyPair().also { pairs[alias] = it }
+        }
+        init {
+            put("KeyStore.AndroidKeyStore", Store::class.java.name)
+            put("KeyPairGenerator.RSA", Generator::class.java.name)
+        }
+        companion object { val pairs = mutableMapOf<String, java.security.KeyPair>() }
+    }
+
+    @Test
+    fun tokenOfTheEarlierReleaseSignsInOnceOnStart() {
+        java.security.Security.addProvider(DeviceKeyStore())
+        try {
+            // The earlier release kept its device token AES-encrypted under a key wrapped by the device's RSA key.
+            val app = RuntimeEnvironment.getApplication()
+            val key = AesKeyManager.getOrCreateKey(app)
+            val sealed = AesHelper().createCipher(javax.crypto.Cipher.ENCRYPT_MODE, key)!!
+                .doFinal("""{"accessToken":"a-old","refreshToken":"user-legacy"}""".toByteArray())
+            app.getSharedPreferences("settings", 0).edit()
+                .putString("DeviceAuthToken", com.google.gson.Gson().toJson(android.util.Base64.encodeToString(sealed, 0))).commit()
+            Catalogue.userTokens += "user-legacy"
+            val host = AppHost().tv().network(true).launch().run(4000)
+            assertTrue(host.texts().toString(), host.top is LunaMainActivityBase)
+            assertEquals("", KoinContextHandler.get().get<LegacyTokenProvider>().migrate(true))
+        } finally {
+            java.security.Security.removeProvider("AndroidKeyStore")
+        }
     }
 }

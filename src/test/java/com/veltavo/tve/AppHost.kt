@@ -123,6 +123,15 @@ class AppHost {
         return this
     }
 
+    /** Holds a remote key down past the long-press time, then lets it go (press and hold OK). */
+    fun hold(key: Int): AppHost {
+        val window = windows().last()
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        run(800)
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+        return run(300)
+    }
+
     /** Texts of the visible text views of the top activity and its dialogs, in layout order. */
     fun texts(): List<String> = mutableListOf<String>().also { out -> windows().forEach { collect(it, out) } }
 

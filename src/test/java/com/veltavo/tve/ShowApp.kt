@@ -47,7 +47,8 @@ class ShowAppRun {
                 "ACTIVATE" -> println("activated ${com.veltavo.sonicclient.Catalogue.linkingCodes.keys.lastOrNull()}: " +
                     com.veltavo.sonicclient.Catalogue.linkingCodes.keys.lastOrNull()?.let { com.veltavo.sonicclient.Catalogue.activateLinkingCode(it) })
                 "WAIT" -> host.run(3000)
-                else -> host.press(AppHost.KEYS[key] ?: error("unknown key $key (known: ${AppHost.KEYS.keys}, ACTIVATE, WAIT)"))
+                "HOLD" -> host.hold(AppHost.KEYS.getValue("ENTER"))
+                else -> host.press(AppHost.KEYS[key] ?: error("unknown key $key (known: ${AppHost.KEYS.keys}, HOLD, ACTIVATE, WAIT)"))
             }
             println("pressed $key")
         }

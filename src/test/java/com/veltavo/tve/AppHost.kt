@@ -9,11 +9,21 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.signature.ObjectKey
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.io.InputStream
 import java.time.Duration
 
 /**
@@ -56,6 +66,29 @@ class AppHost {
             shadow.setNetworkCapabilities(cm.activeNetwork, null)
             shadow.setActiveNetworkInfo(null)
         }
+        return this
+    }
+
+    /** The image server's part: every https image address answers with a small solid PNG (no network here). */
+    fun images(): AppHost {
+        val png = java.io.ByteArrayOutputStream().also { out ->
+            Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.DKGRAY) }
+                .compress(Bitmap.CompressFormat.PNG, 100, out)
+        }.toByteArray()
+        Glide.get(app).registry.prepend(String::class.java, InputStream::class.java, object : ModelLoaderFactory<String, InputStream> {
+            override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<String, InputStream> {
+                override fun handles(model: String) = model.startsWith("https://")
+                override fun buildLoadData(model: String, width: Int, height: Int, options: Options) =
+                    ModelLoader.LoadData(ObjectKey(model), object : DataFetcher<InputStream> {
+                        override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) = callback.onDataReady(png.inputStream())
+                        override fun cleanup() {}
+                        override fun cancel() {}
+                        override fun getDataClass() = InputStream::class.java
+                        override fun getDataSource() = DataSource.REMOTE
+                    })
+            }
+            override fun teardown() {}
+        })
         return this
     }
 

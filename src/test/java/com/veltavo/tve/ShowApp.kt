@@ -33,7 +33,7 @@ class ShowAppRun {
     private fun prop(name: String, default: String) = System.getProperty(name)?.takeIf { it.isNotBlank() } ?: default
 
     @Test fun show() {
-        val host = AppHost().network(prop("show.offline", "false") != "true")
+        val host = AppHost().images().network(prop("show.offline", "false") != "true")
         if (prop("show.device", "tv") == "tv") host.tv()
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -57,5 +57,8 @@ class ShowAppRun {
         println("screen: ${host.top.javaClass.name} -> ${png.absolutePath}")
         host.texts().forEach { println("  text: $it") }
         host.outside.forEach { println("  sent outside the app: $it") }
+        // What the TV's home screen got: the recommendations posted as notifications.
+        org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+            .forEach { println("  home-screen recommendation: ${it.extras.getString("android.title")}") }
     }
 }

@@ -53,7 +53,7 @@ class StartTest {
 
     @Test
     fun firstLaunchShowsWelcomeThenActivationCodeSignsInAndOpensHome() {
-        val host = AppHost().tv().network(true).launch().run(3000)
+        val host = AppHost().tv().images().network(true).launch().run(3000)
         assertTrue(host.texts().containsAll(listOf("Welcome", "Sign In", "Browse")))
         host.press(KeyEvent.KEYCODE_DPAD_CENTER).run(2000)
         val code = Catalogue.linkingCodes.keys.last()
@@ -63,6 +63,9 @@ class StartTest {
         assertTrue(Catalogue.activateLinkingCode(code))
         host.run(6000)
         assertTrue(host.top is LunaMainActivityBase)
+        // home opened, the recommendations (the hero's items with an image) are on the TV's home screen
+        val notifications = org.robolectric.Shadows.shadowOf(host.top.getSystemService(android.app.NotificationManager::class.java))
+        assertEquals(listOf("Deep Space"), notifications.allNotifications.map { it.extras.getString("android.title") })
     }
 
     @Test

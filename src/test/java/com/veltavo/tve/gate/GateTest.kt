@@ -39,15 +39,6 @@ import com.veltavo.tve.ui.recommendations.UpdateWatchNextService
 import com.veltavo.tve.AppHost
 import android.app.NotificationManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.Priority
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.Options
-import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.load.model.ModelLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory
-import com.bumptech.glide.load.model.MultiModelLoaderFactory
-import com.bumptech.glide.signature.ObjectKey
-import java.io.InputStream
 import com.veltavo.tve.utils.ClickInteractionHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -156,26 +147,9 @@ class GateTest {
     @Test
     fun recommendationsPublishOncePerChange() {
         val app = RuntimeEnvironment.getApplication()
-        // The image server's part: an image URL answers with a small PNG (no network here).
-        val png = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        Glide.get(app).registry.prepend(String::class.java, InputStream::class.java, object : ModelLoaderFactory<String, InputStream> {
-            override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<String, InputStream> {
-                override fun handles(model: String) = model.startsWith("https://")
-                override fun buildLoadData(model: String, width: Int, height: Int, options: Options) =
-                    ModelLoader.LoadData(ObjectKey(model), object : DataFetcher<InputStream> {
-                        override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) = callback.onDataReady(png.inputStream())
-                        override fun cleanup() {}
-                        override fun cancel() {}
-                        override fun getDataClass() = InputStream::class.java
-                        override fun getDataSource() = DataSource.REMOTE
-                    })
-            }
-            override fun teardown() {}
-        })
         val manager = app.getSystemService(NotificationManager::class.java)!!
         val notifications = shadowOf(manager)
-        val host = AppHost().tv().signedIn().network(true).launch().run(4000) // the splash screen starts the services
+        val host = AppHost().tv().images().signedIn().network(true).launch().run(4000) // the splash screen starts the services
         // Of the hero's items (s-1, s-2, v-1) only s-1 has an image; a recommendation needs one.
         assertEquals(listOf("Deep Space"), notifications.allNotifications.map { it.extras.getString("android.title") })
         manager.cancelAll()

@@ -1,5 +1,6 @@
 package com.veltavo.tve.presentation.activities
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -366,9 +367,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
             viewModel.setNavigationHandled(true)
             viewModel.clearTracking()
             lunaNavigator.launchHome(this@SplashActivity)
-            // The home screen's channels (recommendations, Watch Next) are published once the config is loaded.
-            startService(Intent(this, UpdateRecommendationService::class.java))
-            startService(Intent(this, UpdateWatchNextService::class.java))
+            startChannelServices(this)
             // The message extra only gates the call. The handler receives the whole intent.
             intent.getStringExtra(EXTRA_MESSAGE)?.let {
                 messageHandler.handleIntent(intent)
@@ -559,6 +558,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
 
     private fun navigateToTab(tabNumber: Int) {
         lunaNavigator.launchHomeTab(this, tabNumber)
+        startChannelServices(this)
         deepLinkRouter.reset()
         finish()
     }
@@ -756,5 +756,11 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
         private const val LAUNCHER_ID = "launcherID"
         private const val EXTRA_MESSAGE = "message"
         private const val PLAY_STORE_PACKAGE_NAME = "com.android.vending"
+
+        /** The home screen's channels (recommendations, Watch Next) are published once the config is loaded. */
+        fun startChannelServices(context: Context) {
+            context.startService(Intent(context, UpdateRecommendationService::class.java))
+            context.startService(Intent(context, UpdateWatchNextService::class.java))
+        }
     }
 }

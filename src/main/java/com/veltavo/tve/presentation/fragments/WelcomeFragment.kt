@@ -14,6 +14,7 @@ import com.veltavo.scitve.R
 import com.veltavo.tve.domain.model.IconContent
 import com.veltavo.tve.domain.model.WelcomeIcon
 import com.veltavo.tve.eventmanager.screeneventtriggers.WelcomeScreenEventTrigger
+import com.veltavo.tve.presentation.activities.SplashActivity
 import com.veltavo.tve.presentation.AuthEntryPoint
 import com.veltavo.tve.television.presentation.viewmodels.WelcomeViewModel
 import com.veltavo.tve.ui.components.utils.ScreenName
@@ -80,6 +81,7 @@ class WelcomeFragment : TrackedFragment() {
     private fun openHome() {
         activity?.let {
             lunaSDK.launchHome(it)
+            SplashActivity.startChannelServices(it)
             it.finish()
         }
     }

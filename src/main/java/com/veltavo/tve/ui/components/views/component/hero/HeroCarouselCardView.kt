@@ -35,6 +35,7 @@ class HeroCarouselCardView(
     private val gridView = HorizontalGridView(context).apply {
         adapter = cardsAdapter
         setHasFixedSize(false)
+        setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     init {

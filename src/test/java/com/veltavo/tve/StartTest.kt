@@ -76,6 +76,11 @@ class StartTest {
         assertEquals(com.warnermedia.psm.utility.model.Environment.PROD, com.warnermedia.psm.Psm.environment)
         // kept for the next start, which tells an ended session by it
         assertEquals("user-returning", host.top.getSharedPreferences("SPLASH_SCREEN", 0).getString("SPLASH_SCREEN_USER_TOKEN", ""))
+        // signed in, the navigation shows no Sign In
+        val nav = host.top.findViewById<android.view.ViewGroup>(com.veltavo.scitve.R.id.sideNavContainer)!!
+        val shown = (0 until nav.childCount).map { nav.getChildAt(it) }.filter { it.visibility == android.view.View.VISIBLE }
+        assertEquals(listOf("Home", "Shows", "Live", "My List", "Search", "More"),
+            shown.map { it.findViewById<android.widget.TextView>(com.veltavo.scitve.R.id.navTitle)!!.text.toString() })
     }
 
     @Test

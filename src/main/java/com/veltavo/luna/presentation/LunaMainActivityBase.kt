@@ -79,9 +79,11 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
     private fun showItems(models: List<NavigationModel>) {
         if (models.isEmpty() || models == items) return
         items = models
+        // An item shown already keeps its view, and with it what the toolbar set on it (Sign In hidden when signed in).
+        val shown = sideNavContainer.children().associateBy { it.findViewById<TextView>(R.id.navTitle)?.text?.toString() }
         sideNavContainer.removeAllViews()
         models.forEachIndexed { index, model ->
-            val view = LayoutInflater.from(this).inflate(R.layout.luna_side_nav_item, sideNavContainer, false)
+            val view = shown[model.title] ?: LayoutInflater.from(this).inflate(R.layout.luna_side_nav_item, sideNavContainer, false)
             view.findViewById<TextView>(R.id.navTitle)?.apply {
                 text = model.title
                 tag = getString(R.string.main_nav_title)

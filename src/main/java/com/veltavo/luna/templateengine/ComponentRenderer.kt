@@ -2,6 +2,7 @@ package com.veltavo.luna.templateengine
 
 import android.os.Bundle
 import com.veltavo.luna.ComponentState
+import com.veltavo.luna.data.models.Channel
 import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.Filter
 import com.veltavo.luna.data.models.FilterOption
@@ -16,6 +17,11 @@ abstract class ComponentRenderer(val component: LunaComponent) {
     /** Told when an item of a row is chosen. */
     interface ClickListener {
         fun onClick(componentRenderer: ComponentRenderer, item: CollectionItem)
+
+        /** A card was chosen: a collection item is handled as [onClick]; other cards are not items of the row. */
+        fun onItemClick(componentRenderer: ComponentRenderer, item: Any?, scrollPageToTop: Boolean = false) {
+            (item as? CollectionItem)?.let { onClick(componentRenderer, it) }
+        }
 
         /** A filter of the row (e.g. a season) was chosen: the row's collection is to be loaded with [filterRequest]. */
         fun onClick(componentRenderer: ComponentRenderer, filterRequest: FilterRequest) {}
@@ -40,6 +46,7 @@ abstract class ComponentRenderer(val component: LunaComponent) {
     val data = Data()
     val componentId: String get() = component.componentId
     val id: String get() = component.id
+    val urn: String get() = id
     val templateId: String get() = component.templateId
     val page: Page? get() = component.page
     val title: String? get() = component.title
@@ -81,6 +88,26 @@ abstract class ComponentRenderer(val component: LunaComponent) {
 
     var hasHeader = false
     var columnCount = 0
+    /** The renderer's settings as the templates read them. */
+    inner class Config {
+        val columnCount: Int get() = this@ComponentRenderer.columnCount
+        val hasNextPage: Boolean get() = component.hasNextPage()
+
+        /**
+         * The values at [path] in the items: "channel.id" gives the channels of a live ("on-now") rail's items;
+         * another path, or another rail, gives null.
+         */
+        fun lookup(path: String): List<Channel>? =
+            items.mapNotNull { it.channel }.takeIf { path == "channel.id" && templateId == "on-now" }
+
+        /** Whether the renderer shows My List (the collection of alias "my-list"). */
+        fun hasMyList(): Boolean = component.collection?.alias?.contains("my-list") == true
+    }
+
+    val config = Config()
+
+    /** A compact renderer draws its component in less height (the tertiary hero). */
+    var compact = false
     var position = 0
 
     /** Saved view state of the row (its list position). */

@@ -2,7 +2,7 @@ package com.veltavo.tve.extensions
 
 import com.veltavo.luna.data.models.Channel
 import com.veltavo.luna.data.models.CollectionItem
-import com.veltavo.luna.data.models.Collection
+import com.veltavo.luna.data.models.Component
 import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.data.models.Page
 import com.veltavo.luna.domain.models.AuthState
@@ -11,11 +11,10 @@ import com.veltavo.tve.ui.components.factories.contentgrid.CardTemplateType
 import com.veltavo.tve.ui.components.mapper.dispatcher
 import com.veltavo.tve.ui.components.mappers.mapChannels
 import com.veltavo.tve.ui.components.models.VideoCardModel
-import com.veltavo.tve.ui.components.utils.AboutPage
 
 fun ComponentRenderer.getChannelRails(userLoginState: AuthState): List<Channel>? {
     return mapChannels(
-        channels = items.mapNotNull { it.channel }.takeIf { isLiveRailComponent() },
+        contentIdList = config.lookup("channel.id"),
         userLoginState = userLoginState
     )
 }
@@ -29,10 +28,10 @@ fun ComponentRenderer.doesHomePageHaveMyListRail(): Boolean {
     if(!homePage.name.equals("home",true)){
         return false
     }
-    homePage.collections.let { components ->
+    homePage.components?.let { components ->
         if (components.isNotEmpty()) {
-            return components.any { component: Collection ->
-                component.alias?.contains(AboutPage.MYLIST.id) == true
+            return components.any { component: Component ->
+                component.collection?.settings?.params?.get("allowRemoval").orEmpty().toBoolean()
             }
         }
     }
@@ -71,6 +70,6 @@ fun ComponentRenderer.isLiveRailComponent(): Boolean = this.templateId == "on-no
  * A null page gives false, because null.equals("home", true) is false; the My List check comes
  * from config, not component params.
  */
-fun ComponentRenderer.isMyListHomeRail(): Boolean = this.page?.name.equals("home",true) && this.component.collection?.alias?.contains(AboutPage.MYLIST.id) == true
+fun ComponentRenderer.isMyListHomeRail(): Boolean = this.page?.name.equals("home",true) && this.config.hasMyList()
 fun ComponentRenderer.isContentGridCircle(): Boolean = componentId == "content-grid"
         && templateId == CardTemplateType.CIRCLE.templateId

@@ -16,10 +16,12 @@ data class Channel(
     /** Whether the user's packages let them watch it (the service decides). */
     val isAvailable: Boolean = false,
     val badges: List<ContentBadge> = emptyList(),
+    val hasLiveStream: Boolean = true,
 ) {
     val isRestricted: Boolean get() = !isAvailable
 
     val title: String? get() = name
+    val image: ImageSource get() = imageSource
     val imageSource: ImageSource get() = images.firstOrNull()?.let { ImageSource.ImageUrl(it.src) } ?: ImageSource.Other
 
     /** Free channels are in the free package (or in none). */

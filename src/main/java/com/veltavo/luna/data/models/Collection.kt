@@ -24,6 +24,11 @@ data class Collection(
 ) {
     fun hasNextPage(): Boolean = currentPage < totalPages
 
+    /** The collection's settings: its params (e.g. "allowRemoval"). */
+    val settings: Settings? get() = Settings(collectionParams)
+
+    data class Settings(val params: Map<String, String>?)
+
     companion object {
         fun from(collection: SCollection?): Collection? = collection?.let { c ->
             Collection(

@@ -3,16 +3,33 @@ package com.veltavo.luna.data.models
 import com.veltavo.sonicclient.model.SCollectionItem
 
 /**
- * An item of a collection: a show, video, channel, link, article or nested collection.
+ * An item of a collection: a show, video, channel, link, article or nested collection. The parameters
+ * follow the order the placeholder items give them in; the texts and routes default to the content's.
  */
 data class CollectionItem(
     val id: String,
     val show: Show? = null,
-    val video: Video? = null,
     val channel: Channel? = null,
     val link: Link? = null,
     val collection: Collection? = null,
     val article: Article? = null,
+    val video: Video? = null,
+    /** The item's route name, and its subtitle (a video's description). */
+    val slug: String? = show?.alternateId ?: video?.alternateId,
+    val subtitle: String? = video?.description,
+    val itemId: String? = id,
+    /** The id click events report the item by. */
+    val trackingId: String? = id,
+    /** Extra values of the item: "delete" is the route that removes it from continue watching. */
+    val extras: Map<String, Any>? = mapOf("delete" to "/continue-watching/$id"),
+    val title: String? = show?.name ?: video?.name ?: channel?.name ?: link?.title ?: collection?.title ?: article?.title,
+    /** The item's route name and its route. */
+    val alias: String? = show?.alternateId ?: video?.alternateId ?: channel?.alternateId ?: link?.alias,
+    val tags: List<String> = emptyList(),
+    val url: String? = link?.url ?: show?.let { "/show/${it.alternateId ?: it.id}" } ?: channel?.let { "/channel/${it.id}" },
+    val description: String? = show?.description ?: video?.description,
+    /** The route that opens the item (a show page, a video, a link's page). */
+    val route: String? = link?.url ?: show?.let { "/show/${it.alternateId ?: it.id}" } ?: video?.let { "/video/${it.id}" },
 ) {
     val type: String
         get() = when {
@@ -25,8 +42,11 @@ data class CollectionItem(
             else -> ""
         }
 
-    val title: String?
-        get() = show?.name ?: video?.name ?: channel?.name ?: link?.title ?: collection?.title ?: article?.title
+    fun description(): String? = description
+
+    fun alternateId(): String? = show?.alternateId ?: video?.alternateId
+
+    fun route(): String? = route
 
     /** The item's logo image (a show's or channel's image of kind "logo"), if it has one. */
     fun getLogoImage(): ImageAsset? = (show?.images ?: channel?.images)?.firstOrNull { it.kind == "logo" }
@@ -40,12 +60,12 @@ data class CollectionItem(
     companion object {
         fun from(item: SCollectionItem) = CollectionItem(
             item.id.orEmpty(),
-            item.show?.let { Show.from(it) },
-            item.video?.let { Video.from(it) },
-            item.channel?.let { Channel.from(it) },
-            item.link?.let { Link.from(it) },
-            item.collection?.let { Collection.from(it) },
-            item.article?.let { Article.from(it) },
+            show = item.show?.let { Show.from(it) },
+            video = item.video?.let { Video.from(it) },
+            channel = item.channel?.let { Channel.from(it) },
+            link = item.link?.let { Link.from(it) },
+            collection = item.collection?.let { Collection.from(it) },
+            article = item.article?.let { Article.from(it) },
         )
     }
 
@@ -59,9 +79,6 @@ data class CollectionItem(
             else -> ComponentType.ItemType
         }
 
-    /** The item's route name and its route. */
-    val alias: String? get() = show?.alternateId ?: video?.alternateId ?: channel?.alternateId ?: link?.alias
-    val url: String? get() = link?.url ?: show?.let { "/show/${it.alternateId ?: it.id}" } ?: channel?.let { "/channel/${it.id}" }
 
     /** Whether the item (its show or video) is in My List; a card sets it when the user changes it. */
     var isFavorite: Boolean = show?.isFavorite ?: video?.isFavorite ?: false

@@ -6,6 +6,11 @@ package com.veltavo.luna.data.models
 sealed class ImageSource {
     data class ImageUrl(val url: String) : ImageSource()
     object Other : ImageSource()
+
+    /** A kind of image the app draws itself (e.g. a placeholder). */
+    sealed class Type : ImageSource() {
+        object Default : Type()
+    }
 }
 
 /** A genre or label of a show or video. */

@@ -26,6 +26,9 @@ data class Page(
     val slug: String? get() = alias
     val urn: String get() = id
 
+    /** The page's components, one per collection. */
+    val components: List<Component>? get() = collections.map { Component(it) }
+
     companion object {
         fun from(page: SPage) = Page(
             page.id.orEmpty(), page.alias, page.url, page.title, page.name, page.pageType,
@@ -33,3 +36,6 @@ data class Page(
         )
     }
 }
+
+/** A renderer's page is active while it has one. */
+val Page?.isActive: Boolean get() = this != null

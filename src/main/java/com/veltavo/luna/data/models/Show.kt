@@ -18,8 +18,20 @@ data class Show(
     val genres: List<ContentBadge> = emptyList(),
     val isNew: Boolean = false,
     val playlists: List<ContentBadge> = emptyList(),
-) {
+    /** The show's network channel and its tags, when the service gives them. */
+    val channel: Channel? = null,
+    val tags: List<ContentBadge>? = null,
+) : ContentItem {
     val title: String? get() = name
+    val displayName: String? get() = name
+
+    /** The id the home-screen rows give the show: its route name. */
+    val contentId: String? get() = alternateId
+
+    /** The show's route, e.g. "/show/deep-space". */
+    val slug: String? get() = "/show/${alternateId ?: id}"
+
+    fun shortSynopsis(): String? = description
 
     /** The show's episode the user is on (set by the show's hero), if any. */
     var video: Video? = null
@@ -38,6 +50,8 @@ data class Show(
 
 /** An image of a show, video or channel. */
 data class ImageAsset(val kind: String, val src: String, val alt: String? = null) {
+    val url: String get() = src
+
     fun altText(): String? = alt
     fun raw(): String = src
 }

@@ -10,9 +10,16 @@ import com.veltavo.tve.domain.model.AuthState
 import com.veltavo.tve.utils.DeviceUtils
 import io.reactivex.Single
 
-/** The user's sign-in state. */
+/** The user's sign-in state, and the profile they are using. */
 class UserUseCase(private val lunaSdk: LunaSdk) {
     fun getUserState(): LunaAuthState = lunaSdk.getLoginFeature().getLoginState()
+
+    fun userState(): UserState = UserState(getUserState(), lunaSdk.getUserFeature().selectedProfileId)
+}
+
+/** The sign-in state with the user's current profile ("" when none is chosen). */
+class UserState(val authState: LunaAuthState, private val profileId: String) {
+    fun currentProfileId(): String = profileId
 }
 
 /** Detail pages: the network hub rail setting and the user's sign-in state. */

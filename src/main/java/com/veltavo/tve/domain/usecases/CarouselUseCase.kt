@@ -4,8 +4,10 @@ import com.veltavo.luna.data.models.Collection
 import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.data.models.Video
+import com.veltavo.luna.data.models.VideoTitle
 import com.veltavo.tve.data.repositories.LunaContentRepository
-import com.veltavo.tve.presentation.utils.getTileImageUrl
+import com.veltavo.tve.presentation.utils.ImageUtils
+import com.veltavo.tve.ui.components.mappers.CollectionItemMappers
 import com.veltavo.tve.ui.components.models.ComponentModel
 import io.reactivex.Flowable
 
@@ -44,21 +46,19 @@ class CarouselUseCase(
                             item.id.orEmpty(),
                             item.componentType,
                             "",
-                            getTileImageUrl(item),
+                            ImageUtils.getCorrectImageUrl(item),
                             "",
                             null,
                             getItemSubtitle(item),
                             "",
-                            item.title,
-                            showName,
-                            item.show?.description ?: item.video?.description,
+                            CollectionItemMappers.getTitle(item),
+                            CollectionItemMappers.getSecondaryTitle(item),
+                            item.description(),
                             progress = 0,
-                            alternateId = item.show?.alternateId ?: item.video?.alternateId,
+                            alternateId = item.alternateId(),
                             isLive = item.video?.isLive ?: false,
                             showName = showName,
-                            // The route that opens the item (a show page, a video, a link's page).
-                            route = item.link?.url ?: item.show?.let { "/show/${it.alternateId ?: it.id}" }
-                                ?: item.video?.let { "/video/${it.id}" },
+                            route = item.route(),
                         )
                     }.toList()
             }
@@ -70,18 +70,19 @@ class CarouselUseCase(
             .map(ToPlaybackItemsMapper)
 
     /**
-     * A show's synopsis, a video's title; "" when missing.
+     * A missing value gives "". A video subtitle exists only when its
+     * title is VideoTitle.Raw; other title variants give "".
      */
     private fun getItemSubtitle(item: CollectionItem): String =
         when (item.componentType) {
             ComponentType.ShowComponentType -> {
                 val showComponent = item.show
-                showComponent?.description
+                showComponent?.shortSynopsis()
                     ?: ""
             }
             ComponentType.VideoComponentType -> {
                 val videoComponent = item.video
-                videoComponent?.title
+                (videoComponent?.title() as? VideoTitle.Raw)?.raw()
                     ?: ""
             }
             else -> ""

@@ -52,7 +52,7 @@ class SettingsFragment : TrackedFragment() {
                     SettingsArticleFragment().apply {
                         arguments = Bundle().apply {
                             putString("settings_article", article.body)
-                            putString("settings_alias", article.alias)
+                            putString("settings_alias", article.sortPosition)
                         }
                     },
                 )

@@ -128,12 +128,15 @@ fun loadImageBitmap(context: Context, id: String, tvImage: String, onImageLoaded
             .submit()
     }
 
-/** The show's card image: its default image, else its first one ("" without images). */
-fun getShowImageUrl(images: List<ImageAsset>): String =
-    (ImageAssetUtils.getImageAsset(images) ?: images.firstOrNull())?.src.orEmpty()
+/** The image URLs of items, as the mappers and the carousel ask for them. */
+object ImageUtils {
+    /** The item's tile image ("" without one). */
+    fun getCorrectImageUrl(item: CollectionItem): String = getTileImageUrl(item)
 
-/** The channel's logo image ("" without one). */
-fun getChannelLogoUrl(images: List<ImageAsset>): String = ImageAssetUtils.getLogo(images)?.src.orEmpty()
+    /** The show's card image: its default image, else its first one ("" without images). */
+    fun getShowImageUrl(images: List<ImageAsset>): String =
+        (ImageAssetUtils.getImageAsset(images) ?: images.firstOrNull())?.src.orEmpty()
 
-/** The season's image, which here is the show's default image ("" without one). */
-fun getSeasonImageUrl(images: List<ImageAsset>?): String = ImageAssetUtils.getImageAsset(images)?.src.orEmpty()
+    /** The channel's logo image ("" without one). */
+    fun getChannelLogoUrl(images: List<ImageAsset>): String = ImageAssetUtils.getLogo(images)?.src.orEmpty()
+}

@@ -196,3 +196,10 @@ fun bitmapRequestListener(onImageLoaded: (Bitmap) -> Unit): RequestListener<Bitm
         }
     }
 }
+
+/** The page helpers as the mappers call them. */
+object PageUtils {
+    /** The season's image, which here is the show's default image ("" without one). */
+    fun getSeasonImageUrl(images: List<com.veltavo.luna.data.models.ImageAsset>?): String =
+        ImageAssetUtils.getImageAsset(images)?.src.orEmpty()
+}

@@ -114,14 +114,16 @@ class ContentPageViewModel(
         elementType: ClickElement = ClickElement.WATCHBUTTON,
     ) {
         // aboutPage and contentType are fixed, so this event always reads as an episode-list
-        // video click.
+        // video click. A null showName is sent as "".
         eventManager.sendClick(
             ClickEvent(
                 elementType = elementType.value,
                 aboutPage = AboutPage.EPISODELIST.value,
                 contentID = model.id,
                 linkText = targetText,
+                trackingUrl = model.universalId,
                 linkDestination = model.alias,
+                displayText = model.showName ?: "",
                 elementName = model.title,
                 contentType = "video",
                 userAccessType = if (model.isAccessible) AccessType.ACCESSIBLE else AccessType.LOCKED,

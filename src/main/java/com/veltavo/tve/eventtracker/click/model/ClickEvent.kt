@@ -24,5 +24,9 @@ data class ClickEvent(
     val userAccessType: AccessType? = null,
     val isPlayable: Boolean? = null,
     val isCmpEvent: Boolean = false,
+    val trackingUrl: String? = null,
+    val displayText: String? = null,
+    val currentSeason: String? = null,
+    val collectionID: String? = null,
     override val screenName: String? = null,
 ) : ClickPayload(screenName)

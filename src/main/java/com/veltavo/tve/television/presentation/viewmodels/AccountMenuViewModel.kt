@@ -42,13 +42,16 @@ class AccountMenuViewModel(
         disposeSubscriptions()
         when (menuClickModel) {
             is MenuAction.MenuItemSelected -> {
-                // Local menu items have no backing document. alias carries the label from
+                // Local menu items have no backing document. sortPosition carries the label from
                 // menuPositionLabel instead.
                 articleData.value = Article(
-                    id = "",
-                    alias = menuPositionLabel(menuClickModel),
+                    documentId = "",
                     title = menuClickModel.title,
-                    body = ""
+                    description = "",
+                    imageUrl = "",
+                    sortPosition = menuPositionLabel(menuClickModel),
+                    documentContent = listOf(),
+                    publishDate = null
                 )
             }
             is MenuAction.MenuOpenLink -> {

@@ -18,8 +18,10 @@ internal class HeroCarouselBinding(
     private val useCase: UserUseCase by inject()
 
     override fun bind(componentRenderer: ComponentRenderer) {
-        val dataSet = carouselModels(componentRenderer)
-        (itemView as? HeroCarouselCardView)?.let { heroCarouselCard ->
+        // Models are built for the profile that is current at each bind, so a profile switch shows
+        // on the next rebind.
+        val dataSet = carouselModels(componentRenderer, useCase.userState().currentProfileId())
+        (view as? HeroCarouselCardView)?.let { heroCarouselCard ->
             heroCarouselCard.componentRenderer = componentRenderer
             // At most 13 items reach the carousel and the rest are dropped. If the view is not a
             // HeroCarouselCardView, nothing is bound.

@@ -36,6 +36,6 @@ internal class HeroTertiaryTemplate(
                 )
                 return HeroEmptyBannerBinding(heroEmptyBanner)
             }
-        })
+        }.apply { compact = true })
     }
 }

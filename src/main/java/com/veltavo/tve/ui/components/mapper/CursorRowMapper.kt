@@ -1,8 +1,11 @@
 package com.veltavo.tve.ui.components.mapper
 
 import android.database.MatrixCursor
+import com.veltavo.luna.data.models.ImageSource
 import com.veltavo.luna.data.models.Show
 import com.veltavo.luna.data.models.Video
+import com.veltavo.luna.data.models.ContentItem
+import java.util.concurrent.TimeUnit
 
 internal val videoRowsWriter: (MatrixCursor, List<Video>) -> MatrixCursor = VideoCursorWriter
 
@@ -35,14 +38,14 @@ private object VideoCursorWriter : (MatrixCursor, List<Video>) -> MatrixCursor {
     }
 }
 
-// The service gives no year for shows and videos, and no duration for shows.
+// Show rows use a fixed year and a fixed duration of 9:56.
 fun showRow(shows: Show) = arrayOf<Any?>(
     shows.id,
     shows.title,
-    shows.alternateId,
-    shows.images.getOrNull(0)?.src,
-    null,
-    null,
+    shows.contentId,
+    shows.images.getOrNull(0)?.url,
+    2007,
+    (TimeUnit.MINUTES.toMillis(9L) + TimeUnit.SECONDS.toMillis(56L)).toInt(),
     contentUri(shows)
 )
 
@@ -53,9 +56,9 @@ fun showRow(shows: Show) = arrayOf<Any?>(
 fun videoRow(video: Video) = arrayOf<Any?>(
     video.id,
     video.name,
-    video.alternateId,
-    video.images.getOrNull(0)?.src,
-    null,
+    video.contentId,
+    video.images.getOrNull(0)?.url,
+    2007,
     video.durationMillis,
     contentUri(video)
 )
@@ -63,7 +66,7 @@ fun videoRow(video: Video) = arrayOf<Any?>(
 /**
  * Anything that is not a Video is cast to Show, so the item must be one of the two.
  */
-private fun contentUri(item: Any?): String {
+private fun contentUri(item: ContentItem?): String {
     return if (item is Video) {
         "content://${videoSlug(item)}"
     } else {
@@ -71,9 +74,10 @@ private fun contentUri(item: Any?): String {
     }
 }
 
-private fun showSlug(item: Show) = "show/${item.alternateId ?: item.id}"
+private fun showSlug(item: Show) = item.slug?.takeIf { it.isNotEmpty() }?.substring(1) ?: ""
 
 /**
- * The video's route, so the row opens the video.
+ * Built from the image URL rather than a slug, dropping its first character.
  */
-private fun videoSlug(item: Video) = "video/${item.id}"
+private fun videoSlug(item: Video) = (item.imageSource as? ImageSource.ImageUrl)?.url
+    ?.takeIf { it.isNotEmpty() }?.substring(1) ?: ""

@@ -11,9 +11,9 @@ import com.veltavo.tve.extensions.isFeaturedTitle
 import com.veltavo.tve.extensions.isWatched
 import com.veltavo.tve.extensions.watchProgress
 import com.veltavo.tve.extensions.isPlaybackAllowed
-import com.veltavo.tve.presentation.utils.getChannelLogoUrl
-import com.veltavo.tve.presentation.utils.getSeasonImageUrl
-import com.veltavo.tve.presentation.utils.getShowImageUrl
+import com.veltavo.luna.data.models.isActive
+import com.veltavo.tve.presentation.utils.ImageUtils
+import com.veltavo.tve.presentation.utils.PageUtils
 import com.veltavo.tve.ui.components.mappers.UnsupportedItemTypeException
 import com.veltavo.tve.ui.components.mappers.linksMapper
 import com.veltavo.tve.ui.components.models.ComponentModel2
@@ -59,24 +59,27 @@ private object ShowItemMapper : (CollectionItem, ComponentRenderer) -> ListShowM
         // to null. isNew and isNewShow both come from the show's isNew.
         ListShowModel(
             collectionId = component.id,
-            type = ComponentType.ShowComponentType,
+            type = item.componentType,
             itemId = item.id,
             template = component.templateId,
             title = item.title.orEmpty(),
-            description = this?.description ?: "",
-            image = getShowImageUrl(this?.images.orEmpty()),
+            description = this?.displayName ?: "",
+            image = ImageUtils.getShowImageUrl(this?.images.orEmpty()),
             showName = this?.name,
             url = item.url,
             isPersonalized = false,
-            alias = item.alias,
+            alias = item.alias ?: "",
             sectionTitle = component.title,
-            networkLogo = getChannelLogoUrl(item.channel?.images.orEmpty()),
-            isNew = false,
+            networkLogo = ImageUtils.getChannelLogoUrl(this?.channel?.images.orEmpty()),
+            isNew = this?.isNew ?: false,
+            badges = this?.tags,
             playbackAllowed = item.isPlayable,
+            primaryChannel = this?.channel,
             isFavorite = this?.isFavorite ?: false,
             alternateItemId = this?.alternateId,
             parentCollectionId = component.id,
             internalName = component.componentId,
+            genre = this?.genres,
             allowRemoval = component.component.collection?.collectionParams?.get("allowRemoval").orEmpty().toBoolean(),
         )
     }
@@ -94,40 +97,49 @@ private object VideoItemMapper : (CollectionItem, ComponentRenderer, Boolean) ->
         // gives a URL, and it fills both imageUrl and thumbnailUrl, otherwise both are "".
         VideoCardModel(
             type = item.componentType,
-            id = item.id,
+            id = item.itemId ?: "",
             componentType = component.componentId,
             name = item.title,
-            showName = this?.show?.name ?: "",
+            showName = this?.show?.displayName ?: "",
             imageUrl = (this?.imageSource as? ImageSource.ImageUrl)?.url ?: "",
-            slug = this?.alternateId,
-            description = this?.description,
+            slug = item.slug,
+            description = item.subtitle,
             isFeatured = component.page?.urn.isFeaturedTitle(),
             pageUrn = component.page?.urn,
             channel = this?.channel,
             networkCode = if (isNetworkLayout) getNetworkCode(this?.channel) else this?.channel?.id ?: "",
-            urn = component.id,
+            urn = component.urn,
             episodeNumber = this?.episodeNumber,
             seasonNumber = this?.seasonNumber,
             alias = item.alias ?: "",
-            channelImageUrl = getChannelLogoUrl(this?.channel?.images.orEmpty()),
-            duration = this?.durationMs,
+            channelImageUrl = ImageUtils.getChannelLogoUrl(this?.channel?.images.orEmpty()),
+            duration = this?.durationMillis,
+            expiryDate = this?.expiryDate,
             startDate = this?.scheduleStart,
             endDate = this?.scheduleEnd,
             formattedDuration = this?.formattedDuration(),
             isWatched = this?.isWatched() ?: false,
             thumbnailUrl = (this?.imageSource as? ImageSource.ImageUrl)?.url ?: "",
+            rating = this?.rating,
+            showTitle = this?.show?.title,
+            caption = this?.caption,
+            availability = this?.availability,
+            tags = this?.tags,
+            contentRating = this?.contentRating,
             show = this?.show,
+            video = this,
             isPlayable = this?.isPlaybackAllowed ?: false,
             watchProgress = this?.watchProgress(),
             isFavorite = this?.isFavorite ?: false,
             isLive = this?.isLive ?: false,
+            nextVideo = this?.nextVideo,
             isNetworkLayout = isNetworkLayout,
             deeplink = item.url ?: "",
             pageTitle = component.page?.title,
-            seasonImageUrl = getSeasonImageUrl(this?.show?.images),
-            isPageActive = component.page != null,
-            deleteUrn = "/continue-watching/${item.id}",
-            video = this
+            seasonImageUrl = PageUtils.getSeasonImageUrl(this?.seasonImages),
+            deleteUrn = item.extras?.get("delete")?.toString() ?: "",
+            isPageActive = component.page.isActive,
+            links = this?.links
         )
     }
 }

@@ -23,6 +23,7 @@ class ChannelScheduleMapper {
             upNextVideoScheduleStart = null,
             lastPlayedLiveVideoScheduleEnd = null
         ),
+        tags = listOf()
     )
 
     fun createFallbackItem(
@@ -36,6 +37,7 @@ class ChannelScheduleMapper {
             upNextVideoScheduleStart = upNextVideoScheduleStart,
             lastPlayedLiveVideoScheduleEnd = lastPlayedLiveVideoScheduleEnd
         ),
+        tags = listOf()
     )
 
     /**
@@ -216,22 +218,57 @@ class ChannelScheduleMapper {
         val isLive = isNowBetween(lastPlayedLiveVideoScheduleEnd, upNextVideoScheduleStart)
         return Video(
             id = channel?.id ?: "fallBackVideoId",
-            alternateId = null,
             name = channel?.name,
             description = null,
-            showId = null,
-            show = null,
-            seasonNumber = null,
-            episodeNumber = null,
-            durationMs = 0,
-            videoType = isLive.toVideoType().name,
-            images = channel?.images ?: listOf(),
-            packages = listOf(),
-            viewingPositionMs = null,
-            isFavorite = false,
+            secondaryTitle = null,
             channel = channel,
+            images = channel?.images ?: listOf(),
+            linkedVideoEpisodeNumber = null,
+            linkedVideoSeasonNumber = null,
+            linkedOriginalAirDate = null,
+            type = isLive.toVideoType().apiName,
+            displayEpisodeNumber = null,
+            originalName = "",
+            videoPlayerIdentifier = null,
+            authFlowCategories = listOf(),
+            dsid = null,
+            linkedEpisodeUrl = null,
+            linkedShowUrl = null,
+            videoPageIdentifier = null,
+            linkedVideoUrl = null,
+            isSaved = false,
+            hasLiveEntitlement = false,
+            isHistoryEnabled = false,
+            hasMatureEntitlement = false,
+            isPremium = false,
+            listingVideoUrl = null,
+            image = channel?.image ?: ImageSource.ImageUrl(""),
+            firstPlayedTime = null,
+            lastPlayedTime = null,
+            downloadTypes = listOf(),
+            connectedTags = listOf(),
+            connectedPages = listOf(),
+            linkedTags = listOf(),
+            linkedPages = listOf(),
+            connectedCollections = listOf(),
+            videoSeriesTag = null,
+            airDate = null,
+            publishEndDate = null,
             scheduleStart = lastPlayedLiveVideoScheduleEnd,
             scheduleEnd = upNextVideoScheduleStart,
+            linkedCollectionItems = listOf(),
+            videoSubSeriesTags = listOf(),
+            unlockLinkedPromoSequence = listOf(),
+            evergreenTags = listOf(),
+            hasLiveStream = channel?.hasLiveStream ?: true,
+            rating = null,
+            genres = listOf(),
+            badges = listOf(),
+            contentDescriptors = listOf(),
+            packages = listOf(),
+            seasonName = null,
+            availabilityWindows = listOf(),
+            ratingDescriptors = listOf()
         )
     }
 

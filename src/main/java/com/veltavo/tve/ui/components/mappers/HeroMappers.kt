@@ -45,8 +45,8 @@ fun heroImage(item: CollectionItem, isHero: Boolean): ImageAsset {
     return ImageAsset(image?.kind ?: ImageAssetUtils.KIND_HERO, image?.src.orEmpty(), item.title)
 }
 
-/** The carousel's models: its show, video and link items, in order. */
-fun carouselModels(componentRenderer: ComponentRenderer): List<HeroCarouselModel> =
+/** The carousel's models: its show, video and link items, in order, for the profile [profileId]. */
+fun carouselModels(componentRenderer: ComponentRenderer, profileId: String = ""): List<HeroCarouselModel> =
     componentRenderer.items
         .filter {
             it.componentType == ComponentType.ShowComponentType || it.componentType == ComponentType.VideoComponentType ||
@@ -62,6 +62,7 @@ fun carouselModels(componentRenderer: ComponentRenderer): List<HeroCarouselModel
                 logoUrl = item.show?.images?.firstOrNull { it.kind == ImageAssetUtils.KIND_LOGO }?.src,
                 ctaRes = getCarouselCtaStringRes(item, CAROUSEL_MODEL),
                 isLocked = item.video?.isPlaybackAllowed == false,
+                profileId = profileId,
             )
         }
 

@@ -16,4 +16,6 @@ data class HeroCarouselModel(
     val logoUrl: String?,
     @StringRes val ctaRes: Int,
     val isLocked: Boolean,
+    /** The profile the model was built for. */
+    val profileId: String = "",
 )

@@ -38,6 +38,7 @@ data class VideoCardModel(
     val isWatched: Boolean = false,
     val thumbnailUrl: String? = null,
     val rating: String? = null,
+    val showTitle: String? = null,
     val caption: String? = null,
     val availability: String? = null,
     val tags: List<String>? = null,

@@ -1,6 +1,7 @@
 package com.veltavo.tve.ui.components.utils
 
 import com.veltavo.luna.data.models.ImageAsset
+import com.veltavo.luna.data.models.ImageSource
 
 /**
  * Picks images of an item by their kind; an item without an image of the kind asked for falls back
@@ -16,6 +17,9 @@ object ImageAssetUtils {
 
     private fun List<ImageAsset>?.ofKind(kind: String): ImageAsset? =
         this?.firstOrNull { it.kind == kind } ?: this?.firstOrNull()
+
+    /** A URL image source as a default image; null for any other source. */
+    fun toImageAsset(source: ImageSource): ImageAsset? = (source as? ImageSource.ImageUrl)?.url?.let { getImageAsset(it) }
 
     fun findFirst(images: List<ImageAsset>?): ImageAsset? = images?.firstOrNull()
 

@@ -45,7 +45,7 @@ class CustomVideoControllerViewTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = CustomVideoControllerView(activity).also { activity.setContentView(it) }
         view.autoPlayEnabled = true
-        view.loadVideo(Video("v-1", null, "The Moon", null, "s-1", null, 1, 1, 120_000L, "EPISODE", emptyList(), listOf("free"), null, false), false)
+        view.loadVideo(Video("v-1", "The Moon", null, type = "EPISODE", packages = listOf("free"), showId = "s-1", seasonNumber = 1, episodeNumber = 1, durationMs = 120_000L), false)
         repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } // the service answers on a background thread
         idle(10)
         val playedTo = view.player.getPosition(false)

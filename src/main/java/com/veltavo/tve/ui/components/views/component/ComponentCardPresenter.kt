@@ -15,6 +15,7 @@ import com.veltavo.common.findActivity
 import com.veltavo.common.isCategoryItem
 import com.veltavo.luna.data.models.Channel
 import com.veltavo.luna.data.models.CollectionItem
+import com.veltavo.luna.data.models.ImageSource
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.luna.templateengine.LunaComponent
 import com.veltavo.luna.templateengine.PageRequestListener
@@ -143,10 +144,8 @@ internal class ComponentCardPresenter(
                 }
             }
             CardTemplateType.DETAIL -> {
-                VideoCardView(
-                    context,
-                    templateId = componentRenderer?.templateId,
-                    lifecycleOwner = arguments.lifecycleOwner
+                DetailCardView(
+                    context
                 )
                     .apply {
                         setInfoVisibility(View.VISIBLE)
@@ -183,8 +182,8 @@ internal class ComponentCardPresenter(
     ) = componentRenderer.let {
         // A column count of zero or less is treated as a single column, so the subtraction below
         // never uses a non-positive width.
-        val numOfColumns = if (componentRenderer.columnCount > 0) {
-            componentRenderer.columnCount
+        val numOfColumns = if (componentRenderer.config.columnCount > 0) {
+            componentRenderer.config.columnCount
         } else {
             1
         }
@@ -244,7 +243,7 @@ internal class ComponentCardPresenter(
     }
 
     fun openLink(itemModel: VideoCardModel) {
-        itemModel.deeplink?.takeIf { it.isNotEmpty() }?.let {
+        (itemModel.video?.imageSource as? ImageSource.ImageUrl)?.url?.let {
             contentUseCase.navigateToUrl(
                 it,
                 PageIdentifierType.URL,
@@ -257,7 +256,7 @@ internal class ComponentCardPresenter(
         paginationRequestType: PaginationRequest.RequestType,
     ) {
         // When the renderer reports no next page, nothing is requested.
-        if (componentRenderer.component.hasNextPage()) {
+        if (componentRenderer.config.hasNextPage) {
             arguments.paginationListener.onPageRequest(componentRenderer.id, paginationRequestType)
         }
     }
@@ -339,7 +338,7 @@ internal class ComponentCardPresenter(
             }
         } else {
             // Does nothing when there is no renderer.
-            componentRenderer?.let { renderer -> (item as? CollectionItem)?.let { clickListener.onClick(renderer, it) } }
+            componentRenderer?.let { clickListener.onItemClick(it, item, scrollPageToTop = scrollPageToTop) }
         }
     }
 
@@ -472,6 +471,9 @@ internal class ComponentCardPresenter(
                     cardView.applyFocusState(hasFocus)
                     cardView.setFallbackColor(hasFocus)
                 }
+                is DetailCardView -> {
+                    cardView.setTextColor(hasFocus)
+                }
                 is NetworkCardWidget -> {
                     cardView.animateFocus(hasFocus)
                 }
@@ -545,6 +547,9 @@ internal class ComponentCardPresenter(
             is VideoCardView -> {
                 bindStandardCard(viewHolder, item)
             }
+            is DetailCardView -> {
+                bindDetailCard(viewHolder, item)
+            }
             is NetworkCardWidget -> {
                 bindNetworkCard(viewHolder, item)
             }
@@ -557,7 +562,7 @@ internal class ComponentCardPresenter(
     ) {
         getCollectionItem(bindItem)?.let {
             val cardViewData = createCardModel(it)
-            (viewHolder.view as VideoCardView).apply {
+            (viewHolder.view as DetailCardView).apply {
                 // The model is bound only when one was produced, but the collection item is always
                 // set.
                 cardViewData?.let {

@@ -384,6 +384,8 @@ class HeroComponentView @JvmOverloads constructor(
             ClickEvent(
                 contentID = heroModel.show.id,
                 elementName = lastModelWithVideo?.show?.name,
+                currentSeason = lastModelWithVideo?.seasonId,
+                collectionID = collectionItem?.trackingId,
                 contentType = "show",
                 aboutPage = ClickElement.MYLIST.value,
                 linkText = binding.btnAddShow.text.toString(),

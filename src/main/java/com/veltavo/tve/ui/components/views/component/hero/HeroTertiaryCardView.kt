@@ -43,6 +43,7 @@ class HeroTertiaryCardView @JvmOverloads constructor(
     private val toolbarHandler: ToolbarPartnerViewModel by inject()
 
     private fun bindModalProvider() {
+        toolbarHandler.loadPartners()
         binding.modalProviderName.apply {
             observeProviderLogo(this)
             observeProviderName(this)

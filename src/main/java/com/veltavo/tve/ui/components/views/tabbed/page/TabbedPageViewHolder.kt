@@ -1,11 +1,11 @@
 package com.veltavo.tve.ui.components.views.tabbed.page
 
-import android.graphics.Typeface
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.HorizontalGridView
@@ -212,9 +212,9 @@ class TabbedPageViewHolder(
             genreTitle?.apply {
                 isSelected = tabbedPageItemData != null &&
                     parentView.selectedPosition == tabbedPageItemData.position
-                Typeface.create(
-                    "sans-serif",
-                    if (isMyList) Typeface.NORMAL else Typeface.BOLD,
+                ResourcesCompat.getFont(
+                    context,
+                    if (isMyList) R.font.roboto_medium else R.font.roboto_bold,
                 )?.let { typeface = it }
                 text = tabbedPageItemData?.collectionItem?.title
                 val lightColor = context?.let { ContextCompat.getColor(it, R.color.neutral_10_alpha30) }
@@ -272,7 +272,7 @@ class TabbedPageViewHolder(
         ) {
             if (hasFocus) {
                 genreTitle.setTextColor(
-                    ContextCompat.getColor(parentView.itemView.context, R.color.black),
+                    ContextCompat.getColor(parentView.view.context, R.color.black),
                 )
                 genreTitle.setBackgroundResource(R.drawable.bg_rect_focused)
             } else {
@@ -282,7 +282,7 @@ class TabbedPageViewHolder(
                     R.color.neutral_8
                 }
                 genreTitle.setTextColor(
-                    ContextCompat.getColor(parentView.itemView.context, unFocusedTextColor),
+                    ContextCompat.getColor(parentView.view.context, unFocusedTextColor),
                 )
             }
         }
@@ -292,8 +292,8 @@ class TabbedPageViewHolder(
          */
         private fun getGenreTextColor(genreTitle: AtomText): Int {
             return if (genreTitle.isSelected && genreTitle.hasFocus()) {
-                ContextCompat.getColor(parentView.itemView.context, R.color.black)
-            } else ContextCompat.getColor(parentView.itemView.context, R.color.neutral_10)
+                ContextCompat.getColor(parentView.view.context, R.color.black)
+            } else ContextCompat.getColor(parentView.view.context, R.color.neutral_10)
         }
 
         /**

@@ -30,6 +30,8 @@ public final class ItemShowHeroCarouselBinding implements ViewBinding {
     public final ConstraintLayout container;
     public final AtomImage iconNetwork;
     public final AtomImage imageStandard;
+    /** The image behind the hero's image. */
+    public final AtomImage imageBackground;
     public final AtomImage ivShowLogo;
     public final ProgressBar progressShow;
     public final ConstraintLayout rootView;
@@ -53,6 +55,7 @@ public final class ItemShowHeroCarouselBinding implements ViewBinding {
         this.customBadge = customBadgeLabelViewTV;
         this.iconNetwork = atomImage;
         this.imageStandard = atomImage2;
+        this.imageBackground = constraintLayout.findViewById(R.id.imageBackground);
         this.ivShowLogo = atomImage3;
         this.container = constraintLayout2;
         this.progressShow = progressBar;

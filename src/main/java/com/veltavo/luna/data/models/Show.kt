@@ -49,8 +49,9 @@ data class Show(
 }
 
 /** An image of a show, video or channel. */
-data class ImageAsset(val kind: String, val src: String, val alt: String? = null) {
+data class ImageAsset(val kind: String, val src: String, val alt: String? = null, val description: String? = null) {
     val url: String get() = src
+    val title: String? get() = alt
 
     fun altText(): String? = alt
     fun raw(): String = src

@@ -95,6 +95,7 @@ data class Video(
             images = video.images.orEmpty().map { ImageAsset(it.kind.orEmpty(), it.src.orEmpty()) },
             type = video.videoType,
             playable = video.playable,
+            airDate = video.scheduleStart?.let { Date.from(Instant.parse(it)) },
             scheduleStart = video.scheduleStart?.let { Date.from(Instant.parse(it)) },
             scheduleEnd = video.scheduleEnd?.let { Date.from(Instant.parse(it)) },
             alternateId = video.alternateId,

@@ -203,3 +203,6 @@ object PageUtils {
     fun getSeasonImageUrl(images: List<com.veltavo.luna.data.models.ImageAsset>?): String =
         ImageAssetUtils.getImageAsset(images)?.src.orEmpty()
 }
+
+/** A date (e.g. a video's air date) as the hero shows it, in short form; "" without one. */
+fun getItemTitle(date: java.util.Date?): String = date?.let(com.veltavo.tve.ui.components.utils.DateFormatUtils::shortFormat) ?: ""

@@ -49,7 +49,6 @@ import com.veltavo.tve.ui.components.models.ImageAtomModel
 import com.veltavo.tve.ui.components.models.TextAtomModel
 import com.veltavo.tve.ui.components.utils.AboutPage
 import com.veltavo.tve.ui.components.utils.ClickElement
-import com.veltavo.tve.ui.components.utils.DateFormatUtils
 import com.veltavo.tve.ui.components.views.TrackedBindingFrameLayout
 import com.veltavo.tve.ui.components.views.ToastManager
 import com.veltavo.tve.utils.DeviceUtils
@@ -231,6 +230,7 @@ class HeroComponentView @JvmOverloads constructor(
     private fun setHeroData(model: HeroComponentModel) {
         bindTitleAndLogo(model.show.title.orEmpty(), model.logoUrl)
         binding.imageStandard.bindModel(ImageAtomModel(model.imageUrl))
+        binding.imageBackground.bindModel(ImageAtomModel(model.backgroundImageUrl))
 
         // A null description leaves whatever was bound before.
         model.show.description?.let {
@@ -322,9 +322,9 @@ class HeroComponentView @JvmOverloads constructor(
 
     fun bindImage(image: ImageAsset) {
         // A missing URL is passed as an empty string rather than null.
-        binding.imageStandard.bindModel(ImageAtomModel(image.src ?: ""))
-        bindTitleAndLogo(image.altText() ?: "", null)
-        setDescription(null)
+        binding.imageStandard.bindModel(ImageAtomModel(image.url ?: ""))
+        bindTitleAndLogo(image.title ?: "", null)
+        setDescription(image.description)
         setShowDetailsVisibility(false)
         impressionTracker.trackImage(image)
     }
@@ -460,7 +460,7 @@ class HeroComponentView @JvmOverloads constructor(
                 R.string.show_hero_duration_parental_rating_air_date_format,
                 buildEpisodeDuration(it),
                 it.firstContentRatingCode() ?: "",
-                it.liveStart?.let(DateFormatUtils::shortFormat) ?: "",
+                getItemTitle(it.airDate),
                 lastModelWithVideo?.parentalRating ?: ""
             )
         } ?: ""
@@ -553,7 +553,7 @@ class HeroComponentView @JvmOverloads constructor(
                     R.string.show_hero_duration_parental_rating_air_date_format,
                     videoModel.durationText(context),
                     videoModel.firstContentRatingCode() ?: "",
-                    videoModel.liveStart?.let(DateFormatUtils::shortFormat) ?: "",
+                    getItemTitle(videoModel.airDate),
                     heroModel.parentalRating ?: ""
                 )
             } ?: ""

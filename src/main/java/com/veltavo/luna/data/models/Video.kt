@@ -115,6 +115,7 @@ data class Video(
     val isLiveListing: Boolean get() = videoType == VideoType.LISTING.name
     val liveStart: Date? get() = scheduleStart
     val liveEnd: Date? get() = scheduleEnd
+    val endDate: Date? get() = scheduleEnd
     val progress: Progress? get() = viewingPositionMs?.let { Progress(it) }
 
     /** The id the home-screen rows give the video: its route name. */

@@ -49,9 +49,10 @@ class LunaWebAuthFragment: LunaBaseFragment(), WebAuthCallbacks {
         }
 
         override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler?, host: String?, realm: String?) {
-            // The view model answers with the launch's user name and password; super is not
-            // called, as WebViewClient's default implementation cancels the auth request.
+            // The handler is kept before super runs; WebViewClient's default implementation
+            // cancels the auth request.
             viewModel.setHttpAuthHandler(handler)
+            super.onReceivedHttpAuthRequest(view, handler, host, realm)
         }
 
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, error: WebResourceResponse?) {

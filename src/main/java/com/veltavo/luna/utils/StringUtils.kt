@@ -21,6 +21,7 @@ object StringUtils {
 }
 
 fun CharSequence?.hasValue(): Boolean = !isNullOrBlank()
+fun CharSequence?.hasContent(): Boolean = !isNullOrBlank()
 fun CharSequence?.isValid(): Boolean = StringUtils.isValid(this)
 fun CharSequence?.isNotNullAndNotEmpty(): Boolean = !isNullOrEmpty()
 

@@ -54,6 +54,6 @@ fun Video.toVideoMetadata() =
         title ?: "",
         show?.title ?: "",
         if (isLiveOrLiveListing) LiveContentType else VodContentType,
-        imageUrl = images.firstOrNull()?.src.orEmpty(),
+        imageUrl = images.firstOrNull()?.url.orEmpty(),
         customParameters = mutableMapOf("SEASON_NUMBER" to seasonNumber, "EPISODE_NUMBER" to episodeNumber)
     )

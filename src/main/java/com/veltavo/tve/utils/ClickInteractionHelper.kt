@@ -64,9 +64,9 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
     }
 
     fun isLunaFeatureEnabled(): Boolean {
-        // Signing in is asked for only while the user is signed out. If no LunaSdk has been fetched
-        // yet, or any link in the chain is null, no sign-in is asked for.
-        return lunaSdk?.getLoginFeature()?.getLoginState()?.isLoggedIn() == false
+        // If no LunaSdk has been fetched yet, or any link in the chain is null, the login feature
+        // counts as disabled.
+        return lunaSdk?.getLoginFeature()?.getLoginState()?.isEnabled() ?: false
     }
 
     /**
@@ -79,7 +79,7 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
                 if (type == ComponentType.LinksComponentType) {
                     // A link whose target is not a Channel is treated as entitled.
                     val channel = item.link?.content as? Channel
-                    channel?.isRestricted == true
+                    channel?.isFree() == false
                 } else if (type == ComponentType.VideoComponentType && item.video != null) {
                     !item.video!!.isPlaybackAllowed
                 } else false

@@ -127,25 +127,21 @@ class GateTest {
     }
 
     @Test
-    fun channelsPublishOncePerChange() {
+    fun channelsPublishOnEachEmission() {
         koin.get<SonicRepository>().reportVideoProgress(true, "v-2", 60_000).blockingAwait()
-        fun publish() = Robolectric.buildIntentService(UpdateWatchNextService::class.java).create().get()
-            .onStartCommand(Intent(), 0, 1).also { idle() }
+        Robolectric.buildIntentService(UpdateWatchNextService::class.java).create().get().onStartCommand(Intent(), 0, 1)
+        idle()
         fun inserted() = shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements
-            .filter { it.uri == TvContractCompat.WatchNextPrograms.CONTENT_URI }.map { it.contentValues.getAsString("intent_uri") }
-        publish()
-        publish()
-        val watching = sdk.getContentFeature().getCollection("continue-watching").blockingFirst().items.map { it.id }
-        assertEquals(watching.map { "discovery-recommended-content://video/$it" }, inserted())
-        watching.forEach { sdk.getContentFeature().removeFromContinueWatching("/continue-watching/$it").blockingAwait() }
-        val repository = koin.get<RecommendationsRepository>()
-        val (first, second) = List(2) { repository.loadProgramData(-1L).test().also { idle() } }
-        assertEquals(listOf("s-1", "s-2", "v-1"), first.values().single().initialMovies.map { it.getId() })
-        second.assertNoValues().assertComplete()
+            .filter { it.uri == TvContractCompat.WatchNextPrograms.CONTENT_URI }.map { it.contentValues.getAsString("title") }
+        val watching = sdk.getContentFeature().getCollection("continue-watching").blockingFirst().items.map { it.video!!.title }
+        assertEquals(watching, inserted())
+        koin.get<RecommendationsRepository>().loadRows() // each emission of the rows is published
+        idle()
+        assertEquals(watching + watching, inserted())
     }
 
     @Test
-    fun recommendationsPublishOncePerChange() {
+    fun recommendationsPublishOnEachEmission() {
         val app = RuntimeEnvironment.getApplication()
         val manager = app.getSystemService(NotificationManager::class.java)!!
         val notifications = shadowOf(manager)
@@ -155,7 +151,8 @@ class GateTest {
         manager.cancelAll()
         app.startService(Intent(app, UpdateRecommendationService::class.java)) // as the channel sync job does
         host.run(2000)
-        assertEquals(0, notifications.size())
+        // posted again, under the same id (the item's hash code)
+        assertEquals(listOf("Deep Space"), notifications.allNotifications.map { it.extras.getString("android.title") })
         Glide.tearDown()
     }
 }

@@ -11,6 +11,9 @@ data class Link(
 ) {
     val name: String? get() = title
 
+    /** The title as a template, its "%s" standing for another title (an explore-more tile). */
+    val titleTemplate: String? get() = title
+
     companion object {
         fun from(link: SLink) = Link(
             link.id.orEmpty(), link.alias, link.title, link.href,

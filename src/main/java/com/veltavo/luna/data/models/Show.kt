@@ -38,6 +38,8 @@ data class Show(
 
 /** An image of a show, video or channel. */
 data class ImageAsset(val kind: String, val src: String, val alt: String? = null) {
+    val url: String get() = src
+
     fun altText(): String? = alt
     fun raw(): String = src
 }

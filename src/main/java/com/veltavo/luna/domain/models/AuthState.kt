@@ -9,6 +9,6 @@ sealed class AuthState {
 
     fun isLoggedIn(): Boolean = this == LoggedIn
 
-    /** Signed-in features are enabled only for a signed-in user. */
-    fun isEnabled(): Boolean = isLoggedIn()
+    /** The login feature (asking to sign in) is enabled while the user is signed out. */
+    fun isEnabled(): Boolean = !isLoggedIn()
 }

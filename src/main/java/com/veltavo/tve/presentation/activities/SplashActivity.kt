@@ -702,16 +702,18 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
             if (deepLinkRouter.getCurrentRoute() == null) {
                 binding.progressBar.isVisible = true
 
+                // The countdown starts at the full icon count, not the number of text paths, so
+                // showWelcome(iconList) runs only after the loadIcons callback has fired that many
+                // times. For example, three icons need three callbacks.
+                var remaining = iconList.size
                 val textPaths = iconList
                     .filter { it.mainContent is IconContent.TextIconContent }
                     .map { (it.mainContent as? IconContent.TextIconContent)?.url ?: "" }
-                // The countdown starts at the number of text paths, so showWelcome(iconList) runs
-                // once the loadIcons callback has fired for each of them.
-                var remaining = textPaths.size
 
-                // With no text icons nothing is preloaded.
+                // With no text icons nothing is preloaded, and the welcome screen gets an empty
+                // list rather than iconList.
                 if (textPaths.isEmpty()) {
-                    showWelcome(iconList)
+                    showWelcome(emptyList())
                 } else {
                     loadIcons(textPaths) {
                         remaining--

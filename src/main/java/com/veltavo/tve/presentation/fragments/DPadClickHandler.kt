@@ -1,9 +1,9 @@
 package com.veltavo.tve.presentation.fragments
 
-import com.veltavo.tve.presentation.views.model.ProgressBarState
+import com.veltavo.tve.presentation.views.model.DPadButton
 
-class DPadClickHandler(private val receiver: Any) : (ProgressBarState) -> Unit {
-    override fun invoke(button: ProgressBarState) {
+class DPadClickHandler(private val receiver: Any) : (DPadButton) -> Unit {
+    override fun invoke(button: DPadButton) {
         (this.receiver as SearchFragment).handleDPadClick(button)
     }
 }

@@ -138,6 +138,7 @@ internal class SplashViewModel(
                 errorDisplay_type = ErrorDisplayType.FULLSCREEN.value,
                 renderedError_message = errorMessage,
                 CTA = errorActions,
+                isBlocking = true
             )
         )
     }

@@ -6,15 +6,16 @@ import com.veltavo.luna.data.models.Video
 import com.veltavo.luna.utils.MutableLiveEvent
 import com.veltavo.tve.domain.usecases.CarouselUseCase
 import com.veltavo.tve.ui.components.models.ComponentModel
-import io.reactivex.Maybe
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 /**
- * Loads carousel data on the io scheduler and publishes on the main thread, only when it changed
- * since the last load. Errors never reach the subjects and only trigger refresh().
+ * Loads carousel data on the io scheduler and publishes on the main thread. Errors never reach the
+ * subjects and only trigger refresh().
  */
 class RecommendationsRepository(
     private val context: Context,
@@ -43,17 +44,14 @@ class RecommendationsRepository(
         refreshSubject.onNext(REFRESH_TOKEN)
     }
 
-    /**
-     * Emits the program data of this load, or nothing when its items are those of the last load.
-     */
-    fun loadProgramData(channelId: Long): Maybe<ProgramData> =
-        Maybe.fromCallable<ProgramData> {
+    fun loadProgramData(channelId: Long) {
+        Observable.fromCallable {
             // blockingFirst runs inside fromCallable, which is already subscribed on the io
             // scheduler, so the main thread is not blocked.
             val carousel =
                 getRecommendedShowsUseCase.getHeroCarousel().subscribeOn(Schedulers.io()).blockingFirst()
-            // A null from fromCallable completes the Maybe empty, so an empty carousel publishes
-            // nothing.
+            // RxJava 2 signals a null from fromCallable as an error, so an empty carousel ends in
+            // refresh() rather than the success branch.
             if (carousel.isNotEmpty()) {
                 ProgramData(channelId, carousel)
             } else {
@@ -62,25 +60,38 @@ class RecommendationsRepository(
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .filter { it.initialMovies.map { movie -> movie.getId() } != recommendedShowsSubject.value?.map { movie -> movie.getId() } }
-            .doOnSuccess {
-                programLiveData.setValue(it)
-                recommendedShowsSubject.onNext(it.initialMovies)
-            }
-            .doOnError { refresh() }
+            .subscribe(
+                {
+                    if (it != null) {
+                        programLiveData.setValue(it)
+                        recommendedShowsSubject.onNext(it.initialMovies)
+                    }
+                },
+                {
+                    refresh()
+                }
+            )
+            .addTo(disposables)
+    }
 
-    /**
-     * Emits the rows of this load, or nothing when they equal those of the last load.
-     */
-    fun loadRows(): Maybe<List<Video>> =
-        Maybe.fromCallable {
+    fun loadRows() {
+        Observable.fromCallable {
             getRecommendedShowsUseCase.getContinueWatching().subscribeOn(Schedulers.io()).blockingFirst()
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .filter { list -> list != rowsSubject.value }
-            .doOnSuccess { list -> rowsSubject.onNext(list) }
-            .doOnError { refresh() }
+            .subscribe(
+                { list ->
+                    if (list != null) {
+                        rowsSubject.onNext(list)
+                    }
+                },
+                {
+                    refresh()
+                }
+            )
+            .addTo(disposables)
+    }
 
     companion object {
         /**

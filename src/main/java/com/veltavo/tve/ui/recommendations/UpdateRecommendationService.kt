@@ -15,7 +15,6 @@ import com.veltavo.tve.presentation.activities.AppLinkActivity
 import com.veltavo.tve.presentation.utils.loadImageBitmap
 import com.veltavo.tve.ui.components.models.ComponentModel
 import org.koin.android.ext.android.inject
-import timber.log.Timber
 
 /**
  * As an IntentService, each intent is handled on a worker thread, one at a time.
@@ -39,19 +38,21 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        // Each intent loads once; its items are notified only when they changed since the last load.
         viewModel.loadProgramData(-1L)
-            .subscribe({
-                notifyRecommendations(it.initialMovies)
-            }, Timber::e)
+        // recommendedShowsSubject is a BehaviorSubject, so this subscriber also gets the last list
+        // already emitted, not only the one from this load.
+        viewModel.recommendedShowsSubject.subscribe {
+            notifyRecommendations(it)
+        }
     }
 
     private fun createIntent(homeRowItem: ComponentModel?): Intent {
         val intent = Intent(this, AppLinkActivity::class.java)
         intent.action = Intent.ACTION_VIEW
-        // The item's route without its leading "/" (e.g. "show/deep-space") opens the item.
+        // With a null item, let yields null and the concatenation appends the text "null" to the
+        // scheme.
         intent.data = Uri.parse(
-            "discovery-recommended-content://" + homeRowItem?.route?.removePrefix("/").orEmpty()
+            "discovery-recommended-content://" + homeRowItem?.let { it.getIdWithoutPrefix() }
         )
         return intent
     }
@@ -94,6 +95,7 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
                     .setBadgeIcon(R.drawable.ic_brand_logo)
                     .build()
                     .getNotificationObject(applicationContext)
+            ArrayList<Int>().add(1)
             notificationManager?.notify(id, notification)
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -107,9 +109,9 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
 
         override fun onBitmapLoaded(imageBitmap: Bitmap) {
             try {
-                // The id comes from the item's id, so a later load replaces the same item's
-                // recommendation. A null item uses 100.
-                service.postNotification(imageBitmap, mHomeRowItem, mHomeRowItem?.getId()?.hashCode() ?: 100)
+                // The id comes from the item's hashCode, so equal items replace each other. A null
+                // item uses 100.
+                service.postNotification(imageBitmap, mHomeRowItem, mHomeRowItem?.hashCode() ?: 100)
                 super.onBitmapLoaded(imageBitmap)
             } catch (ex: Exception) {
                 ex.printStackTrace()

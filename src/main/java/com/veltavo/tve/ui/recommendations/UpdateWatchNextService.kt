@@ -6,9 +6,12 @@ import android.content.Intent
 import android.net.Uri
 import androidx.tvprovider.media.tv.TvContractCompat
 import androidx.tvprovider.media.tv.WatchNextProgram
+import com.veltavo.luna.data.models.ImageSource
 import com.veltavo.luna.data.models.Video
+import com.veltavo.luna.data.models.duration
+import com.veltavo.luna.data.models.playbackProgress
+import com.veltavo.luna.utils.hasContent
 import org.koin.android.ext.android.inject
-import timber.log.Timber
 
 /**
  * Inserts the loaded videos into the watch next row and stores the ids of the inserted programs.
@@ -20,30 +23,35 @@ class UpdateWatchNextService : IntentService("UpdateWatchNextService") {
     companion object {}
 
     override fun onHandleIntent(intent: Intent?) {
-        // Each intent loads once; its rows are published only when they changed since the last load.
         repository.loadRows()
-            .subscribe({ rows -> publishVideos(rows) }, Timber::e)
+        // publishVideos runs on every emission of rowsSubject, not just the first.
+        repository.rowsSubject.subscribe { rows -> publishVideos(rows) }
     }
 
     private fun buildWatchNextProgram(video: Video): WatchNextProgram {
+        // The first character of the URL is dropped; a non-ImageUrl source or an empty URL gives
+        // "".
+        val imageUrl: String = if ((video.imageSource as? ImageSource.ImageUrl)?.url.hasContent()) {
+            (video.imageSource as? ImageSource.ImageUrl)?.url?.substring(1) ?: ""
+        } else {
+            ""
+        }
         // Missing progress and duration both default to 0.
-        val lastPlaybackProgress = video.progress?.position?.toInt() ?: 0
+        val lastPlaybackProgress = video.playbackProgress?.position ?: 0
         return WatchNextProgram.Builder()
             .setWatchNextType(0)
             .setType(0)
             .setLastEngagementTimeUtcMillis(System.currentTimeMillis())
             .setLastPlaybackPositionMillis(lastPlaybackProgress)
-            .setDurationMillis(video.durationMillis?.toInt() ?: 0)
+            .setDurationMillis(video.duration ?: 0)
             .setTitle(video.title)
             .setDescription(video.description)
-            .setPosterArtUri(Uri.parse(video.images.firstOrNull()?.src ?: ""))
-            .setIntentUri(Uri.parse("discovery-recommended-content://video/${video.id}"))
+            .setPosterArtUri(Uri.parse(video.images.firstOrNull()?.url ?: ""))
+            .setIntentUri(Uri.parse("discovery-recommended-content://$imageUrl"))
             .build()
     }
 
     private fun publishVideos(videos:List<Video>) {
-        // The programs of the last publish are replaced, so the row holds each video once.
-        deleteWatchLaterPrograms(applicationContext)
         val videoIds = ArrayList<Long>()
         // Iterates over a copy, so later changes to the passed list do not affect this loop.
         ArrayList(videos).map { video ->

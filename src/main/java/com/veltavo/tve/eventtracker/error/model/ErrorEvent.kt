@@ -15,4 +15,6 @@ data class ErrorEvent(
     val errorDisplay_type: String? = null,
     val renderedError_message: String? = null,
     val CTA: List<ErrorCTA>? = null,
+    /** Whether the error blocks the screen (a full-screen error). */
+    val isBlocking: Boolean = false,
 ) : ErrorPayload

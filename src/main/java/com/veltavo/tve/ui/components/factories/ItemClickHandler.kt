@@ -6,6 +6,8 @@ import android.net.Uri
 import com.veltavo.common.ContextUtils
 import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.Video
+import com.veltavo.luna.data.models.isPlayable
+import com.veltavo.luna.data.models.playbackUrl
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.luna.templateengine.LunaComponent
 import com.veltavo.scitve.R
@@ -13,7 +15,6 @@ import com.veltavo.tve.TveFlags
 import com.veltavo.tve.config.DeviceConfig
 import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTrigger
 import com.veltavo.tve.extensions.hasQueryParameter
-import com.veltavo.tve.extensions.isPlaybackAllowed
 import com.veltavo.tve.ui.components.factories.hero.HeroType
 import com.veltavo.tve.ui.components.mappers.getAlternateLaunchTemplate
 import com.veltavo.tve.ui.components.utils.getQueryParameterOrEmpty
@@ -120,8 +121,8 @@ class ItemClickHandler(
     }
 
     /**
-     * Playable only when non-null and the user's packages allow its playback.
+     * Playable only when non-null, flagged playable, and holding a playback URL.
      */
     private fun Video?.canPlayVideo(): Boolean =
-        this != null && isPlaybackAllowed
+        this != null && isPlayable && ContextUtils.hasValue(playbackUrl)
 }

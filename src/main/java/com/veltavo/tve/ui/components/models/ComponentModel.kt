@@ -48,4 +48,7 @@ open class ComponentModel(
     fun isLocked(): Boolean = !free
 
     fun getFavoriteType(): FavoriteType = FavoriteType.Default
+
+    /** Items with one id have one hash code, so a recommendation posted again replaces the earlier one. */
+    override fun hashCode(): Int = id.hashCode()
 }

@@ -27,6 +27,11 @@ public interface ComponentModel2 extends ListItemModel {
 
     String getSectionTitle();
 
+    /** The line above the headline: the section title. */
+    default String getOverline() {
+        return getSectionTitle();
+    }
+
     String getInternalName();
 
     default boolean isPersonalized() {

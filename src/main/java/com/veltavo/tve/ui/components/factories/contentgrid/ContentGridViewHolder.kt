@@ -33,6 +33,7 @@ import com.veltavo.tve.presentation.fragments.utils.FragmentUtils
 import com.veltavo.tve.television.presentation.viewmodels.AccessibilityViewModel
 import com.veltavo.tve.television.presentation.viewmodels.ErrorViewModel
 import com.veltavo.tve.ui.components.mapper.matchChannelItems
+import com.veltavo.luna.data.models.tabbedLinks
 import com.veltavo.tve.ui.components.mappers.exploreMoreTileMapper
 import com.veltavo.tve.ui.components.models.Card
 import com.veltavo.tve.ui.components.presenters.EntitlementPresenter
@@ -445,7 +446,7 @@ class ContentGridViewHolder(
 
     private fun updateTabbedLinks(componentRenderer: ComponentRenderer) {
         val shouldBlockPage = getPresenter().shouldBlockPage(
-            componentRenderer.component.collectionItems.getOrNull(0)?.isPlayable,
+            componentRenderer.component.collectionItems.getOrNull(0)?.tabbedLinks?.livePage?.target,
             componentRenderer.page?.alias,
             TabbedLinksView.isFirstTabSelected
         )
@@ -488,7 +489,7 @@ class ContentGridViewHolder(
             val exploreMoreTile = exploreMoreTileMapper.invoke(
                 notInterestedShow,
                 DateFormatUtils.formatWithTitle(
-                    notInterestedShow.title.orEmpty(),
+                    notInterestedShow.titleTemplate.orEmpty(),
                     resultList.first().title.orEmpty()
                 )
             )

@@ -34,7 +34,7 @@ class SecondaryListWidget @JvmOverloads constructor(
         // empty.
         val underLineText = if (videomodel != null) videomodel.seasonEpisodeLabel(context) else ""
         binding.underline.text = underLineText ?: ""
-        binding.overline.text = model.sectionTitle
+        binding.overline.text = model.overline
         binding.image.loadImageWithPlaceholder(model.image)
 
         applyAnalytics(model)

@@ -3,6 +3,7 @@ package com.veltavo.tve.ui.components.views.tabbed.content
 import android.content.Context
 import android.util.AttributeSet
 import com.veltavo.luna.data.models.Show
+import com.veltavo.luna.data.models.playbackProgress
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.tve.pagination.Pagination
 import com.veltavo.tve.ui.components.factories.tabbed.content.ContentItemListener
@@ -54,9 +55,9 @@ abstract class TabbedContentView @JvmOverloads constructor(
 
         val selectedShowItem = selectedShow?.video
 
-        val isFeatured = selectedShowItem != null
+        val isFeatured = selectedShowItem?.playbackProgress?.isFeatured ?: false
 
-        val isPremium = selectedShowItem?.isFree() == false
+        val isPremium = selectedShowItem?.playbackProgress?.isPremium ?: false
 
         /**
          * Index of the first label flagged isSelected, or -1 when none is.

@@ -73,7 +73,11 @@ open class DiscoveryMediaPlayerView @JvmOverloads constructor(
             if (event.action == KeyEvent.ACTION_UP) mediaSessionListener?.invoke(command)
             return true
         }
-        if (event.action == KeyEvent.ACTION_DOWN) showController()
+        // As the SDK's view does: BACK never shows the controller, and a key that shows the hidden controller is used up.
+        if (event.action == KeyEvent.ACTION_DOWN && event.keyCode != KeyEvent.KEYCODE_BACK) {
+            if (!isControllerVisible) return true.also { showController() }
+            showController()
+        }
         return super.dispatchKeyEvent(event)
     }
 

@@ -1,6 +1,7 @@
 package com.veltavo.tve
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -102,10 +103,12 @@ class SearchAndAccountTest {
     fun keyboardQueriesTheService() {
         val host = AppHost().tv().signedIn().network(true).launch().run(4000)
         activity = host.top
-        val nav = activity.findViewById<ViewGroup>(com.veltavo.luna.R.id.sideNavContainer)!!
-        (0 until nav.childCount).map { nav.getChildAt(it) }
-            .first { it.findViewById<TextView>(com.veltavo.luna.R.id.navTitle)?.text == "Search" }.performClick()
-        host.run(2000)
+        // Down the side navigation to Search and OK: the focus is on the keyboard, where OK types its first key.
+        repeat(8) { if (activity.window.decorView.findFocus()?.findViewById<TextView>(com.veltavo.luna.R.id.navTitle)?.text != "Search") host.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        host.press(KeyEvent.KEYCODE_DPAD_CENTER).run(2000)
+        host.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("a", activity.findViewById<TextView>(R.id.editTextAtom)!!.text.toString())
+        press("Delete")
         assertTrue(shown(), shown().contains("How It Works"))
         press("o", "c", "e")
         assertTrue(shown(), shown().contains("Ocean Life") && !shown().contains("How It Works"))

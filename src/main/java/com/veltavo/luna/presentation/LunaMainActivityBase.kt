@@ -107,8 +107,9 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
             is DomainNavBarItem -> model.destination.newInstance()
             else -> return
         }
-        supportFragmentManager.beginTransaction().replace(R.id.lunaNavHostFragment, fragment, model.alias).commit()
-        toolbar?.onNavItemSelected(model)
+        // The toolbar is told once the page's fragment is there (the Search tab focuses its keyboard).
+        supportFragmentManager.beginTransaction().replace(R.id.lunaNavHostFragment, fragment, model.alias)
+            .runOnCommit { toolbar?.onNavItemSelected(model) }.commit()
     }
 
     private fun ViewGroup.children(): List<View> = (0 until childCount).map { getChildAt(it) }

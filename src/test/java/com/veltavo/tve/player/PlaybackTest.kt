@@ -3,29 +3,37 @@ package com.veltavo.tve.player
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import com.google.gson.JsonParser
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.data.SonicRepository
+import com.veltavo.luna.presentation.LunaMainActivityBase
 import com.veltavo.luna.templateengine.PageLoadRequest
 import com.veltavo.scitve.R
+import com.veltavo.sonicclient.Catalogue
 import com.veltavo.tve.AppHost
 import com.veltavo.tve.ui.components.views.CustomVideoControllerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 /**
- * J10: the player page of a catalogue episode, opened from the signed-in home screen: it plays on, OK shows the
- * controls and pauses, fast-forward moves ahead, the position reaches the content service, and at the end the next
+ * J10: the player page of a catalogue episode, opened from the signed-in home screen: it plays on, DOWN shows the
+ * controls and OK pauses, fast-forward moves ahead, the position reaches the content service, and at the end the next
  * episode of the show is offered and plays.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
-    @After fun tearDown() = stopKoin()
+    @After fun tearDown() {
+        stopKoin()
+        System.clearProperty(Catalogue.PROPERTY)
+    }
 
     @Test
     fun playerPagePlaysPausesFastForwardsReportsAndOffersUpNext() {
@@ -40,7 +48,7 @@ class PlaybackTest {
         host.run(5_000)
         assertEquals(started + 5_000.0, position().toDouble(), 600.0)
 
-        host.press(KeyEvent.KEYCODE_DPAD_CENTER) // shows the controls, focus on pause
+        host.press(KeyEvent.KEYCODE_DPAD_DOWN) // shows the controls, focus on pause
         assertEquals("The Moon", player.requireViewById<TextView>(R.id.player_title).text.toString())
         host.press(KeyEvent.KEYCODE_DPAD_CENTER) // pause
         val paused = position()
@@ -61,5 +69,34 @@ class PlaybackTest {
         assertEquals("Mars", player.requireViewById<TextView>(R.id.play_next_title).text.toString())
         host.run(6_000)
         assertEquals("Mars", player.requireViewById<TextView>(R.id.player_title).text.toString())
+    }
+
+    /** J10, J11: BACK hides the controls, then leaves the player; the video left part-way is on the rail, and held, goes. */
+    @Test
+    fun leftPartWayTheVideoIsOnContinueWatchingWhereHoldingOkRemovesIt() {
+        val root = JsonParser.parseString(javaClass.getResource("/sonic-catalogue.json")!!.readText()).asJsonObject
+        root.getAsJsonArray("pages").map { it.asJsonObject }.first { it["id"].asString == "p-home" }
+            .add("collections", JsonParser.parseString("[\"c-hero\", \"c-continue\", \"c-featured\"]")) // the rail first
+        System.setProperty(Catalogue.PROPERTY, File.createTempFile("catalogue", ".json").apply { writeText(root.toString()); deleteOnExit() }.path)
+        val host = AppHost().tv().signedIn().network(true).launch().run(4_000)
+        KoinContextHandler.get().get<LunaSdk>().getNavigationFeature().openPage(PageLoadRequest(path = "/video/v-1"))
+        host.run(3_000)
+        val player = host.top.findViewById<CustomVideoControllerView>(R.id.lunaVideoContainer)!!
+        player.seekTo(600_000L)
+        host.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK) // controls, pause, controls hidden
+        assertEquals(false, player.isControllerVisible())
+        assertEquals(player, host.top.findViewById(R.id.lunaVideoContainer))
+        host.press(KeyEvent.KEYCODE_BACK).run(1_000)
+        assertTrue(host.top is LunaMainActivityBase)
+        assertTrue(Catalogue.progress.getValue("v-1") >= 600_000L)
+
+        host.press(KeyEvent.KEYCODE_DPAD_CENTER).run(2_000) // Home again, with the rail
+        host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN) // the hero, then the rail's first card
+        assertEquals("The Moon, Season 1 Episode 1, Press and hold OK to remove from Continue Watching",
+            host.top.window.decorView.findFocus()?.contentDescription)
+        host.hold(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(host.texts().toString(), "Remove The Moon from Continue Watching?" in host.texts())
+        host.press(KeyEvent.KEYCODE_DPAD_CENTER).run(1_000)
+        assertFalse(Catalogue.progress.containsKey("v-1"))
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -130,8 +131,9 @@ class SearchFragment : TrackedFragment() {
         }
     }
 
+    /** Choosing the Search tab focuses the keyboard's first key, once the keyboard is laid out. */
     fun onSearchNavItemSelected() {
-        binding?.boardGrid?.requestFocus()
+        binding?.boardGrid?.let { grid -> grid.doOnLayout { grid.getChildAt(0)?.requestFocus() ?: grid.requestFocus() } }
     }
 
     private fun focusSideNav() {

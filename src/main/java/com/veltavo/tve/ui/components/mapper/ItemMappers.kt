@@ -108,7 +108,7 @@ private object VideoItemMapper : (CollectionItem, ComponentRenderer, Boolean) ->
             urn = component.id,
             episodeNumber = this?.episodeNumber,
             seasonNumber = this?.seasonNumber,
-            alias = item.alias ?: "",
+            alias = component.component.collection?.alias ?: "",
             channelImageUrl = getChannelLogoUrl(this?.channel?.images.orEmpty()),
             duration = this?.durationMs,
             startDate = this?.scheduleStart,

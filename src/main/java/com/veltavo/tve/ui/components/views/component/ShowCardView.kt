@@ -212,7 +212,7 @@ class ShowCardView @JvmOverloads constructor(
             ToastManager.showMiddleToast(
                 context,
                 R.string.show_added_to_my_list,
-                onShow = { handleFocusToolTip(hasFocus(), isSavable = true, shouldHideToolTip = false) },
+                onShow = { handleFocusToolTip(hasFocus(), isSavable = false, shouldHideToolTip = false) },
                 onDismiss = { hideToolTip() }
             )
             pageRequestListener?.refresh()
@@ -275,7 +275,7 @@ class ShowCardView @JvmOverloads constructor(
                     ToastManager.showMiddleToast(
                         context,
                         R.string.show_removed_from_my_list,
-                        onShow = { handleFocusToolTip(hasFocus(), isSavable = false, shouldHideToolTip = false) },
+                        onShow = { handleFocusToolTip(hasFocus(), isSavable = true, shouldHideToolTip = false) },
                         onDismiss = { hideToolTip() }
                     )
                 }
@@ -291,7 +291,7 @@ class ShowCardView @JvmOverloads constructor(
                 ToastManager.showMiddleToast(
                     context,
                     R.string.show_removed_from_my_list,
-                    onShow = { handleFocusToolTip(hasFocus(), isSavable = false, shouldHideToolTip = false) },
+                    onShow = { handleFocusToolTip(hasFocus(), isSavable = true, shouldHideToolTip = false) },
                     onDismiss = { hideToolTip() }
                 )
             }
@@ -321,7 +321,7 @@ class ShowCardView @JvmOverloads constructor(
         contentDescription = context.getString(R.string.link_tv_provider_alert)
         ToastManager.showLinkTvProviderToast(
             context,
-            onShow = { handleFocusToolTip(hasFocus(), isSavable = false, shouldHideToolTip = false) },
+            onShow = { handleFocusToolTip(hasFocus(), isSavable = true, shouldHideToolTip = false) },
             onDismiss = { hideToolTip() }
         )
     }

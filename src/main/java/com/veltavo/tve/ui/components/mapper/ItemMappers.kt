@@ -111,7 +111,7 @@ private object VideoItemMapper : (CollectionItem, ComponentRenderer, Boolean) ->
             urn = component.urn,
             episodeNumber = this?.episodeNumber,
             seasonNumber = this?.seasonNumber,
-            alias = item.alias ?: "",
+            alias = component.component.collection?.alias ?: "",
             channelImageUrl = ImageUtils.getChannelLogoUrl(this?.channel?.images.orEmpty()),
             duration = this?.durationMillis,
             expiryDate = this?.expiryDate,

@@ -1,6 +1,7 @@
 package com.veltavo.tve
 
 import android.app.Application
+import com.veltavo.luna.data.SonicRepository
 import com.veltavo.luna.di.lunaModule
 import com.veltavo.luna.tv.di.module as lunaTvModule
 import com.veltavo.tve.di.modules.KoinModuleDefinition
@@ -11,6 +12,7 @@ import com.veltavo.tve.presentation.screensModule
 import com.veltavo.tve.prism.PrismInitializer
 import com.veltavo.tve.prism.PrismManager
 import com.veltavo.tve.ui.qrcode.qrCodeModule
+import com.veltavo.sonicclient.SonicClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
@@ -36,6 +38,10 @@ class TveApplication : Application() {
                 ),
             )
         }.koin
+        // The content service client is ready before anything the app creates asks for it (PartnerViewModel subscribes
+        // when it is built); the splash sets it up again when it loads the config.
+        koin.get<SonicRepository>().initialise("https://us1-prod.api.example", "sci",
+            SonicClient.Params("artemis-androidtv", "sci", "go", "sci", "3.53.0", "go", null, "go")).subscribe()
         // The privacy SDK starts once the config turns it on (features.prismJS).
         PrismInitializer(koin.get()).start(this, PrismManager())
     }

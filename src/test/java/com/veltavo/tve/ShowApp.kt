@@ -16,7 +16,8 @@ import kotlin.system.exitProcess
  * The README's start command (`mvn -B test-compile exec:exec`): starts the app under Robolectric as a TV launcher
  * would, presses the remote keys given, then writes a PNG of the screen and prints the visible texts.
  * System properties: show.keys (e.g. DOWN,DOWN,ENTER,BACK), show.seconds, show.out, show.device (tv|phone),
- * show.offline (true: no network), show.deeplink (a URI the launch intent carries).
+ * show.offline (true: no network), show.deeplink (a URI started as a VIEW intent). It also prints the recommendations
+ * posted and the events the events collector received.
  */
 object ShowApp {
     @JvmStatic fun main(args: Array<String>) {
@@ -37,8 +38,9 @@ class ShowAppRun {
         if (prop("show.device", "tv") == "tv") host.tv()
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        prop("show.deeplink", "").takeIf { it.isNotEmpty() }?.let { intent.data = Uri.parse(it) }
-        host.launch(Intent(intent)).run(prop("show.seconds", "4").toLong() * 1000)
+        // A link is started as the system starts one (`am start -a android.intent.action.VIEW -d <uri> -n <launcher>`).
+        val link = prop("show.deeplink", "").takeIf { it.isNotEmpty() }?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setComponent(intent.component) }
+        host.launch(link ?: Intent(intent)).run(prop("show.seconds", "4").toLong() * 1000)
         // As `adb shell am start -n` would: an activity of the app that no screen opens (the debug screen).
         prop("show.activity", "").takeIf { it.isNotEmpty() }?.let { host.launch(Intent().setClassName(app, it)).run(2000) }
         prop("show.keys", "").split(',').map { it.trim().uppercase() }.filter { it.isNotEmpty() }.forEach { key ->
@@ -60,5 +62,7 @@ class ShowAppRun {
         // What the TV's home screen got: the recommendations posted as notifications.
         org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
             .forEach { println("  home-screen recommendation: ${it.extras.getString("android.title")}") }
+        // What the events collector received: one line each, its type and its payload's fields.
+        com.veltavo.android.events.EventsCollector.events.forEach { println("  event: ${it.type} ${it.payload}") }
     }
 }

@@ -141,6 +141,6 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
     }
 
     companion object {
-        const val EXTRA_TAB = "LunaMainActivityBase.TAB"
+        const val EXTRA_TAB = "DEFAULT_TAB_INDEX"
     }
 }

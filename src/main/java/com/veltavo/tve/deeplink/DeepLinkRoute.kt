@@ -24,7 +24,8 @@ enum class DeepLinkRoute(val path: String) {
 enum class RouteResult { ROUTE, NO_ROUTE, UNDEFINED }
 
 /**
- * A matched deep link: its route path and the content id that follows it ("" when none).
+ * A matched deep link: its route path and the content id that follows it ("" when none); for a handler that keeps the
+ * prefix, the page route itself (e.g. "/channel/<id>", "/show/<id>/<season>").
  */
 data class DeepLinkData(val route: String, val id: String)
 
@@ -38,11 +39,12 @@ interface DeepLinkHandler {
 /**
  * Matches a link whose first segment is one of [routes].
  */
-abstract class DeeplinkHandler(private vararg val routes: DeepLinkRoute) {
+abstract class DeeplinkHandler(private vararg val routes: DeepLinkRoute, private val keepsPrefix: Boolean = false) {
     fun match(segments: List<String>): DeepLinkData? {
         val first = segments.firstOrNull()?.lowercase() ?: return null
         val route = routes.firstOrNull { it.path == first } ?: return null
-        return DeepLinkData(route.path, segments.drop(1).joinToString("/"))
+        val id = segments.drop(1).joinToString("/")
+        return DeepLinkData(route.path, if (keepsPrefix) "/${route.path}/$id" else id)
     }
 }
 
@@ -53,8 +55,8 @@ class DeeplinkHandler4 : DeeplinkHandler(DeepLinkRoute.SEARCH)
 class DeeplinkHandler5 : DeeplinkHandler(DeepLinkRoute.MYLIST, DeepLinkRoute.ACCOUNT)
 class DeeplinkHandler6 : DeeplinkHandler(DeepLinkRoute.LOGIN, DeepLinkRoute.AUTHENTICATION)
 class DeeplinkHandler7 : DeeplinkHandler(DeepLinkRoute.VIDEO_PLAYER)
-class DeeplinkHandler8 : DeeplinkHandler(DeepLinkRoute.LIVE_PLAYER)
-class DeeplinkHandler9 : DeeplinkHandler(DeepLinkRoute.SHOW_DETAIL_PAGE)
+class DeeplinkHandler8 : DeeplinkHandler(DeepLinkRoute.LIVE_PLAYER, keepsPrefix = true)
+class DeeplinkHandler9 : DeeplinkHandler(DeepLinkRoute.SHOW_DETAIL_PAGE, keepsPrefix = true)
 
 /**
  * Deep link flags shared by the screens.

@@ -1,6 +1,7 @@
 package com.veltavo.tve.onetrust.consents
 
 import androidx.appcompat.app.AppCompatActivity
+import com.onetrust.otpublishers.headless.Public.OTEventListener
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -19,8 +20,14 @@ class OneTrustConsentManager(private val sdk: OTPublishersHeadlessSDK) : Consent
 
     override fun hasConsent(): Boolean = sdk.getConsentStatusForGroupId(PERFORMANCE_GROUP) == 1
 
+    /** Shows the SDK's consent screen; once it closes, the consents are read again. */
     override fun showConsentDialog(activity: AppCompatActivity): Completable =
-        Completable.fromAction { refreshConsents() }
+        Completable.create { closed ->
+            sdk.addEventListener(object : OTEventListener() {
+                override fun onHidePreferenceCenter() = closed.onComplete()
+            })
+            sdk.showPreferenceCenterUI(activity)
+        }.doOnComplete { refreshConsents() }
 
     override fun getConsents(): Observable<List<Consent>> = consents
 

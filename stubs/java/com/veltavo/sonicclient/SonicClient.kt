@@ -100,7 +100,8 @@ class SonicClient(
         val exact = pages.firstOrNull { it.str("url") == path }
         val wild = pages.firstOrNull { p -> p.str("url")?.endsWith("/*") == true && path.startsWith(p.str("url")!!.dropLast(1)) }
         val o = exact ?: wild ?: notFound("route $path")
-        SRoute(path, page(o, if (exact == null) path.substringAfterLast('/') else null, filters))
+        // A wildcard route's subject is the segment after its prefix ("/show/s-1/2" is show s-1).
+        SRoute(path, page(o, if (exact == null) path.removePrefix(o.str("url")!!.dropLast(1)).substringBefore('/') else null, filters))
     }
 
     fun getCollection(menuIdOrAlias: String, cleanCollection: Boolean): Flowable<SCollection> =

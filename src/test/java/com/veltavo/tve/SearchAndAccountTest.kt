@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.di.lunaModule
 import com.veltavo.luna.presentation.LunaMainActivityBase
@@ -126,11 +125,22 @@ class SearchAndAccountTest {
         run()
         val web = activity.findViewById<WebView>(R.id.articleWebView)!!
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Need help?"))
-        assertTrue(shown(), shown().contains("Version "))
+        assertTrue(shown(), shown().contains("Version 3.53.0"))
+        // the article shows beside the menu
+        val article = activity.findViewById<View>(R.id.frameContainerAccount)!!
+        assertTrue("${menu.width} ${article.width}", menu.width > 0 && article.width > 0)
         assertFalse(shown(), shown().contains("Your Privacy Choices"))
-        OTPublishersHeadlessSDK(activity).updatePurposeConsent("C0002", true)
-        (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it).contains("About") }.performClick()
-        run()
+        val about = { (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it).contains("About") }.performClick(); run() }
+        about()
+        // a new user's categories are given (opt-out): the privacy choice shows; declining in the consent screen hides it
         assertTrue(shown(), shown().contains("Your Privacy Choices") && !shown().contains("Version "))
+        activity.findViewById<View>(R.id.btnOneTrustAction)!!.performClick()
+        run()
+        val consent = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        consent.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        run()
+        assertFalse(consent.isShowing)
+        about()
+        assertFalse(shown(), shown().contains("Your Privacy Choices"))
     }
 }

@@ -39,6 +39,7 @@ class StartTest {
     @After fun tearDown() {
         stopKoin()
         System.clearProperty(Catalogue.PROPERTY)
+        Catalogue.data() // back on the shipped catalogue now, not when the next test has kept its tokens
     }
 
     /** Starts the app with a catalogue whose config is changed by [edit]. */
@@ -144,6 +145,27 @@ class StartTest {
         host.top.findViewById<android.view.View>(com.veltavo.scitve.R.id.update_button)!!.performClick()
         host.run(500)
         assertEquals("market://details?id=com.veltavo.scitve", host.outside.single().dataString)
+    }
+
+    /** Starts [uri] as the system starts a link: a VIEW intent to the launcher activity. */
+    private fun link(host: AppHost, uri: String): AppHost {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return host.launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(uri)).setComponent(launcher.component)).run(3000)
+    }
+
+    @Test
+    fun deepLinksOpenTheAskedTabAChannelAndAShowSeason() {
+        val host = link(AppHost().tv().signedIn().network(true), "scitve://account")
+        val asked = host.top.intent.getIntExtra(LunaMainActivityBase.EXTRA_TAB, -1)
+        assertEquals(4, asked)
+        assertTrue(host.top.findViewById<android.view.ViewGroup>(com.veltavo.scitve.R.id.sideNavContainer)!!.getChildAt(asked).isSelected)
+        link(host, "scitve://channel/science-live")
+        assertTrue(host.top is com.veltavo.luna.tv.presentation.LunaModalActivity)
+        val played = com.veltavo.android.events.EventsCollector.events.last { it.type == "videoplayer" }.payload
+        assertEquals("ch-1", (played as com.veltavo.tve.eventtracker.videoplayer.model.VideoPlayerPayload).videoId)
+        link(host, "scitve://show/s-1/2")
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Deep Space", "Season 2")))
     }
 
     /** Opens the More tab from home through the side navigation, as a remote would. */

@@ -92,7 +92,8 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
             view.setOnClickListener { selectTab(index) }
             sideNavContainer.addView(view)
         }
-        selectTab(if (selectedIndex in models.indices) selectedIndex else pendingTab.coerceIn(models.indices))
+        // A tab asked for waits until the list has it (the app's items can come before the service's menu).
+        selectTab(if (selectedIndex in models.indices) selectedIndex else pendingTab)
     }
 
     /** Shows the page of the tab at [index]. */
@@ -141,6 +142,7 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
     }
 
     companion object {
+        /** The tab to open, under the key the app writes (SplashViewModel, ComponentCardPresenter). */
         const val EXTRA_TAB = "DEFAULT_TAB_INDEX"
     }
 }

@@ -12,7 +12,8 @@ import io.reactivex.subjects.BehaviorSubject
  */
 class LoginPersistentDataSource(context: Context) {
     private val prefs = context.getSharedPreferences("luna_login", Context.MODE_PRIVATE)
-    private val userStateSubject = BehaviorSubject.createDefault(stateOf(loginToken))
+    // Read when first asked for: the content service client may be set up (with this store) before a token is kept.
+    private val userStateSubject by lazy { BehaviorSubject.createDefault(stateOf(loginToken)) }
 
     val loginToken: String
         get() = prefs.getString(KEY_LOGIN, null).orEmpty()

@@ -130,17 +130,9 @@ class SearchAndAccountTest {
         val article = activity.findViewById<View>(R.id.frameContainerAccount)!!
         assertTrue("${menu.width} ${article.width}", menu.width > 0 && article.width > 0)
         assertFalse(shown(), shown().contains("Your Privacy Choices"))
-        val about = { (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it).contains("About") }.performClick(); run() }
-        about()
-        // a new user's categories are given (opt-out): the privacy choice shows; declining in the consent screen hides it
+        (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it).contains("About") }.performClick()
+        run()
+        // a new user's consent categories are given (opt-out): the privacy choice shows
         assertTrue(shown(), shown().contains("Your Privacy Choices") && !shown().contains("Version "))
-        activity.findViewById<View>(R.id.btnOneTrustAction)!!.performClick()
-        run()
-        val consent = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
-        consent.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
-        run()
-        assertFalse(consent.isShowing)
-        about()
-        assertFalse(shown(), shown().contains("Your Privacy Choices"))
     }
 }

@@ -188,6 +188,18 @@ class StartTest {
     }
 
     @Test
+    fun privacyChoiceOnAboutOpensTheConsentScreenWhereDecliningHidesIt() {
+        val host = openMore(AppHost().tv().signedIn().network(true).launch().run(4000))
+        // Sign Out, About (opened), down into the article onto "Your Privacy Choices", pressed
+        host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
+            KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Decline All", "Allow All")))
+        host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER) // Decline All
+        host.press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER) // About again
+        assertTrue(host.texts().toString(), "About" in host.texts() && "Your Privacy Choices" !in host.texts())
+    }
+
+    @Test
     fun linkTvProviderOpensWebSignInWhoseTokenSignsIn() {
         val host = AppHost().tv().network(true).launch().run(3000)
         openMore(host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER).run(3000))

@@ -11,6 +11,8 @@ import com.veltavo.tve.databinding.MenuListBinding
 import com.veltavo.tve.databinding.ProviderSettingBinding
 import com.veltavo.tve.eventmanager.screeneventtriggers.LinkMenuEventTrigger
 import com.veltavo.tve.presentation.MenuAdapter
+import com.veltavo.tve.presentation.interfaces.ActionListener
+import com.veltavo.tve.presentation.views.model.ProgressBarState
 import com.veltavo.tve.television.presentation.viewmodels.AccountMenuViewModel
 import com.veltavo.tve.television.presentation.viewmodels.AccountViewModel
 import org.koin.android.ext.android.inject
@@ -42,7 +44,8 @@ class SettingsFragment : TrackedFragment() {
             viewModel::onMenuItemClick,
             viewModel.getLinksData(),
             0,
-            {},
+            // Down from the menu moves into the article shown (its consent button, else its text).
+            { if (it == ProgressBarState.Idle) (childFragmentManager.findFragmentById(R.id.frameContainerAccount) as? ActionListener)?.onAction() },
             linkMenuEventTrigger,
         )
         viewModel.getArticleData().observe(viewLifecycleOwner) { article ->

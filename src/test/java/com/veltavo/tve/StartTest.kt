@@ -39,6 +39,7 @@ class StartTest {
     @After fun tearDown() {
         stopKoin()
         System.clearProperty(Catalogue.PROPERTY)
+        Catalogue.data() // back on the shipped catalogue now, not when the next test has kept its tokens
     }
 
     /** Starts the app with a catalogue whose config is changed by [edit]. */
@@ -146,6 +147,27 @@ class StartTest {
         assertEquals("market://details?id=com.veltavo.scitve", host.outside.single().dataString)
     }
 
+    /** Starts [uri] as the system starts a link: a VIEW intent to the launcher activity. */
+    private fun link(host: AppHost, uri: String): AppHost {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return host.launch(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(uri)).setComponent(launcher.component)).run(3000)
+    }
+
+    @Test
+    fun deepLinksOpenTheAskedTabAChannelAndAShowSeason() {
+        val host = link(AppHost().tv().signedIn().network(true), "scitve://account")
+        val asked = host.top.intent.getIntExtra(LunaMainActivityBase.EXTRA_TAB, -1)
+        assertEquals(4, asked)
+        assertTrue(host.top.findViewById<android.view.ViewGroup>(com.veltavo.scitve.R.id.sideNavContainer)!!.getChildAt(asked).isSelected)
+        link(host, "scitve://channel/science-live")
+        assertTrue(host.top is com.veltavo.luna.tv.presentation.LunaModalActivity)
+        val played = com.veltavo.android.events.EventsCollector.events.last { it.type == "videoplayer" }.payload
+        assertEquals("ch-1", (played as com.veltavo.tve.eventtracker.videoplayer.model.VideoPlayerPayload).videoId)
+        link(host, "scitve://show/s-1/2")
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Deep Space", "Season 2")))
+    }
+
     /** Opens the More tab from home through the side navigation, as a remote would. */
     private fun openMore(host: AppHost): AppHost = host.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT,
         KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
@@ -163,6 +185,18 @@ class StartTest {
         assertTrue(host.texts().toString(), "Link TV provider" in host.texts() && "Sign Out" !in host.texts())
         assertFalse("user-returning" in Catalogue.userTokens)
         assertFalse(KoinContextHandler.get().get<LunaSdk>().getLoginFeature().getLoginState().isLoggedIn())
+    }
+
+    @Test
+    fun privacyChoiceOnAboutOpensTheConsentScreenWhereDecliningHidesIt() {
+        val host = openMore(AppHost().tv().signedIn().network(true).launch().run(4000))
+        // Sign Out, About (opened), down into the article onto "Your Privacy Choices", pressed
+        host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
+            KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Decline All", "Allow All")))
+        host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER) // Decline All
+        host.press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER) // About again
+        assertTrue(host.texts().toString(), "About" in host.texts() && "Your Privacy Choices" !in host.texts())
     }
 
     @Test

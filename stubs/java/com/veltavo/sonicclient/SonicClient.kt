@@ -139,7 +139,7 @@ class SonicClient(
     /** A show in a hero carries its active video: the one being watched, else its first episode. */
     private fun heroShow(o: JsonObject, show: SShow): SShow =
         if (o.getAsJsonObject("component")?.str("id") != "hero") show
-        else c.videos().filter { it.showId == show.id }.let { vs -> show.copy(activeVideo = vs.firstOrNull { (c.progress[it.id] ?: 0) > 0 } ?: vs.firstOrNull()) }
+        else videos().filter { it.showId == show.id }.let { vs -> show.copy(activeVideo = vs.firstOrNull { (c.progress[it.id] ?: 0) > 0 } ?: vs.firstOrNull()) }
 
     private fun items(o: JsonObject, subject: String?, filters: Map<String, String>): List<SCollectionItem> {
         val shows = c.shows(); val videos = videos()
@@ -321,7 +321,7 @@ class SonicClient(
 
     /**
      * The programmes of [channel] from the one on air now onwards: its catalogue schedule, repeated back to back from its
-     * first start, each a listing of its video with the channel and the times of the slot.
+     * first start, each a listing of its video with the channel and the times of the slot (the one on air typed LIVE).
      */
     private fun schedule(channel: SChannel?, videos: List<SVideo>): List<SCollectionItem> {
         val slots = channel?.schedule.orEmpty().filter { it.startTime != null && it.endTime != null }
@@ -338,7 +338,7 @@ class SonicClient(
             val video = videos.firstOrNull { it.id == slot.videoId }
             if (end <= now || video == null) null
             else SCollectionItem("${video.id}@$start", video = video.copy(
-                name = slot.title ?: video.name, channel = channel,
+                name = slot.title ?: video.name, channel = channel, videoType = if (start <= now) "LIVE" else "LISTING",
                 scheduleStart = java.time.Instant.ofEpochMilli(start).toString(), scheduleEnd = java.time.Instant.ofEpochMilli(end).toString(),
             ))
         }

@@ -143,14 +143,14 @@ class AppHost {
         keys.forEach { key ->
             val window = windows().last()
             val handled = window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
-            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
-            // An arrow nobody handled moves the focus, as the window's input stage does.
+            // An arrow nobody handled moves the focus, as the window's input stage does (before the key is let go).
             val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
                 KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT)[key]
             if (!handled && direction != null) {
                 val focused = window.findFocus()
                 if (focused == null) window.restoreDefaultFocus() else focused.focusSearch(direction)?.requestFocus(direction)
             }
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
             run(300)
         }
         return this

@@ -51,7 +51,10 @@ abstract class PageView(
                 group.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
         layoutManagerProvider?.let { list.layoutManager = it.create(group.context) }
-        if (list.layoutManager == null) list.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(group.context)
+        if (list.layoutManager == null) list.layoutManager = object : androidx.recyclerview.widget.LinearLayoutManager(group.context) {
+            // The rows just off screen are laid out too, so the remote's UP/DOWN finds them and the page follows.
+            override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) = extraLayoutSpace.fill(height)
+        }
         list.adapter = adapter
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -89,6 +92,9 @@ abstract class PageView(
     protected open fun onItemClicked(componentRenderer: ComponentRenderer, item: CollectionItem) {
         val request = when {
             item.show != null -> PageLoadRequest(pageName = item.show.name, path = "/show/${item.show.alternateId ?: item.show.id}", pageType = PageType.SHOW, pageType2 = PageType2.SHOW)
+            // The programme on air of a channel's schedule plays the channel live.
+            item.video?.isLive == true && item.video.channel != null ->
+                PageLoadRequest(pageName = item.video.channel.name, path = "/channel/${item.video.channel.id}", pageType2 = PageType2.CHANNEL)
             item.video != null -> PageLoadRequest(pageName = item.video.name, path = "/video/${item.video.id}", pageType2 = PageType2.VIDEO)
             item.channel != null -> PageLoadRequest(pageName = item.channel.name, path = "/channel/${item.channel.id}", pageType2 = PageType2.CHANNEL)
             item.link != null -> PageLoadRequest(pageName = item.link.title, path = item.link.url, pageType2 = PageType2.URL)

@@ -14,6 +14,7 @@ import com.veltavo.tve.extensions.isPlaybackAllowed
 import com.veltavo.tve.presentation.utils.getChannelLogoUrl
 import com.veltavo.tve.presentation.utils.getSeasonImageUrl
 import com.veltavo.tve.presentation.utils.getShowImageUrl
+import com.veltavo.tve.ui.components.mappers.ChannelScheduleMapper
 import com.veltavo.tve.ui.components.mappers.UnsupportedItemTypeException
 import com.veltavo.tve.ui.components.mappers.linksMapper
 import com.veltavo.tve.ui.components.models.ComponentModel2
@@ -127,7 +128,10 @@ private object VideoItemMapper : (CollectionItem, ComponentRenderer, Boolean) ->
             seasonImageUrl = getSeasonImageUrl(this?.show?.images),
             isPageActive = component.page != null,
             deleteUrn = "/continue-watching/${item.id}",
-            video = this
+            video = this,
+            // The live schedule's marker (ChannelScheduleMapper.createUpNextItem) and the programme on air.
+            isUpNextVisible = item.id == "upNext",
+            isHighlightLarge = ChannelScheduleMapper().isNowBetween(this?.scheduleStart, this?.scheduleEnd)
         )
     }
 }

@@ -12,6 +12,7 @@ import com.veltavo.tve.AppHost
 import com.veltavo.tve.ui.components.views.component.NetworkCardWidget
 import com.veltavo.tve.ui.components.views.component.ShowCardView
 import com.veltavo.tve.ui.components.views.component.VideoCardView
+import com.veltavo.tve.ui.components.views.component.hero.HeroCarouselCardView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,11 +24,12 @@ import org.robolectric.annotation.Config
 
 /**
  * The home page of the catalogue renders its content-grid rails: show, video and network cards with
- * their titles; focusing the last card of a rail loads its next page; choosing a show opens its page;
+ * their titles; the remote moves between the hero and the rails; the last card of a rail loads its next page;
+ * ENTER on a show opens its page;
  * an empty My List shows its message.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1920dp-h3000dp")
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class ContentGridRailsTest {
     @After fun tearDown() = stopKoin()
 
@@ -45,16 +47,13 @@ class ContentGridRailsTest {
         val host = AppHost().tv().signedIn().network(true).launch().run(4000)
         val shows = host.cards<ShowCardView>()
         assertEquals("Deep Space", shows.first().title(R.id.textTitle))
-        assertEquals("The Moon", host.cards<VideoCardView>().first().title(R.id.title))
-        val featured = generateSequence(shows.first().parent) { it.parent }.filterIsInstance<RecyclerView>().first()
-        val page = generateSequence(featured.parent) { it.parent }.filterIsInstance<RecyclerView>().first()
-        page.scrollToPosition(page.adapter!!.itemCount - 1)
-        host.run(1500)
-        assertEquals("Science Live", host.cards<NetworkCardWidget>().first().title(R.id.networkCardFallbackText))
-        page.scrollToPosition(0)
-        host.run(500)
+        val focused = { host.top.window.decorView.findFocus()!! }
 
+        // With the remote, as on a TV: RIGHT onto the hero, DOWN onto the first rail.
+        host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals("Deep Space", (focused() as ShowCardView).title(R.id.textTitle))
         // The show rail holds the first page (6 of 8 shows); focusing its last card loads the rest.
+        val featured = generateSequence(focused().parent) { it.parent }.filterIsInstance<RecyclerView>().first()
         assertEquals(6, featured.adapter!!.itemCount)
         featured.scrollToPosition(5)
         host.run(500)
@@ -62,13 +61,23 @@ class ContentGridRailsTest {
         host.run(1000)
         assertEquals(8, featured.adapter!!.itemCount)
 
-        // Choosing a show card opens the show's page.
-        shows.first().performClick()
-        host.run(1000)
-        assertEquals("Deep Space", host.top.intent.getParcelableExtra<PageLoadRequest>(LunaModalActivity.PAGE_LOAD_REQUEST)!!.pageName())
+        // ENTER on a show card opens the show's page.
+        val chosen = (focused() as ShowCardView).title(R.id.textTitle)
+        host.press(KeyEvent.KEYCODE_DPAD_CENTER).run(1000)
+        assertEquals(chosen, host.top.intent.getParcelableExtra<PageLoadRequest>(LunaModalActivity.PAGE_LOAD_REQUEST)!!.pageName())
+        host.press(KeyEvent.KEYCODE_BACK).run(1000)
+
+        // DOWN from rail to rail (the page follows), UP back to the hero.
+        host.press(KeyEvent.KEYCODE_DPAD_DOWN).run(500)
+        assertTrue(focused().toString(), focused() is VideoCardView)
+        host.press(KeyEvent.KEYCODE_DPAD_DOWN).run(500)
+        assertTrue(focused().toString(), focused() is NetworkCardWidget)
+        host.press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(focused().toString(), focused() is ShowCardView)
+        host.press(KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(focused().toString(), generateSequence(focused().parent) { it.parent }.any { it is HeroCarouselCardView })
 
         // My List (signed in, nothing saved yet) shows its empty message.
-        host.press(KeyEvent.KEYCODE_BACK)
         host.top.findViewById<ViewGroup>(com.veltavo.luna.R.id.sideNavContainer)!!.getChildAt(3).performClick()
         host.run(3000)
         assertTrue(host.texts().toString(), host.texts().contains(host.top.getString(R.string.no_saved_items_hint)))

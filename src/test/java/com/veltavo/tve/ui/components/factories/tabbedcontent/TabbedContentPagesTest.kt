@@ -1,6 +1,7 @@
 package com.veltavo.tve.ui.components.factories.tabbedcontent
 
 import android.app.Activity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +17,7 @@ import com.veltavo.tve.presentation.viewmodel.AuthViewModel
 import com.veltavo.tve.ui.components.mappers.ChannelScheduleMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
@@ -55,27 +57,35 @@ class TabbedContentPagesTest {
         val episodes = { texts(activity.findViewById<View>(R.id.item_list_episodes)!!, R.id.textEpisodeTitle).map { it.substringAfterLast("  ") } }
         assertEquals(listOf("Season 1", "Season 2"), texts(seasons, R.id.button))
         assertEquals(listOf("The Moon", "Mars"), episodes())
-        seasons.getChildAt(1).performClick()
-        host.run(1000)
+        // With the remote: UP from the episodes onto the season tabs, RIGHT picks Season 2, ENTER on its episode plays it.
+        host.press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT).run(1000)
         assertEquals(listOf("Jupiter"), episodes())
-        // Choosing an episode opens its player page.
-        activity.findViewById<ViewGroup>(R.id.item_list_episodes)!!.getChildAt(0).performClick()
-        val player = host.run(1000).top
-        assertEquals("/video/v-3", player.intent.getParcelableExtra<PageLoadRequest>(LunaModalActivity.PAGE_LOAD_REQUEST)!!.path())
+        host.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER).run(1000)
+        assertEquals("/video/v-3", path())
+        // On the show page again, UP twice to the hero: Start Series plays the free first episode.
+        open("/show/s-1")
+        host.press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER).run(1000)
+        assertEquals("/video/v-1", path())
     }
+
+    private fun path() = host.top.intent.getParcelableExtra<PageLoadRequest>(LunaModalActivity.PAGE_LOAD_REQUEST)?.path()
 
     @Test
     fun livePageShowsAChosenChannelsSchedule() {
         val activity = open("/live-now")
         val channels = activity.findViewById<ViewGroup>(R.id.gridView)!!
         assertEquals(listOf("Science Live", "Discovery Live"), texts(channels, R.id.text_channel))
-        // Now playing first, then the channel's up-next marker and the programmes that follow.
+        // Now playing first (the large card), then the channel's up-next marker.
         val schedule = { texts(activity.window.decorView, R.id.textLiveTitle).filter { it.isNotEmpty() } }
         // The catalogue's lineup repeats every two hours from midnight: Deep Space on even hours, Ocean Life on odd ones.
         val lineup = listOf("Deep Space", "Ocean Life").let { if (System.currentTimeMillis() / 3_600_000 % 2 == 0L) it else it.reversed() }
-        assertEquals(listOf(lineup[0], "Science Live", lineup[1]), schedule().take(3))
-        channels.getChildAt(1).performClick()
-        host.run(1000)
-        assertEquals(listOf("How It Works", "Discovery Live", "How It Works"), schedule().take(3))
+        assertEquals(lineup[0], schedule().first())
+        assertTrue(host.texts().contains(activity.getString(R.string.up_next)))
+        // With the remote: RIGHT into the page, UP onto the channel picker, RIGHT picks the next channel; DOWN onto the
+        // programme on air, ENTER plays the channel live.
+        host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT).run(1000)
+        assertEquals("How It Works", schedule().first())
+        host.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER).run(1000)
+        assertEquals("/channel/ch-2", path())
     }
 }

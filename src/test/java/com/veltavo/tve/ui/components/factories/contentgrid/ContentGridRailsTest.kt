@@ -44,6 +44,7 @@ class ContentGridRailsTest {
 
     @Test
     fun homeRailsShowCardsLoadTheirNextPageAndOpenTheirItems_emptyMyListShowsItsMessage() {
+        com.veltavo.sonicclient.Catalogue.progress.clear() // nothing watched yet (earlier tests played): no Continue Watching rail
         val host = AppHost().tv().signedIn().network(true).launch().run(4000)
         val shows = host.cards<ShowCardView>()
         assertEquals("Deep Space", shows.first().title(R.id.textTitle))

@@ -14,6 +14,7 @@ import com.veltavo.tve.extensions.isPlaybackAllowed
 import com.veltavo.luna.data.models.isActive
 import com.veltavo.tve.presentation.utils.ImageUtils
 import com.veltavo.tve.presentation.utils.PageUtils
+import com.veltavo.tve.ui.components.mappers.ChannelScheduleMapper
 import com.veltavo.tve.ui.components.mappers.UnsupportedItemTypeException
 import com.veltavo.tve.ui.components.mappers.linksMapper
 import com.veltavo.tve.ui.components.models.ComponentModel2
@@ -139,7 +140,10 @@ private object VideoItemMapper : (CollectionItem, ComponentRenderer, Boolean) ->
             seasonImageUrl = PageUtils.getSeasonImageUrl(this?.seasonImages),
             deleteUrn = item.extras?.get("delete")?.toString() ?: "",
             isPageActive = component.page.isActive,
-            links = this?.links
+            links = this?.links,
+            // The live schedule's marker (ChannelScheduleMapper.createUpNextItem) and the programme on air.
+            isUpNextVisible = item.id == "upNext",
+            isHighlightLarge = ChannelScheduleMapper().isNowBetween(this?.scheduleStart, this?.scheduleEnd)
         )
     }
 }

@@ -81,6 +81,10 @@ class StartTest {
         val shown = (0 until nav.childCount).map { nav.getChildAt(it) }.filter { it.visibility == android.view.View.VISIBLE }
         assertEquals(listOf("Home", "Shows", "Live", "My List", "Search", "More"),
             shown.map { it.findViewById<android.widget.TextView>(com.veltavo.scitve.R.id.navTitle)!!.text.toString() })
+        // each shows its own icon: the app item's art, or the plain icon in a colour of its own
+        val icons = shown.map { it.findViewById<android.widget.ImageView>(com.veltavo.scitve.R.id.ivNavItem)!! }
+            .map { it.imageTintList?.defaultColor ?: (it.drawable as android.graphics.drawable.GradientDrawable).color!!.defaultColor }
+        assertEquals(icons.toString(), 6, icons.toSet().size)
     }
 
     @Test

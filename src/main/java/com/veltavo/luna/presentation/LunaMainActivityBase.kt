@@ -1,9 +1,11 @@
 package com.veltavo.luna.presentation
 
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -87,6 +89,11 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
             view.findViewById<TextView>(R.id.navTitle)?.apply {
                 text = model.title
                 tag = getString(R.string.main_nav_title)
+            }
+            // An app item carries its icon; a page of the service's menu carries none, so it gets the plain icon in a colour of its own.
+            view.findViewById<ImageView>(R.id.ivNavItem)?.apply {
+                if (model is DomainNavBarItem) setImageResource(model.icon)
+                else resources.getIntArray(R.array.luna_nav_page_icon_colors).let { imageTintList = ColorStateList.valueOf(it[index % it.size]) }
             }
             view.setOnFocusChangeListener { v, hasFocus -> sideNavPresenter.onIconFocusChanged(v, hasFocus) }
             view.setOnClickListener { selectTab(index) }

@@ -55,7 +55,7 @@ class LunaPageFragment : LunaPageLoaderBaseFragment() {
         progressView = null
         if (!show) return
         val request = arguments?.let { PageArgs.fromBundle(it).pageLoadRequest() }
-        progressView = progressFeature.progressViewFactory?.createView(frame.context, request?.pageName(), request?.pageParentName)
+        progressView = progressFeature.progressViewFactory?.createView(frame.context, request?.path(), request?.pageParentName)
             ?.also { frame.addView(it) }
     }
 
@@ -67,7 +67,7 @@ class LunaPageFragment : LunaPageLoaderBaseFragment() {
         errorView = pageFeature.errorViewFactory?.createView(frame, state) { viewModel.reloadPage() }
             ?.also {
                 frame.addView(it)
-                it.requestFocus()
+                it.restoreDefaultFocus() // the overlay's own choice (Retry), else its first focusable
             }
     }
 

@@ -257,8 +257,8 @@ class MainActivityToolbar @JvmOverloads constructor(
         // it.
         return if (isAppExiting) {
             // isNavMainItemVisible returns null when no menu is found, and null falls through to
-            // in-page navigation like false.
-            if (isNavMainItemVisible(mainNavMenuView) == true) {
+            // in-page navigation like false. The nav keeps its first focus collapsed (SideNavPresenter), so a focused nav counts as shown.
+            if (isNavMainItemVisible(mainNavMenuView) == true || mainNavMenuView?.hasFocus() == true) {
                 backPressClickEvent.trackBackButton(ScreenName.EXITMODAL.value, true)
                 showExitConfirmation()
             } else {

@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config
  * genre tabs and a playlist shows their items; choosing a carousel item opens its show page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1920dp-h1080dp")
+@Config(qualifiers = "w1920dp-h1600dp") // every part of the Explore page at once, the network hub banner above it
 class HeroPageTest {
     @After fun tearDown() = stopKoin()
 

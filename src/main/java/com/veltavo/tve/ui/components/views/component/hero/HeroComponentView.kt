@@ -117,7 +117,7 @@ class HeroComponentView @JvmOverloads constructor(
     }
 
     private fun onLayoutFocusChanged(view: View, hasFocus: Boolean) {
-        (parent as? RecyclerView)?.smoothScrollToPosition(0)
+        (parent as? RecyclerView)?.takeIf { it.getChildAdapterPosition(this) == 0 }?.smoothScrollToPosition(0)
         if (hasFocus) {
             ViewFadeHelper.fadeIn(binding.container)
             binding.btnAction.requestFocus()

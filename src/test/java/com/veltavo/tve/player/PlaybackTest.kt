@@ -33,6 +33,7 @@ class PlaybackTest {
     @After fun tearDown() {
         stopKoin()
         System.clearProperty(Catalogue.PROPERTY)
+        Catalogue.data()
     }
 
     @Test
@@ -78,6 +79,7 @@ class PlaybackTest {
         root.getAsJsonArray("pages").map { it.asJsonObject }.first { it["id"].asString == "p-home" }
             .add("collections", JsonParser.parseString("[\"c-hero\", \"c-continue\", \"c-featured\"]")) // the rail first
         System.setProperty(Catalogue.PROPERTY, File.createTempFile("catalogue", ".json").apply { writeText(root.toString()); deleteOnExit() }.path)
+        Catalogue.data() // loaded before the sign-in is kept (another catalogue starts with no tokens)
         val host = AppHost().tv().signedIn().network(true).launch().run(4_000)
         KoinContextHandler.get().get<LunaSdk>().getNavigationFeature().openPage(PageLoadRequest(path = "/video/v-1"))
         host.run(3_000)

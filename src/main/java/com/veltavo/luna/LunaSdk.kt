@@ -34,6 +34,9 @@ import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.koin.core.inject
 
+/** The SDK under the name the app's toolbar imports it by. */
+typealias LunaSDK = LunaSdk
+
 /**
  * Front of the Luna page SDK: initialises the content service client ([loadPage]), fetches the app
  * configuration ([fetchAndSetConfiguration]), gives the features and the template engine, and opens
@@ -110,12 +113,43 @@ class LunaSdk : KoinComponent {
     }
 
     fun getLoginFeature(): LoginFeature = get()
+
+    /** The login feature under the names the app reads it by (sign-in state, linking). */
+    @get:JvmName("loginFeature")
+    val loginFeature: LoginFeature get() = get()
+    @get:JvmName("authFeature")
+    val authFeature: LoginFeature get() = get()
+    fun getAuthFeature(): LoginFeature = get()
+    val authManager: LoginFeature get() = get()
+
+    /** Partner changes of the signed-in user, as [UserFeature.partnerAttributes]. */
+    val authEvents: AuthEvents get() = AuthEvents(get())
+
+    class AuthEvents(private val userFeature: UserFeature) {
+        val authObservable get() = userFeature.partnerAttributes
+    }
+
     fun getNavigationFeature(): MainNavigationFeature = get()
     fun getContentFeature(): ContentFeature = get()
+    @get:JvmName("contentFeature")
+    val contentFeature: ContentFeature get() = get()
+
+    /** Favourites are added and removed through the content feature. */
+    fun getFavoritesFeature(): ContentFeature = get()
     fun getUserFeature(): UserFeature = get()
-    fun getArticleFeature(): ArticleFeature = get()
+    @get:JvmName("userFeature")
+    val userFeature: UserFeature get() = get()
+
+    /** The signed-in user's partners (TV providers) come from the user feature. */
+    @get:JvmName("partnerFeature")
+    val partnerFeature: UserFeature get() = get()
+    fun getPartnerFeature(): UserFeature = get()
+    internal fun getArticleFeature(): ArticleFeature = get()
     fun getCastConnectionFeature(): CastConnectionFeature = get()
     fun getPictureInPictureFeature(): PictureInPictureFeature = get()
+
+    /** The player's options (picture in picture) are those of the picture-in-picture feature. */
+    fun getPlayerFeature(): PictureInPictureFeature = get()
     fun getProfilesFeature(): ProfilesFeature = get()
     fun getSessionFeature(): SessionFeature = get()
     fun getConfigFeature(): ConfigFeature = get()

@@ -10,7 +10,7 @@ import io.reactivex.Single
  * @param getArticleUseCase Use case for fetching a single article by alias.
  *
  */
-class ArticleFeature(private val getArticleUseCase: GetArticleUseCase) {
+internal class ArticleFeature(private val getArticleUseCase: GetArticleUseCase) {
 
     /**
      * The alias is passed straight to the use case with no checks or changes here.

@@ -69,6 +69,13 @@ class LoginFeature internal constructor(
         return getUserLoginStateUseCase.getUser()
     }
 
+    /** [getLoginState] under the names the app reads it by. */
+    @get:JvmName("loginStateValue")
+    val loginState: AuthState get() = getLoginState()
+    val authState: AuthState get() = getLoginState()
+    val sessionState: AuthState get() = getLoginState()
+    fun getStatus(): AuthState = getLoginState()
+
     /**
      * Links Device to TV Login.
      */
@@ -76,12 +83,18 @@ class LoginFeature internal constructor(
         return linkDeviceUseCase.linkDevice(brandId, partnerId)
     }
 
+    /** [linkDevice]: the code shown for the TV sign-in. */
+    fun getLinkingCode(brandId: String, partnerId: String): Single<LinkingCode> = linkDevice(brandId, partnerId)
+
     /**
      * Completes the device link started by [linkDevice].
      */
     fun observeDeviceLink(): Completable {
         return linkDeviceUseCase.completeLinking()
     }
+
+    /** [observeDeviceLink]: signs in once the code has been entered. */
+    fun loginWithLinkedDevice(): Completable = observeDeviceLink()
 
     /**
      * Logs out the current user.
@@ -98,6 +111,12 @@ class LoginFeature internal constructor(
     fun observeLoginState(): Observable<AuthState> {
         return observeUserLoginStateUseCase.observeUser()
     }
+
+    /** [observeLoginState] under the names the app reads it by. */
+    fun observeAuthState(): Observable<AuthState> = observeLoginState()
+    fun getAuthStateObservable(): Observable<AuthState> = observeLoginState()
+    @get:JvmName("authStateObservableValue")
+    val authStateObservable: Observable<AuthState> get() = observeLoginState()
 
     /**
      * Launches Login through the configured callback handler, if the feature is initialized.

@@ -20,4 +20,7 @@ class PictureInPictureFeature(
         // Each call invokes a use case, even when the requested state is already set.
         if (enable) enablePictureInPicture() else disablePictureInPicture()
     }
+
+    /** [setPictureInPictureEnabled] as the player options name it. */
+    fun setPipEnabled(enable: Boolean) = setPictureInPictureEnabled(enable)
 }

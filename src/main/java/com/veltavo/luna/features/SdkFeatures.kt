@@ -1,11 +1,15 @@
 package com.veltavo.luna.features
 
+import android.content.Context
 import com.veltavo.luna.data.LunaConfigurationDataStore
 import com.veltavo.luna.domain.usecases.login.GetAuthTokenUseCase
 import com.veltavo.luna.features.content.ErrorViewFactory
 import com.veltavo.luna.presentation.provider.PageStateProvider
+import com.veltavo.luna.templateengine.PageLoadRequest
 import com.veltavo.luna.templateengine.TemplateModel
 import com.veltavo.luna.features.videoplugins.VideoPluginEventSource
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 /**
  * The session token the content service client holds for this device.
@@ -46,10 +50,13 @@ class ConfigFeature(private val lunaConfigurationDataStore: LunaConfigurationDat
 /**
  * Page options: the factory of the error overlay a page shows when it fails to load.
  */
-class PageFeature : BaseFeature<Unit>() {
+class PageFeature : BaseFeature<Unit>(), KoinComponent {
     init {
         initialize(Unit)
     }
+
+    /** Opens a page, as [MainNavigationFeature.openPage] does. */
+    fun openPage(request: PageLoadRequest, context: Context? = null) = get<MainNavigationFeature>().openPage(request, context)
 
     var errorViewFactory: ErrorViewFactory? = null
         private set

@@ -102,6 +102,11 @@ class UserFeature(
     // Each read invokes the use case anew.
     val partnerAttributes get() = observePartnerAttributesUseCase()
 
+    /** [partnerAttributes] under the names the app reads it by. */
+    fun observePartnerAttributes() = partnerAttributes
+    @JvmName("partnerAttributesObservable")
+    fun getPartnerAttributes() = partnerAttributes
+
     // When the flag is false, this returns an already completed Completable and never calls
     // updatePlayerUserAttributes.
     fun updateProfileIfV2Enabled(profileId: String = selectedProfileId) =

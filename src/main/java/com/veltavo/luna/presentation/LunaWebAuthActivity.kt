@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Hosts the web login; the extras read in onCreate configure the shared AuthViewModel.
  */
-class LunaWebAuthActivity : BaseActivity(), LunaKoinComponent {
+internal class LunaWebAuthActivity : BaseActivity(), LunaKoinComponent {
 
     private val viewModel by viewModel<AuthViewModel>()
 

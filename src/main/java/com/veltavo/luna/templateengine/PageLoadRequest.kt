@@ -27,6 +27,14 @@ data class PageLoadRequest(
     val parameters: HashMap<String, String> = hashMapOf(),
 ) : Parcelable, Serializable, com.veltavo.luna.analytics.EventContextData {
 
+    /** A request as the deep links write it: [title] is the route, [route_type] what it names, [hook_params] its ids. */
+    constructor(
+        title: String?,
+        pageType: PageType = PageType.Default,
+        route_type: PageType2? = null,
+        hook_params: ArrayList<String> = arrayListOf(),
+    ) : this(pageType = pageType, pageType2 = route_type, path = title, mandatories = hook_params)
+
     fun pageName(): String = pageName ?: path ?: pageUrl ?: pageId.orEmpty()
     fun pageType(): PageType = pageType
     fun pageType2(): PageType2? = pageType2

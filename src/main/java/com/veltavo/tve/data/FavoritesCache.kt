@@ -16,7 +16,7 @@ class FavoritesCache(
 
     fun addFavorite(id: String, favoriteType: FavoriteType): Completable {
         return lunaSDK
-            .getContentFeature()
+            .getFavoritesFeature()
             .addFavorite(favoriteType, id)
             .doOnComplete {
                 if (favoriteType == FavoriteType.Show) {
@@ -32,7 +32,7 @@ class FavoritesCache(
 
     fun removeFavorite(id: String, favoriteType: FavoriteType): Completable {
         return lunaSDK
-            .getContentFeature()
+            .getFavoritesFeature()
             .removeFavorite(favoriteType, id)
             .doOnComplete {
                 if (favoriteType == FavoriteType.Show) {

@@ -78,7 +78,7 @@ class PartnerViewModel(
 
     fun subscribePartners() {
         // Results are observed on the main thread before they update the view model's fields.
-        lunaSDK.getUserFeature().partnerAttributes
+        lunaSDK.getPartnerFeature().getPartnerAttributes()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(

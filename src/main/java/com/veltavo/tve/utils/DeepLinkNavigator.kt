@@ -47,9 +47,9 @@ object DeepLinkNavigator {
      * Opens the route with the default page type, and no route type or hook params.
      */
     fun navigateToRoute(lunaSDK: LunaSdk, route: String) {
-        lunaSDK.getNavigationFeature().openPage(
+        lunaSDK.getPageFeature().openPage(
             PageLoadRequest(
-                path = route,
+                title = route,
                 pageType = PageType.Default
             )
         )
@@ -60,12 +60,12 @@ object DeepLinkNavigator {
               type: PageType2,
                                 pageLoadedHookParams: ArrayList<String>
     ) {
-        lunaSDK.getNavigationFeature().openPage(
+        lunaSDK.getPageFeature().openPage(
             PageLoadRequest(
-                path = route,
+                title = route,
                 pageType = PageType.Default,
-                pageType2 = type,
-                mandatories = pageLoadedHookParams
+                route_type = type,
+                hook_params = pageLoadedHookParams
             )
         )
     }

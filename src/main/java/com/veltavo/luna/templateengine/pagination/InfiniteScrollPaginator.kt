@@ -3,7 +3,7 @@ package com.veltavo.luna.templateengine.pagination
 import com.veltavo.luna.templateengine.LunaComponent
 import timber.log.Timber
 
-class InfiniteScrollPaginator {
+internal class InfiniteScrollPaginator {
     fun requestNextPage(
         lunaComponent: LunaComponent,
         requestType: PaginationRequest.RequestType,

@@ -388,10 +388,10 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
 
     private fun observeSession() {
         eclViewModel.userTokenLiveData.observe(this) {
-            lunaNavigator.getLoginFeature().updateUserToken(it)
+            lunaNavigator.loginFeature.updateUserToken(it)
             val adobeToken = eclViewModel.getAdobeToken()
             if (adobeToken != null) {
-                lunaNavigator.getLoginFeature().updateAdobeSubjectToken(adobeToken)
+                lunaNavigator.loginFeature.updateAdobeSubjectToken(adobeToken)
             }
             // When a route resolves, the spinner is hidden and the link is handled. Otherwise the
             // app goes home.
@@ -526,7 +526,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
 
     private fun showSignInModal(authModal: SignInFragment) {
         authModal.setDismissListener {
-            if (lunaNavigator.getLoginFeature().getLoginState() == AuthState.LoggedIn) {
+            if (lunaNavigator.loginFeature.loginState == AuthState.LoggedIn) {
                 observeDeepLinks()
             } else {
                 finishWithMessage()

@@ -68,7 +68,7 @@ class FavouritePresenter : KoinComponent {
 
 	fun onShowFavouriteClicked(isFavorite: Boolean, showId: String, genre: List<ContentBadge>?) {
 		// Signed-out users only get a login prompt; no event or request is sent.
-		if (getUserState().isLoggedIn()) {
+		if (getUserState().isAuthenticated) {
 			// For shows, showId is both the favourite id and the show id, and there is no video
 			// id.
 			sendFavouriteRequest(
@@ -87,7 +87,7 @@ class FavouritePresenter : KoinComponent {
 	fun onVideoFavouriteClicked(videoType: String, isFavorite: Boolean, videoId: String, showId: String, genre: List<ContentBadge>?) {
 		// Types other than episode, standalone or clip are ignored without a login prompt.
 		if (videoType.isSupportedVideoType()) {
-			if (getUserState().isLoggedIn()) {
+			if (getUserState().isAuthenticated) {
 				sendFavouriteRequest(
 					videoId,
 					isFavorite,

@@ -186,7 +186,7 @@ internal class SplashViewModel(
             // Any failure, including a failed use case result, leaves PiP disabled or untouched
             // and is never rethrown.
             val hasSub = isPipEnabled().getOrDefault(false)
-            lunaSDK.getPictureInPictureFeature().setPictureInPictureEnabled(hasSub)
+            lunaSDK.getPlayerFeature().setPipEnabled(hasSub)
         }
     }
 

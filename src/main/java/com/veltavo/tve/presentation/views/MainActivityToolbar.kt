@@ -24,7 +24,7 @@ import com.veltavo.android.events.payloads.AuthenticationPayload
 import com.veltavo.android.events.utils.ScreenLoadTimer
 import com.veltavo.common.ContextUtils
 import com.veltavo.common.activity.getRootView
-import com.veltavo.luna.LunaSdk
+import com.veltavo.luna.LunaSDK
 import com.veltavo.luna.data.models.PartnerAttributeModel
 import com.veltavo.luna.domain.models.NavigationModel
 import com.veltavo.luna.presentation.BaseActivity
@@ -75,7 +75,7 @@ class MainActivityToolbar @JvmOverloads constructor(
     defStyle: Int = 0,
 ) : LunaMainActivityToolbar(context, attrs, defStyle), KoinComponent {
 
-    private val lunaSDK: LunaSdk by inject()
+    private val lunaSDK: LunaSDK by inject()
     private val viewModel: ShimmerViewModel by inject()
     private val screenLoadTimer by lazy { ScreenLoadTimer() }
     private val splashScreenSharedPreferences: SplashScreenSharedPreferences by inject()
@@ -327,16 +327,16 @@ class MainActivityToolbar @JvmOverloads constructor(
     }
 
     fun observeLunaState() {
-        lunaSDK.getLoginFeature().observeLoginState()
+        lunaSDK.getAuthFeature().getAuthStateObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ authModel ->
                 scheduleNavFocusClear()
-                setSignInItemVisible(!authModel.isLoggedIn())
+                setSignInItemVisible(authModel.isSignInVisible)
 
-                // Signed out, the provider logo is hidden; signed in, it is filled from the
+                // Without a partner the provider logo is hidden; with one it is filled from the
                 // partner list.
-                if (authModel.isLoggedIn()) {
+                if (authModel.hasPartner) {
                     getPartnerDetails()
                 } else {
                     findViewById<View>(R.id.providerLogo)?.visibility = View.GONE

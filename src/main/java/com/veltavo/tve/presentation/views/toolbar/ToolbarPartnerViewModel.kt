@@ -57,7 +57,7 @@ class ToolbarPartnerViewModel(private val lunaSDK: LunaSdk) {
         showSubtitle = show.description ?: ""
         showNumber = show.seasonNumbers.size.toString()
 
-        _showVisible.postValue(ContextUtils.hasContent(seriesTitle))
+        _showVisible.setValue(ContextUtils.hasContent(seriesTitle))
     }
 
     private fun bindPartner(partnerAttributes: PartnerAttributeModel) {
@@ -67,13 +67,13 @@ class ToolbarPartnerViewModel(private val lunaSDK: LunaSdk) {
         partnerName = partnerAttributes.name.takeIf { StringUtils.isValid(it) } ?: ""
         // Name-only applies when there is no logo URL but a name exists. If both are blank,
         // neither flag is true.
-        _partnerNameOnly.postValue(partnerLabel.isBlank() && partnerName.isNotBlank())
-        _partnerVisible.postValue(partnerLabel.isNotBlank())
+        _partnerNameOnly.setValue(partnerLabel.isBlank() && partnerName.isNotBlank())
+        _partnerVisible.setValue(partnerLabel.isNotBlank())
     }
 
     fun loadPartners() {
-        lunaSDK.getUserFeature()
-            .partnerAttributes
+        lunaSDK.partnerFeature
+            .observePartnerAttributes()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
@@ -93,7 +93,7 @@ class ToolbarPartnerViewModel(private val lunaSDK: LunaSdk) {
     }
 
     private fun clearPartner() {
-        _partnerNameOnly.postValue(false)
-        _partnerVisible.postValue(false)
+        _partnerNameOnly.setValue(false)
+        _partnerVisible.setValue(false)
     }
 }

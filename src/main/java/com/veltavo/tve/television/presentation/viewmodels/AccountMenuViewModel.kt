@@ -104,7 +104,7 @@ class AccountMenuViewModel(
     }
 
     fun isFeatureEnabled(): Boolean {
-        return lunaSDK.getLoginFeature().getLoginState().isEnabled()
+        return lunaSDK.getAuthFeature().getStatus().isEnabled()
     }
 
     fun getArticleData(): LiveData<Article> {

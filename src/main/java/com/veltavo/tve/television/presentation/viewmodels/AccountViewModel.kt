@@ -83,7 +83,7 @@ class AccountViewModel(
         logoutUseCase.clearDisposables()
     }
 
-    fun getCurrentUser() = lunaSDK.getLoginFeature().getLoginState()
+    fun getCurrentUser() = lunaSDK.authManager.authState
 
     fun trackLogout() {
         eventManager.sendAuthentication(AuthenticationEvent(AuthenticationPayload.ActionType.LOGOUT))
@@ -97,7 +97,7 @@ class AccountViewModel(
     private fun subscribeUser() {
         // Uses postValue because emissions may arrive off the main thread. Errors are only logged,
         // so user keeps its last value.
-        lunaSDK.getLoginFeature().observeLoginState()
+        lunaSDK.authManager.authStateObservable
             .subscribeOn(Schedulers.io())
             .subscribe({ userData.postValue(it) }, { throwable -> Timber.e(throwable) })
             .addTo(disposables)
@@ -106,7 +106,7 @@ class AccountViewModel(
     private fun subscribeProfiles() {
         // Same as subscribeUser: postValue for off-main-thread emissions, and on error the last
         // value is kept.
-        lunaSDK.getUserFeature().partnerAttributes
+        lunaSDK.authEvents.authObservable
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { partnerAttributeModel -> profilesData.postValue(partnerAttributeModel) },

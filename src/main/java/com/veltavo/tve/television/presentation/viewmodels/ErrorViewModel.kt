@@ -50,7 +50,7 @@ class ErrorViewModel(
     private fun subscribeToLuna() {
         // postValue is used because the auth stream may emit off the main thread. An error is only
         // logged, and it ends this subscription, so later auth states are not observed.
-        lunaSDK.getLoginFeature().observeLoginState().subscribe(lunaErrorData::postValue, Timber::e)
+        lunaSDK.getAuthFeature().observeAuthState().subscribe(lunaErrorData::postValue, Timber::e)
                 .addTo(compositeDisposable)
     }
 

@@ -52,14 +52,18 @@ class HeroViewModel(
             .addToComposite(disposables)
     }
 
-    fun getCurrentUser() = lunaSDK.getLoginFeature().getLoginState()
+    fun getCurrentUser() = lunaSDK.authManager.authState
+
+    /** [getCurrentUser] read as a property. */
+    @get:JvmName("currentUserState")
+    val currentUser get() = getCurrentUser()
 
     fun loadHeroDetails(video: Video, heroModel: HeroComponentModel) {
         // Stored before the lookup, so model is set even if the search fails.
         model = heroModel
         // Searches by the video's id filter only. Errors are logged and hero keeps its previous
         // value.
-        lunaSDK.getContentFeature()
+        lunaSDK.contentFeature
             .searchVideos("", emptyList(), mapOf(Pair("id", video.id ?: "")))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

@@ -81,12 +81,12 @@ class TvLinkingViewModel(
     private var pollingDisposable: Disposable? = null
 
     private fun observeLoginStatus() {
-        val loginStatusDisposable = lunaSDK.getLoginFeature().observeLoginState()
+        val loginStatusDisposable = lunaSDK.authFeature.observeAuthState()
             .skip(1)
             .subscribe(
                 { authState ->
-                    getLoggedInState().postValue(authState.isLoggedIn())
-                    if (authState.isLoggedIn()) {
+                    getLoggedInState().postValue(authState.isLoggedIn)
+                    if (authState.isLoggedIn) {
                         loadDevices()
                     }
                     pollingDisposable?.let { disposable -> disposables.remove(disposable) }
@@ -108,7 +108,7 @@ class TvLinkingViewModel(
 
     fun requestLinkingCode() {
         // brandId and partnerId are empty strings unless setBrandInfo was called first.
-        val linkingCodeDisposable = lunaSDK.getLoginFeature().linkDevice(brandId, partnerId)
+        val linkingCodeDisposable = lunaSDK.authFeature.getLinkingCode(brandId, partnerId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -139,7 +139,7 @@ class TvLinkingViewModel(
         return activationError
     }
     fun loadDevices() {
-        val devicesDisposable = lunaSDK.getUserFeature().partnerAttributes
+        val devicesDisposable = lunaSDK.userFeature.observePartnerAttributes()
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { devices ->
@@ -218,7 +218,7 @@ class TvLinkingViewModel(
     }
 
     fun isLoggedIn(): Boolean {
-        return lunaSDK.getLoginFeature().getLoginState().isLoggedIn()
+        return lunaSDK.authFeature.sessionState.isLoggedIn
     }
 
     override fun onCleared() {
@@ -239,7 +239,7 @@ class TvLinkingViewModel(
     }
 
     fun unlinkDevice() {
-        val unlinkDisposable = lunaSDK.getLoginFeature().observeDeviceLink()
+        val unlinkDisposable = lunaSDK.authFeature.loginWithLinkedDevice()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

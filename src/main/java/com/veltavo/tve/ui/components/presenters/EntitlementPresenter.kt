@@ -12,8 +12,12 @@ class EntitlementPresenter(
     /**
      * Read from the SDK on every access, so it reflects the current login.
      */
-    val authState: AuthState
-        get() = lunaSDK.getLoginFeature().getLoginState()
+    private val authState: AuthState
+        get() = lunaSDK.authFeature.authState
+
+    /** The current sign-in state, as the rails that depend on it read it. */
+    val session: AuthState
+        get() = authState
 
     var displayed = false
 
@@ -41,7 +45,7 @@ class EntitlementPresenter(
         // All conditions must hold: the user is authenticated, playback is not allowed, the All
         // tab is not selected, and the alias starts with an entry. For example, the entry "shows"
         // matches the alias "shows-detail".
-        return authState is AuthState.LoggedIn && !playbackEnabled && entitlementPages.any { entitlementRuleId ->
+        return authState.isAuthenticated && !playbackEnabled && entitlementPages.any { entitlementRuleId ->
             pageAlias?.startsWith(entitlementRuleId) == true && !isAllTabSelected
         }
     }

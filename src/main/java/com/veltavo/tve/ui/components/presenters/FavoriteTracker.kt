@@ -14,7 +14,7 @@ class FavoriteTracker {
     fun postFavorite(id: String, isFav: Boolean) {
         // Updates for any id other than currentId are dropped.
         if (id == currentId) {
-            favorites.postValue(isFav)
+            favorites.setValue(isFav)
         }
     }
 }

@@ -12,5 +12,5 @@ class UserSessionPresenter : KoinComponent {
      * Read once at construction, unlike a getter, so later auth changes are not seen unless
      * reassigned. Reading it here also resolves lunaSdk at construction.
      */
-    var user = lunaSdk.getLoginFeature().getLoginState()
+    var user = lunaSdk.authFeature.authState
 }

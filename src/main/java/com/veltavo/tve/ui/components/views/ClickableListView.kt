@@ -26,7 +26,7 @@ abstract class ClickableListView<T>
                     ) {
                         // Pairs the item with the index the caller passed, for example (item, 2)
                         // for index 2.
-                        clickEventStream.setValue(Pair(itemModel, itemIndex))
+                        clickEventStream.postValue(Pair(itemModel, itemIndex))
                     }
                 }
             }

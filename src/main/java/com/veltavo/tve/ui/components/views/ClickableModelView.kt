@@ -20,7 +20,7 @@ abstract class ClickableModelView<T>
                 OnClickListener {
                     // modelOnClick is read at click time, so an override decides what each click
                     // sends. The default yields a new Any every time.
-                    clickEventStream.setValue(modelOnClick)
+                    clickEventStream.postValue(modelOnClick)
                 }
             }
 

@@ -498,7 +498,7 @@ class ContentGridViewHolder(
     }
 
     private fun ComponentRenderer.buildItems(): List<Card> {
-        val channelRails = getChannelRails(getPresenter().authState).orEmpty()
+        val channelRails = getChannelRails(getPresenter().session).orEmpty()
         val cardModels: MutableList<Card> = ArrayList(10)
 
         // When channel rails exist, they replace the usual item order. Every card is marked as a

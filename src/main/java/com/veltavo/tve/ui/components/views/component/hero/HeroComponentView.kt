@@ -435,7 +435,7 @@ class HeroComponentView @JvmOverloads constructor(
         // entitlement error to non-entitled users and the sign-in dialog to everyone else.
         collectionItem?.let { item ->
             clickListener.onItemClick(item, 0, binding.btnAction.text.toString()) {
-                if (heroStandardViewModel.getCurrentUser().isLoggedIn())
+                if (!heroStandardViewModel.currentUser.isEntitled())
                     entitlementErrorManager.showEntitlementError(context)
                 else
                     showSignIn(heroModel)

@@ -15,11 +15,14 @@ import com.veltavo.tve.data.model.SSOGauthTokenRefresh
 import com.veltavo.tve.data.model.SearchDBoard
 import com.veltavo.tve.data.model.Versions
 import com.google.gson.Gson
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation
+import com.newrelic.agent.android.instrumentation.Instrumented
 
 /**
  * Keeps the latest non-null section of each config pushed by the Luna SDK. Every section stays
  * null until the first update.
  */
+@Instrumented
 class GetConfigUseCase(
     private val lunaSDK: LunaSdk
 ) : LunaConfigListener {
@@ -49,7 +52,8 @@ class GetConfigUseCase(
      * Runs on every config update. Gson parse errors are not caught here and reach the caller.
      */
     override fun onConfigUpdated(lunaConfig: LunaConfig) {
-        val configToModel = Gson().fromJson(
+        val configToModel = GsonInstrumentation.fromJson(
+            Gson(),
             lunaConfig.getConfigJson(),
             Config::class.java
         )

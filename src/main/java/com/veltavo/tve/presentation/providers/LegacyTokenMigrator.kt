@@ -8,6 +8,9 @@ import com.veltavo.tve.legacymigration.providers.LegacyTokenProvider
 import com.veltavo.tve.legacymigration.utility.AesHelper
 import com.veltavo.tve.legacymigration.utility.AesKeyManager
 import com.google.gson.Gson
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 
 /**
  * LegacyTokenMigrator Migrates device auth token stored in the legacy format.
@@ -76,12 +79,12 @@ class LegacyTokenMigrator(
         try {
             // The stored value is a JSON string literal that wraps the ciphertext, so it is
             // unquoted before decrypting.
-            val encryptedToken = Gson().fromJson(jsonString, String::class.java)
+            val encryptedToken = Json.decodeFromString(String.serializer(), jsonString)
             val secretKey = AesKeyManager.getOrCreateKey(appContext)
             val accessTokenObject = AesHelper().decrypt(encryptedToken, secretKey)
             // Any failure in decoding, decrypting or parsing returns "" instead of throwing. A
             // null object or a null refresh token also gives "".
-            Gson().fromJson(accessTokenObject, AccessToken::class.java)
+            GsonInstrumentation.fromJson(Gson(), accessTokenObject, AccessToken::class.java)
                 ?.refreshToken.orEmpty()
         } catch (ignored: Exception) {
             ""

@@ -341,7 +341,7 @@ class MainActivityToolbar @JvmOverloads constructor(
                 } else {
                     findViewById<View>(R.id.providerLogo)?.visibility = View.GONE
                 }
-            }, Timber::e)
+            }, Timber.Forest::e)
             .addTo(disposables)
     }
 

@@ -92,7 +92,7 @@ class PlayerControlsPresenter(
     fun observeUpNextVideo(upNextVideoSubject: PublishSubject<Video>) {
         disposables.add(upNextVideoSubject.subscribe({
             upNextVideo = it
-        }, Timber::e))
+        }, Timber.Forest::e))
     }
 
     /**

@@ -811,7 +811,7 @@ class PlayerControlsView @JvmOverloads constructor(
                         playNextTvRating?.text = nextRating
                     }
                 },
-                Timber::e,
+                Timber.Forest::e,
             ),
         )
     }

@@ -35,6 +35,9 @@ class PartnerViewModel(
     var partnerName: String = ""
         private set
 
+    /** The selected partner, as the launch event names it: [partnerName]. */
+    fun getSelectedPartner(): String = partnerName
+
     /**
      * Subscribes as soon as the view model is constructed.
      */

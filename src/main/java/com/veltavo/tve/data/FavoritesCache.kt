@@ -19,7 +19,7 @@ class FavoritesCache(
             .getContentFeature()
             .addFavorite(favoriteType, id)
             .doOnComplete {
-                if (favoriteType == FavoriteType.Show) {
+                if (favoriteType == FavoriteType.Program) {
                     // Trimming before the insert caps the map at 50 entries: with 50 present, the
                     // next add clears it and stores just one.
                     trimFavoriteStates()
@@ -35,7 +35,7 @@ class FavoritesCache(
             .getContentFeature()
             .removeFavorite(favoriteType, id)
             .doOnComplete {
-                if (favoriteType == FavoriteType.Show) {
+                if (favoriteType == FavoriteType.Program) {
                     trimFavoriteStates()
                     favoriteStates[id] = false
                     favoriteStatesSubject.onNext(favoriteStates)

@@ -188,7 +188,7 @@ fun VideoCardModel?.accessibleSeasonEpisode(context: Context): String {
  */
 fun VideoCardModel?.episodeLabel(context: Context) =
     this?.let {
-        val seasons = show?.seasonNumbers
+        val seasons = show?.seasons
         when {
             seasons == null -> null
             seasons.size > 1 -> seasonEpisodeLabel(context)

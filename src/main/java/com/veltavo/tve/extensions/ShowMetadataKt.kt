@@ -11,5 +11,5 @@ fun Show.firstContentRatingAndDesc(): String {
 /**
  * Null seasons count as special and as single-season, the same as empty.
  */
-val Show.isSpecial: Boolean get() = seasonNumbers?.isEmpty() ?: true
-val Show.isSingleSeason: Boolean get() = seasonNumbers?.let { it.isEmpty() || it.size <= 1 } ?: true
+val Show.isSpecial: Boolean get() = seasons?.isEmpty() ?: true
+val Show.isSingleSeason: Boolean get() = seasons?.let { it.isEmpty() || it.size <= 1 } ?: true

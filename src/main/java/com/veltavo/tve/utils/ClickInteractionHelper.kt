@@ -100,7 +100,7 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
         !item.isFree() && isLunaFeatureEnabled() && item.getFavoriteType() == FavoriteType.Default
     
     fun isGridItemLoginRequired(item: ComponentModel) =
-        (item.getType() == ComponentType.VideoComponentType || item.isPlayable()) && !item.isFree() && isLunaFeatureEnabled()
+        (item.getType() == ComponentType.VideoType || item.isPlayable()) && !item.isFree() && isLunaFeatureEnabled()
 
     fun isLoginRequiredForItem(item: VideoCardModel): Boolean {
         if (item.isChannel()) {

@@ -1,6 +1,10 @@
 package com.veltavo.tve.utils
 
 import com.veltavo.luna.data.models.Page
+import com.veltavo.luna.data.models.getCollection
+import com.veltavo.luna.data.models.getCollectionParams
+import com.veltavo.luna.data.models.getComponents
+import com.veltavo.luna.data.models.getSourceType
 
 object HoldingPageScheduleHelper {
 
@@ -9,9 +13,9 @@ object HoldingPageScheduleHelper {
      * null if there is none.
      */
     fun getScheduleParams(holdingPage: Page?): Map<String, String>? {
-        return holdingPage?.collections?.firstOrNull {
-            it.sourceType == "schedule"
-        }?.collectionParams
+        return holdingPage?.getComponents()?.firstOrNull {
+            it.getCollection()?.getSourceType() == "schedule"
+        }?.getCollection()?.getCollectionParams()?.getValues()
     }
 
     /**

@@ -27,7 +27,17 @@ data class Collection(
     /** The collection's settings: its params (e.g. "allowRemoval"). */
     val settings: Settings? get() = Settings(collectionParams)
 
-    data class Settings(val params: Map<String, String>?)
+    data class Settings(val params: Map<String, String>?) {
+        fun getValues(): Map<String, String>? = params
+    }
+
+    /** The collection itself, as a page's sections give it. */
+    val collection: Collection get() = this
+
+    /** The component that renders the collection: its id and template id. */
+    val component: ComponentInfo? get() = ComponentInfo(componentId, templateId)
+
+    data class ComponentInfo(val id: String?, val templateId: String?)
 
     companion object {
         fun from(collection: SCollection?): Collection? = collection?.let { c ->
@@ -45,3 +55,10 @@ data class Collection(
         }
     }
 }
+
+/** The collection's source type and params, as the schedule helper asks for them. */
+fun Collection.getSourceType(): String? = sourceType
+fun Collection.getCollectionParams(): Collection.Settings? = settings
+
+/** The collection under the name the repositories and templates give it. */
+typealias Collection2 = Collection

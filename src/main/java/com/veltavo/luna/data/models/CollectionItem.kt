@@ -76,7 +76,7 @@ data class CollectionItem(
             "video" -> ComponentType.VideoComponentType
             "channel" -> ComponentType.Channel
             "link" -> ComponentType.LinksComponentType
-            else -> ComponentType.ItemType
+            else -> ComponentType.OtherItemType
         }
 
 

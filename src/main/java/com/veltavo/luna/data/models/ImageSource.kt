@@ -14,7 +14,12 @@ sealed class ImageSource {
 }
 
 /** A genre or label of a show or video. */
-data class ContentBadge(val id: String, val name: String)
+data class ContentBadge(val id: String, val name: String) {
+    val text: String get() = name
+    val label: String get() = name
+}
 
 /** A content advisory (rating descriptor) of a video. */
-data class ContentDescriptor(val id: String, val name: String)
+data class ContentDescriptor(val id: String, val name: String) {
+    val text: String get() = name
+}

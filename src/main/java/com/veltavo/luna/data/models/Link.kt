@@ -11,6 +11,9 @@ data class Link(
 ) {
     val name: String? get() = title
 
+    /** The route the link opens, as the cards compare it. */
+    val path: String? get() = url
+
     /** The title as a template, its "%s" standing for another title (an explore-more tile). */
     val titleTemplate: String? get() = title
 

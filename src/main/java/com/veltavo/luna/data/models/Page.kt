@@ -29,6 +29,9 @@ data class Page(
     /** The page's components, one per collection. */
     val components: List<Component>? get() = collections.map { Component(it) }
 
+    /** The page's sections: its components. */
+    val sections: List<Component>? get() = components
+
     companion object {
         fun from(page: SPage) = Page(
             page.id.orEmpty(), page.alias, page.url, page.title, page.name, page.pageType,
@@ -36,6 +39,9 @@ data class Page(
         )
     }
 }
+
+/** The page's components, as the schedule helper asks for them. */
+fun Page.getComponents(): List<Component>? = components
 
 /** A renderer's page is active while it has one. */
 val Page?.isActive: Boolean get() = this != null

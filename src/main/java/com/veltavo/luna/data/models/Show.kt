@@ -36,6 +36,20 @@ data class Show(
     /** The show's episode the user is on (set by the show's hero), if any. */
     var video: Video? = null
 
+    /** The same values under the names the cards, hero and toolbar read them by. */
+    val activeVideo: Video? get() = video
+    val isFavourite: Boolean get() = isFavorite
+    val seasons: List<Int>? get() = seasonNumbers
+    val assets: List<ImageAsset> get() = images
+
+    /** The season count, as the toolbar shows it. */
+    val number: Int get() = seasonNumbers.size
+
+    /** The show's subtitle line: its description. */
+    val details: Details? get() = Details(description)
+
+    data class Details(val subtitle: String?)
+
     companion object {
         fun from(show: SShow): Show = Show(
             show.id.orEmpty(), show.alternateId, show.name, show.description,
@@ -52,6 +66,8 @@ data class Show(
 data class ImageAsset(val kind: String, val src: String, val alt: String? = null, val description: String? = null) {
     val url: String get() = src
     val title: String? get() = alt
+    val imageUrl: String get() = src
+    val type: String get() = kind
 
     fun altText(): String? = alt
     fun raw(): String = src

@@ -113,6 +113,7 @@ data class Video(
 
     val durationMillis: Long? get() = durationMs
     val isLiveListing: Boolean get() = videoType == VideoType.LISTING.name
+    val isListing: Boolean get() = isLiveListing
     val liveStart: Date? get() = scheduleStart
     val liveEnd: Date? get() = scheduleEnd
     val endDate: Date? get() = scheduleEnd

@@ -10,4 +10,12 @@ interface RoutePaths {
     fun getSearchPath(): String
     fun getMyListPath(): String
     fun getShowPath(): String
+
+    /** The same routes under the names the page-name checks give them: the show prefix, then the main pages in order. */
+    fun getPagePrefix(): String = getShowPath()
+    fun getFirstPage(): String = getHomePath()
+    fun getSecondPage(): String = getShowsPath()
+    fun getThirdPage(): String = getLiveNowPath()
+    fun getFourthPage(): String = getSearchPath()
+    fun getFifthPage(): String = getMyListPath()
 }

@@ -2,7 +2,7 @@ package com.veltavo.tve.data.repositories
 
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.data.models.Channel
-import com.veltavo.luna.data.models.Collection
+import com.veltavo.luna.data.models.Collection2
 import com.veltavo.luna.data.models.Link
 import com.veltavo.luna.data.models.Show
 import com.veltavo.luna.data.models.Video
@@ -41,7 +41,7 @@ class LunaContentRepository(
 
     fun observeChannel(channelId: String): Flowable<Channel> = lunaFeatures.getChannel(channelId)
 
-    fun observeContentByAlias(alias: String): Flowable<Collection> = lunaFeatures.getCollection(alias)
+    fun observeContentByAlias(alias: String): Flowable<Collection2> = lunaFeatures.getCollection(alias)
 
     /**
      * Null until fetchExploreMoreRail has stored a rail.

@@ -12,29 +12,29 @@ class PageNameRepository(private val pageNameDataSource: RoutePaths) : RoutePath
      * Prefix check is case-sensitive, unlike the page comparisons below.
      */
     override fun startsWithPrefix(targetPage: String): Boolean {
-        return targetPage.startsWith(pageNameDataSource.getShowPath())
+        return targetPage.startsWith(pageNameDataSource.getPagePrefix())
     }
 
     /**
      * Comparisons ignore case, so "Home" matches a configured "home".
      */
     override fun isFirstPage(targetPage: String): Boolean {
-        return pageNameDataSource.getHomePath().equals(targetPage, true)
+        return pageNameDataSource.getFirstPage().equals(targetPage, true)
     }
 
     override fun isSecondPage(targetPage: String): Boolean {
-        return pageNameDataSource.getShowsPath().equals(targetPage, true)
+        return pageNameDataSource.getSecondPage().equals(targetPage, true)
     }
 
     override fun isThirdPage(targetPage: String): Boolean {
-        return pageNameDataSource.getLiveNowPath().equals(targetPage, true)
+        return pageNameDataSource.getThirdPage().equals(targetPage, true)
     }
 
     override fun isFourthPage(targetPage: String): Boolean {
-        return pageNameDataSource.getSearchPath().equals(targetPage, true)
+        return pageNameDataSource.getFourthPage().equals(targetPage, true)
     }
 
     override fun isFifthPage(targetPage: String): Boolean {
-        return pageNameDataSource.getMyListPath().equals(targetPage, true)
+        return pageNameDataSource.getFifthPage().equals(targetPage, true)
     }
 }

@@ -14,7 +14,9 @@ data class DescribedContentItem(
     val path: String,
     override val title: String,
     val alias: String?,
-) : ContentItem(title, path)
+) : ContentItem(title, path) {
+    val destinationUrl: String get() = path
+}
 
 /**
  * A link to an outside web address.
@@ -23,7 +25,9 @@ data class ExternalLink(
     val url: String,
     override val title: String,
     val alias: String?,
-) : ContentItem(title, null)
+) : ContentItem(title, null) {
+    val linkUrl: String get() = url
+}
 
 /**
  * An entry the app can't open; its title is a string resource.

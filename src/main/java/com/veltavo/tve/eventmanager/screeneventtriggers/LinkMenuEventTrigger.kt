@@ -46,8 +46,8 @@ class LinkMenuEventTrigger(
     }
 
     private fun getItemLinkUrl(item: ContentItem) = when (item) {
-        is DescribedContentItem -> item.path
-        is ExternalLink -> item.url
+        is DescribedContentItem -> item.destinationUrl
+        is ExternalLink -> item.linkUrl
         else -> ""
     }.orEmpty()
 }

@@ -48,8 +48,8 @@ class EntitlementHandlerImpl(
 
     private fun CollectionItem.isRestrictableItem(): Boolean {
         val collectionType = listOf(
-            ComponentType.VideoComponentType,
-            ComponentType.Channel,
+            ComponentType.ItemType,
+            ComponentType.ChannelType,
             ComponentType.LinksComponentType,
         )
 
@@ -61,12 +61,12 @@ class EntitlementHandlerImpl(
      */
     private fun CollectionItem.isItemRestricted(): Boolean {
         return when (this.componentType) {
-            ComponentType.VideoComponentType -> {
+            ComponentType.ItemType -> {
                 // A missing video yields false, which leads to the error path.
                 this.video?.isVideoRestricted() ?: false
             }
 
-            ComponentType.Channel -> {
+            ComponentType.ChannelType -> {
                 this.channel?.isChannelRestricted() ?: false
             }
 

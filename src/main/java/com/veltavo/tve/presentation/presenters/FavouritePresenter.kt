@@ -40,9 +40,9 @@ class FavouritePresenter : KoinComponent {
 	 * Show and Video both map to setFavourite; any other type is ignored.
 	 */
 	fun updateFavouriteState(isFavorite: Boolean, favoriteType: FavoriteType) {
-		if (favoriteType == FavoriteType.Show) {
+		if (favoriteType is FavoriteType.Show) {
 			component?.setFavourite(isFavorite)
-		} else if (favoriteType == FavoriteType.Video) {
+		} else if (favoriteType is FavoriteType.Video) {
 			component?.setFavourite(isFavorite)
 		}
 	}

@@ -34,8 +34,8 @@ fun getCoverArtworkUrl(
 ): String {
     // Prefers "cover_artwork", then the first image, then "" for an empty list.
     return images
-        .firstOrNull { it.kind == "cover_artwork" }?.src
-        ?: images.firstOrNull()?.src ?: ""
+        .firstOrNull { it.type == "cover_artwork" }?.imageUrl
+        ?: images.firstOrNull()?.imageUrl ?: ""
 }
 
 fun getPosterWithLogoUrl(
@@ -44,15 +44,15 @@ fun getPosterWithLogoUrl(
     // Returns "" when no image has the type; the typed lookups below behave the same way.
     return images
         .firstOrNull {
-            it.kind == "poster_with_logo"
-        }?.src ?: ""
+            it.type == "poster_with_logo"
+        }?.imageUrl ?: ""
 }
 
 fun getLogoAttributionUrl(
     images: List<ImageAsset>,
 ): String {
     return images
-        .firstOrNull { it.kind == "logo_attribution" }?.src
+        .firstOrNull { it.type == "logo_attribution" }?.imageUrl
         ?: ""
 }
 
@@ -60,13 +60,13 @@ fun getLogoGrayscaleUrl(
     images: List<ImageAsset>,
 ): String {
     return images
-        .firstOrNull { it.kind == "logo_grayscale" }?.src ?: ""
+        .firstOrNull { it.type == "logo_grayscale" }?.imageUrl ?: ""
 }
 
 fun getFirstImageUrl(
     images: List<ImageAsset>
 ): String {
-    return images.firstOrNull()?.src ?: ""
+    return images.firstOrNull()?.imageUrl ?: ""
 }
 
 fun getHeroCoverImage(
@@ -86,8 +86,8 @@ fun getPosterImageUrl(item: CollectionItem): String {
             // item.imageUrl.
             item.link?.images.getTileImage()?.src
         }
-        is ShowComponentType -> item.show?.images.getTileImage()?.src
-        is VideoComponentType -> item.video?.images.getTileImage()?.src
+        is ShowComponentType -> item.show?.images.getTileImage()?.imageUrl
+        is VideoComponentType -> item.video?.images.getTileImage()?.imageUrl
         else -> {
             item.channel?.images.getTileImage()?.src
         }
@@ -96,8 +96,8 @@ fun getPosterImageUrl(item: CollectionItem): String {
 
 fun getTileImageUrl(item: CollectionItem): String {
     return when (item.componentType) {
-        is ShowComponentType -> item.show?.images.getTileImage()?.src
-        is VideoComponentType -> item.video?.images.getTileImage()?.src
+        is ShowComponentType -> item.show?.images.getTileImage()?.imageUrl
+        is VideoComponentType -> item.video?.images.getTileImage()?.imageUrl
         else -> item.channel?.images.getTileImage()?.src
     } ?: ""
 }

@@ -16,6 +16,7 @@ import com.veltavo.tve.extensions.isLiveOrLiveListing
 import com.veltavo.tve.ui.components.mappers.UnsupportedItemTypeException
 import com.veltavo.tve.ui.components.models.ListShowModel
 import com.veltavo.tve.ui.components.models.VideoCardModel
+import com.veltavo.tve.ui.components.models.badges
 import com.veltavo.tve.ui.components.utils.ImageAssetUtils
 
 /**
@@ -27,11 +28,11 @@ fun getCarouselCtaStringRes(
     modelType: String,
 ): Int =
     when (item.componentType) {
-        is ComponentType.ShowComponentType -> {
+        is ComponentType.Show -> {
             R.string.start_series
         }
 
-        is ComponentType.VideoComponentType -> {
+        is ComponentType.Video -> {
             if (item.video?.isLiveOrLiveListing == true) {
                 R.string.carousel_live_video_cta
             } else {
@@ -62,7 +63,7 @@ fun joinContentDescriptors(contentDescriptors: List<ContentDescriptor>?): String
     contentDescriptors?.let {
         if (it.isNotEmpty()) {
             contentDescriptors.forEachIndexed { _, contentDescriptor ->
-                stringToReturn += contentDescriptor.name
+                stringToReturn += contentDescriptor.text
             }
         }
     }
@@ -82,18 +83,18 @@ fun getRouteLink(route: ImageSource?): String =
 /**
  * Text of the first badge, or "" when badges is null or empty.
  */
-fun getFirstComponentUrl(model: ListShowModel) = model.getBadges()?.firstOrNull()?.name ?: ""
+fun getFirstComponentUrl(model: ListShowModel) = model.badges?.firstOrNull()?.text ?: ""
 
-fun getFirstPageUrl(model: VideoCardModel) = model.badges?.firstOrNull()?.name ?: ""
+fun getFirstPageUrl(model: VideoCardModel) = model.badges?.firstOrNull()?.text ?: ""
 
 fun getItemTitle(item: CollectionItem): String =
     when (item.componentType) {
-        is ComponentType.VideoComponentType -> {
+        is ComponentType.Video -> {
             // Videos use their show's title, not a title of the video itself.
             item.video?.show?.title ?: ""
         }
 
-        is ComponentType.ShowComponentType -> {
+        is ComponentType.Show -> {
             item.show?.title ?: ""
         }
 
@@ -111,12 +112,12 @@ fun getItemImageUrl(
     item: CollectionItem,
     modelType: String,
 ) = when (item.componentType) {
-    is ComponentType.VideoComponentType -> {
-        ImageAssetUtils.getImageAsset(item.video?.show?.images)?.src ?: ""
+    is ComponentType.Video -> {
+        ImageAssetUtils.getImageAsset(item.video?.show?.images)?.url ?: ""
     }
 
-    is ComponentType.ShowComponentType -> {
-        ImageAssetUtils.getImageAsset(item.show?.images)?.src ?: ""
+    is ComponentType.Show -> {
+        ImageAssetUtils.getImageAsset(item.show?.images)?.url ?: ""
     }
 
     is ComponentType.LinksComponentType -> {

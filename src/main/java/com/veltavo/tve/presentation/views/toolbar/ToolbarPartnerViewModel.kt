@@ -53,9 +53,9 @@ class ToolbarPartnerViewModel(private val lunaSDK: LunaSdk) {
 
     fun bindShow(show: Show) {
         // If no asset matches, the title is empty, which keeps the show section hidden below.
-        seriesTitle = ImageAssetUtils.findFirst(show.images)?.altText() ?: ""
-        showSubtitle = show.description ?: ""
-        showNumber = show.seasonNumbers.size.toString()
+        seriesTitle = ImageAssetUtils.findFirst(show.assets)?.title ?: ""
+        showSubtitle = show.details?.subtitle ?: ""
+        showNumber = show.number.toString()
 
         _showVisible.postValue(ContextUtils.hasContent(seriesTitle))
     }

@@ -8,7 +8,8 @@ import com.veltavo.luna.data.models.Video
 import com.veltavo.luna.utils.MutableLiveEvent
 import com.veltavo.tve.presentation.AuthEntryPoint
 import com.veltavo.tve.presentation.fragments.SignInFragment
-import com.veltavo.tve.ui.components.models.HeroComponentModel
+import com.veltavo.tve.ui.components.models.HeroModel
+import com.veltavo.tve.ui.components.models.getVideo
 import com.veltavo.utils.addToComposite
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -25,7 +26,7 @@ class HeroViewModel(
     private val disposables = CompositeDisposable()
     private val heroData = MutableLiveData<Video?>()
     val hero: LiveData<Video?> = heroData
-    lateinit var model: HeroComponentModel
+    lateinit var model: HeroModel
     val loadingState: LiveData<Boolean> = MutableLiveEvent()
 
     /**
@@ -40,11 +41,11 @@ class HeroViewModel(
      * Reloads hero details only when sign-in returns with the show-detail entry point and the
      * model has a video.
      */
-    fun observeCallbacks(model: HeroComponentModel, callbackObserver: PublishSubject<SignInFragment.SignInResult>) {
+    fun observeCallbacks(model: HeroModel, callbackObserver: PublishSubject<SignInFragment.SignInResult>) {
         callbackObserver
             .subscribe({
                 if (it is SignInFragment.SignInResult.WithEntryPoint && it.entryPoint == AuthEntryPoint.SHOW_DETAIL) {
-                    model.video?.let { video ->
+                    model.getVideo()?.let { video ->
                         loadHeroDetails(video, model)
                     }
                 }
@@ -54,7 +55,7 @@ class HeroViewModel(
 
     fun getCurrentUser() = lunaSDK.getLoginFeature().getLoginState()
 
-    fun loadHeroDetails(video: Video, heroModel: HeroComponentModel) {
+    fun loadHeroDetails(video: Video, heroModel: HeroModel) {
         // Stored before the lookup, so model is set even if the search fails.
         model = heroModel
         // Searches by the video's id filter only. Errors are logged and hero keeps its previous

@@ -132,7 +132,7 @@ abstract class FilterBinder(
      * there is none.
      */
     fun getHeroMedia(): Show? =
-        componentRenderer.page?.collections?.find { collection ->
-            collection.componentId == "hero"
-        }?.items?.firstOrNull()?.show
+        componentRenderer.page?.sections?.find { section ->
+            section.collection?.component?.templateId == "hero"
+        }?.collection?.items?.firstOrNull()?.show
 }

@@ -59,7 +59,7 @@ class ItemClickHandler(
         if (componentRenderer.templateId == HeroType.CAROUSEL.templateId) {
             openItem(collectionItem)
         } else {
-            playActiveVideo(collectionItem.show?.video, callback)
+            playActiveVideo(collectionItem.show?.activeVideo, callback)
         }
     }
 

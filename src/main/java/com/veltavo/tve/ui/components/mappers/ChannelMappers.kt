@@ -12,5 +12,5 @@ fun channelPath(channelId: String): String = "/channel/$channelId"
  * Returns null when any link is missing or the first collection or its item list is empty.
  */
 fun getFirstItem(componentRenderer: ComponentRenderer): CollectionItem? {
-    return componentRenderer.page?.collections?.firstOrNull()?.items?.firstOrNull()
+    return componentRenderer.page?.collections?.firstOrNull()?.collection?.items?.firstOrNull()
 }

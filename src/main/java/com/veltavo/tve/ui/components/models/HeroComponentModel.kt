@@ -31,3 +31,8 @@ data class HeroComponentModel(
         const val TRAILER = "TRAILER"
     }
 }
+
+/** The hero's model under the name the hero's view model gives it. */
+typealias HeroModel = HeroComponentModel
+
+fun HeroComponentModel.getVideo(): Video? = video

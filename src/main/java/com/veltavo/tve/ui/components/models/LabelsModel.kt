@@ -17,9 +17,9 @@ data class LabelsModel(
         // Returns null when the logo for that state is absent; it never falls back to the other
         // logo or image.
         return if (hasFocus) {
-            this.colorLogo?.src
+            this.colorLogo?.url
         } else {
-            this.grayScaleLogo?.src
+            this.grayScaleLogo?.url
         }
     }
 }

@@ -204,3 +204,6 @@ class ListShowModel(
             "alternateItemId=$alternateItemId, network=$network, longDescription=$longDescription, " +
             "parentCollectionId=$parentCollectionId, internalName=$internalName, genre=$genre, allowRemoval=$allowRemoval)"
 }
+
+/** The show's badges, as the cards and page helpers read them. */
+val ListShowModel.badges: List<ContentBadge>? get() = getBadges()

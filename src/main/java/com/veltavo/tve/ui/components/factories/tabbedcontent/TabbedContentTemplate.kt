@@ -1,6 +1,6 @@
 package com.veltavo.tve.ui.components.factories.tabbedcontent
 
-import com.veltavo.luna.data.models.Collection as Collection2
+import com.veltavo.luna.data.models.Collection2
 import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.templateengine.ComponentRenderer

@@ -290,7 +290,7 @@ internal class ComponentCardPresenter(
             if (collectionItem.isCategoryItem) {
                 // check if item links to My List
                 val item = collectionItem?.link
-                val isMyListPage = collectionItem?.link?.url == AboutPage.MYLIST_CARD_LINK.path
+                val isMyListPage = collectionItem?.link?.path == AboutPage.MYLIST_CARD_LINK.path
                 if (item.isCategoryItem && isMyListPage) {
                     // Go to My List page directly
                     startActivityWithExtras(

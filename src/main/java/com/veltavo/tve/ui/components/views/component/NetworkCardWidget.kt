@@ -31,7 +31,7 @@ class NetworkCardWidget @JvmOverloads constructor(
             this.text = listLinkModel?.title
             // The fallback title is only shown while there is no image url to load
             visibility =
-                if (ImageAssetUtils.getImageAsset(listLinkModel?.url)?.src.isNullOrEmpty()) VISIBLE else GONE
+                if (ImageAssetUtils.getImageAsset(listLinkModel?.url)?.url.isNullOrEmpty()) VISIBLE else GONE
         }
     }
 
@@ -75,7 +75,7 @@ class NetworkCardWidget @JvmOverloads constructor(
     ) {
         networkCardImage.bindModel(
             ImageAtomModel(
-                ImageAssetUtils.getImageAsset((model as ListLinkModel).url)?.src.orEmpty(),
+                ImageAssetUtils.getImageAsset((model as ListLinkModel).url)?.url.orEmpty(),
                 cornerRadius = resources.getDimension(R.dimen.circle_cards_corner_radius).toInt(),
                 placeHolder = R.drawable.network_selector_place_holder,
                 errorDrawable = R.drawable.network_selector_place_holder,

@@ -36,6 +36,7 @@ import com.veltavo.tve.ui.components.models.ComponentModel2
 import com.veltavo.tve.ui.components.models.ImageAtomModel
 import com.veltavo.tve.ui.components.models.ListLinkModel
 import com.veltavo.tve.ui.components.models.ListShowModel
+import com.veltavo.tve.ui.components.models.badges
 import com.veltavo.tve.ui.components.utils.ImageAssetUtils
 import com.veltavo.tve.ui.components.views.BaseWidgetView
 import com.veltavo.tve.ui.components.views.ToastManager
@@ -102,7 +103,7 @@ class ShowCardView @JvmOverloads constructor(
         val imageUrl = if (model is ListLinkModel) {
             // For a link model the asset URL wins, and an empty asset URL falls back to
             // model.imageUrl; when no asset is found the result is "", not model.imageUrl.
-            ImageAssetUtils.getImage(model.images)?.src?.ifEmpty { model.imageUrl }.orEmpty()
+            ImageAssetUtils.getImage(model.images)?.url?.ifEmpty { model.imageUrl }.orEmpty()
         } else {
             model.image
         }
@@ -166,7 +167,7 @@ class ShowCardView @JvmOverloads constructor(
 
     private fun setBadge(showModel: ListShowModel?) {
         // Only the first badge is shown.
-        binding.badgeLabel.text = showModel?.getBadges()?.firstOrNull()?.name
+        binding.badgeLabel.text = showModel?.badges?.firstOrNull()?.label
         // Hide badge label if there's no text
         binding.badgeLabel.visibility = if (!binding.badgeLabel.text.isNullOrEmpty()) {
             View.VISIBLE

@@ -258,7 +258,7 @@ class VideoCardView @JvmOverloads constructor(
             if (model is ListLinkModel) {
                 // An empty asset URL falls back to `model.imageUrl`. A missing asset gives null,
                 // which becomes an empty URL below.
-                ImageAssetUtils.getImageAsset(model.assets)?.src?.let {
+                ImageAssetUtils.getImageAsset(model.assets)?.url?.let {
                     if (it.isEmpty()) model.imageUrl else it
                 }
             } else {

@@ -482,10 +482,10 @@ class PlayerControlsView @JvmOverloads constructor(
      */
     @VisibleForTesting
     fun collectionItemsAt(index: Int?): List<CollectionItem>? {
-        val contentAreaItems = componentRenderer?.page?.collections ?: return null
+        val contentAreaItems = componentRenderer?.page?.components ?: return null
         // A null index selects the last component.
         val component = contentAreaItems[index ?: (contentAreaItems.size - 1)]
-        return component?.items
+        return component?.collection?.items
     }
 
     /**
@@ -736,7 +736,7 @@ class PlayerControlsView @JvmOverloads constructor(
      * Checks if video is live or list event.
      */
     private fun setIsLiveOrListingVideo(video: Video) {
-        isLiveOrListing = video.isLive || video.isLiveListing
+        isLiveOrListing = video.isLive || video.isListing
         setDpadViewVisibility(DeviceUtils.isAccessibilityEnabled(context))
     }
 

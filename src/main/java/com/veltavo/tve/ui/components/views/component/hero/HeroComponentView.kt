@@ -19,6 +19,9 @@ import com.veltavo.common.ContextUtils
 import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.ImageAsset
 import com.veltavo.luna.data.models.Video
+import com.veltavo.luna.data.models.duration
+import com.veltavo.luna.data.models.isPlayable
+import com.veltavo.luna.data.models.playbackProgress
 import com.veltavo.luna.presentation.BaseActivity
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.scitve.R
@@ -250,7 +253,7 @@ class HeroComponentView @JvmOverloads constructor(
         // The My List button is made visible, and lastModelWithVideo updated, only when the model
         // carries a video. Tracking and event names come from that last model.
         model.video?.let { video ->
-            val isFavourite = model.show.isFavorite
+            val isFavourite = model.show.isFavourite
             setMyListButtonDrawable(isFavourite ?: false)
             if (model.isTrailer() && ContextUtils.isNotNull(video.seasonNumber))
                 setDescription(video.description)
@@ -355,7 +358,7 @@ class HeroComponentView @JvmOverloads constructor(
     }
 
     private fun buildEpisodeDuration(video: Video): String {
-        val millis = video.durationMillis
+        val millis = video.duration
         return millis?.let {
             // Seconds are truncated. For example, 5,400,000 ms is 90 minutes, which gives 1 hour
             // and 30 minutes, while 59,999 ms gives 0 minutes. A null duration gives an empty
@@ -396,7 +399,7 @@ class HeroComponentView @JvmOverloads constructor(
     }
 
     private fun hasWatchProgress(videoModel: Video?): Boolean =
-        (videoModel?.progress?.position ?: 0) > 0
+        (videoModel?.playbackProgress?.position ?: 0) > 0
 
     private fun showSignIn(heroModel: HeroComponentModel) {
         val signInDialogBuilder = SignInFragment.newInstance(AuthEntryPoint.SHOW_DETAIL)
@@ -473,7 +476,7 @@ class HeroComponentView @JvmOverloads constructor(
             // With no video, isPlayable, the drawable and the content description keep their
             // previous values, and only the text and visibility change.
             if (videoModel != null) {
-                isPlayable = videoModel.isPlaybackAllowed
+                isPlayable = videoModel.isPlayable
                 if (isPlayable) {
                     contentDescription =
                         "$titleName,${binding.btnAction.context.getString(heroModel.playButtonTextRes)}"
@@ -681,7 +684,7 @@ class HeroComponentView @JvmOverloads constructor(
             val sameVideoAsset = oldModel.video?.id == model.video?.id
             // Two models that both lack a video compare as the same asset here, so a later
             // video-less model never rebinds if the earlier one also had no video.
-            val sameResumePoint = oldModel.video?.progress == model.video?.progress
+            val sameResumePoint = oldModel.video?.playbackProgress == model.video?.playbackProgress
             if (sameVideoAsset && sameResumePoint) {
                 return
             }

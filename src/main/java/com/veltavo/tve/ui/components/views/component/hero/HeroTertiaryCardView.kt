@@ -85,7 +85,7 @@ class HeroTertiaryCardView @JvmOverloads constructor(
     private fun setNetworkLogo(model: HeroNetworkHubModel) {
         with(binding) {
             networkHubLogoImage.loadImageWithCallbacksAndPlaceholder(
-                model.image?.let { ImageAssetUtils.getLogo(it) }?.src.orEmpty(),
+                model.image?.let { ImageAssetUtils.getLogo(it) }?.url.orEmpty(),
                 onImageLoadSuccess = {
                     networkHubTitle.isVisible = false
                     networkHubLogoImage.isVisible = true
@@ -100,7 +100,7 @@ class HeroTertiaryCardView @JvmOverloads constructor(
 
     private fun setNetWorkHubHeroImage(model: HeroNetworkHubModel) {
         binding.networkHubHeroImage.loadImageWithPlaceholder(
-            ImageAssetUtils.getHeroHorizontal(model.image)?.src.orEmpty(),
+            ImageAssetUtils.getHeroHorizontal(model.image)?.url.orEmpty(),
         )
     }
 

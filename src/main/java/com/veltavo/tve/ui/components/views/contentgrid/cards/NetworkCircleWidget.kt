@@ -56,7 +56,7 @@ class NetworkCircleWidget @JvmOverloads constructor(
 
     fun bindNetworkModel(model: ListLinkModel?) {
         // When no image asset or url is found, the placeholder resource is loaded directly.
-        ImageAssetUtils.getImageAsset(model?.images)?.src?.let { url ->
+        ImageAssetUtils.getImageAsset(model?.images)?.url?.let { url ->
             binding.imageHolder.load(
                 url,
                 placeholder = R.drawable.network_selector_place_holder,
@@ -68,7 +68,7 @@ class NetworkCircleWidget @JvmOverloads constructor(
         )
         // The name is hidden only when a non-empty url exists; an empty url keeps the title
         // visible.
-        binding.titleHolder.isGone = ImageAssetUtils.getImageAsset(model?.images)?.src?.isNotEmpty() == true
+        binding.titleHolder.isGone = ImageAssetUtils.getImageAsset(model?.images)?.url?.isNotEmpty() == true
         binding.titleHolder.text = model?.name
     }
 }

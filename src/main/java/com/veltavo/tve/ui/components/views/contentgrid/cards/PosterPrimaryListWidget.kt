@@ -41,7 +41,7 @@ class PosterPrimaryListWidget @JvmOverloads constructor(
 
     fun bindPosterModel(model: ListLinkModel) {
         // An empty poster url falls back to the model's image; a missing one to an empty url.
-        val posterUrl = ImageAssetUtils.getPosterAsset(model.images)?.src?.let {
+        val posterUrl = ImageAssetUtils.getPosterAsset(model.images)?.url?.let {
             if (it.isEmpty()) model.image else it
         } ?: ""
         binding.imageContainer.image.loadImageWithPlaceholder(posterUrl)

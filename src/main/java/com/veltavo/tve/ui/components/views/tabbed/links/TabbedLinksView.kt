@@ -128,7 +128,7 @@ class TabbedLinksView(
             val asset = it.collectionItem.link?.images?.let { assets ->
                 ImageAssetUtils.getFocusedImage(assets)
             }
-            asset?.src ?: ""
+            asset?.url ?: ""
         }
 
         // The focused image is preloaded because focusing a tab swaps its logo to that asset.
@@ -353,7 +353,7 @@ class TabbedLinksView(
                 imageAssets?.let {
                     ImageAssetUtils.getDefaultImage(it)
                 }
-            }?.src
+            }?.url
         }
 
         /**

@@ -1,6 +1,7 @@
 package com.veltavo.luna.data.models
 
 import com.veltavo.sonicclient.model.SCollectionItem
+import com.veltavo.tve.ui.components.utils.getTileImage
 
 /**
  * An item of a collection: a show, video, channel, link, article or nested collection. The parameters
@@ -91,3 +92,7 @@ data class CollectionItem(
         nextVideo = video
     }
 }
+
+/** The item's link and its tile image (a channel's), by the names the image helpers read them. */
+val CollectionItem.links: Link? get() = link
+val CollectionItem.imageUrl: String? get() = channel?.images.getTileImage()?.src

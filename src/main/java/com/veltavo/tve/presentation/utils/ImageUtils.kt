@@ -12,6 +12,8 @@ import com.veltavo.luna.data.models.ComponentType.LinksComponentType
 import com.veltavo.luna.data.models.ComponentType.ShowComponentType
 import com.veltavo.luna.data.models.ComponentType.VideoComponentType
 import com.veltavo.luna.data.models.ImageAsset
+import com.veltavo.luna.data.models.imageUrl
+import com.veltavo.luna.data.models.links
 import com.veltavo.tve.ui.components.mappers.UnsupportedItemTypeException
 import com.veltavo.tve.ui.components.utils.ImageAssetUtils
 import com.veltavo.tve.ui.components.utils.getCoverImage
@@ -23,7 +25,7 @@ import com.veltavo.tve.ui.components.utils.getTileImage
  */
 fun getItemImages(item: CollectionItem, modelType: String): List<ImageAsset> =
     when (item.componentType) {
-        is LinksComponentType -> item.link?.images
+        is LinksComponentType -> item.links?.images
         is ShowComponentType -> item.show?.images
         is VideoComponentType -> item.video?.images
         else -> throw UnsupportedItemTypeException(item.componentType, modelType)
@@ -74,7 +76,7 @@ fun getHeroCoverImage(
     heroCoverImage: String
 ) = if (item.componentType is LinksComponentType) {
     // Only links components use their own cover image; other types get the supplied URL.
-    item.link?.images.getCoverImage()?.src ?: ""
+    item.links?.images.getCoverImage()?.imageUrl ?: ""
 } else {
     heroCoverImage
 }
@@ -84,12 +86,12 @@ fun getPosterImageUrl(item: CollectionItem): String {
         is LinksComponentType -> {
             // Unlike getTileImageUrl, links components use their tile image here rather than
             // item.imageUrl.
-            item.link?.images.getTileImage()?.src
+            item.links?.images.getTileImage()?.imageUrl
         }
         is ShowComponentType -> item.show?.images.getTileImage()?.imageUrl
         is VideoComponentType -> item.video?.images.getTileImage()?.imageUrl
         else -> {
-            item.channel?.images.getTileImage()?.src
+            item.imageUrl
         }
     } ?: ""
 }
@@ -98,7 +100,7 @@ fun getTileImageUrl(item: CollectionItem): String {
     return when (item.componentType) {
         is ShowComponentType -> item.show?.images.getTileImage()?.imageUrl
         is VideoComponentType -> item.video?.images.getTileImage()?.imageUrl
-        else -> item.channel?.images.getTileImage()?.src
+        else -> item.imageUrl
     } ?: ""
 }
 

@@ -11,6 +11,7 @@ import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.data.models.ContentDescriptor
 import com.veltavo.luna.data.models.ImageSource
+import com.veltavo.luna.data.models.links
 import com.veltavo.scitve.R
 import com.veltavo.tve.extensions.isLiveOrLiveListing
 import com.veltavo.tve.ui.components.mappers.UnsupportedItemTypeException
@@ -121,7 +122,7 @@ fun getItemImageUrl(
     }
 
     is ComponentType.LinksComponentType -> {
-        ImageAssetUtils.getImageAsset(item.link?.images)?.src ?: ""
+        ImageAssetUtils.getImageAsset(item.links?.images)?.url ?: ""
     }
 
     else -> {

@@ -32,7 +32,5 @@ data class HeroComponentModel(
     }
 }
 
-/** The hero's model under the name the hero's view model gives it. */
-typealias HeroModel = HeroComponentModel
-
+/** The hero's video, as the hero's view model asks for it. */
 fun HeroComponentModel.getVideo(): Video? = video

@@ -31,3 +31,6 @@ data class HeroComponentModel(
         const val TRAILER = "TRAILER"
     }
 }
+
+/** The hero's video, as the hero's view model asks for it. */
+fun HeroComponentModel.getVideo(): Video? = video

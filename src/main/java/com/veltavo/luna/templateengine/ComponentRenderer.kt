@@ -23,13 +23,28 @@ abstract class ComponentRenderer(val component: LunaComponent) {
             (item as? CollectionItem)?.let { onClick(componentRenderer, it) }
         }
 
+        /** The item at [position] of the row was chosen (a tab of a links or genre row). */
+        fun onItemClicked(componentRenderer: ComponentRenderer, position: Int) {
+            onClick(componentRenderer, componentRenderer.items[position])
+        }
+
         /** A filter of the row (e.g. a season) was chosen: the row's collection is to be loaded with [filterRequest]. */
         fun onClick(componentRenderer: ComponentRenderer, filterRequest: FilterRequest) {}
     }
 
+    /** Told when an item of a links row gets or loses focus. */
+    interface FocusListener {
+        fun onFocusChanged(componentId: String, hasFocus: Boolean)
+    }
+
     /** Told when an item of a row gets or loses focus. */
-    interface ComponentCallbacks2 {
+    interface ComponentCallbacks2 : FocusListener {
         fun onItemFocused(componentId: String, hasFocus: Boolean)
+
+        /** The name the tabbed rows use for [onItemFocused]. */
+        fun onFocused(componentId: String, hasFocus: Boolean) = onItemFocused(componentId, hasFocus)
+
+        override fun onFocusChanged(componentId: String, hasFocus: Boolean) = onItemFocused(componentId, hasFocus)
     }
 
     /** Keeps a row's selected position across focus changes. */
@@ -48,8 +63,14 @@ abstract class ComponentRenderer(val component: LunaComponent) {
     val id: String get() = component.id
     val urn: String get() = id
     val templateId: String get() = component.templateId
+    /** The template id as the templates also name it: a rail's type ("on-now"), a card template, a template name. */
+    val railType: String get() = templateId
+    val cardTemplate: String get() = templateId
+    val templateName: String get() = templateId
+    /** The component id as the layout type of the row ("content-grid"). */
+    val layoutType: String get() = componentId
     val page: Page? get() = component.page
-    val title: String? get() = component.title
+    val title: String get() = component.title.orEmpty()
     open val items: List<CollectionItem> get() = component.collectionItems
     val collectionItems: List<CollectionItem> get() = items
 
@@ -61,6 +82,9 @@ abstract class ComponentRenderer(val component: LunaComponent) {
     val selectedFilterValues: MutableList<String?> by lazy {
         filters.map { filter -> filter.options.firstOrNull { it.isSelected }?.value }.toMutableList()
     }
+
+    /** The collection's parameters (e.g. "defaultTabIndex"). */
+    val metadata: Map<String, String>? get() = component.collection?.collectionParams
 
     fun getFilterOptions(filterIndex: Int): List<FilterOption> = filters.getOrNull(filterIndex)?.options.orEmpty()
 
@@ -106,16 +130,42 @@ abstract class ComponentRenderer(val component: LunaComponent) {
 
     val config = Config()
 
+    /** The paging state of the row: whether the collection has a next page of items. */
+    inner class Pagination {
+        val hasNext: Boolean get() = component.hasNextPage()
+    }
+
+    val pagination = Pagination()
+
     /** A compact renderer draws its component in less height (the tertiary hero). */
     var compact = false
     var position = 0
 
+    /** The row's selected position ([position]). */
+    var selectedIndex: Int
+        get() = position
+        set(value) {
+            position = value
+        }
+
     /** Saved view state of the row (its list position). */
     val extras = Bundle()
 
-    open fun shouldRender(componentRenderer: ComponentRenderer): Boolean = true
+    /** Whether the row is shown; the templates name it also [canHandle] and [matches]. */
+    open fun shouldRender(componentRenderer: ComponentRenderer): Boolean = canHandle(componentRenderer)
+
+    open fun canHandle(componentRenderer: ComponentRenderer): Boolean = matches(componentRenderer)
+
+    open fun matches(componentRenderer: ComponentRenderer): Boolean = true
+
+    /** Whether the row itself takes clicks (rather than its items). */
+    open fun isTappable(componentRenderer: ComponentRenderer): Boolean = true
 
     open fun onState(state: ComponentState) {}
 
-    abstract fun render(arguments: LunaComponent.ComponentArguments): RenderedComponent
+    /** The row's view holder, or null when the renderer has none to give. */
+    open fun render(arguments: LunaComponent.ComponentArguments): RenderedComponent? = createComponent(arguments)
+
+    /** The name some templates give [render]. */
+    open fun createComponent(arguments: LunaComponent.ComponentArguments): RenderedComponent? = null
 }

@@ -19,7 +19,14 @@ import io.reactivex.disposables.Disposable
  * A component template bound to one collection of a page: it holds the collection (with the pages
  * of items loaded so far) and its load [state], and gives the renderers that show it.
  */
-abstract class LunaComponent(val templateId: String, val componentTypes: List<ComponentType>) {
+abstract class LunaComponent(
+    val templateId: String,
+    componentTypes: List<ComponentType>? = null,
+    supportedComponentTypes: List<ComponentType>? = null,
+) {
+
+    /** The item types the component shows (the templates pass them as componentTypes or supportedComponentTypes). */
+    val componentTypes: List<ComponentType> = componentTypes ?: supportedComponentTypes.orEmpty()
 
     /** What a renderer gets to build and bind its view. */
     class ComponentArguments(
@@ -35,13 +42,19 @@ abstract class LunaComponent(val templateId: String, val componentTypes: List<Co
         val isLoadMoreEnabled: Boolean = true,
         val isCardClickEnabled: Boolean = true,
         val impressionTracker: Any? = null,
-        val focusListener: Any? = null,
+        val focusListener: ComponentRenderer.ComponentCallbacks2 = object : ComponentRenderer.ComponentCallbacks2 {
+            override fun onItemFocused(componentId: String, hasFocus: Boolean) = Unit
+        },
         val eventTrigger: Any? = null,
         val entitlementManager: Any? = null,
         val callbacks: Any? = null,
     )
 
     var page: Page? = null
+
+    /** The page the component is on. */
+    fun currentPage(): Page? = page
+
     /** How the page of this component was opened. */
     var pageType: PageType = PageType.Default
     var collection: Collection? = null
@@ -55,14 +68,46 @@ abstract class LunaComponent(val templateId: String, val componentTypes: List<Co
     val id: String get() = collection?.id.orEmpty()
     val title: String? get() = collection?.title
     val collectionItems: List<CollectionItem> get() = collection?.items.orEmpty()
+    val items: List<CollectionItem> get() = collectionItems
+
+    /** Where the component stands among the components of its page. */
+    class Position(val index: Int)
+
+    var position: Position = Position(0)
+
+    /** Whether the component is shown. */
+    open val isEnabled: Boolean get() = true
+
+    /** Whether the component's first item is a video. */
+    open fun getStartsWithVideo(): Boolean = false
+
+    /** The parameters of the page's schedule collection (e.g. "hideNetworkSelector"), or null without one. */
+    val networkMap: Map<String, String>?
+        get() = page?.collections?.firstOrNull { it.sourceType == "schedule" }?.collectionParams
+
+    /** Whether [componentRenderer] shows items of the types this component takes. */
+    fun isCompatible(componentRenderer: ComponentRenderer): Boolean =
+        componentRenderer.items.any { it.componentType in componentTypes }
 
     private val addedRenderers = mutableListOf<ComponentRenderer>()
-    private val createdRenderers by lazy { renderers() }
+    private var createdRenderers: List<ComponentRenderer>? = null
 
-    /** The renderers that show this component, one row each. */
-    open fun renderers(): List<ComponentRenderer> = emptyList()
+    /**
+     * The renderers that show this component, one row each. The templates give them under one of its other names:
+     * [createRenderers], [getRenderers] or the [renderers] property.
+     */
+    open fun renderers(): List<ComponentRenderer> = createRenderers()
 
-    fun getRenderersList(): List<ComponentRenderer> = createdRenderers
+    open fun createRenderers(): List<ComponentRenderer> = getRenderers().toList()
+
+    open fun getRenderers(): kotlin.collections.Collection<ComponentRenderer> = emptyList()
+
+    /** The renderers as a property: unless a template gives them here, the ones made ([getRenderersList]). */
+    open val renderers: Iterable<ComponentRenderer> get() = createdRenderers.orEmpty()
+
+    /** The renderers, made once: from [renderers] (or its other names), else from the [renderers] property. */
+    fun getRenderersList(): List<ComponentRenderer> =
+        createdRenderers ?: renderers().ifEmpty { renderers.toList() }.also { createdRenderers = it }
 
     fun addRenderer(renderer: ComponentRenderer) {
         if (renderer !in addedRenderers) addedRenderers += renderer
@@ -94,7 +139,7 @@ abstract class LunaComponent(val templateId: String, val componentTypes: List<Co
 
     fun setState(state: ComponentState) {
         this.state = state
-        (createdRenderers + addedRenderers).distinct().forEach { it.onState(state) }
+        (getRenderersList() + addedRenderers).distinct().forEach { it.onState(state) }
     }
 
     fun hasNextPage(): Boolean = collection?.hasNextPage() == true

@@ -103,7 +103,8 @@ abstract class PageView(
         viewModel().requestPage(request)
     }
 
-    private fun arguments(parent: ViewGroup) = LunaComponent.ComponentArguments(
+    /** The arguments of a row; [row] gives the renderer the row shows at the time it is asked. */
+    private fun arguments(parent: ViewGroup, row: () -> ComponentRenderer? = { null }) = LunaComponent.ComponentArguments(
         context = parent.context,
         parent = parent,
         lifecycleOwner = lifecycleOwner,
@@ -121,7 +122,10 @@ abstract class PageView(
         scrollEvents = scrollEvents,
         paginationRequester = PaginationRequester { component, type -> viewModel().requestNextPage(component, type) },
         paginationListener = PaginationListener { componentId, type ->
-            viewModel().components.value.firstOrNull { it.id == componentId || it.componentId == componentId }?.let { viewModel().requestNextPage(it, type) }
+            // The row's own component first: a component id ("content-grid") names several rows of a page.
+            (row()?.component?.takeIf { it.id == componentId || it.componentId == componentId }
+                ?: viewModel().components.value.firstOrNull { it.id == componentId || it.componentId == componentId })
+                ?.let { viewModel().requestNextPage(it, type) }
         },
     )
 
@@ -142,7 +146,7 @@ abstract class PageView(
 
         override fun getItemCount() = rows.size
         override fun getItemViewType(position: Int) = position
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = rows[viewType].render(arguments(parent))
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = rows[viewType].render(arguments(parent) { rows.getOrNull(viewType) })!!
         override fun onBindViewHolder(holder: RenderedComponent, position: Int) = holder.bind(rows[position])
         override fun onViewRecycled(holder: RenderedComponent) = holder.unbind()
     }

@@ -9,4 +9,7 @@ class ApptentiveHelper {
     fun engage(eventName: String) {
         Timber.d("Apptentive engage: %s", eventName)
     }
+
+    /** The name the detail binders give [engage]. */
+    fun logEvent(eventName: String) = engage(eventName)
 }

@@ -51,6 +51,23 @@ fun View.bindCard(
     ).filter { it.isNotEmpty() }.joinToString(", ")
 }
 
+/** [bindCard] as the show cards call it: [isNewEpisodeFeatureRollOut] shows "New", [componentState] the hint. */
+fun View.bindCard(model: ComponentModel2, isNewEpisodeFeatureRollOut: Boolean, componentState: ViewState) =
+    bindCard(model, showNewBadge = isNewEpisodeFeatureRollOut, toolTipState = componentState)
+
+/** [bindCard] as the video cards call it. */
+fun View.bindCardStyle(
+    model: ComponentModel2,
+    episodeType: EpisodeType? = null,
+    withNewBadge: Boolean = false,
+    toolTipState: ViewState = ViewState.IdleState,
+) = bindCard(model, episodeType = episodeType, showNewBadge = withNewBadge, toolTipState = toolTipState)
+
+/** [bindCard] as the highlight cards call it: the card announces its label when [cardLabel]. */
+fun View.bindCardModel(model: ComponentModel2, cardLabel: Boolean) {
+    if (cardLabel) bindCard(model)
+}
+
 /** A page urn that names a featured page. */
 fun String?.isFeaturedTitle(): Boolean = this?.contains("featured", ignoreCase = true) == true
 

@@ -62,6 +62,10 @@ fun Int?.formatSeasonEpisode(
     )
 } ?: ""
 
+/** [titleLabel] of [model] (the form the detail widget calls). */
+@JvmName("titleLabelOf")
+fun titleLabel(model: VideoCardModel?, context: Context): String = model.titleLabel(context)
+
 /**
  * Goes through episodeReference, so single-season cards prefix only the episode before the title.
  */

@@ -56,7 +56,7 @@ fun AtomImage.bindLogo(logoText: AtomText, logoUrl: String, logoName: String?) {
             logoText.bindText(logoName)
 
         })
-    this.bindModel(imageAtomModel)
+    this.bind(imageAtomModel)
 }
 
 /**

@@ -65,11 +65,11 @@ fun ComponentRenderer.getFirstItemId(): String? {
 /**
  * Exact, case-sensitive match on "on-now".
  */
-fun ComponentRenderer.isLiveRailComponent(): Boolean = this.templateId == "on-now"
+fun ComponentRenderer.isLiveRailComponent(): Boolean = this.railType == "on-now"
 /**
  * A null page gives false, because null.equals("home", true) is false; the My List check comes
  * from config, not component params.
  */
 fun ComponentRenderer.isMyListHomeRail(): Boolean = this.page?.name.equals("home",true) && this.config.hasMyList()
-fun ComponentRenderer.isContentGridCircle(): Boolean = componentId == "content-grid"
-        && templateId == CardTemplateType.CIRCLE.templateId
+fun ComponentRenderer.isContentGridCircle(): Boolean = layoutType == "content-grid"
+        && cardTemplate == CardTemplateType.CIRCLE.value

@@ -39,3 +39,7 @@ data class Page(
 
 /** A renderer's page is active while it has one. */
 val Page?.isActive: Boolean get() = this != null
+
+/** The urn and title of a renderer's page (null without a page). */
+val Page?.urn: String? get() = this?.urn
+val Page?.title: String? get() = this?.title

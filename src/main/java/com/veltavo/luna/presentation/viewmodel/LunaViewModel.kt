@@ -85,6 +85,7 @@ open class LunaViewModel(
         val components = page.collections.mapNotNull { collection ->
             templateEngine.component(collection.componentId, collection.templateId)?.also { it.pageType = request.pageType; it.bind(page, collection) }
         }
+        components.forEachIndexed { index, component -> component.position = LunaComponent.Position(index) }
         // The components first: the page view shows them when the page changes.
         componentsFlow.value = components
         _pageLiveData.value = page

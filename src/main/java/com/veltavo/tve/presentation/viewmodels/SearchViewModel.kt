@@ -173,17 +173,17 @@ class SearchViewModel(
         val query = queryLiveData.value
         // At least two components are needed because index 1 is read. totalCount counts items
         // across all components (4 and 6 items give 10), and pageCount is that component's
-        // index on the page minus 1.
+        // position index minus 1 (index 3 gives 2).
         if (!query.isNullOrEmpty() && lunaComponents.size > 1) {
             val clarityNetworkComponent = lunaComponents[1]
-            val mergedCollection = lunaComponents.flatMap { it.collectionItems }
+            val mergedCollection = lunaComponents.flatMap { it.items }
             val query = queryLiveData.value
             query?.let {
                 searchResultCount = mergedCollection.size
                 val trackedSearchPayload = SearchEvent(
                     query = query,
                     totalCount = mergedCollection.size,
-                    pageCount = lunaComponents.indexOf(clarityNetworkComponent) - 1,
+                    pageCount = clarityNetworkComponent.position.index - 1,
                     searchResults = SearchResultMapper.mapToSearchResults(mergedCollection),
                 )
                 eventManager.sendSearch(trackedSearchPayload)

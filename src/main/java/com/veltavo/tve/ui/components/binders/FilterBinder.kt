@@ -48,7 +48,7 @@ abstract class FilterBinder(
 
         component.bindModel(
             TabbedContentView.TabbedContentComponentModel(
-                componentRenderer.title.orEmpty(),
+                componentRenderer.title,
                 getFilterItems(),
                 getEpisodeModels(),
                 componentRenderer,

@@ -14,14 +14,14 @@ internal class HeroCarouselTemplate(
     templateId: String
 ) : LunaComponent(
     templateId = templateId,
-    componentTypes = listOf(
+    supportedComponentTypes = listOf(
         ComponentType.HeroComponentType,
         ComponentType.VideoComponentType,
         ComponentType.LinksComponentType
     )
 ) {
 
-    override fun renderers(): List<ComponentRenderer> {
+    override fun getRenderers(): List<ComponentRenderer> {
         return listOf(object : ComponentRenderer(this) {
             override fun render(arguments: ComponentArguments): RenderedComponent {
                 // The click handler gets this renderer. It compares the renderer's templateId with

@@ -18,7 +18,7 @@ internal class HeroContentBinding(
         // if it has one, and each can be missing independently.
         componentRenderer.items.firstOrNull()?.let { collectionItem ->
             contentHeroWidget.setCollectionItem(collectionItem)
-            collectionItem.show?.let { contentHeroWidget.bindModel(heroContentModel(collectionItem, componentRenderer)) }
+            collectionItem.show?.let { contentHeroWidget.setModel(heroContentModel(collectionItem, componentRenderer)) }
             collectionItem.link?.let { contentHeroWidget.bindImage(heroImage(collectionItem, true)) }
         }
     }

@@ -14,7 +14,7 @@ class HeroContentTemplate(
     templateId: String
 ) : LunaComponent(
     templateId = templateId,
-    componentTypes = listOf(
+    supportedComponentTypes = listOf(
         ComponentType.HeroComponentType,
         ComponentType.VideoComponentType,
         ComponentType.ShowComponentType,
@@ -25,10 +25,10 @@ class HeroContentTemplate(
     )
 ) {
 
-    val isEnabled: Boolean
+    override val isEnabled: Boolean
         get() = true
 
-    override fun renderers(): List<ComponentRenderer> {
+    override fun getRenderers(): List<ComponentRenderer> {
         return listOf(object : ComponentRenderer(this) {
             override fun render(arguments: ComponentArguments): RenderedComponent {
                 // The view receives this template as its parent template; the entitlement handler
@@ -46,7 +46,7 @@ class HeroContentTemplate(
 
             // The renderer itself is not tappable; clicks go through the ItemClickHandler handed
             // to the view.
-            fun isTappable(componentRenderer: ComponentRenderer): Boolean {
+            override fun isTappable(componentRenderer: ComponentRenderer): Boolean {
                 return false
             }
         })
@@ -55,8 +55,8 @@ class HeroContentTemplate(
     /**
      * True only when the first item is a video component; an empty item list gives false.
      */
-    fun getStartsWithVideo(): Boolean {
-        collectionItems.firstOrNull()?.let { item ->
+    override fun getStartsWithVideo(): Boolean {
+        items.firstOrNull()?.let { item ->
             return item.componentType is ComponentType.VideoComponentType
         }
         return false

@@ -14,7 +14,7 @@ internal class HeroTertiaryTemplate(
     templateId: String
 ) : LunaComponent(
     templateId = templateId,
-    componentTypes = listOf(
+    supportedComponentTypes = listOf(
         ComponentType.HeroComponentType,
         ComponentType.VideoComponentType,
         ComponentType.ShowComponentType,
@@ -25,7 +25,7 @@ internal class HeroTertiaryTemplate(
     )
 ) {
 
-    override fun renderers(): List<ComponentRenderer> {
+    override fun getRenderers(): List<ComponentRenderer> {
         // Single compact renderer. Unlike the other hero renderers, no click listener is passed to
         // the banner view.
         return listOf(object : ComponentRenderer(this) {

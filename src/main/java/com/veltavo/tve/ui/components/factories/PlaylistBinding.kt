@@ -18,7 +18,7 @@ internal class PlaylistBinding(
         itemView.isVisible = itemsPresent
         if (itemsPresent) {
             // Each item is mapped together with its list position.
-            playlistWidget.bindModel(
+            playlistWidget.setModels(
                 componentRenderer.items.mapIndexed { index, item ->
                     videoMapper(item, componentRenderer, false)
                 }

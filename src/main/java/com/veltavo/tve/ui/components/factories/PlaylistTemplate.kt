@@ -19,7 +19,7 @@ internal class PlaylistTemplate(
     templateId: String
 ) : LunaComponent(
     templateId = templateId,
-    componentTypes = listOf(
+    supportedComponentTypes = listOf(
         ComponentType.GenreComponentType,
         ComponentType.HeroComponentType
     )
@@ -28,9 +28,9 @@ internal class PlaylistTemplate(
     /**
      * Reported as enabled for every instance.
      */
-    val isEnabled: Boolean = true
+    override val isEnabled: Boolean = true
 
-    override fun renderers(): List<ComponentRenderer> {
+    override fun getRenderers(): List<ComponentRenderer> {
         return listOf(object : ComponentRenderer(this) {
             override fun render(arguments: ComponentArguments): RenderedComponent {
                 // Episode selection is handled here, wrapping the click listener from the render

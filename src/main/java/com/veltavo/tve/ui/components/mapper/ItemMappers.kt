@@ -12,6 +12,8 @@ import com.veltavo.tve.extensions.isWatched
 import com.veltavo.tve.extensions.watchProgress
 import com.veltavo.tve.extensions.isPlaybackAllowed
 import com.veltavo.luna.data.models.isActive
+import com.veltavo.luna.data.models.title
+import com.veltavo.luna.data.models.urn
 import com.veltavo.tve.presentation.utils.ImageUtils
 import com.veltavo.tve.presentation.utils.PageUtils
 import com.veltavo.tve.ui.components.mappers.ChannelScheduleMapper
@@ -105,8 +107,8 @@ private object VideoItemMapper : (CollectionItem, ComponentRenderer, Boolean) ->
             imageUrl = (this?.imageSource as? ImageSource.ImageUrl)?.url ?: "",
             slug = item.slug,
             description = item.subtitle,
-            isFeatured = component.page?.urn.isFeaturedTitle(),
-            pageUrn = component.page?.urn,
+            isFeatured = component.page.urn.isFeaturedTitle(),
+            pageUrn = component.page.urn,
             channel = this?.channel,
             networkCode = if (isNetworkLayout) getNetworkCode(this?.channel) else this?.channel?.id ?: "",
             urn = component.urn,
@@ -136,7 +138,7 @@ private object VideoItemMapper : (CollectionItem, ComponentRenderer, Boolean) ->
             nextVideo = this?.nextVideo,
             isNetworkLayout = isNetworkLayout,
             deeplink = item.url ?: "",
-            pageTitle = component.page?.title,
+            pageTitle = component.page.title,
             seasonImageUrl = PageUtils.getSeasonImageUrl(this?.seasonImages),
             deleteUrn = item.extras?.get("delete")?.toString() ?: "",
             isPageActive = component.page.isActive,

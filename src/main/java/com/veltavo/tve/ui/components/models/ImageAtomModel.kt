@@ -15,3 +15,6 @@ data class ImageAtomModel(
     val onImageLoadSuccess: (() -> Unit)? = null,
     val clearImage: Boolean = true
 )
+
+/** A model with [placeholderRes] as its placeholder (the name the hero gives it). */
+fun ImageAtomModel(imageUrl: String, placeholderRes: Int?) = ImageAtomModel(imageUrl, placeHolder = placeholderRes)

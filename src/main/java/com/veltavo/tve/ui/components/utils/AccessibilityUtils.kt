@@ -25,6 +25,10 @@ fun List<View?>.setAccessibleViews(id:String, sectionTitle: String){
    }
 }
 
+/** [List.setAccessibleViews] with the views passed first. */
+@JvmName("setAccessibleViewsOf")
+fun setAccessibleViews(views: List<View?>, id: String, sectionTitle: String) = views.setAccessibleViews(id, sectionTitle)
+
 fun String.getQueryParameterOrEmpty(queryParameter: String) : String {
     // Returns an empty string instead of null when the parameter is missing.
     return Uri.parse(this).getQueryParameter(queryParameter).orEmpty()

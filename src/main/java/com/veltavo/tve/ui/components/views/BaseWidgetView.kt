@@ -133,6 +133,9 @@ constructor(
         }
     }
 
+    /** [getToolTipState] for a card not on Continue Watching, as the show cards call it. */
+    fun getToolTipState(parentIsFavourite: Boolean): ViewState = getToolTipState(isFavorite = parentIsFavourite)
+
     /**
      * When tool tips are disabled the result is always IdleState. Otherwise
      * removeFromContinueWatching takes precedence over isFavorite.

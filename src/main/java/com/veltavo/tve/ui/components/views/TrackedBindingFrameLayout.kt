@@ -8,7 +8,7 @@ import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTrigger
 import org.koin.core.KoinComponent
 
 /**
- * Frame layout containing [getBindingView] added when initializing instance.
+ * Frame layout containing [bindingView] added when initializing instance.
  * In addition, adds an instance of [ComponentEventTriggers] to the class.
  */
 abstract class TrackedBindingFrameLayout<T> @JvmOverloads constructor(
@@ -20,8 +20,8 @@ abstract class TrackedBindingFrameLayout<T> @JvmOverloads constructor(
     /** View added to this layout when it is created. */
     abstract fun getBindingView(): View
 
-    /** Binds the model's data to the views. */
-    abstract fun bindModel(model: T)
+    /** Binds the model's data to the views; views bound from a model override it. */
+    open fun setModel(model: T) = Unit
 
     /** CEVT instance used in order to track item impressions, resolved lazily from the Koin root scope. */
     val impressionTracker: ComponentEventTriggers by getKoin().let { scope ->

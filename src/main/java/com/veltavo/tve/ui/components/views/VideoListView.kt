@@ -47,8 +47,8 @@ class VideoListView @JvmOverloads constructor(
         binding.videosRecyclerView.adapter = videosAdapter
     }
 
-    override fun bindModel(model: List<VideoCardModel>) {
-        videosAdapter.itemsList = model
+    fun setModels(model: List<VideoCardModel>) {
+        videosAdapter.setItemsList(model)
     }
 
     override fun onAttachedToWindow() {
@@ -84,4 +84,9 @@ class VideoListView @JvmOverloads constructor(
             requestFocus()
         }
     }
+}
+
+/** Sets the adapter's items (the Java-style setter of its itemsList). */
+private fun EpisodesAdapter.setItemsList(items: List<VideoCardModel>) {
+    itemsList = items
 }

@@ -17,7 +17,17 @@ enum class CardTemplateType(val templateId: String) {
     BASIC("basic"),
     HIGHLIGHT_MINI("highlight-mini");
 
+    /** The template id under the other names the callers give it. */
+    val value: String get() = templateId
+    val id: String get() = templateId
+
     companion object {
         fun fromTemplateId(templateId: String?): CardTemplateType? = values().firstOrNull { it.templateId == templateId }
+
+        fun from(templateId: String?): CardTemplateType? = fromTemplateId(templateId)
+
+        fun fromValue(value: String?): CardTemplateType? = fromTemplateId(value)
+
+        fun fromId(id: String?): CardTemplateType? = fromTemplateId(id)
     }
 }

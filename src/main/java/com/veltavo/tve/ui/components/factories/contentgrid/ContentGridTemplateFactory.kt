@@ -41,7 +41,7 @@ class ContentGridTemplateFactory(templateId: String) :
      * Only consulted for secondary templates; unknown or null template ids fall through to three
      * columns.
      */
-    fun getColumnCount(): Int = when (CardTemplateType.fromTemplateId(templateId)) {
+    fun getColumnCount(): Int = when (CardTemplateType.fromId(templateId)) {
         CardTemplateType.POSTER_SECONDARY, CardTemplateType.POSTER_SECONDARY_FAVORITE -> 5
         else -> 3
     }
@@ -49,7 +49,7 @@ class ContentGridTemplateFactory(templateId: String) :
     /**
      * An unrecognised template id yields false rather than failing.
      */
-    fun isPosterTemplate(): Boolean = CardTemplateType.fromTemplateId(templateId)?.let {
+    fun isPosterTemplate(): Boolean = CardTemplateType.fromId(templateId)?.let {
         it == CardTemplateType.POSTER_PRIMARY ||
                 it == CardTemplateType.POSTER_SECONDARY ||
                 it == CardTemplateType.POSTER_SECONDARY_FAVORITE
@@ -60,7 +60,7 @@ class ContentGridTemplateFactory(templateId: String) :
      */
     fun getTemplateHeight(context: Context): Int {
         val resources = context.resources
-        val dimension = when (CardTemplateType.fromTemplateId(templateId)) {
+        val dimension = when (CardTemplateType.fromId(templateId)) {
             CardTemplateType.POSTER_PRIMARY, CardTemplateType.POSTER_SECONDARY, CardTemplateType.POSTER_SECONDARY_FAVORITE -> getPosterSecondaryHeight(context)
             CardTemplateType.STANDARD, CardTemplateType.DETAIL_FAVORITE, CardTemplateType.STANDARD_PRIMARY, CardTemplateType.STANDARD_SECONDARY -> getStandardHeight()
             CardTemplateType.CIRCLE -> R.dimen.circle_template_height
@@ -128,7 +128,7 @@ class ContentGridTemplateFactory(templateId: String) :
      */
     fun getAlignmentOffset(context: Context): Int {
         val resources = context.resources
-        val dimension = when (CardTemplateType.fromTemplateId(templateId)) {
+        val dimension = when (CardTemplateType.fromId(templateId)) {
             CardTemplateType.POSTER_PRIMARY, CardTemplateType.POSTER_SECONDARY, CardTemplateType.POSTER_SECONDARY_FAVORITE -> R.dimen.card_poster_alignment_offset
             CardTemplateType.STANDARD, CardTemplateType.DETAIL_FAVORITE, CardTemplateType.STANDARD_PRIMARY, CardTemplateType.STANDARD_SECONDARY -> R.dimen.card_standard_alignment_offset
             else -> R.dimen.lb_browse_padding_start
@@ -137,7 +137,7 @@ class ContentGridTemplateFactory(templateId: String) :
     }
 
     fun isSecondaryTemplate(): Boolean =
-        CardTemplateType.fromTemplateId(templateId) in SECONDARY_TEMPLATES
+        CardTemplateType.fromId(templateId) in SECONDARY_TEMPLATES
 
     /**
      * Substring match, so any alias containing the localized word counts; a null page gives false.
@@ -192,7 +192,7 @@ class ContentGridTemplateFactory(templateId: String) :
                     arguments,
                     ContentGridViewHolder.ContentGridParams(
                         gridParameters,
-                        title.orEmpty(),
+                        title,
                         page?.alias
                     ),
                     stateEvent,

@@ -19,7 +19,7 @@ class ContentGridTemplateProvider : ComponentTemplateFactory("content-grid"), Ko
     override fun isEnabled(templateId: String) = isTemplateEnabled(templateId)
 
     // The circle template depends on the network hub rail being enabled.
-    fun isTemplateEnabled(templateId: String) = if (templateId == CardTemplateType.CIRCLE.templateId) {
+    fun isTemplateEnabled(templateId: String) = if (templateId == CardTemplateType.CIRCLE.id) {
         // A missing hub rail config counts as disabled.
         useCase.networkHubRail?.enabled ?: false
     } else {

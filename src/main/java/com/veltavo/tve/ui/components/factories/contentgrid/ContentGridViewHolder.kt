@@ -139,7 +139,7 @@ class ContentGridViewHolder(
         return if (gridParams.pageAlias in FAVORITE_LIST_IDS) {
             ""
         } else {
-            componentRenderer.title.orEmpty()
+            componentRenderer.title
         }
     }
 
@@ -151,7 +151,7 @@ class ContentGridViewHolder(
 
     private fun ComponentRenderer.requestPagination(paginationRequestType: PaginationRequest.RequestType) {
         // Once the last page is loaded, no further page is requested.
-        if (component.hasNextPage()) {
+        if (pagination.hasNext) {
             arguments.paginationRequester.requestPage(component, paginationRequestType)
         }
     }
@@ -161,7 +161,7 @@ class ContentGridViewHolder(
         // Earlier scroll observers for this owner are always dropped first, so each bind leaves at
         // most one. A renderer that is not a secondary template, or has no next page, ends up with
         // none.
-        if (ContentGridTemplateFactory(templateId).isSecondaryTemplate() && component.hasNextPage()) {
+        if (ContentGridTemplateFactory(templateName).isSecondaryTemplate() && pagination.hasNext) {
             arguments.scrollEvents.observe(arguments.lifecycleOwner) { pageScrollEvent ->
                 if (isPageScrollEvent(pageScrollEvent)) {
                     requestPagination(PaginationRequest.RequestType.ScrollRequest)

@@ -134,14 +134,14 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
     }
 
 
-    override fun renderers(): List<ComponentRenderer> = listOf(
+    override fun createRenderers(): List<ComponentRenderer> = listOf(
         object : ComponentRenderer(this) {
             // Evaluated once, when the renderer is built, from its pageType; later page changes
             // are not seen.
             private val useListLayout: Boolean =
                 HoldingPageScheduleHelper.isNetworkSelectorHidden(HoldingPageScheduleHelper.getScheduleParams(this.page))
 
-            override fun render(arguments: ComponentArguments): RenderedComponent {
+            override fun render(arguments: ComponentArguments): RenderedComponent? {
                 return when (TabbedContentType.fromValue(viewType)) {
                     TabbedContentType.DETAIL -> {
                         val clickHandler = EpisodeClickHandler(this, arguments.clickListener)
@@ -176,7 +176,7 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
             }
 
             // The first renderer accepts any renderer; the second one accepts none.
-            override fun shouldRender(componentRenderer: ComponentRenderer): Boolean {
+            override fun canHandle(componentRenderer: ComponentRenderer): Boolean {
                 return true
             }
         },
@@ -189,7 +189,7 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
                 }
             }
 
-            override fun render(arguments: ComponentArguments): RenderedComponent {
+            override fun render(arguments: ComponentArguments): RenderedComponent? {
                 return when (TabbedContentType.fromValue(viewType)) {
                     TabbedContentType.HIGHLIGHT -> {
                         // The binder is given the first renderer in the list, which is the picker
@@ -200,14 +200,14 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
                                 onTabbedItemClickListener = createHighlightRenderer(this, arguments),
                                 pageRequestListener = arguments.pageRequestListener),
                             itemClickListener = arguments.clickListener,
-                            componentRenderer = getRenderersList().first()
+                            componentRenderer = renderers.first()
                         ).also { highlightRendererBinder = it }
                     }
                     else -> NoOpBinder(ContentTabbedItemView(arguments.context))
                 }
             }
 
-            override fun shouldRender(componentRenderer: ComponentRenderer): Boolean {
+            override fun canHandle(componentRenderer: ComponentRenderer): Boolean {
                 return false
             }
         }

@@ -13,7 +13,7 @@ import org.koin.core.KoinComponent
  */
 class PlayerTemplate(templateId: String) :
     LunaComponent(templateId, listOf(ComponentType.Player, ComponentType.Video)), KoinComponent {
-    override fun renderers(): List<ComponentRenderer> {
+    override fun createRenderers(): List<ComponentRenderer> {
         return listOf(object : ComponentRenderer(this) {
             init {
                 playable = true
@@ -21,7 +21,7 @@ class PlayerTemplate(templateId: String) :
 
             // The boolean argument is true only when the page type is PageType.Main; a new widget
             // is built per created component.
-            override fun render(arguments: ComponentArguments): RenderedComponent =
+            override fun createComponent(arguments: ComponentArguments): RenderedComponent =
                 PlayerRenderer(
                     PlayerControlsView(
                         arguments.context,

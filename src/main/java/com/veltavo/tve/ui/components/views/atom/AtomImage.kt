@@ -23,6 +23,15 @@ open class AtomImage @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
+    /** The other names the views give [bindModel]. */
+    fun setModel(model: ImageAtomModel) = bindModel(model)
+
+    fun bind(model: ImageAtomModel) = bindModel(model)
+
+    fun loadImage(model: ImageAtomModel) = bindModel(model)
+
+    fun bindData(model: ImageAtomModel) = bindModel(model)
+
     fun bindModel(model: ImageAtomModel) {
         model.onClicked?.let { onClicked -> setOnClickListener { onClicked() } }
         if (model.clearImage) Glide.with(this).clear(this)

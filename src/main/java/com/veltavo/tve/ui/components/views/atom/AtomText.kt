@@ -17,4 +17,9 @@ class AtomText @JvmOverloads constructor(
     fun bindModel(model: TextAtomModel) {
         text = model.text
     }
+
+    /** The other names the views give [bindModel]. */
+    fun setModel(model: TextAtomModel) = bindModel(model)
+
+    fun bind(model: TextAtomModel) = bindModel(model)
 }

@@ -127,7 +127,7 @@ internal class ComponentCardPresenter(
     }
 
     fun createCardView(componentType: String?): View =
-        when (CardTemplateType.fromTemplateId(componentType ?: "")) {
+        when (CardTemplateType.from(componentType ?: "")) {
             CardTemplateType.POSTER_PRIMARY, CardTemplateType.POSTER_SECONDARY, CardTemplateType.POSTER_SECONDARY_FAVORITE -> {
                 ShowCardView(
                     context,
@@ -257,7 +257,7 @@ internal class ComponentCardPresenter(
     ) {
         // When the renderer reports no next page, nothing is requested.
         if (componentRenderer.config.hasNextPage) {
-            arguments.paginationListener.onPageRequest(componentRenderer.id, paginationRequestType)
+            arguments.paginationListener.onPageRequest(componentRenderer.componentId, paginationRequestType)
         }
     }
 
@@ -390,7 +390,7 @@ internal class ComponentCardPresenter(
     ) {
         // These calls change the shared parent row, not the card. They run on every holder
         // creation with the same values for a given template.
-        when (CardTemplateType.fromTemplateId(componentType ?: "")) {
+        when (CardTemplateType.from(componentType ?: "")) {
             CardTemplateType.CIRCLE -> {
                 (parent as? HorizontalGridView)?.apply {
                     horizontalSpacing = 0

@@ -107,7 +107,7 @@ class ShowCardView @JvmOverloads constructor(
             model.image
         }
 
-        overlayBinding.cardImage.bindModel(
+        overlayBinding.cardImage.loadImage(
             ImageAtomModel(
                 imageUrl = imageUrl,
                 cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()
@@ -148,7 +148,7 @@ class ShowCardView @JvmOverloads constructor(
         showModel?.let {
             binding.brandLogo.apply {
                 visibility = View.VISIBLE
-                bindModel(
+                loadImage(
                     ImageAtomModel(
                         imageUrl = showModel.getNetworkLogo(),
                         placeHolder = R.drawable.bg_transparent
@@ -405,9 +405,9 @@ class ShowCardView @JvmOverloads constructor(
         // Nothing is tracked for models that are not shows.
         val customModel = showModel ?: return
         bindCard(
-            component = customModel,
-            showNewBadge = isBadgingEnabled() == true && customModel.isNew() == true,
-            toolTipState = getToolTipState(isFavorite = isFavourite)
+            model = customModel,
+            isNewEpisodeFeatureRollOut = isBadgingEnabled() == true && customModel.isNew == true,
+            componentState = getToolTipState(parentIsFavourite = isFavourite)
         )
     }
     companion object {
@@ -417,3 +417,6 @@ class ShowCardView @JvmOverloads constructor(
         private const val CARD_ANIMATION_DELAY_TO_INVOKE_REMOVE = 2000L
     }
 }
+
+/** Whether the show is new (the model's isNew()). */
+private val ListShowModel.isNew: Boolean get() = isNew()

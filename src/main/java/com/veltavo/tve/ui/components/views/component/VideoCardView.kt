@@ -31,7 +31,7 @@ import com.veltavo.tve.eventtracker.userprofile.model.ContinueWatchingUserProfil
 import com.veltavo.tve.eventtracker.userprofile.model.MyListUserProfileEvent
 import com.veltavo.tve.extensions.EpisodeType
 import com.veltavo.tve.extensions.animateScale
-import com.veltavo.tve.extensions.bindCard
+import com.veltavo.tve.extensions.bindCardStyle
 import com.veltavo.tve.extensions.isMyListPage
 import com.veltavo.tve.extensions.runtimeText
 import com.veltavo.tve.extensions.seasonEpisodeLabel
@@ -167,13 +167,13 @@ class VideoCardView @JvmOverloads constructor(
     }
 
     fun bindDescriptionText() {
-        binding.contentRating.bindModel(TextAtomModel(video?.contentRating.orEmpty()))
+        binding.contentRating.setModel(TextAtomModel(video?.contentRating.orEmpty()))
         // Hidden but still laid out, so an empty rating does not shift the other text.
         binding.contentRating.isInvisible = binding.contentRating.text.isNullOrEmpty()
     }
 
     fun bindTitleText() {
-        binding.contentDescriptor.bindModel(TextAtomModel(video?.contentDescriptor.orEmpty()))
+        binding.contentDescriptor.setModel(TextAtomModel(video?.contentDescriptor.orEmpty()))
         binding.contentDescriptor.isInvisible = binding.contentDescriptor.text.isNullOrEmpty()
     }
 
@@ -205,7 +205,7 @@ class VideoCardView @JvmOverloads constructor(
     }
 
     private fun setTemplate(model: ComponentModel2) {
-        when (CardTemplateType.fromTemplateId(this.templateId.orEmpty())) {
+        when (CardTemplateType.fromValue(this.templateId.orEmpty())) {
             CardTemplateType.BASIC -> {
                 video?.let { setSeasonAndVideoCountVisibility(it) }
                 binding.progressBar.isVisible = video?.isLive == true
@@ -252,7 +252,7 @@ class VideoCardView @JvmOverloads constructor(
 
     private fun setImageAndTitle(model: ComponentModel2) {
         val titleText = video?.displayTitle ?: getFallbackTitle(model as? ListLinkModel)
-        binding.title.bindModel(TextAtomModel(titleText.orEmpty()))
+        binding.title.setModel(TextAtomModel(titleText.orEmpty()))
         binding.title.isInvisible = binding.title.text.isNullOrEmpty()
         val imageUrl =
             if (model is ListLinkModel) {
@@ -265,7 +265,7 @@ class VideoCardView @JvmOverloads constructor(
                 model.image
             }
 
-        cardImageBinding.cardImage.bindModel(
+        cardImageBinding.cardImage.setModel(
             ImageAtomModel(
                 imageUrl = imageUrl.orEmpty(),
                 cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()
@@ -336,7 +336,7 @@ class VideoCardView @JvmOverloads constructor(
             } else {
                 videoModel.title
             }
-            binding.subtitle.bindModel(TextAtomModel(subtitleText))
+            binding.subtitle.setModel(TextAtomModel(subtitleText))
         }
     }
 
@@ -348,9 +348,9 @@ class VideoCardView @JvmOverloads constructor(
             infoString.append(videoModel.title)
             videoModel.title
         }
-        binding.subtitle.bindModel(TextAtomModel(subtitleText))
+        binding.subtitle.setModel(TextAtomModel(subtitleText))
         // For clips the title text is replaced with the video title.
-        binding.title.bindModel(TextAtomModel(videoModel.title))
+        binding.title.setModel(TextAtomModel(videoModel.title))
     }
 
     private fun appendDurationInfo(
@@ -507,7 +507,7 @@ class VideoCardView @JvmOverloads constructor(
 
     private fun refreshCardStyle() {
         video?.let {
-            this.bindCard(it, episodeType = EpisodeType.STANDARD, showNewBadge = (isBadgingEnabled() && it.isNew), toolTipState = getToolTipState(shouldRemoveFromContinueWatching, favorite))
+            this.bindCardStyle(it, episodeType = EpisodeType.STANDARD, withNewBadge = (isBadgingEnabled() && it.isNew), toolTipState = getToolTipState(shouldRemoveFromContinueWatching, favorite))
         }
     }
 

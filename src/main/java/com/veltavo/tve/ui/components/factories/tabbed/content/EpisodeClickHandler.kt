@@ -15,8 +15,8 @@ class EpisodeClickHandler(
             .firstOrNull {
                 it.id == model.id
             }?.also {
-                clickListener.onClick(componentRenderer, it)
-                ApptentiveHelper().engage("episode_details")
+                clickListener.onItemClick(componentRenderer, it)
+                ApptentiveHelper().logEvent("episode_details")
             }
     }
 }

@@ -13,18 +13,18 @@ import com.veltavo.tve.utils.HoldingPageScheduleHelper
 class LinksTemplate(templateId: String) :
     LunaComponent(templateId, listOf(ComponentType.LinksComponentType)) {
     /**
-     * Builds the renderer list; the component asks for it once.
+     * The getter builds a new renderer list on every access.
      */
-    override fun renderers(): List<ComponentRenderer> =
-        listOf(object : ComponentRenderer(this) {
-            override fun shouldRender(componentRenderer: ComponentRenderer): Boolean {
-                return componentRenderer.items.any { it.componentType in componentTypes }
+    override val renderers: List<ComponentRenderer>
+        get() = listOf(object : ComponentRenderer(this) {
+            override fun matches(componentRenderer: ComponentRenderer): Boolean {
+                return isCompatible(componentRenderer)
             }
 
             override fun render(arguments: ComponentArguments): RenderedComponent {
                 // When the network selector is hidden, a placeholder layout with a plain
                 // LinksViewHolder stands in for the tabbed links view.
-                return when(HoldingPageScheduleHelper.isNetworkSelectorHidden(HoldingPageScheduleHelper.getScheduleParams(page))) {
+                return when(HoldingPageScheduleHelper.isNetworkSelectorHidden(networkMap)) {
                     true -> {
                         // With attachToRoot false, the parent only supplies layout params and the
                         // view is not attached here.

@@ -12,10 +12,10 @@ import com.veltavo.tve.ui.components.views.tabbed.page.TabbedPageViewHolder
 class GenreTabsTemplate(templateId: String) :
     LunaComponent(templateId, listOf(ComponentType.GenreComponentType)) {
     /**
-     * Builds the renderer list; the component asks for it once, and render reads the current page.
+     * A new renderer list is built on every access, so render runs with the current page.
      */
-    override fun renderers(): List<ComponentRenderer> =
-        listOf(object : ComponentRenderer(this) {
+    override val renderers: List<ComponentRenderer>
+        get() = listOf(object : ComponentRenderer(this) {
             override fun render(arguments : ComponentArguments): RenderedComponent {
                 return LayoutInflater.from(arguments.context)
                     .inflate(R.layout.component_genre_tabs, arguments.parent, false)
@@ -23,7 +23,7 @@ class GenreTabsTemplate(templateId: String) :
                         TabbedPageViewHolder(
                             view = it,
                             clickListener = arguments.clickListener,
-                            focusListener = arguments.callbacks as? ComponentRenderer.ComponentCallbacks2,
+                            focusListener = arguments.callbacks as? ComponentRenderer.ComponentCallbacks2 ?: arguments.focusListener,
                             isMyListComponent = matchesMyList()
                         )
                     }
@@ -34,5 +34,5 @@ class GenreTabsTemplate(templateId: String) :
      * A null page or name gives false. The check is a substring match, so any page name containing
      * the value counts.
      */
-    private fun matchesMyList() = page?.name?.contains(AboutPage.MYLIST.value) == true
+    private fun matchesMyList() = currentPage()?.name?.contains(AboutPage.MYLIST.value) == true
 }

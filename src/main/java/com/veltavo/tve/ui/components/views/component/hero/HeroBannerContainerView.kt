@@ -31,7 +31,7 @@ class HeroBannerContainerView @JvmOverloads constructor(
      */
     override fun getBindingView() = View(context)
 
-    override fun bindModel(model: HeroNetworkHubModel) {
+    fun bindModel(model: HeroNetworkHubModel) {
         bindHeroBanner(model)
     }
 

@@ -211,7 +211,7 @@ class HeroComponentView @JvmOverloads constructor(
         binding.tvEpisodeInfo.apply {
             // A null string leaves the previous text in place, and visibility then follows that
             // old text.
-            formattedString?.let { bindModel(TextAtomModel(formattedString)) }
+            formattedString?.let { setModel(TextAtomModel(formattedString)) }
             visibility = if (text.isNullOrEmpty()) GONE else VISIBLE
             contentDescription = text
         }
@@ -221,16 +221,16 @@ class HeroComponentView @JvmOverloads constructor(
         binding.tvDescription.apply {
             // A null subtitle keeps the previous description, and visibility follows the text
             // already shown.
-            subtitle?.let { bindModel(TextAtomModel(it)) }
+            subtitle?.let { setModel(TextAtomModel(it)) }
             visibility = if (text.isNullOrEmpty()) GONE else VISIBLE
             contentDescription = text
         }
     }
 
     private fun setHeroData(model: HeroComponentModel) {
-        bindTitleAndLogo(model.show.title.orEmpty(), model.logoUrl)
-        binding.imageStandard.bindModel(ImageAtomModel(model.imageUrl))
-        binding.imageBackground.bindModel(ImageAtomModel(model.backgroundImageUrl))
+        bindTitleAndLogo(model.show.title, model.logoUrl)
+        binding.imageStandard.setModel(ImageAtomModel(model.imageUrl))
+        binding.imageBackground.setModel(ImageAtomModel(model.backgroundImageUrl))
 
         // A null description leaves whatever was bound before.
         model.show.description?.let {
@@ -322,7 +322,7 @@ class HeroComponentView @JvmOverloads constructor(
 
     fun bindImage(image: ImageAsset) {
         // A missing URL is passed as an empty string rather than null.
-        binding.imageStandard.bindModel(ImageAtomModel(image.url ?: ""))
+        binding.imageStandard.setModel(ImageAtomModel(image.url ?: ""))
         bindTitleAndLogo(image.title ?: "", null)
         setDescription(image.description)
         setShowDetailsVisibility(false)
@@ -579,10 +579,14 @@ class HeroComponentView @JvmOverloads constructor(
         }
     }
 
+    /** [bindTitleAndLogo] for a title that may be missing (shown as empty). */
+    @JvmName("bindNullableTitleAndLogo")
+    private fun bindTitleAndLogo(title: String?, logoUrl: String?) = bindTitleAndLogo(title.orEmpty(), logoUrl)
+
     private fun bindTitleAndLogo(title: String, logoUrl: String?) {
         titleName = title
         logoUrl?.let {
-            binding.ivShowLogo.bindModel(ImageAtomModel(it, placeHolder = R.drawable.image_placeholder))
+            binding.ivShowLogo.setModel(ImageAtomModel(it, placeholderRes = R.drawable.image_placeholder))
             binding.ivShowLogo.contentDescription = title
         }
         binding.tvTitle.apply {
@@ -675,7 +679,7 @@ class HeroComponentView @JvmOverloads constructor(
         this.componentRenderer = componentRenderer
     }
 
-    override fun bindModel(model: HeroComponentModel) {
+    override fun setModel(model: HeroComponentModel) {
         // Skip rebinding when the same video with the same resume point is already shown
         currentHeroModel?.let { oldModel ->
             val sameVideoAsset = oldModel.video?.id == model.video?.id

@@ -71,7 +71,7 @@ class HeroTertiaryCardView @JvmOverloads constructor(
         }
     }
 
-    override fun bindModel(model: HeroNetworkHubModel) {
+    fun bindModel(model: HeroNetworkHubModel) {
         setNetworkLogo(model)
         setNetWorkHubHeroImage(model)
         bindModalProvider()

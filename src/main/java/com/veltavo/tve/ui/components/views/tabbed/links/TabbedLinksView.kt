@@ -170,7 +170,7 @@ class TabbedLinksView(
             // copies selectedTabIndex into isFirstTabSelected.
             applyDefaultTab(componentRenderer)
 
-            val presenter = LinksPresenter(arguments.clickListener, arguments.focusListener as? ComponentRenderer.ComponentCallbacks2, this)
+            val presenter = LinksPresenter(arguments.clickListener, arguments.focusListener, this)
             linksPresenter = presenter
             linksAdapter = StableIdObjectAdapter(presenter)
         }
@@ -196,7 +196,7 @@ class TabbedLinksView(
      * non-numeric value leaves the current index unchanged.
      */
     private fun applyDefaultTab(componentRenderer: ComponentRenderer) {
-        componentRenderer.component.collection?.collectionParams?.let { metaData ->
+        componentRenderer.metadata?.let { metaData ->
             if (metaData.containsKey("defaultTabIndex")) {
                 metaData["defaultTabIndex"]?.toIntOrNull()?.let { defaultTab ->
                     setSelectedTab(defaultTab - 1)
@@ -218,7 +218,7 @@ class TabbedLinksView(
     @Suppress("TooManyFunctions")
     class LinksPresenter(
         private val clickListener: ComponentRenderer.ClickListener,
-        private val focusListener: ComponentRenderer.ComponentCallbacks2?,
+        private val focusListener: ComponentRenderer.FocusListener,
         private val linksView: TabbedLinksView
     ) : Presenter(), KoinComponent {
 
@@ -539,7 +539,7 @@ class TabbedLinksView(
                         }
                     )
 
-                    bindModel(imageData)
+                    bindData(imageData)
                 } else {
                     setImageDrawable(null)
                 }
@@ -554,7 +554,7 @@ class TabbedLinksView(
             // selects the tab through handleClick and is consumed.
             this?.view?.setOnKeyListener { _, keyCode: Int, event: KeyEvent ->
                 if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT && linkModel != null) {
-                    focusListener?.onItemFocused(linkModel.componentRenderer.componentId, true)
+                    focusListener.onFocusChanged(linkModel.componentRenderer.componentId, true)
                 }
                 if ((keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) &&
                     event.action == KeyEvent.ACTION_UP
@@ -592,9 +592,9 @@ class TabbedLinksView(
                 // the new tab's content.
                 linksView.loadTimer.setContentLoadStartTimestamp()
                 trackLinkSelected(linkData)
-                clickListener.onClick(
+                clickListener.onItemClicked(
                     linkData.componentRenderer,
-                    linkData.componentRenderer.items[linkData.position]
+                    linkData.position
                 )
                 isFirstTabSelected = linkData.position == 0
                 linksView.setSelectedTab(linkData.position)

@@ -38,7 +38,7 @@ import org.koin.core.inject
 class TabbedPageViewHolder(
     view: View,
     clickListener: ComponentRenderer.ClickListener,
-    focusListener: ComponentRenderer.ComponentCallbacks2?,
+    focusListener: ComponentRenderer.ComponentCallbacks2,
     isMyListComponent: Boolean,
 ) : RenderedComponent(view) {
 
@@ -86,7 +86,7 @@ class TabbedPageViewHolder(
         itemAdapter.addAll(0, genres)
         // Only My List restores the renderer's saved selection; other tabbed pages always start on
         // tab 0.
-        selectedPosition = if (isMyList) componentRenderer.position else 0
+        selectedPosition = if (isMyList) componentRenderer.selectedIndex else 0
         listRow = ListRow(overriddenRenderer, itemAdapter)
         listRow.contentDescription = String.EMPTY
         // Replaces the single row through the diff callback, so rebinding never stacks rows.
@@ -95,7 +95,7 @@ class TabbedPageViewHolder(
             rowDiffCallback,
         )
 
-        tabsView.setSelectedPosition(componentRenderer.position)
+        tabsView.setSelectedPosition(componentRenderer.selectedIndex)
     }
 
     /**
@@ -120,7 +120,7 @@ class TabbedPageViewHolder(
 
     class TabsPresenter(
         private val clickListener: ComponentRenderer.ClickListener,
-        private val focusListener: ComponentRenderer.ComponentCallbacks2?,
+        private val focusListener: ComponentRenderer.ComponentCallbacks2,
         private val parentView: TabbedPageViewHolder,
         isMyListComponent: Boolean,
     ) : Presenter(),
@@ -164,7 +164,7 @@ class TabbedPageViewHolder(
             event: KeyEvent,
         ): Boolean {
             if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
-                focusListener?.onItemFocused(tabbedPageItemData.componentRenderer.componentId, true)
+                focusListener.onFocused(tabbedPageItemData.componentRenderer.componentId, true)
             }
 
             return when {
@@ -194,9 +194,9 @@ class TabbedPageViewHolder(
         private fun selectTab(tabbedPageItemData: TabbedPageTabsContainerModel) {
             if (parentView.selectedPosition != tabbedPageItemData.position) {
                 onTabSelected(tabbedPageItemData)
-                clickListener.onClick(
+                clickListener.onItemClicked(
                     tabbedPageItemData.componentRenderer,
-                    tabbedPageItemData.componentRenderer.items[tabbedPageItemData.position],
+                    tabbedPageItemData.position,
                 )
                 parentView.selectedPosition = tabbedPageItemData.position
                 parentView.refreshTabItems()
@@ -309,7 +309,7 @@ class TabbedPageViewHolder(
                 false,
             )
 
-            tabbedPageItemData.componentRenderer.page?.let {
+            tabbedPageItemData.componentRenderer.component?.let {
                 if (it.isTabbedShows()) {
                     eventManager.trackEvent(
                         EventFactory.tabSelected(tabbedPageItemData.collectionItem),

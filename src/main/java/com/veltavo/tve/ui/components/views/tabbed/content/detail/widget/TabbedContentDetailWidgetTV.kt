@@ -239,8 +239,8 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
      */
     fun updateTexts() {
         contentModel?.let {
-            binding.episodeTitle.bindModel(TextAtomModel(it.titleLabel(context)))
-            binding.badgeLabel.bindModel(TextAtomModel(it.getBadgeText()))
+            binding.episodeTitle.setModel(TextAtomModel(titleLabel(it, context)))
+            binding.badgeLabel.setModel(TextAtomModel(it.getBadgeText()))
             // An empty badge text hides the label instead of showing an empty badge.
             binding.badgeLabel.visibility = if (it.getBadgeText().isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.episodeDescription.bindModel(TextAtomModel(it.getDescription()))
@@ -281,7 +281,7 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
      */
     fun updateImage() {
         contentModel?.let {
-            secondaryBinding.cardImage.bindModel(
+            secondaryBinding.cardImage.setModel(
                 ImageAtomModel(
                     imageUrl = it.imageUrl.orEmpty(),
                     cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()

@@ -40,7 +40,7 @@ internal class HighlightBinder(
         // Uses the constructor's renderer, not the one passed to bind. first() throws if it has no
         // items.
         val item = componentRenderer.items.first()
-        itemClickListener.onClick(componentRenderer, item)
-        ApptentiveHelper().engage("episode_details")
+        itemClickListener.onItemClick(componentRenderer, item)
+        ApptentiveHelper().logEvent("episode_details")
     }
 }

@@ -29,7 +29,7 @@ class HighlightLargeWidgetTV @JvmOverloads constructor(
         LayoutInflater.from(context), this, false
     ).also { binding = it }.root
 
-    override fun bindModel(model: VideoCardModel) = with(binding) {
+    fun bindModel(model: VideoCardModel) = with(binding) {
         textHeader.bindModel(TextAtomModel(context.getString(R.string.tv_live_now)))
         badgeLive.isVisible = model.isLive
         textLiveTitle.bindModel(TextAtomModel(model.headline))

@@ -13,7 +13,7 @@ import com.veltavo.tve.databinding.CardImageBinding
 import com.veltavo.tve.databinding.WidgetHighlightMiniTvBinding
 import com.veltavo.tve.extensions.airTime
 import com.veltavo.tve.extensions.animateScale
-import com.veltavo.tve.extensions.bindCard
+import com.veltavo.tve.extensions.bindCardModel
 import com.veltavo.tve.extensions.paddedSeasonEpisodeLabel
 import com.veltavo.tve.ui.components.models.ComponentModel2
 import com.veltavo.tve.ui.components.models.ImageAtomModel
@@ -36,8 +36,9 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     private val cardBinding = CardImageBinding.bind(binding.root)
 
     private fun bindAccessibility(model: VideoCardModel): Unit = with(binding) {
-        root.bindCard(model)
-        listOf(
+        root.bindCardModel(model = model, cardLabel = true)
+        setAccessibleViews(
+            listOf(
                 textLiveTitle,
                 textLiveDescription,
                 textLiveEpisodeTitle,
@@ -47,7 +48,9 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
                 cardBinding.cardImage,
                 iconLock,
                 textTime
-        ).setAccessibleViews(model.id, getAccessibilityLabel(model))
+            ),
+            model.id, getAccessibilityLabel(model)
+        )
     }
 
     private fun bindFocusListener() {
@@ -61,7 +64,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     }
 
     private fun setContentDescriptor(videoModel: VideoCardModel) = with(binding) {
-        textRatingDescriptor.bindModel(TextAtomModel(videoModel.ratingDescriptor.orEmpty()))
+        textRatingDescriptor.bind(TextAtomModel(videoModel.ratingDescriptor.orEmpty()))
         textRatingDescriptor.visibility =
             if (videoModel.ratingDescriptor.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
@@ -79,7 +82,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
             imageUrl = videoModel.imageUrl.orEmpty(),
             cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()
         )
-        cardImage.bindModel(imageAtomModel)
+        cardImage.bind(imageAtomModel)
         cardImage.importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_NO
     }
@@ -93,7 +96,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
         // The season/episode label goes in front of the title. If both are empty, the line is
         // empty.
         val seEpLabel = model.paddedSeasonEpisodeLabel(context) + model.title
-        textLiveEpisodeTitle.bindModel(TextAtomModel(seEpLabel))
+        textLiveEpisodeTitle.bind(TextAtomModel(seEpLabel))
         // INVISIBLE rather than GONE keeps the line's space, so the layout does not shift. The
         // line is also hidden when the model asks for the title to be hidden.
         textLiveEpisodeTitle.visibility = when {
@@ -107,7 +110,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     }
 
     private fun setHeadLine(model: VideoCardModel) = with(binding) {
-        textLiveTitle.bindModel(TextAtomModel(model.headline))
+        textLiveTitle.bind(TextAtomModel(model.headline))
         textLiveTitle.visibility = if (model.headline.hasText()) View.VISIBLE else View.GONE
     }
 
@@ -131,12 +134,12 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     }
 
     private fun setRating(model: VideoCardModel) = with(binding) {
-        textLiveAge.bindModel(TextAtomModel(model.ratingAge.orEmpty()))
+        textLiveAge.bind(TextAtomModel(model.ratingAge.orEmpty()))
         textLiveAge.visibility = if (model.ratingAge.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun setScheduledStartTime(videoModel: VideoCardModel) = with(binding.textTime) {
-        bindModel(TextAtomModel(videoModel.airTime()))
+        bind(TextAtomModel(videoModel.airTime()))
         // Visibility follows the text the view ends up with after binding, not the raw value from
         // the model.
         visibility = if (text.isEmpty()) View.INVISIBLE else View.VISIBLE
@@ -146,7 +149,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
      * Every field setter runs on each bind so no stale visibility remains. The focus listener is
      * replaced, not added, on every call.
      */
-    override fun bindModel(model: VideoCardModel) {
+    fun bindModel(model: VideoCardModel) {
         setScheduledStartTime(model)
         setContentImage(model)
         setHeadLine(model)

@@ -31,7 +31,7 @@ class UpNextTextWidgetTV @JvmOverloads constructor(
     private fun setHeadLine(model: VideoCardModel) = with(binding) {
         textHeader.setAccessibilityHeading()
         // The header text is always the same string. Only its visibility depends on the model.
-        textHeader.bindModel(TextAtomModel(textHeader.context.getString(R.string.up_next)))
+        textHeader.bind(TextAtomModel(textHeader.context.getString(R.string.up_next)))
         textHeader.visibility = if (model.isUpNextVisible) View.VISIBLE else View.GONE
     }
 

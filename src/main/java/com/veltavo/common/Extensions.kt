@@ -15,7 +15,8 @@ fun Int?.isValidEpisode(): Boolean = this != null && this > 0
 fun String?.isValidTime(): Boolean = !isNullOrBlank() && runCatching { java.time.Instant.parse(this) }.isSuccess
 
 /** A TV rating worth showing (not blank, not "NR"). */
-fun String?.isValidTvRating(): Boolean = !isNullOrBlank() && !equals("NR", ignoreCase = true)
+val String?.isValidTvRating: Boolean
+    get() = !isNullOrBlank() && !equals("NR", ignoreCase = true)
 
 /** Whether there is an item (a collection item, its link or a channel) to act on: it is not null. */
 val Any?.isCategoryItem: Boolean

@@ -126,3 +126,6 @@ class LunaSdk : KoinComponent {
     fun getAnalyticsFeature(): AnalyticsFeature = get()
     fun getTemplateEngine(): TemplateEngine = get()
 }
+
+/** The SDK front under the name the main toolbar imports. */
+typealias LunaSDK = LunaSdk

@@ -1,6 +1,8 @@
 // Time labels of the player: milliseconds as h:mm:ss, or m:ss under an hour.
 package com.veltavo.common.datetime
 
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -17,4 +19,7 @@ object TimeFormatter {
             String.format(Locale.US, "%s%d:%02d", sign, minutes, seconds)
         }
     }
+
+    /** A date as the air time of a card (see [DateTimeFormats.airTime]). */
+    fun format(formats: DateTimeFormats, date: Date): String = SimpleDateFormat(formats.airTime, Locale.US).format(date)
 }

@@ -16,6 +16,9 @@ class SessionFeature(private val getAuthTokenUseCase: GetAuthTokenUseCase) : Bas
     }
 
     fun getSessionToken(): String = getAuthTokenUseCase.getAuthToken()
+
+    /** The same token as [getSessionToken]: the content service's. */
+    fun getSonicToken(): String = getSessionToken()
 }
 
 /**

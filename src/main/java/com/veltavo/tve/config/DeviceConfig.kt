@@ -22,4 +22,9 @@ object DeviceConfig {
      */
     val isFireTV: Boolean
         get() = platformType == "fireTV"
+
+    /**
+     * Both platforms are TVs, so this is always true.
+     */
+    fun isTvDevice(): Boolean = platformType == "androidTV" || isFireTV
 }

@@ -16,6 +16,10 @@ enum class DeepLinkRoute(val path: String) {
     VIDEO_PLAYER("video"),
     LIVE_PLAYER("channel"),
     SHOW_DETAIL_PAGE("show"),
+    ;
+
+    /** The [path] under the name the splash view model reads. */
+    val value: String get() = path
 }
 
 /**

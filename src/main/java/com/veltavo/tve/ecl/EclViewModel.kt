@@ -3,6 +3,7 @@ package com.veltavo.tve.ecl
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.veltavo.ecl.ECL
+import com.veltavo.luna.utils.MutableLiveEvent
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,13 +28,13 @@ class EclViewModel(private val ecl: ECL) {
     private val userToken = MutableLiveData<String>()
     private val loginResult = MutableLiveData<Boolean>()
     private val statusData = MutableLiveData<EclStatus>()
-    private val logout = MutableLiveData<Unit>()
+    private val logout = MutableLiveEvent<Unit>()
     private val eclStatus = MutableLiveData<EclStatus>()
 
     val userTokenLiveData: LiveData<String> get() = userToken
     val loginResultLiveData: LiveData<Boolean> get() = loginResult
     val statusLiveData: LiveData<EclStatus> get() = statusData
-    val logoutLiveData: LiveData<Unit> get() = logout
+    val logoutLiveData: MutableLiveEvent<Unit> get() = logout
     val eclStatusLiveData: LiveData<EclStatus> get() = eclStatus
     var status: EclStatus = EclStatus.NotAuthenticated
         private set

@@ -1,12 +1,12 @@
 package com.veltavo.tve.extensions
 
 import android.content.Context
+import com.veltavo.common.datetime.DateTimeFormats
+import com.veltavo.common.datetime.TimeFormatter
 import com.veltavo.common.isValidEpisode
 import com.veltavo.scitve.R
 import com.veltavo.tve.ui.components.models.VideoCardModel
 import com.veltavo.tve.ui.components.utils.DateFormatUtils
-import java.text.SimpleDateFormat
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
@@ -150,7 +150,7 @@ fun VideoCardModel.cardPosition() = if (startDate != null && endDate != null) vi
  */
 fun VideoCardModel?.airTime(): String =
     this?.startDate?.let {
-        SimpleDateFormat("hh:mm a", Locale.US).format(it)
+        TimeFormatter.format(DateTimeFormats, it)
     } ?: "00:00 AM"
 
 /**

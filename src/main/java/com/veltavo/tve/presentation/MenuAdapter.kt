@@ -128,11 +128,11 @@ internal class MenuAdapter(
             menuClickListener(
                 MenuAction.MenuItemSelected(
                     itemPosition,
-                    (menuItemModel as DescribedContentItem).title
+                    (menuItemModel as DescribedContentItem).label
                 )
             )
         } else if (isDescribedContentItem) {
-            menuClickListener(MenuAction.MenuOpenLink((menuItemModel as DescribedContentItem).alias))
+            menuClickListener(MenuAction.MenuOpenLink((menuItemModel as DescribedContentItem).label))
         } else {
             menuClickListener(MenuAction.MenuItemSelected(itemPosition, menuItemModel.route))
         }

@@ -16,4 +16,15 @@ sealed class SplashScreenState {
     object InvalidPlatform : SplashScreenState()
     object ForceUpdate : SplashScreenState()
     object UpdateAppError : SplashScreenState()
+
+    /**
+     * The states under the names the splash view model gives them ([SplashViewState]): Idle is
+     * [Initialize] and UpdateRequired is [UpdateAppError].
+     */
+    companion object {
+        val Idle: SplashScreenState get() = Initialize
+        val Loading: SplashScreenState get() = SplashScreenState.Loading
+        val Ready: SplashScreenState get() = SplashScreenState.Ready
+        val UpdateRequired: SplashScreenState get() = UpdateAppError
+    }
 }

@@ -7,4 +7,7 @@ import android.app.Activity
  */
 interface ActivityNavigator {
     fun openSplash(context: Activity)
+
+    /** The same as [openSplash]. */
+    fun launch(context: Activity) = openSplash(context)
 }

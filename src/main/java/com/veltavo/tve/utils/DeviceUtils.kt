@@ -19,7 +19,7 @@ object DeviceUtils {
             Configuration.UI_MODE_TYPE_TELEVISION ||
             context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
 
-    fun isTablet(context: Context): Boolean = context.resources.getBoolean(R.bool.isTablet)
+    fun isTablet(context: Context?): Boolean = context?.resources?.getBoolean(R.bool.isTablet) == true
 
     fun isTouchEnabled(context: Context): Boolean =
         context.packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN) && !isTelevision(context)

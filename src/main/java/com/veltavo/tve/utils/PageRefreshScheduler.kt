@@ -2,6 +2,7 @@ package com.veltavo.tve.utils
 
 import android.os.Handler
 import android.os.Looper
+import com.veltavo.common.isValidTime
 import com.veltavo.luna.templateengine.PageRequestListener
 import java.util.Date
 
@@ -18,7 +19,7 @@ class PageRefreshScheduler(private val pageRequestListener: PageRequestListener,
         // Any earlier pending refresh is dropped, so only the latest schedule end triggers a
         // refresh.
         cancelScheduledRefresh()
-        if (scheduleEnd > 0L) {
+        if (scheduleEnd.isValidTime()) {
             // Refresh 30 seconds after the schedule ends
             val delayMillis =
                 (scheduleEnd - Date().time).coerceAtLeast(0) +

@@ -10,5 +10,5 @@ class SplashLauncherRouter(
     /**
      * Launches the splash screen from the given activity.
      */
-    fun openSplash(context: Activity) = splashActivityLauncher.openSplash(context)
+    fun openSplash(context: Activity) = splashActivityLauncher.launch(context)
 }

@@ -13,13 +13,16 @@ data class MediaItem(
     val startPositionMs: Long = 0L,
     val metadata: Metadata = Metadata(),
 ) {
+    /** Metadata of an item under its other name; every [Metadata] is one. */
+    abstract class MetaData
+
     data class Metadata(
         val title: String = "",
         val subTitle: String = "",
         val videoStreamType: VideoStreamType = VideoStreamType.Vod,
         val extras: Map<String, Any?> = emptyMap(),
         val playbackType: PlaybackType = PlaybackType.USER,
-    )
+    ) : MetaData()
 }
 
 /** The playlist entry handed on when a new item starts. */

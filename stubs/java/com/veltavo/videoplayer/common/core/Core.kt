@@ -14,6 +14,11 @@ sealed class PlayerState {
     object SeekCompleted : PlayerState()
     object Ended : PlayerState()
     data class Error(val throwable: Throwable?, val shouldBeReported: Boolean = true) : PlayerState()
+
+    companion object {
+        /** [Buffering] under its constant-style name. */
+        val BUFFERING: PlayerState get() = Buffering
+    }
 }
 
 /** A snapshot of the clock: where playback is, how long the item is, and whether it runs. */

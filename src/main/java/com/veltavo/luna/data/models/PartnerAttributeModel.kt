@@ -12,6 +12,9 @@ data class PartnerAttributeModel(
     val defaultLogoUrl: String?,
     val affiliateId: String?,
 ) {
+    /** The [partnerCode] under the name the toolbar reads. */
+    val code: String get() = partnerCode
+
     companion object {
         fun from(attributes: SPartnerAttributes) = PartnerAttributeModel(
             attributes.partnerId.orEmpty(),

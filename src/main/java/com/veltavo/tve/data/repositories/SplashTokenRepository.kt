@@ -13,7 +13,7 @@ class SplashTokenRepository(
      */
     fun getTokens(): Pair<String, String> {
         val splashToken = splashScreenSharedPreferences.getUserToken()
-        val networkToken = lunaSDK.getSessionFeature().getSessionToken()
+        val networkToken = lunaSDK.getSessionFeature().getSonicToken()
         return Pair(splashToken, networkToken)
     }
 

@@ -14,7 +14,10 @@ data class DescribedContentItem(
     val path: String,
     override val title: String,
     val alias: String?,
-) : ContentItem(title, path)
+) : ContentItem(title, path) {
+    /** What a menu click sends for the link: its alias (the article it opens), else its title. */
+    val label: String get() = alias ?: title
+}
 
 /**
  * A link to an outside web address.
@@ -35,7 +38,7 @@ data class UnsupportedContentItem(@StringRes val titleResId: Int) : ContentItem(
  */
 sealed class MenuAction {
     data class MenuItemSelected(val position: Int, val title: String?) : MenuAction()
-    data class MenuOpenLink(val articleId: String?) : MenuAction()
+    data class MenuOpenLink(val articleId: String) : MenuAction()
 }
 
 /**

@@ -44,6 +44,10 @@ class ScreenStateUseCase(private val routePaths: RoutePaths) {
 /** Tooltips (e.g. the press-and-hold hint) are visual hints: off while a screen reader runs. */
 class GetToolTipEnabledUseCase(private val context: Context) {
     fun isToolTipEnabled(): Boolean = !DeviceUtils.isAccessibilityEnabled(context)
+
+    fun isEnabled(): Boolean = isToolTipEnabled()
+
+    operator fun invoke(): Boolean = isToolTipEnabled()
 }
 
 /** A step of the sign-in flow. */
@@ -59,6 +63,8 @@ class SignInUseCase {
     fun updateState(event: SignInEvent) {
         state = event
     }
+
+    fun onEvent(event: SignInEvent) = updateState(event)
 
     fun isSignInSuccessful(): Boolean = state == SignInEvent.Success
 }

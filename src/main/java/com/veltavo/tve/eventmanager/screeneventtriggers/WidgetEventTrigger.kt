@@ -121,7 +121,7 @@ class WidgetEventTrigger(
      * gives no badge.
      */
     private fun getBadgeLabel(isNew: Boolean?): String? {
-        return if (badgingUseCase() && isNew == true) "New" else null
+        return if (badgingUseCase.isEnabled() && isNew == true) "New" else null
     }
 
     /**

@@ -56,7 +56,7 @@ import com.veltavo.tve.presentation.SplashScreenState.UpdateAppError
 import com.veltavo.tve.presentation.fragments.SignInFragment
 import com.veltavo.tve.presentation.fragments.WelcomeFragment
 import com.veltavo.tve.presentation.interfaces.ActivityResultHandler
-import com.veltavo.tve.presentation.utils.isNetworkConnected
+import com.veltavo.tve.presentation.utils.NetworkUtils
 import com.veltavo.tve.presentation.viewmodel.SplashViewModel
 import com.veltavo.tve.ui.recommendations.UpdateRecommendationService
 import com.veltavo.tve.ui.recommendations.UpdateWatchNextService
@@ -243,7 +243,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
 
     private fun getErrorMessage(): String {
         // The fallback message depends on connectivity at the moment of rendering.
-        return if (!isNetworkConnected(this)) {
+        return if (!NetworkUtils.isNetworkConnected(this)) {
             getString(R.string.splash_network_error_message)
         } else {
             getString(R.string.splash_generic_error_message)
@@ -415,7 +415,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
                 finishWithMessage()
             }
         }
-        eclViewModel.logoutLiveData.observe(this) {
+        eclViewModel.logoutLiveData.observeEvent(this) {
             observeWelcomeIcons()
         }
         eclViewModel.eclStatusLiveData.observe(this) { handleSsoStatus(it) }
@@ -707,8 +707,8 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
                 // times. For example, three icons need three callbacks.
                 var remaining = iconList.size
                 val textPaths = iconList
-                    .filter { it.mainContent is IconContent.TextIconContent }
-                    .map { (it.mainContent as? IconContent.TextIconContent)?.url ?: "" }
+                    .filter { it.content is IconContent.TextIconContent }
+                    .map { (it.content as? IconContent.TextIconContent)?.text ?: "" }
 
                 // With no text icons nothing is preloaded, and the welcome screen gets an empty
                 // list rather than iconList.

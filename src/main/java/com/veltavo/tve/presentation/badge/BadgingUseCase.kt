@@ -6,4 +6,6 @@ package com.veltavo.tve.presentation.badge
  */
 class BadgingUseCase {
     operator fun invoke(): Boolean = true
+
+    fun isEnabled(): Boolean = invoke()
 }

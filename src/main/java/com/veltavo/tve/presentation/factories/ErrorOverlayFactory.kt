@@ -11,6 +11,7 @@ import com.veltavo.luna.presentation.models.PageErrorState
 import com.veltavo.scitve.R
 import com.veltavo.tve.TveFlags
 import com.veltavo.tve.domain.usecases.GetConfigUseCase
+import com.veltavo.tve.presentation.utils.isTelevision
 import com.veltavo.tve.utils.DeviceUtils
 import com.veltavo.tve.utils.ErrorMessageMapper
 import org.koin.core.KoinComponent
@@ -48,7 +49,7 @@ class ErrorOverlayFactory : ErrorViewFactory, KoinComponent {
         errorMessage.text = mappedErrorState.message
 
         retryButton.text = mappedErrorState.buttonText
-        if (DeviceUtils.isTelevision(context)) {
+        if (context.isTelevision()) {
             txtNeedHelp.visibility = View.VISIBLE
             needHelpLinkTxt.visibility = View.VISIBLE
             // Without a configured help URL the link keeps the text from the layout.
@@ -61,7 +62,7 @@ class ErrorOverlayFactory : ErrorViewFactory, KoinComponent {
         if (!TveFlags.alternateFlag) {
             retryButton.requestFocus()
         }
-        if (DeviceUtils.isTelevision(context)) {
+        if (context.isTelevision()) {
             // On TV, the text views are focusable only when the device supports focus navigation.
             val supportsFocus = DeviceUtils.supportsFocus(context)
             errorMessage.isFocusable = supportsFocus

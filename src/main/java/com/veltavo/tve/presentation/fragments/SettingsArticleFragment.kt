@@ -37,7 +37,7 @@ class SettingsArticleFragment : SettingsArticleBaseFragment(),
         // With consent given and a non-help alias, focus goes to the consent button.
         if (consentManager.hasConsent() && !hasAlias) {
             binding?.btnOneTrustAction?.requestFocus()
-        } else if (DeviceUtils.isTablet(requireContext()) || !hasAlias) {
+        } else if (DeviceUtils.isTablet(context) || !hasAlias) {
             binding?.articleWebView?.requestFocus()
         }
     }

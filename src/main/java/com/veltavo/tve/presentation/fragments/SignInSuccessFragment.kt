@@ -82,7 +82,7 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
 
     /** Reports the successful sign-in to [signInUseCase]. */
     fun fetchSignInState() {
-        signInUseCase.updateState(SignInEvent.Success)
+        signInUseCase.onEvent(SignInEvent.Success)
     }
 
     fun scheduleAutoDismiss() {

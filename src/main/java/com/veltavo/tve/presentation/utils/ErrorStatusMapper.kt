@@ -55,3 +55,10 @@ fun toErrorStatus(error: Throwable): ErrorStatusModel {
             )
     }
 }
+
+/**
+ * [toErrorStatus] under the mapper's name, as the view models and presenters call it.
+ */
+object ErrorStatusMapper {
+    fun toErrorStatus(throwable: Throwable): ErrorStatusModel = com.veltavo.tve.presentation.utils.toErrorStatus(throwable)
+}

@@ -22,3 +22,10 @@ fun isNetworkConnected(context: Context): Boolean {
         }
     }
 }
+
+/**
+ * [isNetworkConnected] under the object the splash screen names it by.
+ */
+object NetworkUtils {
+    fun isNetworkConnected(context: Context): Boolean = com.veltavo.tve.presentation.utils.isNetworkConnected(context)
+}

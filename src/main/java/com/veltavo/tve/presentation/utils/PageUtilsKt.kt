@@ -13,6 +13,7 @@ import com.veltavo.luna.data.models.ContentDescriptor
 import com.veltavo.luna.data.models.ImageSource
 import com.veltavo.scitve.R
 import com.veltavo.tve.extensions.isLiveOrLiveListing
+import com.veltavo.tve.ui.components.mappers.ComponentMapper
 import com.veltavo.tve.ui.components.mappers.UnsupportedItemTypeException
 import com.veltavo.tve.ui.components.models.ListShowModel
 import com.veltavo.tve.ui.components.models.VideoCardModel
@@ -101,7 +102,7 @@ fun getItemTitle(item: CollectionItem): String =
             item.link?.title ?: ""
         }
 
-        else -> item.title.orEmpty()
+        else -> ComponentMapper.getTitle(item)
     }
 
 /**
@@ -139,6 +140,10 @@ fun isTablet(context: Context): Boolean {
 fun isTelevision(context: Context): Boolean {
     return context.resources.getBoolean(R.bool.isTelevision)
 }
+
+/** [isTelevision] asked of the context itself, as the factories call it. */
+@JvmName("isTelevisionContext")
+fun Context.isTelevision(): Boolean = isTelevision(this)
 
 fun drawableRequestListener(
     onImageLoadFail: () -> Unit,

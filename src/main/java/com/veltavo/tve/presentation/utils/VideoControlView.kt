@@ -57,7 +57,7 @@ abstract class VideoControlView : View {
         return (luna
             ?: getActivityOrNull()?.getContentView()
                 ?.findViewById<CustomVideoControllerView>(R.id.lunaVideoContainer))
-            ?.playerState == PlayerState.Buffering
+            ?.playerState == PlayerState.BUFFERING
     }
 
     companion object

@@ -23,7 +23,7 @@ import com.veltavo.tve.domain.usecases.GetConfigUseCase
 import com.veltavo.tve.domain.usecases.GetOnboardingChannelsUseCase
 import com.veltavo.tve.domain.usecases.GetSplashScreenUserTokenStateUseCase
 import com.veltavo.tve.domain.usecases.IsPipEnabledUseCase
-import com.veltavo.tve.eventtracker.common.usecase.browseinfo.UpdateBrowseInfoUseCase
+import com.veltavo.tve.domain.usecases.UpdateBrowseInfoUseCase
 import com.veltavo.tve.ecl.EclViewModel
 import com.veltavo.tve.eventmanager.EventManager
 import com.veltavo.tve.eventmanager.componenteventtriggers.ErrorEventTracker
@@ -36,8 +36,8 @@ import com.veltavo.tve.eventtracker.common.model.ScreenInfo
 import com.veltavo.tve.eventtracker.error.model.ErrorEvent
 import com.veltavo.tve.presentation.CountdownTimerBase
 import com.veltavo.tve.presentation.PartnerViewModel
-import com.veltavo.tve.presentation.SplashScreenState
-import com.veltavo.tve.presentation.utils.toErrorStatus
+import com.veltavo.tve.presentation.SplashViewState
+import com.veltavo.tve.presentation.utils.ErrorStatusMapper
 import com.veltavo.tve.sso.SsoReAuthenticator
 import com.veltavo.tve.ui.components.utils.ClickElement
 import com.veltavo.tve.ui.components.utils.ErrorCategories
@@ -85,8 +85,8 @@ internal class SplashViewModel(
     private var loadStartTime = 0L
     private val userLoginStateLiveData = MutableLiveEvent<AuthState>()
     private val tokenExpiredLiveData = MutableLiveData<Boolean>()
-    private val viewStateLiveData: MutableLiveData<SplashScreenState> =
-        MutableLiveData(SplashScreenState.Initialize)
+    private val viewStateLiveData: MutableLiveData<SplashViewState> =
+        MutableLiveData(SplashViewState.Idle)
     private val disposables = CompositeDisposable()
     private var hasNavigated = false
     private val exploreMoreTilesLiveData = MutableLiveData<List<WelcomeIcon>>()
@@ -149,7 +149,7 @@ internal class SplashViewModel(
 
     fun getTokenExpiredLiveData(): LiveData<Boolean> = tokenExpiredLiveData
     fun getUserLoginState(): LiveData<AuthState> = userLoginStateLiveData
-    fun getViewState(): LiveData<SplashScreenState> = viewStateLiveData
+    fun getViewState(): LiveData<SplashViewState> = viewStateLiveData
     fun getExploreMoreTiles(): LiveData<List<WelcomeIcon>> = exploreMoreTilesLiveData
     fun getErrorStatus(): LiveData<ErrorStatusModel> = errorStatusLiveData
 
@@ -165,7 +165,7 @@ internal class SplashViewModel(
         // loadStartTime.
         splashScreenTimer.startCountdown(elapsedTime) {
             userLoginStateLiveData.value = authState
-            viewStateLiveData.value = SplashScreenState.Ready
+            viewStateLiveData.value = SplashViewState.Ready
         }
     }
 
@@ -173,7 +173,7 @@ internal class SplashViewModel(
     fun handleTokenExpired(tokenExpired: Boolean) {
         val elapsedTime = getElapsedTime()
         splashScreenTimer.startCountdown(elapsedTime) {
-            viewStateLiveData.value = SplashScreenState.Ready
+            viewStateLiveData.value = SplashViewState.Ready
             tokenExpiredLiveData.value = tokenExpired
         }
         // Onboarding channels are loaded only before navigation has been handled and once config
@@ -214,7 +214,7 @@ internal class SplashViewModel(
     }
 
     fun showLoading() {
-        viewStateLiveData.value = SplashScreenState.Loading
+        viewStateLiveData.value = SplashViewState.Loading
     }
 
     fun startSplashFlow(
@@ -333,7 +333,7 @@ internal class SplashViewModel(
     fun displayError(error: Throwable) {
         // Both values are set directly, so this must be called on the main thread.
         viewStateLiveData.value = ErrorMapper.mapErrorType(error)
-        errorStatusLiveData.value = toErrorStatus(error)
+        errorStatusLiveData.value = ErrorStatusMapper.toErrorStatus(throwable = error)
     }
 
     fun getHelpUrl(): String? =
@@ -373,7 +373,7 @@ internal class SplashViewModel(
         // argument is set.
         when {
             isUpdateRequired(versions?.minimumVersion) -> {
-                viewStateLiveData.value = SplashScreenState.UpdateAppError
+                viewStateLiveData.value = SplashViewState.UpdateRequired
             }
             userLoginState != null -> {
                 handleUserLogin(userLoginState)
@@ -443,7 +443,7 @@ internal class SplashViewModel(
 
     @VisibleForTesting
     fun getMyListTabIndex(page: String?) =
-        if (page == DeepLinkRoute.MYLIST.path) 1 else 0
+        if (page == DeepLinkRoute.MYLIST.value) 1 else 0
 
     // Compares major, minor and patch parts in that order
     fun isMinVersionGreater(

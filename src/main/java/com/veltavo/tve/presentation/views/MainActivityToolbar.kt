@@ -24,6 +24,7 @@ import com.veltavo.android.events.payloads.AuthenticationPayload
 import com.veltavo.android.events.utils.ScreenLoadTimer
 import com.veltavo.common.ContextUtils
 import com.veltavo.common.activity.getRootView
+import com.veltavo.luna.LunaSDK
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.data.models.PartnerAttributeModel
 import com.veltavo.luna.domain.models.NavigationModel
@@ -488,7 +489,7 @@ class MainActivityToolbar @JvmOverloads constructor(
             bindText(providerName, partnerModel?.name)
         }
         // The partner code is what gets tracked as the login alias.
-        sendSplashLoginEvent(partnerModel?.partnerCode)
+        sendSplashLoginEvent(partnerModel?.code)
     }
 
     fun updateTopBarForPage(selectedPage: String?) {

@@ -10,3 +10,9 @@ data class AuthenticationEvent(
     val providerId: String? = null,
     val screenName: String? = null,
 ) : AuthenticationPayload
+
+/**
+ * The event of an action on the provider or item [id], as the shimmer view model names it.
+ */
+fun AuthenticationEvent(actionType: ActionType, id: String, screenName: String?) =
+    AuthenticationEvent(actionType = actionType, providerId = id, screenName = screenName)

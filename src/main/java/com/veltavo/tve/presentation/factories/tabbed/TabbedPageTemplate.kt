@@ -14,7 +14,7 @@ import com.veltavo.luna.templateengine.PageLoadRequest
 import com.veltavo.luna.templateengine.PageView
 import com.veltavo.luna.templateengine.layoutManager.LayoutManagerProvider
 import com.veltavo.scitve.R
-import com.veltavo.tve.utils.DeviceUtils
+import com.veltavo.tve.presentation.utils.isTelevision
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -78,7 +78,7 @@ class TabbedPageTemplate(
             LayoutInflater.from(group.context).inflate(R.layout.luna_tabbed_page, group, true)
             // On TV, reading value here creates the view model at once to switch the content to
             // the grid layout.
-            if (DeviceUtils.isTelevision(group.context)) {
+            if (group.context.isTelevision()) {
                 viewModel.value.contentLayout().setLayout("content-grid")
             }
         }
@@ -100,7 +100,7 @@ class TabbedPageTemplate(
             // Observing before setting the loading state matters: a value pageLiveData already
             // holds is delivered on registration and, in the other order, would hide the progress
             // bar at once.
-            if (DeviceUtils.isTelevision(group.context).not() && forceWholePageRefresh) {
+            if (group.context.isTelevision().not() && forceWholePageRefresh) {
                 // Show the progress bar until the refreshed page arrives.
                 pageLiveData.observe(pageHost.lifecycleOwner) {
                     template.setLoadingState(group, false)

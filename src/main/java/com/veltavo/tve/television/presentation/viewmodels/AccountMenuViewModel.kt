@@ -55,7 +55,7 @@ class AccountMenuViewModel(
                 )
             }
             is MenuAction.MenuOpenLink -> {
-                fetchArticle(menuClickModel.articleId.orEmpty())
+                fetchArticle(menuClickModel.articleId)
             }
         }
     }

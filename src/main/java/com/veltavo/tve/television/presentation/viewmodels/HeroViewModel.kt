@@ -9,6 +9,7 @@ import com.veltavo.luna.utils.MutableLiveEvent
 import com.veltavo.tve.presentation.AuthEntryPoint
 import com.veltavo.tve.presentation.fragments.SignInFragment
 import com.veltavo.tve.ui.components.models.HeroComponentModel
+import com.veltavo.tve.ui.components.models.HeroModel
 import com.veltavo.utils.addToComposite
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -48,7 +48,7 @@ class ShimmerViewModel(
         eventManager.sendAuthentication(
             AuthenticationEvent(
                 actionType = actionType,
-                providerId = id,
+                id = id,
                 screenName = screenName
             ))
     }

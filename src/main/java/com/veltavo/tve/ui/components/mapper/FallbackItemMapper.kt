@@ -18,6 +18,14 @@ fun matchChannelItems(collectionItems: List<CollectionItem>, channelList: List<C
 }
 
 /**
+ * [matchChannelItems] under the object the content grid names it by.
+ */
+object FallbackItemMapper {
+    fun matchChannelItems(collectionItems: List<CollectionItem>, channelList: List<Channel>): List<CollectionItem> =
+        com.veltavo.tve.ui.components.mapper.matchChannelItems(collectionItems, channelList)
+}
+
+/**
  * Id comes from the index, e.g. 2 gives "fallback_item_2", so ids are unique only within one call.
  */
 fun createFallbackItem(channel: Channel, index: Int): CollectionItem = CollectionItem(

@@ -30,6 +30,14 @@ val dispatcher: (CollectionItem, ComponentRenderer, Int?) -> com.veltavo.tve.ui.
     ItemDispatcher
 
 /**
+ * The mappers above under the object the card presenter names them by.
+ */
+object ItemMappers {
+    val videoMapper get() = com.veltavo.tve.ui.components.mapper.videoMapper
+    val dispatcher get() = com.veltavo.tve.ui.components.mapper.dispatcher
+}
+
+/**
  * Only video, show and links items map to a model; any other type throws. Videos from here always
  * get the non-network layout, and the background resource id reaches only the links mapper.
  */

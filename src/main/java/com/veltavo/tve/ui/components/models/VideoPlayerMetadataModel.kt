@@ -22,7 +22,7 @@ data class VideoPlayerMetadataModel(
     val showSeasonNumbers: List<Int>?,
     val videoDuration: Int?,
     val firstContentRatingCode: String?,
-    val mediaItemMetaData: MediaItem.Metadata?,
+    val mediaItemMetaData: MediaItem.MetaData?,
     val videoName: String?,
     val showName: String?,
     val description: String?,

@@ -3,7 +3,7 @@ package com.veltavo.tve.ui.components.presenters
 import androidx.lifecycle.LiveData
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.utils.MutableLiveEvent
-import com.veltavo.playnext.PlayNextEvent.PlayNextDismissType
+import com.veltavo.playnext.model.PlayNextDismissType
 import com.veltavo.tve.data.reporting.Reporting
 import com.veltavo.tve.domain.usecases.DetailUseCase
 import com.veltavo.tve.eventmanager.EventManager

@@ -138,7 +138,7 @@ constructor(
      * removeFromContinueWatching takes precedence over isFavorite.
      */
     fun getToolTipState(removeFromContinueWatching: Boolean = false, isFavorite: Boolean): ViewState {
-        return if (getToolTipEnabledUseCase.isToolTipEnabled()) {
+        return if (getToolTipEnabledUseCase()) {
             if (removeFromContinueWatching) {
                 ViewState.LoadingState
             } else if (isFavorite) {

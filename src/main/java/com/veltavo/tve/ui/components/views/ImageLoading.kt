@@ -36,7 +36,7 @@ fun BaseModelView<*>.isModelEligible(model: ListItemModel): Boolean =
  * moment this runs.
  */
 private fun buildImageUrl(context: Context, imageUrl: String, pixelWidth: Int) =
-    if (isTelevision(context)) appendImageParams(imageUrl, pixelWidth, 60)
+    if (context.isTelevision()) appendImageParams(imageUrl, pixelWidth, 60)
     else appendImageParams(imageUrl, pixelWidth)
 
 /**

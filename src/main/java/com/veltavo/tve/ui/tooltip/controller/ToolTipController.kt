@@ -41,7 +41,7 @@ class ToolTipController(
     private fun scheduleTimeout(lifecycleOwner: LifecycleOwner, timeoutInMillis: Long) {
         // Tied to the owner's lifecycleScope, so collection stops when that owner is destroyed.
         timeoutJob = lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-            if (getToolTipEnabledUseCase.isToolTipEnabled()) {
+            if (getToolTipEnabledUseCase.isEnabled()) {
                 observeStateWithTimeout(timeoutInMillis)
             }
         }

@@ -32,14 +32,14 @@ import com.veltavo.tve.presentation.RailGridPresenter
 import com.veltavo.tve.presentation.fragments.utils.FragmentUtils
 import com.veltavo.tve.television.presentation.viewmodels.AccessibilityViewModel
 import com.veltavo.tve.television.presentation.viewmodels.ErrorViewModel
-import com.veltavo.tve.ui.components.mapper.matchChannelItems
+import com.veltavo.tve.ui.components.mapper.FallbackItemMapper
 import com.veltavo.luna.data.models.tabbedLinks
 import com.veltavo.tve.ui.components.mappers.exploreMoreTileMapper
 import com.veltavo.tve.ui.components.models.Card
 import com.veltavo.tve.ui.components.presenters.EntitlementPresenter
 import com.veltavo.tve.ui.components.utils.DateFormatUtils
 import com.veltavo.tve.ui.components.views.CustomToast
-import com.veltavo.tve.ui.components.views.contentgrid.RailLoadingShimmer
+import com.veltavo.tve.ui.components.views.RailLoadingShimmerTV
 import com.veltavo.tve.ui.components.views.StableIdObjectAdapter
 import com.veltavo.tve.ui.components.views.ToastManager
 import com.veltavo.tve.ui.components.views.component.ComponentCardPresenter
@@ -74,7 +74,7 @@ class ContentGridViewHolder(
     }
     private val favoritesStoreLazy: Lazy<ShowsToastPrefs> = inject()
     private val gridView: VerticalGridView = itemView.findViewById(R.id.rowRecycler)!!
-    private val shimmerView: RailLoadingShimmer = itemView.findViewById(R.id.shimmer)!!
+    private val shimmerView: RailLoadingShimmerTV = itemView.findViewById(R.id.shimmer)!!
     private var contentView: StableIdObjectAdapter? = null
     private var componentView: ComponentCardPresenter? = null
     private val presenterLazy: Lazy<EntitlementPresenter> = inject()
@@ -504,7 +504,7 @@ class ContentGridViewHolder(
         // When channel rails exist, they replace the usual item order. Every card is marked as a
         // hardcoded live rail, and ids containing "fallback_item_" are flagged as fallback cards.
         if (channelRails.isNotEmpty()) {
-            matchChannelItems(this.items, channelRails)
+            FallbackItemMapper.matchChannelItems(this.items, channelRails)
                 .forEachIndexed { index, video ->
                     cardModels.add(
                         Card(

@@ -243,7 +243,7 @@ class PlayerControlsPresenter(
      */
     fun applyPlayNextLayout(enable: Boolean) {
         setControlsEnabled(enable)
-        if (DeviceUtils.isTelevision(lunaVideoContainer.context)) {
+        if (DeviceConfig.isTvDevice()) {
             startSeekTimer()
             with(lunaVideoContainer) {
                 // While enabled, focus goes thumbnail to title to close. While disabled, the title

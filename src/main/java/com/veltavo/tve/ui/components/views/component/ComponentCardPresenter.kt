@@ -38,8 +38,7 @@ import com.veltavo.tve.presentation.presenters.PresenterState
 import com.veltavo.tve.presentation.viewmodels.SearchViewModel
 import com.veltavo.tve.ui.components.factories.contentgrid.CardTemplateType
 import com.veltavo.tve.ui.components.factories.contentgrid.ContentGridTemplateFactory
-import com.veltavo.tve.ui.components.mapper.dispatcher
-import com.veltavo.tve.ui.components.mapper.videoMapper
+import com.veltavo.tve.ui.components.mapper.ItemMappers
 import com.veltavo.tve.ui.components.models.Card
 import com.veltavo.tve.ui.components.models.ComponentModel
 import com.veltavo.tve.ui.components.models.ComponentModel2
@@ -48,6 +47,7 @@ import com.veltavo.tve.ui.components.models.VideoCardModel
 import com.veltavo.tve.ui.components.utils.AboutPage
 import com.veltavo.tve.ui.components.views.BaseWidgetView
 import com.veltavo.tve.ui.components.views.atom.AtomRoundedImage
+import com.veltavo.tve.ui.components.views.contentgrid.DefaultCardView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -104,7 +104,7 @@ internal class ComponentCardPresenter(
         // The index is null when there is no renderer.
         val index = componentRenderer?.items?.indexOf(item)?.coerceAtLeast(0)
         val videoModel = componentRenderer?.let {
-            videoMapper.invoke(item, it, true)
+            ItemMappers.videoMapper.invoke(item, it, true)
         }
         videoModel?.parentIndex = index
         return videoModel
@@ -113,7 +113,7 @@ internal class ComponentCardPresenter(
     open fun createCardModel(collectionItem: CollectionItem): ComponentModel2? {
         val index = componentRenderer?.items?.indexOf(collectionItem)?.coerceAtLeast(0)
         val cardModel = componentRenderer?.let {
-            dispatcher
+            ItemMappers.dispatcher
                 .invoke(collectionItem, it, index) as ComponentModel2?
         }?.apply {
             // Only these two model types receive the parent index; other mapped models leave it
@@ -171,7 +171,7 @@ internal class ComponentCardPresenter(
                 NetworkCardWidget(context)
             }
             else -> {
-                VideoCardView(context, templateId = componentRenderer?.templateId, lifecycleOwner = arguments.lifecycleOwner)
+                DefaultCardView(context)
             }
         }
 
@@ -367,7 +367,7 @@ internal class ComponentCardPresenter(
         // Whatever the dispatcher builds is discarded unless it is a VideoCardModel, so other card
         // kinds yield null.
         componentRenderer?.let { componentRenderer ->
-            dispatcher
+            ItemMappers.dispatcher
                 .invoke(it, componentRenderer, index).apply {
                     if (this is VideoCardModel) {
                         videoCardModel = this

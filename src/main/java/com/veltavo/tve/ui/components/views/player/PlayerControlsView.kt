@@ -251,7 +251,7 @@ class PlayerControlsView @JvmOverloads constructor(
         playerPresenter.getVideoCompleted().observe(
             lifecycleOwner,
             Observer<Unit> {
-                this@PlayerControlsView.getActivity()?.finish()
+                getActivity(this@PlayerControlsView)?.finish()
             },
         )
     }
@@ -700,7 +700,7 @@ class PlayerControlsView @JvmOverloads constructor(
                     val rating = collectionItem.video?.firstContentRatingCode()
                     // The rating label is set only for content that is neither live nor listing
                     // and has a valid rating. Otherwise the previous text stays.
-                    if (!isLiveOrListing && rating.isValidTvRating()) {
+                    if (!isLiveOrListing && rating.isValidTvRating) {
                         seasonEpisodeRatingView?.text = rating
                     }
                 }
@@ -807,7 +807,7 @@ class PlayerControlsView @JvmOverloads constructor(
                     upNextVideo = nextVideo
                     val nextRating = upNextVideo?.firstContentRatingCode()
                     // An invalid rating leaves the previous up next rating text in place.
-                    if (nextRating.isValidTvRating()) {
+                    if (nextRating.isValidTvRating) {
                         playNextTvRating?.text = nextRating
                     }
                 },

@@ -5,7 +5,7 @@ import com.veltavo.luna.data.models.CollectionItem
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.luna.templateengine.LunaComponent
 import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTrigger
-import com.veltavo.common.getActivity
+import com.veltavo.tve.extensions.getActivity
 import com.veltavo.tve.presentation.AuthEntryPoint
 import com.veltavo.tve.presentation.entitlement.EntitlementHandler
 import com.veltavo.tve.presentation.fragments.SignInFragment

@@ -16,6 +16,8 @@ data class DescribedContentItem(
     val alias: String?,
 ) : ContentItem(title, path) {
     val destinationUrl: String get() = path
+    /** What a menu click sends for the link: its alias (the article it opens), else its title. */
+    val label: String get() = alias ?: title
 }
 
 /**
@@ -39,7 +41,7 @@ data class UnsupportedContentItem(@StringRes val titleResId: Int) : ContentItem(
  */
 sealed class MenuAction {
     data class MenuItemSelected(val position: Int, val title: String?) : MenuAction()
-    data class MenuOpenLink(val articleId: String?) : MenuAction()
+    data class MenuOpenLink(val articleId: String) : MenuAction()
 }
 
 /**

@@ -488,7 +488,7 @@ class MainActivityToolbar @JvmOverloads constructor(
             bindText(providerName, partnerModel?.name)
         }
         // The partner code is what gets tracked as the login alias.
-        sendSplashLoginEvent(partnerModel?.partnerCode)
+        sendSplashLoginEvent(partnerModel?.code)
     }
 
     fun updateTopBarForPage(selectedPage: String?) {

@@ -10,4 +10,13 @@ class EventManager(private val plugins: EventPluginManager) {
     fun trackEvent(event: AppEvent) {
         plugins.publish("app", event)
     }
+
+    /** The other names the app's callers give [trackEvent]. */
+    fun sendEvent(event: AppEvent) = trackEvent(event)
+
+    fun send(event: AppEvent) = trackEvent(event)
+
+    fun publish(event: AppEvent) = trackEvent(event)
+
+    fun track(event: AppEvent) = trackEvent(event)
 }

@@ -7,6 +7,7 @@ import com.veltavo.tve.eventtracker.browse.handler.BrowseHandler
 import com.veltavo.tve.eventtracker.browse.model.BrowsePayload
 import com.veltavo.tve.eventtracker.click.handler.ClickHandler
 import com.veltavo.tve.eventtracker.click.model.ClickPayload
+import com.veltavo.tve.eventtracker.common.managers.ScreenInfoStore
 import com.veltavo.tve.eventtracker.common.model.BrowseInfoPayload
 import com.veltavo.tve.eventtracker.common.model.ScreenInfo
 import com.veltavo.tve.eventtracker.common.usecase.browseinfo.GetBrowseInfoUseCase
@@ -55,6 +56,7 @@ class EventTracker : KoinComponent {
     val screenRedirectUseCase by inject<ScreenRedirectUseCase>()
     val browseInfoHandler by inject<UpdateBrowseInfoUseCase>()
     val pluginHandler by inject<EventPluginManager>()
+    val screenInfoStore by inject<ScreenInfoStore>()
 
     fun sendUserProfile(payload: UserProfilePayload) {
         userProfileHandler.handle(payload)
@@ -83,6 +85,14 @@ class EventTracker : KoinComponent {
      */
     fun getBrowseInfo(screenName: String): BrowseInfoPayload = browseInfoUseCase.execute(screenName)
     fun getScreenInfo(): ScreenInfo = screenInfoUseCase.invoke()
+    val screenInfo: ScreenInfo
+        @JvmName("currentScreenInfo") get() = getScreenInfo()
+    /**
+     * Forgets the tracked screen, so the next screen starts with no previous one.
+     */
+    fun reset() {
+        screenInfoStore.screenInfo = ScreenInfo()
+    }
     /**
      * flavorNetwork is passed to the plugin manager unchanged, alongside the plugin.
      */

@@ -44,14 +44,14 @@ class AnalyticsStateTracker : PageStateProvider, KoinComponent {
     }
 
     fun trackCurrentShow() {
-        val path = getEventTracker().getScreenInfo().screenPath
+        val path = getEventTracker().getScreenInfo().path
         // Only screen paths containing "show/" can produce a show event; every other page is
         // ignored.
         if (!path.contains("show/")) return
         // Nothing is tracked when there is no browse info, no showId, or the factory returns no
         // event.
         getEventTracker().getBrowseInfo(path)?.showId?.let {
-            val event = EventFactory.createShowEvent(it)
+            val event = EventFactory.instance.createShowEvent(it)
             event?.let { getEventManager().trackEvent(it) }
         }
     }

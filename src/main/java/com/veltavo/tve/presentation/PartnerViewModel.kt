@@ -35,6 +35,9 @@ class PartnerViewModel(
     var partnerName: String = ""
         private set
 
+    /** The name of the partner the user signed in with ("" before one is known). */
+    fun getSelectedPartner(): String = partnerName
+
     /**
      * Subscribes as soon as the view model is constructed.
      */
@@ -91,9 +94,9 @@ class PartnerViewModel(
                     // received. The error is reported and then logged.
                     errorEventTracker.trackError(
                         ErrorEvent(
-                            actionType = ErrorPayload.ActionType.INTERNAL,
+                            type = ErrorPayload.ActionType.INTERNAL,
                             message = it.message.orEmpty(),
-                            category = ErrorCategories.CAT.value,
+                            category = ErrorCategories.CAT,
                         ),
                     )
                     Timber.e(it)

@@ -137,9 +137,9 @@ class ExpandableTextView @JvmOverloads constructor(
         val buttonText = binding.expandButton.text.toString()
         eventManager.sendClick(
             ClickEvent(
-                linkDestination = "show",
+                destinationUrl = "show",
                 elementName = elementType,
-                linkText = buttonText
+                elementText = buttonText
             )
         )
     }

@@ -251,11 +251,11 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
     fun buildUserFacingError(context: Context): ErrorEvent {
         return ErrorEvent(
             ErrorPayload.ActionType.USER_FACING,
-            ErrorCategories.GENERAL.value,
-            ErrorCategory.APIERROR.value,
+            ErrorCategories.GENERAL.getValue(),
+            ErrorCategory.APIERROR.getValue(),
             ErrorCodes.Player.VideoPlayerError.INTERNALERROR.getCode().toString(),
             context.getString(R.string.authenticated_not_entitled_toast_home),
-            ErrorDisplayType.TOAST.value,
+            ErrorDisplayType.TOAST.getValue(),
             context.getString(R.string.authenticated_not_entitled_toast_home)
         )
     }

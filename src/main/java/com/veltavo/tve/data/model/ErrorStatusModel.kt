@@ -3,7 +3,10 @@ package com.veltavo.tve.data.model
 /**
  * A failure as the error screens and error events report it.
  */
-data class ErrorStatusModel(val code: Int, val message: String, val type: String)
+data class ErrorStatusModel(val code: Int, val message: String, val type: String) {
+    /** The kind of the failure, as error events name it. */
+    val name: String get() = type
+}
 
 /**
  * Raised when the app runs on a device it does not support.

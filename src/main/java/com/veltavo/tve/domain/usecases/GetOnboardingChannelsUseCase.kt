@@ -58,10 +58,10 @@ class GetOnboardingChannelsUseCase(
     }
 
     private fun trackError(throwable: Throwable) {
-        errorEventTracker.trackError(
+        errorEventTracker.track(
             ErrorEvent(
                 actionType = ErrorPayload.ActionType.INTERNAL,
-                message = throwable.message.orEmpty(),
+                errorData = throwable.message.orEmpty(),
             ),
         )
     }

@@ -20,6 +20,13 @@ class ErrorEventTracker(private val eventTracker: EventTracker) {
         )
     }
 
+    fun track(event: ErrorEvent) = trackError(event)
+
+    /** Sends an error event the caller built for the tracker as it is. */
+    fun trackError(event: com.veltavo.tve.eventtracker.error.model.ErrorEvent) = eventTracker.sendError(event)
+
+    fun sendError(event: com.veltavo.tve.eventtracker.error.model.ErrorEvent) = trackError(event)
+
     fun trackNamedError(event: NamedErrorEvent) {
         trackError(ErrorEvent(errorName = event.errorName, message = event.errorMessage))
     }

@@ -8,6 +8,9 @@ import com.veltavo.luna.data.models.FavoriteType
  * Builds the app analytics events.
  */
 object EventFactory {
+    /** The factory, for callers that ask for its instance. */
+    val instance: EventFactory get() = this
+
     fun create(name: String) = AppEvent(name)
 
     fun createLaunchEvent(partner: String?) = AppEvent("launch", mapOf("partner" to partner))

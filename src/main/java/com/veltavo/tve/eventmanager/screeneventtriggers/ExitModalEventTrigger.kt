@@ -47,9 +47,9 @@ class ExitModalEventTrigger(private val eventManager: EventTracker) : ScreenEven
     override fun trackScreenView(contentLoadTime: Long, screenPaintTime: Long, screenName: String) {
         eventManager.sendBrowse(
             BrowseEvent(
-                screenName = screenName,
-                contentLoadTime = contentLoadTime,
-                screenPaintTime = screenPaintTime
+                screenReferenceID = screenName,
+                loadTime = contentLoadTime,
+                startTime = screenPaintTime
             )
         )
     }

@@ -378,7 +378,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
 
     private fun showWelcome(iconList: List<WelcomeIcon>) {
         viewModel.clearTracking()
-        showFragment(WelcomeFragment.newInstance(iconList), ScreenName.WELCOME.value)
+        showFragment(WelcomeFragment.newInstance(iconList), ScreenName.WELCOME.path)
         // The loader stays visible for 1500 ms after the welcome fragment is added.
         Handler(Looper.getMainLooper()).postDelayed({
             binding.progressBar.isVisible = false
@@ -654,7 +654,7 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
     override fun onBackPressed() {
         viewModel.trackBackButtonClick()
         val welcomeFragment =
-            supportFragmentManager.findFragmentByTag(ScreenName.WELCOME.value)
+            supportFragmentManager.findFragmentByTag(ScreenName.WELCOME.path)
         // With no fragment under the welcome tag, back falls through to the default handling. A
         // fragment under that tag that is not a WelcomeFragment consumes the press and does
         // nothing.

@@ -98,11 +98,11 @@ class EntitlementHandlerImpl(
     private fun trackEntitlementError(context: Context) {
         // Tracked with the not-in-package message under the authorization category.
         val error = ErrorEvent(
-            sourceId = "",
-            errorName = context.getString(R.string.player_error_not_found_title),
+            videoId = "",
+            title = context.getString(R.string.player_error_not_found_title),
             message = context.getString(R.string.not_part_of_your_package_message),
-            errorCategory = ErrorCategory.AUTHORIZATION.value,
+            category = ErrorCategory.AUTHORIZATION,
         )
-        errorEventTracker.trackError(error)
+        errorEventTracker.track(error)
     }
 }

@@ -30,11 +30,11 @@ open class SettingsArticleBaseFragment : Fragment() {
     private fun trackClick(text: String) {
         eventTracker.sendClick(
             ClickEvent(
-                elementType = ClickElement.CMP.value,
-                elementName = text,
+                clickElement = ClickElement.CMP.value,
+                elementText = text,
                 screenName = ScreenName.CMP_LIGHT.value,
-                aboutPage = AboutPage.ABOUT.value,
-                linkText = text,
+                screenType = AboutPage.ABOUT.value,
+                targetText = text,
                 isCmpEvent = true
             )
         )

@@ -41,9 +41,9 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
         val screenPaintTime = screenLoadTimer.getScreenPaintTime()
         eventTracker.sendBrowse(
             BrowseEvent(
-                screenName = ScreenName.SIGNINSUCCESS.value,
-                contentLoadTime = contentLoadTime,
-                screenPaintTime = screenPaintTime
+                pageName = ScreenName.SIGNINSUCCESS.value,
+                loadCore = contentLoadTime,
+                paintTime = screenPaintTime
             )
         )
     }

@@ -11,9 +11,9 @@ import com.veltavo.tve.domain.usecases.UserUseCase
 import com.veltavo.tve.eventmanager.EventManager
 import com.veltavo.tve.eventmanager.componenteventtriggers.ErrorEventTracker
 import com.veltavo.tve.eventmanager.events.EventFactory
-import com.veltavo.tve.eventmanager.componenteventtriggers.ErrorEvent
+import com.veltavo.tve.eventtracker.error.model.ErrorEvent
 import com.veltavo.tve.presentation.interfaces.FavouriteView
-import com.veltavo.tve.presentation.utils.toErrorStatus
+import com.veltavo.tve.presentation.utils.ErrorStatusMapper
 import com.veltavo.tve.ui.components.utils.ErrorCategories
 import com.veltavo.tve.ui.components.utils.ErrorCategory
 import com.veltavo.tve.ui.components.utils.ErrorDisplayType
@@ -49,7 +49,7 @@ class FavouritePresenter : KoinComponent {
 
 	fun handleError(favoriteId: String?, throwable: Throwable) {
 		Timber.e(throwable)
-		val theError = toErrorStatus(throwable)
+		val theError = ErrorStatusMapper.toErrorStatus(throwable)
 		// A message supplied by the view takes precedence over the mapped error message.
 		componentEventTrigger.trackError(
 			ErrorEvent(
@@ -57,7 +57,7 @@ class FavouritePresenter : KoinComponent {
 				category = ErrorCategories.GENERAL.value,
 				errorCategory = ErrorCategory.APIERROR.value,
 				errorCode = theError.code.toString(),
-				errorName = theError.type,
+				errorName = theError.name,
 				errorType = ErrorDisplayType.TOAST.value,
 				message = component?.getErrorMessage() ?: theError.message,
 				sourceId = favoriteId)
@@ -115,7 +115,7 @@ class FavouritePresenter : KoinComponent {
 	) {
 		// The analytics event goes out before the request and regardless of its outcome. It is
 		// skipped when the factory returns null.
-		EventFactory.createFavouriteEvent(favoriteType, isFavorite, showId, videoId, genre)?.let(eventManager::trackEvent)
+		EventFactory.createFavouriteEvent(favoriteType, isFavorite, showId, videoId, genre)?.let(eventManager::sendEvent)
 
 		// isFavorite is the current state: false adds the favourite, true removes it.
 		val statusRequest = if (!isFavorite) {

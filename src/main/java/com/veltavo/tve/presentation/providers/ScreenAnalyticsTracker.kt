@@ -107,7 +107,7 @@ class ScreenAnalyticsTracker(private val eventManager: EventTracker) : BaseAnaly
      * Checks if the user's navigation is a back button navigation that does not come from the activation screen.
      */
     private fun isBackButtonNavigation(): Boolean {
-       return eventManager.getScreenInfo().lastElementType == ClickElement.BACKBUTTON.value &&
-            eventManager.getScreenInfo().screenName != ScreenName.ACTIVATION.value
+       return eventManager.screenInfo.clickedElement == ClickElement.BACKBUTTON.value &&
+            eventManager.screenInfo.screenName != ScreenName.ACTIVATION.value
     }
 }

@@ -55,3 +55,10 @@ fun toErrorStatus(error: Throwable): ErrorStatusModel {
             )
     }
 }
+
+/**
+ * Maps a failure to the status the error screens and events report (see [toErrorStatus]).
+ */
+object ErrorStatusMapper {
+    fun toErrorStatus(throwable: Throwable): ErrorStatusModel = com.veltavo.tve.presentation.utils.toErrorStatus(throwable)
+}

@@ -113,18 +113,18 @@ class ContentPageViewModel(
         targetText: String,
         elementType: ClickElement = ClickElement.WATCHBUTTON,
     ) {
-        // aboutPage and contentType are fixed, so this event always reads as an episode-list
+        // targetPage and contentType are fixed, so this event always reads as an episode-list
         // video click. A null showName is sent as "".
         eventManager.sendClick(
             ClickEvent(
                 elementType = elementType.value,
-                aboutPage = AboutPage.EPISODELIST.value,
-                contentID = model.id,
-                linkText = targetText,
+                targetPage = AboutPage.EPISODELIST.value,
+                clickUrl = model.id,
+                targetText = targetText,
                 trackingUrl = model.universalId,
-                linkDestination = model.alias,
+                url = model.alias,
                 displayText = model.showName ?: "",
-                elementName = model.title,
+                blockTitle = model.title,
                 contentType = "video",
                 userAccessType = if (model.isAccessible) AccessType.ACCESSIBLE else AccessType.LOCKED,
                 isPlayable = model.isPlayable,

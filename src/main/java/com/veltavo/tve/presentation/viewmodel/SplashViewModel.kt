@@ -31,13 +31,11 @@ import com.veltavo.tve.eventmanager.events.EventFactory
 import com.veltavo.tve.eventtracker.EventTracker
 import com.veltavo.tve.eventtracker.browse.model.BrowseEvent
 import com.veltavo.tve.eventtracker.click.model.ClickEvent
-import com.veltavo.tve.eventtracker.common.managers.ScreenInfoStore
-import com.veltavo.tve.eventtracker.common.model.ScreenInfo
 import com.veltavo.tve.eventtracker.error.model.ErrorEvent
 import com.veltavo.tve.presentation.CountdownTimerBase
 import com.veltavo.tve.presentation.PartnerViewModel
 import com.veltavo.tve.presentation.SplashScreenState
-import com.veltavo.tve.presentation.utils.toErrorStatus
+import com.veltavo.tve.presentation.utils.ErrorStatusMapper
 import com.veltavo.tve.sso.SsoReAuthenticator
 import com.veltavo.tve.ui.components.utils.ClickElement
 import com.veltavo.tve.ui.components.utils.ErrorCategories
@@ -53,7 +51,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
-import org.koin.core.get
 import timber.log.Timber
 
 /**
@@ -96,14 +93,14 @@ internal class SplashViewModel(
         eventManager.sendClick(
             ClickEvent(
                 elementName = ClickElement.BACKBUTTON.value,
-                screenName = getHomeRouteIfWelcome()
+                route = getHomeRouteIfWelcome()
             )
         )
     }
 
     fun getHomeRouteIfWelcome(): String? {
         // Reports the home route while the tracked screen is still the welcome screen
-        return if (eventManager.getScreenInfo().screenName == ScreenName.WELCOME.value) {
+        return if (eventManager.getScreenInfo().getScreenName() == ScreenName.WELCOME.value) {
             ScreenName.HOME.value
         } else {
             null
@@ -128,23 +125,23 @@ internal class SplashViewModel(
         // An empty errorText falls back to the model's own message.
         val errorMessage = errorText.ifEmpty { errorStatusModel.message }
 
-        eventManager.sendError(
+        errorEventTracker.sendError(
             ErrorEvent(
-                actionType = ErrorPayload.ActionType.USER_FACING,
+                type = ErrorPayload.ActionType.USER_FACING,
                 category = ErrorCategories.GENERAL.value,
-                errorCode_type = ErrorCategory.APIERROR.value,
-                error_code = errorStatusCode,
-                error_description = errorStatusModel.type,
-                errorDisplay_type = ErrorDisplayType.FULLSCREEN.value,
-                renderedError_message = errorMessage,
-                CTA = errorActions,
+                componentName = ErrorCategory.APIERROR.value,
+                errorStatusCode = errorStatusCode,
+                errorSubcode = errorStatusModel.name,
+                errorDisplayType = ErrorDisplayType.FULLSCREEN.value,
+                errorMessage = errorMessage,
+                errorActions = errorActions,
                 isBlocking = true
             )
         )
     }
 
     fun sendSplashLaunch() {
-        tveAppAnalytics.trackEvent(EventFactory.createLaunchEvent(partnerLogoHandler.partnerName))
+        tveAppAnalytics.sendEvent(EventFactory.createLaunchEvent(partnerLogoHandler.getSelectedPartner()))
     }
 
     fun getTokenExpiredLiveData(): LiveData<Boolean> = tokenExpiredLiveData
@@ -333,7 +330,7 @@ internal class SplashViewModel(
     fun displayError(error: Throwable) {
         // Both values are set directly, so this must be called on the main thread.
         viewStateLiveData.value = ErrorMapper.mapErrorType(error)
-        errorStatusLiveData.value = toErrorStatus(error)
+        errorStatusLiveData.value = ErrorStatusMapper.toErrorStatus(throwable = error)
     }
 
     fun getHelpUrl(): String? =
@@ -486,7 +483,7 @@ internal class SplashViewModel(
     }
 
     fun clearTracking() {
-        get<ScreenInfoStore>().screenInfo = ScreenInfo()
+        eventManager.reset()
     }
 
     companion object

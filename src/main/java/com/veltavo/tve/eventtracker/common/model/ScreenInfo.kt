@@ -10,4 +10,13 @@ data class ScreenInfo(
     val currentRoute: String = "",
     val lastScreenName: String? = null,
     val lastElementType: String? = null,
-)
+) {
+    /** The tracked screen's path. */
+    val path: String get() = screenPath
+
+    /** The type of the last clicked element. */
+    val clickedElement: String? get() = lastElementType
+
+    @JvmName("screenNameOf")
+    fun getScreenName(): String? = screenName
+}

@@ -17,4 +17,41 @@ data class ErrorEvent(
     val CTA: List<ErrorCTA>? = null,
     /** Whether the error blocks the screen (a full-screen error). */
     val isBlocking: Boolean = false,
-) : ErrorPayload
+) : ErrorPayload {
+    /**
+     * The names the app's callers give the fields (type, componentName or errorCategory,
+     * errorStatusCode or errorCode, errorSubcode or errorName, errorDisplayType or errorType,
+     * errorMessage or message, errorActions); a source id is not sent.
+     */
+    companion object {
+        @Suppress("LongParameterList")
+        operator fun invoke(
+            actionType: ActionType? = null,
+            type: ActionType? = null,
+            category: String? = null,
+            errorCategory: String? = null,
+            componentName: String? = null,
+            errorCode: String? = null,
+            errorStatusCode: String? = null,
+            errorName: String? = null,
+            errorSubcode: String? = null,
+            errorType: String? = null,
+            errorDisplayType: String? = null,
+            message: String? = null,
+            errorMessage: String? = null,
+            errorActions: List<ErrorCTA>? = null,
+            isBlocking: Boolean = false,
+            @Suppress("UNUSED_PARAMETER") sourceId: String? = null,
+        ) = ErrorEvent(
+            actionType = actionType ?: type ?: ActionType.INTERNAL,
+            category = category,
+            errorCode_type = errorCategory ?: componentName,
+            error_code = errorCode ?: errorStatusCode,
+            error_description = errorName ?: errorSubcode,
+            errorDisplay_type = errorType ?: errorDisplayType,
+            renderedError_message = message ?: errorMessage,
+            CTA = errorActions,
+            isBlocking = isBlocking,
+        )
+    }
+}

@@ -63,7 +63,7 @@ class AccountMenuViewModel(
     fun trackAccountScreen(contentLoadTime: Long, screenPaintTime: Long) {
         eventManager.sendBrowse(
             BrowseEvent(
-                screenName = ScreenName.ACCOUNT.value,
+                pageName = ScreenName.ACCOUNT.value(),
                 contentLoadTime = contentLoadTime,
                 screenPaintTime = screenPaintTime,
             ),

@@ -68,10 +68,10 @@ class AccountViewModel(
     fun trackLinkTvProviderClick(targetText: String, targetScreen: String, isNavigating: Boolean) {
         eventManager.sendClick(
             ClickEvent(
-                elementType = ClickElement.LINK_TV_PROVIDER.value,
-                linkText = targetText,
-                linkDestination = targetScreen,
-                openAction = isNavigating
+                targetType = ClickElement.LINK_TV_PROVIDER.value,
+                targetText = targetText,
+                targetScreen = targetScreen,
+                isNavigateAction = isNavigating
             )
         )
     }

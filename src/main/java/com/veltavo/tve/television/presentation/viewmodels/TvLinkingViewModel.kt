@@ -24,7 +24,7 @@ import com.veltavo.tve.eventtracker.browse.model.BrowseEvent
 import com.veltavo.tve.eventtracker.click.model.ClickEvent
 import com.veltavo.tve.eventtracker.error.model.ErrorEvent
 import com.veltavo.tve.presentation.AuthEntryPoint
-import com.veltavo.tve.presentation.utils.toErrorStatus
+import com.veltavo.tve.presentation.utils.ErrorStatusMapper
 import com.veltavo.tve.ui.components.utils.ClickElement
 import com.veltavo.tve.ui.components.utils.ErrorCategories
 import com.veltavo.tve.ui.components.utils.ErrorCategory
@@ -197,7 +197,7 @@ class TvLinkingViewModel(
     }
 
     fun handleDeviceConnectionError(t: Throwable) {
-        activationError.postValue(toErrorStatus(t))
+        activationError.postValue(ErrorStatusMapper.toErrorStatus(t))
     }
 
     fun handleLoginLinkDeviceError(t: Throwable) {
@@ -205,7 +205,7 @@ class TvLinkingViewModel(
         // Only an "unauthorized" API error reaches the UI and fetches a fresh code. Any other
         // error is only logged, and polling carries on.
         if (t is MappedLunaError.ApiError && t.errorCode == "unauthorized") {
-            authError.setValue(toErrorStatus(t))
+            authError.setValue(ErrorStatusMapper.toErrorStatus(t))
             // If polling is still active, startPolling returns early, so the existing interval
             // keeps polling with the new code.
             requestLinkingCode()
@@ -313,8 +313,8 @@ class TvLinkingViewModel(
         eventTracker.sendBrowse(
             BrowseEvent(
                 screenName = screenName,
-                contentLoadTime = loadTime,
-                screenPaintTime = paintTime,
+                loadTime = loadTime,
+                paintTime = paintTime,
             )
         )
     }
@@ -325,11 +325,11 @@ class TvLinkingViewModel(
     fun trackClick(element: ClickElement, isNavigating: Boolean, targetText: String?) {
         eventTracker.sendClick(
             ClickEvent(
-                elementPlacement = 0,
-                elementType = element.value,
-                linkDestination = if (isNavigating) getCurrentRoute() else null,
-                linkText = targetText,
-                openAction = isNavigating,
+                element_position = 0,
+                context_name = element.value,
+                context_type = if (isNavigating) getCurrentRoute() else null,
+                target_text = targetText,
+                isNavigating = isNavigating,
             )
         )
     }
@@ -341,7 +341,7 @@ class TvLinkingViewModel(
                 category = ErrorCategories.GENERAL.value ,
                 errorCode_type = ErrorCategory.APIERROR.value,
                 error_code = errorStatusModel.code.toString(),
-                error_description = errorStatusModel.type,
+                error_description = errorStatusModel.name,
                 errorDisplay_type = ErrorDisplayType.FULLSCREEN.value,
                 renderedError_message = errorMessage,
                 CTA = errorCTA?.let { listOf(it) }
@@ -356,7 +356,7 @@ class TvLinkingViewModel(
                 category = ErrorCategories.GENERAL.value,
                 errorCode_type = ErrorCategory.AUTHORIZATION.value,
                 error_code = errorStatusModel.code.toString(),
-                error_description = errorStatusModel.type,
+                error_description = errorStatusModel.name,
                 errorDisplay_type = null,
                 renderedError_message = errorStatusModel.message
             )
@@ -364,7 +364,7 @@ class TvLinkingViewModel(
     }
 
     fun trackEvent(name: String) {
-        tveAppAnalytics.trackEvent(EventFactory.create(name))
+        tveAppAnalytics.track(EventFactory.create(name))
     }
     fun trackAuthScreen(authInitiator: AuthEntryPoint, screenName: String?) {
         if (isWelcomeOrRowInitiator(authInitiator)) {

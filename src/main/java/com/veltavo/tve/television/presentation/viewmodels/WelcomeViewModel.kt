@@ -33,7 +33,7 @@ class WelcomeViewModel(private val getConfigUseCase: GetConfigUseCase, private v
     fun trackScreenLoad(contentLoadTime: Long, screenPaintTime: Long) {
         eventManager.sendBrowse(
             BrowseEvent(
-                screenName = ScreenName.WELCOME.value,
+                pageName = ScreenName.WELCOME.value(),
                 contentLoadTime = contentLoadTime,
                 screenPaintTime = screenPaintTime,
             ),

@@ -5,7 +5,10 @@ package com.veltavo.tve.ui.components.utils
  */
 enum class ErrorCategories(val value: String) {
     GENERAL("general"),
-    CAT("cat"),
+    CAT("cat");
+
+    @JvmName("valueName")
+    fun getValue(): String = value
 }
 
 /**
@@ -13,7 +16,10 @@ enum class ErrorCategories(val value: String) {
  */
 enum class ErrorCategory(val value: String) {
     APIERROR("apiError"),
-    AUTHORIZATION("authorization"),
+    AUTHORIZATION("authorization");
+
+    @JvmName("valueName")
+    fun getValue(): String = value
 }
 
 /**
@@ -21,7 +27,10 @@ enum class ErrorCategory(val value: String) {
  */
 enum class ErrorDisplayType(val value: String) {
     FULLSCREEN("fullscreen"),
-    TOAST("toast"),
+    TOAST("toast");
+
+    @JvmName("valueName")
+    fun getValue(): String = value
 }
 
 /**

@@ -13,5 +13,10 @@ enum class ScreenName(val value: String) {
     SIGNINSUCCESS("sign-in-success"),
     SPLASH("splash"),
     VIDEO("video"),
-    WELCOME("welcome")
+    WELCOME("welcome");
+
+    /** The tag of the screen's fragment: its name. */
+    val path: String get() = value
+
+    fun value(): String = value
 }

@@ -158,14 +158,14 @@ class PlayerControlsPresenter(
                             EventFactory.pauseEvent(collectionItem)
                         }
                     }
-                    eventManager.trackEvent(event)
+                    eventManager.send(event)
 
                     // Tracking is sent only on Playing, and only when shouldTrackPlayback is true.
                     // A null video counts as false.
                     if (playerState is PlayerState.Playing &&
                         collectionItem.video?.shouldTrackPlayback == true
                     ) {
-                        eventManager.trackEvent(EventFactory.playbackTrackingEvent(collectionItem))
+                        eventManager.send(EventFactory.playbackTrackingEvent(collectionItem))
                     }
                 }
             }, {
@@ -200,7 +200,7 @@ class PlayerControlsPresenter(
             .subscribe({
                 // An ad break is reported only when a collection item is set.
                 collectionItem?.let { collectionItem ->
-                    eventManager.trackEvent(EventFactory.adBreakStartEvent(collectionItem))
+                    eventManager.send(EventFactory.adBreakStartEvent(collectionItem))
                 }
             }, { err ->
                 Timber.e(err)

@@ -382,15 +382,15 @@ class HeroComponentView @JvmOverloads constructor(
     private fun trackMyListClick(heroModel: HeroComponentModel) {
         eventManager.sendClick(
             ClickEvent(
-                contentID = heroModel.show.id,
-                elementName = lastModelWithVideo?.show?.name,
+                showID = heroModel.show.id,
+                showName = lastModelWithVideo?.show?.name,
                 currentSeason = lastModelWithVideo?.seasonId,
                 collectionID = collectionItem?.trackingId,
                 contentType = "show",
-                aboutPage = ClickElement.MYLIST.value,
-                linkText = binding.btnAddShow.text.toString(),
-                badge = if (heroModel.show.isNew) "New" else null,
-                componentType = AboutPage.SHOWHERO.value
+                page = ClickElement.MYLIST.value,
+                cta = binding.btnAddShow.text.toString(),
+                contentBadge = if (heroModel.show.isNew) "New" else null,
+                pageModule = AboutPage.SHOWHERO.value
             )
         )
     }

@@ -613,7 +613,7 @@ class TabbedLinksView(
                 linkDataItem.collectionItem.link?.name.toString(),
                 false
             )
-            eventBus.trackEvent(
+            eventBus.publish(
                 EventFactory.linkSelected(
                     linkDataItem.collectionItem.link?.name.toString()
                 )

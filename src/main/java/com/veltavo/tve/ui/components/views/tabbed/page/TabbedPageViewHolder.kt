@@ -311,7 +311,7 @@ class TabbedPageViewHolder(
 
             tabbedPageItemData.componentRenderer.page?.let {
                 if (it.isTabbedShows()) {
-                    eventManager.trackEvent(
+                    eventManager.publish(
                         EventFactory.tabSelected(tabbedPageItemData.collectionItem),
                     )
                 }

@@ -14,13 +14,34 @@ import com.veltavo.luna.templateengine.PageType
 open class LunaToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     Toolbar(context, attrs, defStyle) {
 
-    private var pageContent: RecyclerView? = null
+    /** The list of the page shown, if any. */
+    @get:JvmName("currentPageContent")
+    protected var pageContent: RecyclerView? = null
+        private set
 
     /** The list of the page shown, if any. */
     fun getPageContent(): RecyclerView? = pageContent
 
+    /** Tells the toolbar that a page was loaded: [e0], which calls [onPageLoaded]. */
+    fun setupToolbar(requestContext: PageType?, targetPage: String, content: RecyclerView?) {
+        e0(requestContext, targetPage, content)
+    }
+
+    open fun e0(requestContext: PageType?, targetPage: String, content: RecyclerView?) {
+        onPageLoaded(requestContext, targetPage, content)
+    }
+
     open fun onPageLoaded(requestContext: PageType?, targetPage: String, content: RecyclerView?) {
         pageContent = content
+    }
+
+    /** Tells the toolbar that the page went: [f0], which calls [onPageCleared]. */
+    fun clearToolbar() {
+        f0()
+    }
+
+    open fun f0() {
+        onPageCleared()
     }
 
     open fun onPageCleared() {
@@ -38,9 +59,15 @@ open class LunaMainActivityToolbar @JvmOverloads constructor(context: Context, a
     LunaToolbar(context, attrs, defStyle) {
 
     /** Gives true when the toolbar handled the back press ([isAppExiting]: back on the root page). */
-    open fun onBackPressed(isAppExiting: Boolean): Boolean = false
+    open fun onBackPressed(isAppExiting: Boolean): Boolean = h0(isAppExiting)
 
-    open fun onNavItemSelected(navBarItem: NavigationModel) {}
+    open fun h0(isAppExiting: Boolean): Boolean = false
+
+    open fun onNavItemSelected(navBarItem: NavigationModel) {
+        g0(navBarItem)
+    }
+
+    open fun g0(navBarItem: NavigationModel) {}
 }
 
 /**

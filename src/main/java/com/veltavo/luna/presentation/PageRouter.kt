@@ -24,5 +24,7 @@ interface PageRouter {
             if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
+
+        fun navigate(context: Context, request: PageLoadRequest) = open(context, request)
     }
 }

@@ -19,7 +19,7 @@ data class PageLoadRequest(
     val path: String? = null,
     val mandatories: ArrayList<String> = arrayListOf(),
     val pageId: String? = null,
-    val pageEntryPoint: String? = null,
+    val pageEntryPoint: PageType? = null,
     val pageIdentifierType: PageIdentifierType = PageIdentifierType.URL,
     val silent: Boolean = false,
     val refresh: Boolean = false,
@@ -47,6 +47,9 @@ data class PageLoadRequest(
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
 
     companion object {
+        /** A request for the page at [url]. */
+        operator fun invoke(url: String?) = PageLoadRequest(pageUrl = url)
+
         private var playerAliasesRegex: Regex? = null
         private var epgAliasesRegex: Regex? = null
 

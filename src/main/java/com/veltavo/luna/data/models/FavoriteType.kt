@@ -8,4 +8,9 @@ enum class FavoriteType {
     Show, Video, Program, Default;
 
     fun toApiString(): String = if (this == Show) "show" else "video"
+
+    companion object {
+        /** [Show], by the name some callers give it. */
+        val SHOW: FavoriteType get() = Show
+    }
 }

@@ -210,7 +210,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
         val extras = pageLoadEvent.extras()
         val url = pageLoadEvent.pageUrl()
 
-        PageRouter.open(
+        PageRouter.navigate(
             context,
             PageLoadRequest(
                 pageParentName = parent,
@@ -312,7 +312,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
             val type = pageLoadRequest.pageType()
             val name = pageLoadRequest.pageName()
 
-            onPageLoaded(
+            setupToolbar(
                 type,
                 name,
                 this@LunaPageLoaderBaseFragment.view?.findViewById<RecyclerView>(ViewIds.PAGE_RECYCLER_VIEW)
@@ -348,7 +348,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (activity as? LunaActivity)?.toolbar?.onPageCleared()
+        (activity as? LunaActivity)?.toolbar?.clearToolbar()
         // Clears the page view and disposes its event subscription.
         setPageView(null)
     }

@@ -4,6 +4,7 @@ import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.templateengine.PageIdentifierType
 import com.veltavo.luna.templateengine.PageLoadRequest
 import com.veltavo.luna.templateengine.PageType
+import com.veltavo.luna.templateengine.PageType2
 
 class UrlNavigationUseCase(private val lunaSDK: LunaSdk) {
 
@@ -24,5 +25,17 @@ class UrlNavigationUseCase(private val lunaSDK: LunaSdk) {
                 mandatories = arrayListOf(alternateItemId.orEmpty()),
             )
         )
+    }
+
+    /**
+     * A url names a page by its URL, an alias by its alias; a show, video or channel by its id.
+     */
+    fun navigateToUrl(url: String, type: PageType2, alternateItemId: String? = null) {
+        val identifierType = when (type) {
+            PageType2.URL -> PageIdentifierType.URL
+            PageType2.ALIAS -> PageIdentifierType.ALIAS
+            else -> PageIdentifierType.ID
+        }
+        navigateToUrl(url, identifierType, alternateItemId)
     }
 }

@@ -19,6 +19,9 @@ class ComponentEventTrigger(private val eventTracker: EventTracker) {
         trackItemClicked(collectionItem, position, componentRenderer, collectionItem.title, true)
     }
 
+    fun onItemClicked(collectionItem: CollectionItem, position: Int, componentRenderer: ComponentRenderer) =
+        triggerContentItemClick(collectionItem, position, componentRenderer)
+
     fun trackItemClicked(
         collectionItem: CollectionItem,
         position: Int,

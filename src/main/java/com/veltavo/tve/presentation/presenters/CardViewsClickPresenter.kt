@@ -39,4 +39,10 @@ class CardViewsClickPresenter(private val lunaSdk: LunaSdk) {
             .subscribe({ onState(item, PresenterState.LoadingState) }, Timber::e)
             .addTo(disposables)
     }
+
+    fun observeSignInResult(
+        item: Any,
+        signInResults: PublishSubject<SignInFragment.SignInResult>,
+        onState: (Any, PresenterState) -> Unit
+    ) = handleSignInResult(item, signInResults, onState)
 }

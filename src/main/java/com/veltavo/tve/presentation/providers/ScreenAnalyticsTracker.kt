@@ -95,7 +95,7 @@ class ScreenAnalyticsTracker(private val eventManager: EventTracker) : BaseAnaly
     override fun getScreenName(eventContextData: PageLoadRequest): String {
         // For example, "/my-list/shows" becomes "my-list/shows" and is reported as the account
         // screen.
-        val myList = eventContextData.pageUrl.orEmpty().removePrefix("/")
+        val myList = eventContextData.pageUrl.removePrefix("/")
         return if (myList.startsWith("my-list")) {
            ScreenName.ACCOUNT.value
         } else {
@@ -110,4 +110,10 @@ class ScreenAnalyticsTracker(private val eventManager: EventTracker) : BaseAnaly
        return eventManager.screenInfo.clickedElement == ClickElement.BACKBUTTON.value &&
             eventManager.screenInfo.screenName != ScreenName.ACTIVATION.value
     }
+}
+
+/** A request with no URL reads as an empty one. */
+private fun String?.removePrefix(prefix: String): String {
+    val text = this ?: ""
+    return if (text.startsWith(prefix)) text.substring(prefix.length) else text
 }

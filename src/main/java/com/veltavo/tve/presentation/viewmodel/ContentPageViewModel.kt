@@ -11,7 +11,7 @@ import com.veltavo.android.events.payloads.enums.AccessType
 import com.veltavo.luna.data.models.FavoriteType
 import com.veltavo.luna.domain.usecases.ItemUpdateModel
 import com.veltavo.luna.features.LoginFeature
-import com.veltavo.luna.templateengine.PageIdentifierType
+import com.veltavo.luna.templateengine.PageType2
 import com.veltavo.tve.data.model.ContinueWatchingRemoval
 import com.veltavo.luna.domain.usecases.PageFetcher
 import com.veltavo.tve.domain.usecases.GetConfigUseCase
@@ -54,8 +54,8 @@ class ContentPageViewModel(
         lifecycleOwner: LifecycleOwner,
         model: VideoDialogModel,
     ) {
-        // Only FavoriteType.Show opens a show page (by id). Every other type navigates as a plain URL.
-        val pageType = if (model.type == FavoriteType.Show) PageIdentifierType.ID else PageIdentifierType.URL
+        // Only FavoriteType.SHOW opens a show page. Every other type navigates as a plain URL.
+        val pageType = if (model.type == FavoriteType.SHOW) PageType2.SHOW else PageType2.URL
         // Navigation is passed as a lambda, so it runs only if and when ClickInteractionHelper
         // invokes it.
         ClickInteractionHelper.handleClick(

@@ -92,11 +92,11 @@ class SearchViewModel(
                     // requests keep their earlier values.
                     pageLandingRequest = PageLoadRequest(
                         pageId = it.landingPageId,
-                        pageEntryPoint = getEventEntryPoint(isDeeplink).toString(),
+                        pageEntryPoint = getEventEntryPoint(isDeeplink),
                     )
                     pageResultRequest = PageLoadRequest(
                         pageId = it.resultPageId,
-                        pageEntryPoint = getEventEntryPoint(isDeeplink).toString(),
+                        pageEntryPoint = getEventEntryPoint(isDeeplink),
                     )
                     initialLoadTrigger.call()
                 },

@@ -187,8 +187,8 @@ class MainActivityToolbar @JvmOverloads constructor(
         targetPageListener = listener
     }
 
-    override fun onPageLoaded(pageType: PageType?, targetPage: String, contentRecyclerView: RecyclerView?) {
-        super.onPageLoaded(pageType, targetPage, contentRecyclerView)
+    override fun e0(pageType: PageType?, targetPage: String, contentRecyclerView: RecyclerView?) {
+        super.e0(pageType, targetPage, contentRecyclerView)
         showToolTip()
         // Set before applyScrollOffset, which reads currentPage through isCurrentHome,
         // isMyListPage and isShowsPage.
@@ -233,15 +233,15 @@ class MainActivityToolbar @JvmOverloads constructor(
             }
     }
 
-    override fun onPageCleared() {
-        super.onPageCleared()
+    override fun f0() {
+        super.f0()
         contentView = null
     }
 
     @Deprecated(
         "Create an instance of OnBackPressedCallback\n                and register it using LunaSDK.navigationFeature#setOnBackPressedCallbacks.\n                See the sample app for more details and the wiki.",
     )
-    override fun onBackPressed(isAppExiting: Boolean): Boolean {
+    override fun h0(isAppExiting: Boolean): Boolean {
         val inAppMessageManager = BrazeInAppMessageManager.getInstance()
         // A visible Braze in-app message takes priority: back only dismisses it, and no exit or
         // navigation logic runs.
@@ -271,7 +271,7 @@ class MainActivityToolbar @JvmOverloads constructor(
         }
     }
 
-    override fun onNavItemSelected(navBarItem: NavigationModel) {
+    override fun g0(navBarItem: NavigationModel) {
 
         // Shimmer is requested before the alias-specific handling below.
         viewModel.setShimmerEnabled(true)

@@ -297,14 +297,14 @@ class ModalActivityToolbar @JvmOverloads constructor(
         // Shimmer is enabled on every back press, including presses that are passed on.
         viewModel.value.setShimmerEnabled(true)
 
-        val content = getPageContent()
+        val content = pageContent
         if (content != null && NumberUtils.isPositive(content.childCount)) {
             val shouldSkipBack = matchesPagePrefix()
-            val position = getPageContent()
+            val position = pageContent
                 ?.layoutManager
                 ?.focusedChild
                 ?.let { childView ->
-                    getPageContent()?.getChildAdapterPosition(childView)
+                    pageContent?.getChildAdapterPosition(childView)
                 }
 
             // A detail launch request takes precedence over both the scroll position and the page
@@ -329,7 +329,7 @@ class ModalActivityToolbar @JvmOverloads constructor(
     }
 
     fun handleDetailBack(): Boolean {
-        val recyclerView = getPageContent()
+        val recyclerView = pageContent
         val detailView = recyclerView?.layoutManager?.findViewByPosition(1) as? TabbedContentDetailView
         // The detail view must exist and be showing a season other than the first. Only then is
         // back used to return to the first season.
@@ -351,8 +351,8 @@ class ModalActivityToolbar @JvmOverloads constructor(
         val toolbar: View? = findViewById(R.id.toolbarGroup)
         toolbar?.visibility = View.GONE
 
-        getPageContent()?.scrollToPosition(0)
-        getPageContent()?.layoutManager?.findViewByPosition(0)?.requestFocus()
+        pageContent?.scrollToPosition(0)
+        pageContent?.layoutManager?.findViewByPosition(0)?.requestFocus()
         return true
     }
 

@@ -6,7 +6,7 @@ import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.luna.templateengine.LunaComponent
 import com.veltavo.luna.templateengine.LunaComponent.ComponentArguments
-import com.veltavo.luna.templateengine.PageIdentifierType
+import com.veltavo.luna.templateengine.PageType2
 import com.veltavo.luna.templateengine.RenderedComponent
 import com.veltavo.tve.domain.usecases.UrlNavigationUseCase
 import com.veltavo.tve.extensions.getFirstItemEntity
@@ -130,7 +130,7 @@ class TabbedContentTemplate(templateId: String) : LunaComponent(
 
     private fun openItemUrl(itemModel: VideoCardModel) {
         // A null url is passed on as an empty string rather than skipping navigation.
-        collectionUseCase.navigateToUrl(itemModel.url ?: "", PageIdentifierType.URL, itemModel.id)
+        collectionUseCase.navigateToUrl(itemModel.url ?: "", PageType2.URL, itemModel.id)
     }
 
 

@@ -19,7 +19,7 @@ import com.veltavo.luna.data.models.ImageSource
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.luna.templateengine.LunaComponent
 import com.veltavo.luna.templateengine.PageRequestListener
-import com.veltavo.luna.templateengine.PageIdentifierType
+import com.veltavo.luna.templateengine.PageType2
 import com.veltavo.luna.templateengine.pagination.PaginationRequest
 import com.veltavo.scitve.R
 import com.veltavo.tve.domain.usecases.UrlNavigationUseCase
@@ -246,7 +246,7 @@ internal class ComponentCardPresenter(
         (itemModel.video?.imageSource as? ImageSource.ImageUrl)?.url?.let {
             contentUseCase.navigateToUrl(
                 it,
-                PageIdentifierType.URL,
+                PageType2.URL,
             )
         }
     }
@@ -429,7 +429,7 @@ internal class ComponentCardPresenter(
     ) {
         componentRenderer?.let { componentRenderer ->
             componentEventTrigger
-                .triggerContentItemClick(collectionItem, position, componentRenderer)
+                .onItemClicked(collectionItem, position, componentRenderer)
         }
     }
 

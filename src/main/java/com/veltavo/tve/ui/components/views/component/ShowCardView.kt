@@ -215,7 +215,7 @@ class ShowCardView @JvmOverloads constructor(
                 onShow = { handleFocusToolTip(hasFocus(), isSavable = false, shouldHideToolTip = false) },
                 onDismiss = { hideToolTip() }
             )
-            pageRequestListener?.refresh()
+            pageRequestListener?.reloadPage()
         } else {
             removeFromMyList()
         }
@@ -284,7 +284,7 @@ class ShowCardView @JvmOverloads constructor(
             scheduleRemoval(removeItemOnLongPress, fadeAnimation)
         } else {
             // We opt to reload the page when no longer on my list screen
-            pageRequestListener?.refresh()
+            pageRequestListener?.reloadPage()
             // The toast is shown here only when no match was found, so a match without a removal
             // callback reloads with no toast.
             if (mainStateAreMyList == null) {

@@ -486,7 +486,7 @@ class VideoCardView @JvmOverloads constructor(
             )
             // Adding refreshes the page. Removing goes through `animateOutNavItem`, which either
             // animates the card out or refreshes.
-            pageRequestListener?.refresh()
+            pageRequestListener?.requestPage()
         } else {
             contentDescription = context.getString(R.string.episode_removed_from_my_list, context.getString(R.string.empty_string))
             ToastManager.showMiddleToast(
@@ -533,7 +533,7 @@ class VideoCardView @JvmOverloads constructor(
             animationOut.setAnimationListener(viewAnimationListener)
             binding.root.startAnimation(animationOut)
         } else {
-            pageRequestListener?.refresh()
+            pageRequestListener?.requestPage()
         }
     }
 

@@ -343,9 +343,11 @@ class PlayerControlsView @JvmOverloads constructor(
         // The page request is made only when the window regains focus after a successful sign-in.
         // It is null unless the current item's image is a URL.
         if (hasWindowFocus && signInSuccessStateUseCase.isSignInSuccessful()) {
-            (upNextMetadataProvider() as? ImageSource.ImageUrl)?.let {
-                pageRequestListener?.requestPage(PageLoadRequest(pageUrl = it.url))
-            }
+            pageRequestListener?.onPageRequest(
+                (upNextMetadataProvider() as? ImageSource.ImageUrl)?.let {
+                    PageLoadRequest(url = it.url)
+                },
+            )
 
             requestSignInSuccess()
         }

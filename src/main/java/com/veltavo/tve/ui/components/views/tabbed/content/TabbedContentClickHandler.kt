@@ -97,7 +97,7 @@ abstract class TabbedContentClickHandler(
 
         // The result observer is registered before the dialog is shown, so the item reopens
         // through handlePresenterClick when the result arrives.
-        clickPresenter.handleSignInResult(
+        clickPresenter.observeSignInResult(
             listItemModel,
             signInFragment.signInListener
         ) { _, type ->

@@ -94,9 +94,9 @@ class PartnerViewModel(
                     // received. The error is reported and then logged.
                     errorEventTracker.trackError(
                         ErrorEvent(
-                            actionType = ErrorPayload.ActionType.INTERNAL,
+                            type = ErrorPayload.ActionType.INTERNAL,
                             message = it.message.orEmpty(),
-                            category = ErrorCategories.CAT.value,
+                            category = ErrorCategories.CAT,
                         ),
                     )
                     Timber.e(it)

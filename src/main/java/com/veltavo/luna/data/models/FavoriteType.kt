@@ -16,5 +16,7 @@ sealed class FavoriteType(val name: String) {
     companion object {
         /** A programme: the show, as the favourites cache names it. */
         val Program: FavoriteType get() = Show
+        /** [Show], by the name some callers give it. */
+        val SHOW: FavoriteType get() = Show
     }
 }

@@ -11,7 +11,7 @@ import com.veltavo.android.events.payloads.enums.AccessType
 import com.veltavo.luna.data.models.FavoriteType
 import com.veltavo.luna.domain.usecases.ItemUpdateModel
 import com.veltavo.luna.features.LoginFeature
-import com.veltavo.luna.templateengine.PageIdentifierType
+import com.veltavo.luna.templateengine.PageType2
 import com.veltavo.tve.data.model.ContinueWatchingRemoval
 import com.veltavo.luna.domain.usecases.PageFetcher
 import com.veltavo.tve.domain.usecases.GetConfigUseCase
@@ -54,8 +54,8 @@ class ContentPageViewModel(
         lifecycleOwner: LifecycleOwner,
         model: VideoDialogModel,
     ) {
-        // Only FavoriteType.Show opens a show page (by id). Every other type navigates as a plain URL.
-        val pageType = if (model.type == FavoriteType.Show) PageIdentifierType.ID else PageIdentifierType.URL
+        // Only FavoriteType.SHOW opens a show page. Every other type navigates as a plain URL.
+        val pageType = if (model.type == FavoriteType.SHOW) PageType2.SHOW else PageType2.URL
         // Navigation is passed as a lambda, so it runs only if and when ClickInteractionHelper
         // invokes it.
         ClickInteractionHelper.handleClick(
@@ -113,18 +113,18 @@ class ContentPageViewModel(
         targetText: String,
         elementType: ClickElement = ClickElement.WATCHBUTTON,
     ) {
-        // aboutPage and contentType are fixed, so this event always reads as an episode-list
+        // targetPage and contentType are fixed, so this event always reads as an episode-list
         // video click. A null showName is sent as "".
         eventManager.sendClick(
             ClickEvent(
                 elementType = elementType.value,
-                aboutPage = AboutPage.EPISODELIST.value,
-                contentID = model.id,
-                linkText = targetText,
+                targetPage = AboutPage.EPISODELIST.value,
+                clickUrl = model.id,
+                targetText = targetText,
                 trackingUrl = model.universalId,
-                linkDestination = model.alias,
+                url = model.alias,
                 displayText = model.showName ?: "",
-                elementName = model.title,
+                blockTitle = model.title,
                 contentType = "video",
                 userAccessType = if (model.isAccessible) AccessType.ACCESSIBLE else AccessType.LOCKED,
                 isPlayable = model.isPlayable,

@@ -311,7 +311,7 @@ class TabbedPageViewHolder(
 
             tabbedPageItemData.componentRenderer.component?.let {
                 if (it.isTabbedShows()) {
-                    eventManager.trackEvent(
+                    eventManager.publish(
                         EventFactory.tabSelected(tabbedPageItemData.collectionItem),
                     )
                 }

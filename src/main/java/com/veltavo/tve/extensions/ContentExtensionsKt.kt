@@ -45,6 +45,10 @@ val Video.isPlaybackAllowed
     get() = if (isLiveOrLiveListing) channel?.isAvailable == true
     else playable
 
+/** [isPlaybackAllowed] of [video], as the click helper asks it. */
+@JvmName("isPlaybackAllowedOf")
+fun isPlaybackAllowed(video: Video): Boolean = video.isPlaybackAllowed
+
 /**
  * Null titles become empty strings. Season and episode numbers travel in customParameters under
  * these exact keys.

@@ -51,7 +51,7 @@ fun ComponentRenderer.itemsFromComponentItems(): List<VideoCardModel> {
  * from Alternate.
  */
 fun ComponentRenderer.getFirstItemTypeCode(): Int {
-    return if (this.items.firstOrNull()?.componentType != ComponentType.Alternate) 1 else 0
+    return if (this.items.firstOrNull()?.typeCode != ComponentType.Alternate) 1 else 0
 }
 
 fun List<CollectionItem>.getFirstItemEntity(): Channel? {

@@ -17,6 +17,7 @@ import com.veltavo.scitve.R
 import com.veltavo.tve.domain.model.AuthState
 import com.veltavo.tve.eventtracker.error.model.ErrorEvent
 import com.veltavo.tve.extensions.filter
+import com.veltavo.tve.extensions.getTarget
 import com.veltavo.tve.extensions.isPlaybackAllowed
 import com.veltavo.tve.presentation.dialogs.DialogContentItem
 import com.veltavo.tve.presentation.viewmodel.AuthViewModel
@@ -75,17 +76,17 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
     fun isNotEntitled(item: Any?): Boolean {
         return when (item) {
             is CollectionItem -> {
-                val type = item.componentType
+                val type = item.getType()
                 if (type == ComponentType.LinksComponentType) {
                     // A link whose target is not a Channel is treated as entitled.
-                    val channel = item.link?.content as? Channel
+                    val channel = item.getLinks()?.getTarget() as? Channel
                     channel?.isFree() == false
-                } else if (type == ComponentType.VideoComponentType && item.video != null) {
-                    !item.video!!.isPlaybackAllowed
+                } else if (type == ComponentType.VideoComponentType && item.getVideo() != null) {
+                    !isPlaybackAllowed(item.getVideo()!!)
                 } else false
             }
-            is VideoCardModel -> !item.isPlayable
-            is VideoItemModel -> item.getVideo()?.let { !it.isPlaybackAllowed } == true
+            is VideoCardModel -> !item.isPlayable()
+            is VideoItemModel -> item.getVideo()?.let { !isPlaybackAllowed(it) } == true
             is DialogContentItem -> !item.isFree() && item.getFavoriteType() == FavoriteType.Default
             is ComponentModel -> item.isLocked()
             null -> true
@@ -106,7 +107,7 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
         if (item.isChannel()) {
             // A channel that needs no auth skips login even when it is not free.
             if (!item.isAuthRequired()) return false
-            return item.channel?.isFree() == false && isLunaFeatureEnabled()
+            return item.getChannel()?.isFree() == false && isLunaFeatureEnabled()
         }
         return !item.isFree() && isLunaFeatureEnabled()
     }
@@ -117,12 +118,12 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
     fun requiresLogin(item: Any?): Boolean {
         return when (item) {
             is CollectionItem -> {
-                val type = item.componentType
+                val type = item.getType()
                 if (type == ComponentType.LinksComponentType) {
-                    val channel = item.link?.content as? Channel
+                    val channel = item.getLinks()?.getTarget() as? Channel
                     channel?.isFree() == false && isLunaFeatureEnabled()
-                } else if (type == ComponentType.VideoComponentType && item.video != null) {
-                    !item.video!!.isFree() && isLunaFeatureEnabled()
+                } else if (type == ComponentType.VideoComponentType && item.getVideo() != null) {
+                    !item.getVideo()!!.isFree() && isLunaFeatureEnabled()
                 } else false
             }
             is VideoCardModel -> isLoginRequiredForItem(item)

@@ -10,10 +10,10 @@ data class CollectionItem(
     val id: String,
     val show: Show? = null,
     val channel: Channel? = null,
-    val link: Link? = null,
+    @get:JvmName("link") val link: Link? = null,
     val collection: Collection? = null,
     val article: Article? = null,
-    val video: Video? = null,
+    @get:JvmName("video") val video: Video? = null,
     /** The item's route name, and its subtitle (a video's description). */
     val slug: String? = show?.alternateId ?: video?.alternateId,
     val subtitle: String? = video?.description,
@@ -31,7 +31,8 @@ data class CollectionItem(
     /** The route that opens the item (a show page, a video, a link's page). */
     val route: String? = link?.url ?: show?.let { "/show/${it.alternateId ?: it.id}" } ?: video?.let { "/video/${it.id}" },
 ) {
-    val type: String
+    /** The item's kind as a name: "show", "video", "channel", "link", "collection", "article" or "". */
+    val typeName: String
         get() = when {
             show != null -> "show"
             video != null -> "video"
@@ -41,6 +42,36 @@ data class CollectionItem(
             article != null -> "article"
             else -> ""
         }
+
+    /** The item's kind ([componentType]), also by the names the use cases and mappers read it ([getType], [typeCode]). */
+    @get:JvmName("type")
+    val type: ComponentType get() = componentType
+
+    fun getType(): ComponentType = componentType
+
+    val typeCode: ComponentType get() = componentType
+
+    /** The item's video, show and link, by the names the use cases give them. */
+    fun getVideo(): Video? = video
+
+    fun getVideoComponent(): Video? = video
+
+    fun getShowComponent(): Show? = show
+
+    fun getLink(): Link? = link
+
+    @get:JvmName("links")
+    val links: Link? get() = link
+
+    fun getLinks(): Link? = link
+
+    /** The images of an image item: a link, which the hero shows as an image; null for other items. */
+    val image: List<ImageAsset>? get() = link?.let { it.images.orEmpty() }
+
+    /** What the item shows, by its [title] (a tab's name). */
+    val content: Content get() = Content(title)
+
+    data class Content(val title: String?)
 
     fun description(): String? = description
 
@@ -71,7 +102,7 @@ data class CollectionItem(
 
     /** The kind of item, as the templates and the entitlement gate tell them apart. */
     val componentType: ComponentType
-        get() = when (type) {
+        get() = when (typeName) {
             "show" -> ComponentType.ShowComponentType
             "video" -> ComponentType.VideoComponentType
             "channel" -> ComponentType.Channel
@@ -81,7 +112,18 @@ data class CollectionItem(
 
 
     /** Whether the item (its show or video) is in My List; a card sets it when the user changes it. */
+    @set:JvmName("setIsFavorite")
     var isFavorite: Boolean = show?.isFavorite ?: video?.isFavorite ?: false
+
+    fun setFavorite(isFavorite: Boolean) {
+        this.isFavorite = isFavorite
+    }
+
+    var isFavourite: Boolean
+        get() = isFavorite
+        set(value) {
+            isFavorite = value
+        }
 
     /** The video offered after this item's video, once play next is dismissed. */
     var nextVideo: Video? = null

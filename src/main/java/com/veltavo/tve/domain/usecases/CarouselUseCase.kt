@@ -6,6 +6,9 @@ import com.veltavo.luna.data.models.ComponentType
 import com.veltavo.luna.data.models.Video
 import com.veltavo.luna.data.models.VideoTitle
 import com.veltavo.tve.data.repositories.LunaContentRepository
+import com.veltavo.tve.extensions.isLive
+import com.veltavo.tve.extensions.name
+import com.veltavo.tve.extensions.show
 import com.veltavo.tve.presentation.utils.ImageUtils
 import com.veltavo.tve.ui.components.mappers.CollectionItemMappers
 import com.veltavo.tve.ui.components.models.ComponentModel
@@ -34,17 +37,17 @@ class CarouselUseCase(
                     .filter(IsEligibleItemPredicate)
                     .map { item ->
                         // Video items take the show name from their parent show.
-                        val showName = if (item.componentType == ComponentType.VideoComponentType) {
-                            item.video?.show?.name
+                        val showName = if (item.getType() == ComponentType.VideoComponentType) {
+                            item.getVideoComponent()?.show()?.name()
                         } else {
-                            item.show?.name
+                            item.getShowComponent()?.name()
                         }.orEmpty()
                         // Positional arguments follow the ComponentModel constructor order.
                         // Progress is always 0, and isLive is false for items without a video
                         // component.
                         ComponentModel(
                             item.id.orEmpty(),
-                            item.componentType,
+                            item.getType(),
                             "",
                             ImageUtils.getCorrectImageUrl(item),
                             "",
@@ -56,7 +59,7 @@ class CarouselUseCase(
                             item.description(),
                             progress = 0,
                             alternateId = item.alternateId(),
-                            isLive = item.video?.isLive ?: false,
+                            isLive = item.getVideoComponent()?.isLive() ?: false,
                             showName = showName,
                             route = item.route(),
                         )
@@ -70,18 +73,18 @@ class CarouselUseCase(
             .map(ToPlaybackItemsMapper)
 
     /**
-     * A missing value gives "". A video subtitle exists only when its
+     * The early returns give "" straight from the function. A video subtitle exists only when its
      * title is VideoTitle.Raw; other title variants give "".
      */
     private fun getItemSubtitle(item: CollectionItem): String =
-        when (item.componentType) {
+        when (item.getType()) {
             ComponentType.ShowComponentType -> {
-                val showComponent = item.show
+                val showComponent = item.getShowComponent()
                 showComponent?.shortSynopsis()
                     ?: ""
             }
             ComponentType.VideoComponentType -> {
-                val videoComponent = item.video
+                val videoComponent = item.getVideoComponent()
                 (videoComponent?.title() as? VideoTitle.Raw)?.raw()
                     ?: ""
             }
@@ -103,7 +106,7 @@ class CarouselUseCase(
 
     private object IsContinueWatchingPredicate : (CollectionItem) -> Boolean {
         override fun invoke(collectionItem: CollectionItem): Boolean =
-            collectionItem.componentType is ComponentType.VideoComponentType
+            collectionItem.getType() is ComponentType.VideoComponentType
     }
 
     private object IsEligibleItemPredicate : (CollectionItem) -> Boolean {
@@ -112,11 +115,11 @@ class CarouselUseCase(
          * watching.
          */
         override fun invoke(item: CollectionItem): Boolean =
-            item.componentType is ComponentType.ShowComponentType || item.componentType is ComponentType.VideoComponentType ||
-                item.componentType is ComponentType.LinksComponentType
+            item.getType() is ComponentType.ShowComponentType || item.getType() is ComponentType.VideoComponentType ||
+                item.getType() is ComponentType.LinksComponentType
     }
 
     private object ItemToMetadataMapper : (CollectionItem) -> Video? {
-        override fun invoke(item: CollectionItem): Video? = item.video
+        override fun invoke(item: CollectionItem): Video? = item.getVideoComponent()
     }
 }

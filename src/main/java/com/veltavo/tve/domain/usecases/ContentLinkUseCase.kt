@@ -7,6 +7,12 @@ import com.veltavo.tve.data.repositories.LunaContentRepository
 import com.veltavo.tve.domain.model.ContentItem
 import com.veltavo.tve.domain.model.DescribedContentItem
 import com.veltavo.tve.domain.model.ExternalLink
+import com.veltavo.tve.extensions.getAlias
+import com.veltavo.tve.extensions.getAttributes
+import com.veltavo.tve.extensions.getItems
+import com.veltavo.tve.extensions.getKind
+import com.veltavo.tve.extensions.getTitle
+import com.veltavo.tve.extensions.getUrl
 
 class ContentLinkUseCase(
     private val contentRepository: LunaContentRepository
@@ -20,10 +26,10 @@ class ContentLinkUseCase(
     fun getLinksForAlias(alias: String): io.reactivex.Flowable<List<ContentItem>> =
         contentRepository.observeContentByAlias(alias)
             .map { collection ->
-                collection.items
+                collection.getItems()
                     .asSequence()
-                    .filter { it.componentType is ComponentType.LinksComponentType }
-                    .map { it.link }
+                    .filter { it.getType() is ComponentType.LinksComponentType }
+                    .map { it.getLink() }
                     .filterNotNull()
                     .filter { it.isValidLink() }
                     .map { it.buildLinkModel() }
@@ -43,13 +49,13 @@ class ContentLinkUseCase(
         return when {
             url != null -> ExternalLink(
                 url = url,
-                title = this.title ?: "",
-                alias = this.alias
+                title = this.getTitle() ?: "",
+                alias = this.getAlias()
             )
             path != null -> DescribedContentItem(
                 path = path,
-                title = this.title ?: "",
-                alias = this.alias
+                title = this.getTitle() ?: "",
+                alias = this.getAlias()
             )
             else -> null
         }
@@ -59,14 +65,14 @@ class ContentLinkUseCase(
      * Null unless the kind is exactly "Internal Link" and the path attribute is a String.
      */
     fun Link.linkPath(): String? =
-        takeIf { kind == "Internal Link" }
-            ?.attributes
+        takeIf { getKind() == "Internal Link" }
+            ?.getAttributes()
             ?.get("path") as? String
 
     /**
      * The kind comparison is exact and case-sensitive.
      */
     fun Link.externalUrl(): String? =
-        takeIf { kind == "External Link" }
-            ?.url
+        takeIf { getKind() == "External Link" }
+            ?.getUrl()
 }

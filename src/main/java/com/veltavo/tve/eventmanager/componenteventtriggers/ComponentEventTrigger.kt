@@ -28,13 +28,13 @@ class ComponentEventTrigger(private val eventTracker: EventTracker) {
     ) {
         eventTracker.sendClick(
             ClickEvent(
-                elementType = collectionItem.type,
+                elementType = collectionItem.typeName,
                 elementName = collectionItem.title,
                 elementPlacement = position,
                 aboutPage = componentRenderer.templateId,
                 linkText = targetText,
                 contentID = collectionItem.id,
-                contentType = collectionItem.type,
+                contentType = collectionItem.typeName,
                 componentType = componentRenderer.componentId,
                 openAction = isNavigating,
                 isContentClick = true,

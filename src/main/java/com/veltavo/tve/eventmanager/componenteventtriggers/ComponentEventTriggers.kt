@@ -62,7 +62,7 @@ class ComponentEventTriggers(private val eventTracker: EventTracker) {
 
     fun getItemName(collectionItem: CollectionItem): String? = collectionItem.title
 
-    fun getItemType(collectionItem: CollectionItem): String = collectionItem.type
+    fun getItemType(collectionItem: CollectionItem): String = collectionItem.typeName
 
     /** Impressions of a network hub banner, of a hero's image and of a content hero. */
     fun track(model: HeroNetworkHubModel) {

@@ -40,7 +40,7 @@ fun getCarouselCtaStringRes(
         }
 
         is ComponentType.LinksComponentType -> {
-            val url = item.link?.url
+            val url = item.links?.url
             // A link whose url contains "/channel/" gets the live CTA, the same as a live video. A
             // null links or url falls to the generic link CTA.
             if (url?.contains("/channel/") == true) {
@@ -98,7 +98,7 @@ fun getItemTitle(item: CollectionItem): String =
         }
 
         is ComponentType.LinksComponentType -> {
-            item.link?.title ?: ""
+            item.links?.title ?: ""
         }
 
         else -> item.title.orEmpty()

@@ -19,7 +19,7 @@ internal class HeroContentBinding(
         componentRenderer.items.firstOrNull()?.let { collectionItem ->
             contentHeroWidget.setCollectionItem(collectionItem)
             collectionItem.show?.let { contentHeroWidget.bindModel(heroContentModel(collectionItem, componentRenderer)) }
-            collectionItem.link?.let { contentHeroWidget.bindImage(heroImage(collectionItem, true)) }
+            collectionItem.image?.let { contentHeroWidget.bindImage(heroImage(collectionItem, true)) }
         }
     }
 }

@@ -15,6 +15,7 @@ import com.veltavo.tve.TveFlags
 import com.veltavo.tve.config.DeviceConfig
 import com.veltavo.tve.eventmanager.componenteventtriggers.ComponentEventTrigger
 import com.veltavo.tve.extensions.hasQueryParameter
+import com.veltavo.tve.extensions.onClick
 import com.veltavo.tve.ui.components.factories.hero.HeroType
 import com.veltavo.tve.ui.components.mappers.getAlternateLaunchTemplate
 import com.veltavo.tve.ui.components.utils.getQueryParameterOrEmpty
@@ -85,7 +86,7 @@ class ItemClickHandler(
     private fun playActiveVideo(activeVideo: Video?, callback: (() -> Unit)?) {
         if (activeVideo.canPlayVideo()) {
             activeVideo?.let {
-                arguments.clickListener.onClick(componentRenderer, CollectionItem(activeVideo.id, video = activeVideo))
+                arguments.clickListener.onClick(componentRenderer, activeVideo)
             }
         } else {
             callback?.invoke()

@@ -38,7 +38,7 @@ private object ItemDispatcher : (CollectionItem, ComponentRenderer, Int?) -> com
         item: CollectionItem,
         component: ComponentRenderer,
         backGroundResourceId: Int?
-    ): com.veltavo.tve.ui.components.models.ComponentModel2 = when (item.componentType) {
+    ): com.veltavo.tve.ui.components.models.ComponentModel2 = when (item.type) {
         is ComponentType.VideoComponentType -> videoMapper.invoke(item, component, false)
         is ComponentType.ShowComponentType -> showMapper(item, component)
         is ComponentType.LinksComponentType, is ComponentType.Channel ->
@@ -97,7 +97,7 @@ private object VideoItemMapper : (CollectionItem, ComponentRenderer, Boolean) ->
         // A missing video still yields a card with the same defaults. Only an ImageSource.ImageUrl
         // gives a URL, and it fills both imageUrl and thumbnailUrl, otherwise both are "".
         VideoCardModel(
-            type = item.componentType,
+            type = item.type,
             id = item.itemId ?: "",
             componentType = component.componentId,
             name = item.title,

@@ -44,7 +44,7 @@ fun heroNetworkHub(componentRenderer: ComponentRenderer, item: CollectionItem): 
         routeUrl = item.channel?.let { channelPath(it.id) } ?: item.link?.url.orEmpty(),
         collectionId = componentRenderer.id,
         playbackAllowed = item.isPlayable,
-        contentType = item.type,
+        contentType = item.typeName,
         network = item.channel?.name.orEmpty(),
         internalName = componentRenderer.componentId,
     )

@@ -7,5 +7,5 @@ import com.veltavo.luna.data.models.ComponentType
  */
 class UnsupportedItemTypeException : Exception {
     constructor(message: String) : super(message)
-    constructor(type: ComponentType?, tag: String) : this("Item of type $type cannot be used in $tag")
+    constructor(type: ComponentType, tag: String) : this("Item of type $type cannot be used in $tag")
 }

@@ -200,7 +200,7 @@ class ShowCardView @JvmOverloads constructor(
     fun setFavouriteState(isFavorite: Boolean) {
         isFavourite = isFavorite
         // The favourite flag is mirrored onto the collection item when one is set.
-        collectionItem?.isFavorite = isFavorite
+        collectionItem?.setFavorite(isFavorite)
     }
 
     private fun onFavouriteChanged(isFavorite: Boolean) {

@@ -157,7 +157,7 @@ class PlayerControlsView @JvmOverloads constructor(
      */
     private val upNextMetadataProvider: () -> ImageSource? = {
         val item = currentCollectionItem
-        when (item?.componentType) {
+        when (item?.type) {
             is ComponentType.VideoComponentType -> item?.video?.imageSource
             is ComponentType.Channel -> item?.channel?.imageSource
             else -> null

@@ -32,7 +32,9 @@ import com.veltavo.tve.extensions.firstContentRatingCode
 import com.veltavo.tve.extensions.isPlaybackAllowed
 import com.veltavo.tve.extensions.setFocusableTexts
 import com.veltavo.tve.extensions.setFocusableWithDescription
+import com.veltavo.tve.extensions.sections
 import com.veltavo.tve.extensions.setLeadingIconWithPadding
+import com.veltavo.tve.extensions.template
 import com.veltavo.tve.presentation.AuthEntryPoint
 import com.veltavo.tve.presentation.entitlement.EntitlementHandler
 import com.veltavo.tve.presentation.fragments.SignInFragment
@@ -641,8 +643,8 @@ class HeroComponentView @JvmOverloads constructor(
         val heroComponent = contentHeroComponent
         // Only the first item of the first section with a "hero" template is updated. Nothing
         // happens when no such section exists.
-        heroComponent?.page?.collections?.firstOrNull { it.templateId == "hero" }
-            ?.items?.firstOrNull()?.isFavorite = isInList
+        heroComponent?.page?.sections?.firstOrNull { it.collection?.template?.id == "hero" }
+            ?.collection?.items?.firstOrNull()?.isFavourite = isInList
     }
 
     override fun onAttachedToWindow() {

@@ -216,7 +216,7 @@ class TabbedPageViewHolder(
                     context,
                     if (isMyList) R.font.roboto_medium else R.font.roboto_bold,
                 )?.let { typeface = it }
-                text = tabbedPageItemData?.collectionItem?.title
+                text = tabbedPageItemData?.collectionItem?.content?.title
                 val lightColor = context?.let { ContextCompat.getColor(it, R.color.neutral_10_alpha30) }
                 val selectedColor = getGenreTextColor(this)
 
@@ -305,7 +305,7 @@ class TabbedPageViewHolder(
                 collectionItem = tabbedPageItemData.collectionItem,
                 selectedTabIndex = tabbedPageItemData.position,
                 componentRenderer = tabbedPageItemData.componentRenderer,
-                trackingIdValue = tabbedPageItemData.collectionItem.title,
+                trackingIdValue = tabbedPageItemData.collectionItem.content?.title,
                 false,
             )
 

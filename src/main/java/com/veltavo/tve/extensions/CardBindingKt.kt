@@ -7,6 +7,7 @@ import com.veltavo.tve.reducers.states.ViewState
 import com.veltavo.tve.ui.components.models.ComponentModel2
 import com.veltavo.tve.ui.components.models.EpisodeContentDescriptionModel
 import com.veltavo.tve.ui.components.models.VideoCardModel
+import com.veltavo.tve.ui.components.views.BaseWidgetView
 import java.util.concurrent.TimeUnit
 
 /**
@@ -50,6 +51,17 @@ fun View.bindCard(
         hint,
     ).filter { it.isNotEmpty() }.joinToString(", ")
 }
+
+/** [bindCard] by the names the show page's episode card gives its values. */
+fun View.bindCard(
+    component: ComponentModel2,
+    episodeNumberStatus: EpisodeType?,
+    isBadgingEnabled: Boolean,
+    cardBindingMapper: ViewState,
+) = bindCard(component, episodeType = episodeNumberStatus, showNewBadge = isBadgingEnabled, toolTipState = cardBindingMapper)
+
+/** The card's press-and-hold hint state for an item that is ([isFavourite]) or is not in My List. */
+fun BaseWidgetView<*>.getToolTipState(isFavourite: Boolean): ViewState = getToolTipState(isFavorite = isFavourite)
 
 /** A page urn that names a featured page. */
 fun String?.isFeaturedTitle(): Boolean = this?.contains("featured", ignoreCase = true) == true

@@ -119,7 +119,7 @@ fun VideoCardModel?.episodeReference(context: Context): String {
 
 fun VideoCardModel?.runtimeText(context: Context): String {
     // A null duration counts as 0 minutes, e.g. 95 minutes passes 1 and 35 to the hour format.
-    val minutes = TimeUnit.MILLISECONDS.toMinutes(this?.duration ?: 0)
+    val minutes = TimeUnit.MILLISECONDS.toMinutes(this?.durationMillis?.toLong() ?: 0)
     return if (minutes < 60) {
         context.getString(R.string.season_episode_min, minutes)
     } else {
@@ -131,19 +131,23 @@ fun VideoCardModel?.airDateShort(): String? = this?.airDate?.let { DateFormatUti
 
 fun VideoCardModel?.airDateLong(): String? = this?.airDate?.let { DateFormatUtils.longFormat(it) }
 
+/** [airDateLong] of [model], as the show page's episode card asks it. */
+@JvmName("airDateLongOf")
+fun airDateLong(model: VideoCardModel?): String? = model.airDateLong()
+
 /**
  * Integer math truncates, e.g. position 1500 of 6000 gives 25. A null duration or position gives
  * 0.
  */
 fun VideoCardModel.cardProgressStatus(): Int =
-    duration?.toInt()?.let { durationMillisInt ->
+    durationMillis?.toInt()?.let { durationMillisInt ->
         video?.viewingPositionMs?.toInt()?.times(100)?.div(durationMillisInt)
     } ?: 0
 
 /**
  * The position is used only when both the start and end dates exist; otherwise it is 0.
  */
-fun VideoCardModel.cardPosition() = if (startDate != null && endDate != null) video?.viewingPositionMs?.toInt() ?: 0 else 0
+fun VideoCardModel.cardPosition() = if (startDate != null && endDate != null) position ?: 0 else 0
 
 /**
  * Without a start date this returns the fixed placeholder "00:00 AM".

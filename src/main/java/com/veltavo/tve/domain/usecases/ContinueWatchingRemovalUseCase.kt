@@ -12,7 +12,7 @@ class ContinueWatchingRemovalUseCase(private val getConfigUseCase: GetConfigUseC
         return getConfigUseCase.featuresConfig?.continueWatchingRemoval?.let { removeConfig ->
             removeConfig.enabled == true &&
                     model?.getAlias() == removeConfig.linkAlias &&
-                    model?.watchProgress.isThisPartiallyWatched()
+                    (model?.getWatchProgress()).isThisPartiallyWatched()
         } ?: false
     }
 }

@@ -14,4 +14,7 @@ data class ImageAtomModel(
     val onImageLoadFail: (() -> Unit)? = null,
     val onImageLoadSuccess: (() -> Unit)? = null,
     val clearImage: Boolean = true
-)
+) {
+    /** A model of the image at [url], its corners rounded by [cornerRadius]. */
+    constructor(url: String, cornerRadius: Int?) : this(imageUrl = url, cornerRadius = cornerRadius)
+}

@@ -18,12 +18,12 @@ data class VideoCardModel(
     val componentType: String? = null,
     val name: String? = null,
     private val showName: String? = null,
-    val imageUrl: String? = null,
+    @get:JvmName("imageUrl") val imageUrl: String? = null,
     val slug: String? = null,
     private val description: String? = null,
     val isFeatured: Boolean = false,
     val pageUrn: String? = null,
-    val channel: Channel? = null,
+    @get:JvmName("channel") val channel: Channel? = null,
     val networkCode: String? = null,
     val urn: String? = null,
     val episodeNumber: Int? = null,
@@ -41,11 +41,11 @@ data class VideoCardModel(
     val showTitle: String? = null,
     val caption: String? = null,
     val availability: String? = null,
-    val tags: List<String>? = null,
+    @get:JvmName("tags") val tags: List<String>? = null,
     val contentRating: String? = null,
-    val show: Show? = null,
-    val isPlayable: Boolean = false,
-    val watchProgress: Int? = null,
+    @get:JvmName("show") val show: Show? = null,
+    @get:JvmName("getIsPlayable") val isPlayable: Boolean = false,
+    @get:JvmName("watchProgress") val watchProgress: Int? = null,
     val isFavorite: Boolean = false,
     val isLive: Boolean = false,
     val nextVideo: Video? = null,
@@ -57,21 +57,27 @@ data class VideoCardModel(
     val isPageActive: Boolean = false,
     val links: List<String>? = null,
     val video: Video? = null,
-    val isNew: Boolean = false,
+    @get:JvmName("getIsNew") val isNew: Boolean = false,
     val isUpNextVisible: Boolean = false,
     val isHighlightLarge: Boolean = false,
     val isContinueWatching: Boolean = false,
     val ratingDescriptor: String? = null,
     val ratingAge: String? = null,
     val contentDescriptor: String? = null,
-    val networkLogoUrl: String? = null,
+    val networkLogoUrl: String = "",
     val longDescription: String? = null,
     val network: String? = null,
-    val subtitle: String? = null,
+    @get:JvmName("subtitle") val subtitle: String? = null,
 ) : ComponentModel2 {
 
     /** Index of the card in its parent rail, set by the presenter that binds it. */
     var parentIndex: Int? = null
+
+    /** The card's index in its rail ([parentIndex]), also by its Java-style name. */
+    @get:JvmName("position")
+    val position: Int? get() = parentIndex
+
+    fun getPosition(): Int? = parentIndex
 
     val displayTitle: String? get() = name
     val headline: String? get() = name
@@ -79,7 +85,34 @@ data class VideoCardModel(
     val isTitleHidden: Boolean get() = isTitleFallback
     val progress: Int get() = watchProgress ?: 0
     val isAccessible: Boolean get() = isPlayable
+    @get:JvmName("getIsLocked")
     val isLocked: Boolean get() = !isPlayable
+
+    /** The running time in milliseconds ([duration]). */
+    val durationMillis: Long? get() = duration
+
+    /** The values by their Java-style names, as the cards and use cases read them. */
+    fun isNew(): Boolean = isNew
+
+    fun isLocked(): Boolean = isLocked
+
+    fun isPlayable(): Boolean = isPlayable
+
+    fun getWatchProgress(): Int? = watchProgress
+
+    fun getImageUrl(): String = imageUrl.orEmpty()
+
+    fun getSubtitle(): String? = subtitle
+
+    fun getChannel(): Channel? = channel
+
+    fun getShow(): Show? = show
+
+    /** The video's type ("EPISODE", "CLIP", "LIVE", ...). */
+    fun getVideoType(): String? = video?.videoType
+
+    /** The tags as badges (id and name both the tag). */
+    fun getTags(): List<ContentBadge>? = tags?.map { ContentBadge(it, it) }
 
     override fun getType() = type
     override fun getId() = id
@@ -87,7 +120,7 @@ data class VideoCardModel(
     override fun getTemplate(): String? = componentType
     override fun getTitle(): String? = name
     override fun getUniversalId(): String? = null
-    override fun getDescription() = description
+    override fun getDescription(): String = description.orEmpty()
     override fun getImage(): String? = imageUrl
     override fun getShowName() = showName
     override fun getUrl(): String? = deeplink
@@ -110,7 +143,7 @@ data class VideoCardModel(
 
     fun shouldHideToolTip(): Boolean = isLive
 
-    override fun getBadgeText(): String? = if (isNew) "NEW" else null
+    override fun getBadgeText(): String = if (isNew) "NEW" else ""
 
     fun getProgressPercent(): Int = progress
 
@@ -133,7 +166,7 @@ data class VideoCardModel(
     val hasAirDate: Boolean get() = airDate != null
     val isRatingOnly: Boolean get() = duration == null && !hasAirDate
     val hasSingleSeason: Boolean get() = show?.seasonNumbers?.size == 1
-    val badges: List<ContentBadge> get() = listOfNotNull(getBadgeText()?.let { ContentBadge(it.lowercase(), it) })
+    val badges: List<ContentBadge> get() = listOfNotNull(getBadgeText().takeIf { it.isNotEmpty() }?.let { ContentBadge(it.lowercase(), it) })
 
     /** How far the video was watched: its viewing position, and whether it was watched to the end. */
     data class PlaybackProgress(val position: Long, val isCompleted: Boolean)

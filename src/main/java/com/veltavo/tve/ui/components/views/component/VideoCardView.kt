@@ -31,8 +31,10 @@ import com.veltavo.tve.eventtracker.userprofile.model.ContinueWatchingUserProfil
 import com.veltavo.tve.eventtracker.userprofile.model.MyListUserProfileEvent
 import com.veltavo.tve.extensions.EpisodeType
 import com.veltavo.tve.extensions.animateScale
+import com.veltavo.tve.extensions.badges
 import com.veltavo.tve.extensions.bindCard
 import com.veltavo.tve.extensions.isMyListPage
+import com.veltavo.tve.extensions.label
 import com.veltavo.tve.extensions.runtimeText
 import com.veltavo.tve.extensions.seasonEpisodeLabel
 import com.veltavo.tve.presentation.fragments.ExitConfirmationFragment
@@ -178,9 +180,9 @@ class VideoCardView @JvmOverloads constructor(
     }
 
     fun bindNetworkLogo() {
-        binding.networkLogo.isVisible = ContextUtils.hasNetworkLogo(video?.video)
+        binding.networkLogo.isVisible = ContextUtils.hasNetworkLogo(video)
         video?.let {
-            binding.networkLogo.bindModel(ImageAtomModel(imageUrl = it.networkLogoUrl.orEmpty(), placeHolder = R.drawable.bg_transparent))
+            binding.networkLogo.bindModel(ImageAtomModel(imageUrl = it.networkLogoUrl, placeHolder = R.drawable.bg_transparent))
         }
     }
 
@@ -308,7 +310,7 @@ class VideoCardView @JvmOverloads constructor(
             binding.badgeLabel.text = context.getString(R.string.live)
             applyBadgeStyle()
         } else {
-            val badgeText = videoModel.badges.firstOrNull()?.name
+            val badgeText = videoModel.show?.badges?.firstOrNull()?.label
             binding.badgeLabel.text = badgeText
         }
         // A null badge label leaves empty text, which hides the badge.

@@ -20,6 +20,8 @@ import com.veltavo.tve.extensions.EpisodeType
 import com.veltavo.tve.extensions.airDateLong
 import com.veltavo.tve.extensions.animateScale
 import com.veltavo.tve.extensions.bindCard
+import com.veltavo.tve.extensions.getName
+import com.veltavo.tve.extensions.getToolTipState
 import com.veltavo.tve.extensions.runtimeText
 import com.veltavo.tve.extensions.titleLabel
 import com.veltavo.tve.presentation.interfaces.FavouriteView
@@ -130,9 +132,9 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
         contentModel?.let {
             bindCard(
                 it,
-                episodeType = EpisodeType.SHOW_DETAILS,
-                showNewBadge = isBadgingEnabled() && it.isNew,
-                toolTipState = getToolTipState(isFavorite = isFavourite)
+                episodeNumberStatus = EpisodeType.SHOW_DETAILS,
+                isBadgingEnabled = isBadgingEnabled() && it.isNew(),
+                cardBindingMapper = getToolTipState(isFavourite = isFavourite)
             )
         }
     }
@@ -144,22 +146,22 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
     private fun setupLongClickListener() {
         setOnLongClickListener {
             contentModel?.let { content ->
-                val type = content.video?.videoType ?: ""
+                val type = content.getVideoType() ?: ""
                 // The presenter receives the current isFavourite and decides whether to add or
                 // remove. A missing type or show name is sent as an empty string.
                 itemFavouritePresenter.onVideoFavouriteClicked(
                     type,
                     isFavourite,
                     content.getId(),
-                    content.show?.id ?: "",
-                    content.tags?.map { ContentBadge(it, it) }
+                    content.getShow()?.getName() ?: "",
+                    content.getTags()
                 )
 
                 trackWidgetItemClick(
                     WidgetItemClickType.WidgetItemLongClick(
                         content,
-                        content.parentIndex ?: 0,
-                        content.isNew
+                        content.getPosition() ?: 0,
+                        content.isNew()
                     )
                 )
             }
@@ -242,9 +244,9 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
             binding.episodeTitle.bindModel(TextAtomModel(it.titleLabel(context)))
             binding.badgeLabel.bindModel(TextAtomModel(it.getBadgeText()))
             // An empty badge text hides the label instead of showing an empty badge.
-            binding.badgeLabel.visibility = if (it.getBadgeText().isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.badgeLabel.visibility = if (it.getBadgeText().isEmpty()) View.GONE else View.VISIBLE
             binding.episodeDescription.bindModel(TextAtomModel(it.getDescription()))
-            binding.lockIcon.visibility = if (it.isLocked) View.VISIBLE else View.GONE
+            binding.lockIcon.visibility = if (it.isLocked()) View.VISIBLE else View.GONE
             binding.dateDuration.bindModel(TextAtomModel(infoString))
         }
     }
@@ -283,7 +285,7 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
         contentModel?.let {
             secondaryBinding.cardImage.bindModel(
                 ImageAtomModel(
-                    imageUrl = it.imageUrl.orEmpty(),
+                    url = it.getImageUrl(),
                     cornerRadius = resources.getDimension(R.dimen.cards_corner_radius).toInt()
                 )
             )
@@ -319,8 +321,8 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
                 R.string.show_hero_duration_parental_rating_air_date_format,
                 it.runtimeText(context),
                 it.getParentalRating()?.let { rating -> "  $rating" } ?: "",
-                it.subtitle?.let { subtitle -> "  $subtitle" } ?: "",
-                it.airDateLong()?.let { date -> "  $date" } ?: ""
+                it.getSubtitle()?.let { subtitle -> "  $subtitle" } ?: "",
+                airDateLong(it)?.let { date -> "  $date" } ?: ""
             )
         } ?: ""
 
@@ -339,6 +341,6 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
      */
     private fun setNewBadge(videoModel: VideoCardModel?) {
         binding.customBadge.visibility =
-            if (isBadgingEnabled() && videoModel?.isNew == true) View.VISIBLE else View.GONE
+            if (isBadgingEnabled() && videoModel?.isNew() == true) View.VISIBLE else View.GONE
     }
 }

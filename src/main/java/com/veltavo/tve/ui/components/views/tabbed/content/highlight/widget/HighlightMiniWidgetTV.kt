@@ -86,7 +86,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
 
     private fun setDescription(model: ComponentModel2) = with(binding) {
         textLiveDescription.bindModel(TextAtomModel(model.description))
-        textLiveDescription.visibility = if (model.description.isNullOrEmpty()) View.GONE else View.VISIBLE
+        textLiveDescription.visibility = if (model.description.isEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun setEpisodeName(model: VideoCardModel) = with(binding) {

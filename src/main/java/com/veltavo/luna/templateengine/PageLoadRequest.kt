@@ -27,6 +27,14 @@ data class PageLoadRequest(
     val parameters: HashMap<String, String> = hashMapOf(),
 ) : Parcelable, Serializable, com.veltavo.luna.analytics.EventContextData {
 
+    /** A request for [pageName] whose ids the page needs ([mandatories]) are named [alternateCollectionItemId]. */
+    constructor(
+        pageName: String?,
+        pageType: PageType,
+        pageIdentifierType: PageIdentifierType,
+        alternateCollectionItemId: ArrayList<String>,
+    ) : this(pageName = pageName, pageType = pageType, pageIdentifierType = pageIdentifierType, mandatories = alternateCollectionItemId)
+
     fun pageName(): String = pageName ?: path ?: pageUrl ?: pageId.orEmpty()
     fun pageType(): PageType = pageType
     fun pageType2(): PageType2? = pageType2

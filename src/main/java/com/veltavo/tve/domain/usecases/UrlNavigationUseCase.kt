@@ -21,7 +21,7 @@ class UrlNavigationUseCase(private val lunaSDK: LunaSdk) {
                 pageName = url,
                 pageType = PageType.Link,
                 pageIdentifierType = type,
-                mandatories = arrayListOf(alternateItemId.orEmpty()),
+                alternateCollectionItemId = arrayListOf(alternateItemId.orEmpty()),
             )
         )
     }

@@ -23,6 +23,9 @@ open class AtomImage @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
+    /** [bindModel] by the name the cards call it. */
+    fun setModel(model: ImageAtomModel) = bindModel(model)
+
     fun bindModel(model: ImageAtomModel) {
         model.onClicked?.let { onClicked -> setOnClickListener { onClicked() } }
         if (model.clearImage) Glide.with(this).clear(this)

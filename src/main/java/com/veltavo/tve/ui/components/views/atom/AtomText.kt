@@ -17,4 +17,9 @@ class AtomText @JvmOverloads constructor(
     fun bindModel(model: TextAtomModel) {
         text = model.text
     }
+
+    /** [bindModel] by the names the cards and widgets call it. */
+    fun setModel(model: TextAtomModel) = bindModel(model)
+
+    fun bind(model: TextAtomModel) = bindModel(model)
 }

@@ -182,7 +182,7 @@ class VideoCardView @JvmOverloads constructor(
     fun bindNetworkLogo() {
         binding.networkLogo.isVisible = ContextUtils.hasNetworkLogo(video)
         video?.let {
-            binding.networkLogo.bindModel(ImageAtomModel(imageUrl = it.networkLogoUrl, placeHolder = R.drawable.bg_transparent))
+            binding.networkLogo.setModel(ImageAtomModel(imageUrl = it.networkLogoUrl, placeHolder = R.drawable.bg_transparent))
         }
     }
 

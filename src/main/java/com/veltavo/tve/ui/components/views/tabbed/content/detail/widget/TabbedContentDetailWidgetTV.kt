@@ -245,9 +245,9 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
             binding.badgeLabel.bindModel(TextAtomModel(it.getBadgeText()))
             // An empty badge text hides the label instead of showing an empty badge.
             binding.badgeLabel.visibility = if (it.getBadgeText().isEmpty()) View.GONE else View.VISIBLE
-            binding.episodeDescription.bindModel(TextAtomModel(it.getDescription()))
+            binding.episodeDescription.setModel(TextAtomModel(it.getDescription()))
             binding.lockIcon.visibility = if (it.isLocked()) View.VISIBLE else View.GONE
-            binding.dateDuration.bindModel(TextAtomModel(infoString))
+            binding.dateDuration.setModel(TextAtomModel(infoString))
         }
     }
 

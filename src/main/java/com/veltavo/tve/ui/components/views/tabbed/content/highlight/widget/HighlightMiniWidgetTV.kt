@@ -85,7 +85,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     }
 
     private fun setDescription(model: ComponentModel2) = with(binding) {
-        textLiveDescription.bindModel(TextAtomModel(model.description))
+        textLiveDescription.bind(TextAtomModel(model.description))
         textLiveDescription.visibility = if (model.description.isEmpty()) View.GONE else View.VISIBLE
     }
 

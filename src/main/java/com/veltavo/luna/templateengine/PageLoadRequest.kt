@@ -34,6 +34,13 @@ data class PageLoadRequest(
         route_type: PageType2? = null,
         hook_params: ArrayList<String> = arrayListOf(),
     ) : this(pageType = pageType, pageType2 = route_type, path = title, mandatories = hook_params)
+    /** A request for [pageName] whose ids the page needs ([mandatories]) are named [alternateCollectionItemId]. */
+    constructor(
+        pageName: String?,
+        pageType: PageType,
+        pageIdentifierType: PageIdentifierType,
+        alternateCollectionItemId: ArrayList<String>,
+    ) : this(pageName = pageName, pageType = pageType, pageIdentifierType = pageIdentifierType, mandatories = alternateCollectionItemId)
 
     fun pageName(): String = pageName ?: path ?: pageUrl ?: pageId.orEmpty()
     fun pageType(): PageType = pageType

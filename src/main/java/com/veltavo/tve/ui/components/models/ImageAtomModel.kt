@@ -14,7 +14,10 @@ data class ImageAtomModel(
     val onImageLoadFail: (() -> Unit)? = null,
     val onImageLoadSuccess: (() -> Unit)? = null,
     val clearImage: Boolean = true
-)
+) {
+    /** A model of the image at [url], its corners rounded by [cornerRadius]. */
+    constructor(url: String, cornerRadius: Int?) : this(imageUrl = url, cornerRadius = cornerRadius)
+}
 
 /** A model with [placeholderRes] as its placeholder (the name the hero gives it). */
-fun ImageAtomModel(imageUrl: String, placeholderRes: Int?) = ImageAtomModel(imageUrl, placeHolder = placeholderRes)
+fun ImageAtomModel(imageUrl: String, placeholderRes: Int) = ImageAtomModel(imageUrl, placeHolder = placeholderRes)

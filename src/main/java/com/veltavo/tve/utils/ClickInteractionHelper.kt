@@ -81,7 +81,7 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
                     // A link whose target is not a Channel is treated as entitled.
                     val channel = item.getLinks()?.getTarget() as? Channel
                     channel?.isFree() == false
-                } else if (type == ComponentType.VideoComponentType && item.getVideo() != null) {
+                } else if (type == ComponentType.VideoType && item.getVideo() != null) {
                     !isPlaybackAllowed(item.getVideo()!!)
                 } else false
             }
@@ -122,7 +122,7 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
                 if (type == ComponentType.LinksComponentType) {
                     val channel = item.getLinks()?.getTarget() as? Channel
                     channel?.isFree() == false && isLunaFeatureEnabled()
-                } else if (type == ComponentType.VideoComponentType && item.getVideo() != null) {
+                } else if (type == ComponentType.VideoType && item.getVideo() != null) {
                     !item.getVideo()!!.isFree() && isLunaFeatureEnabled()
                 } else false
             }

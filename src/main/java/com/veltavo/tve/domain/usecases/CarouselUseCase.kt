@@ -37,7 +37,7 @@ class CarouselUseCase(
                     .filter(IsEligibleItemPredicate)
                     .map { item ->
                         // Video items take the show name from their parent show.
-                        val showName = if (item.getType() == ComponentType.VideoComponentType) {
+                        val showName = if (item.getType() == ComponentType.VideoComponent) {
                             item.getVideoComponent()?.show()?.name()
                         } else {
                             item.getShowComponent()?.name()
@@ -78,12 +78,12 @@ class CarouselUseCase(
      */
     private fun getItemSubtitle(item: CollectionItem): String =
         when (item.getType()) {
-            ComponentType.ShowComponentType -> {
+            ComponentType.ShowComponent -> {
                 val showComponent = item.getShowComponent()
                 showComponent?.shortSynopsis()
                     ?: ""
             }
-            ComponentType.VideoComponentType -> {
+            ComponentType.VideoComponent -> {
                 val videoComponent = item.getVideoComponent()
                 (videoComponent?.title() as? VideoTitle.Raw)?.raw()
                     ?: ""
@@ -106,7 +106,7 @@ class CarouselUseCase(
 
     private object IsContinueWatchingPredicate : (CollectionItem) -> Boolean {
         override fun invoke(collectionItem: CollectionItem): Boolean =
-            collectionItem.getType() is ComponentType.VideoComponentType
+            collectionItem.getType() is ComponentType.VideoComponent
     }
 
     private object IsEligibleItemPredicate : (CollectionItem) -> Boolean {
@@ -115,7 +115,7 @@ class CarouselUseCase(
          * watching.
          */
         override fun invoke(item: CollectionItem): Boolean =
-            item.getType() is ComponentType.ShowComponentType || item.getType() is ComponentType.VideoComponentType ||
+            item.getType() is ComponentType.ShowComponent || item.getType() is ComponentType.VideoComponent ||
                 item.getType() is ComponentType.LinksComponentType
     }
 

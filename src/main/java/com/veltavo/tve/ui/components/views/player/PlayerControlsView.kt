@@ -158,7 +158,7 @@ class PlayerControlsView @JvmOverloads constructor(
     private val upNextMetadataProvider: () -> ImageSource? = {
         val item = currentCollectionItem
         when (item?.type) {
-            is ComponentType.VideoComponentType -> item?.video?.imageSource
+            is ComponentType.Video -> item?.video?.imageSource
             is ComponentType.Channel -> item?.channel?.imageSource
             else -> null
         }

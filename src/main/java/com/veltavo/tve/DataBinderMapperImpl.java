@@ -29,8 +29,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public DataBinderMapperImpl() {
     }
     /**
-     * The data binding library also consults every mapper returned here. No library module with
-     * bindings of its own is linked, so there are none.
+     * The data binding library also consults every mapper returned here, so the base adapters
+     * mapper's bindings resolve too.
      */
     @Override
     public List<DataBinderMapper> collectDependencies() {

@@ -9,7 +9,7 @@ class FavoritesCache(
 ) {
 
     /**
-     * Keyed by id; true means favorited, false means removed. Only show favorites are stored.
+     * Keyed by id; true means favorited, false means removed. Only Program favorites are stored.
      */
     private val favoriteStates = androidx.collection.ArrayMap<String, Boolean>()
     private val favoriteStatesSubject = io.reactivex.subjects.BehaviorSubject.create<androidx.collection.ArrayMap<String, Boolean>>()

@@ -9,7 +9,7 @@ import com.veltavo.tve.ui.components.views.atom.AtomButton;
 import com.veltavo.tve.ui.components.views.atom.AtomText;
 
 /**
- * This class has no inflate. Callers inflate the layout themselves and pass its root to
+ * This class has no getRoot or inflate. Callers inflate the layout themselves and pass its root to
  * bind.
  */
 public final class ConfirmationDialogBinding implements androidx.viewbinding.ViewBinding {

@@ -211,7 +211,7 @@ public class DialogItemInfoBindingImpl extends DialogItemInfoBinding {
         // Indexes must match the slots above: 0 is the root, 1–9 are the bound views, and 10–16
         // come from viewIndexes.
         super(component, view, 0, (LinearLayout) bindings[8], (androidx.appcompat.widget.AppCompatButton) bindings[9], (ImageView) bindings[13], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[3], (Guideline) bindings[11], (AppCompatTextView) bindings[1], (MyListButton) bindings[7], (FocusAwareFrameLayout) bindings[14], (androidx.appcompat.widget.AppCompatImageView) bindings[16], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatButton) bindings[15], (Guideline) bindings[10], (AppCompatTextView) bindings[2], (View) bindings[12]);
-        // Starts with every bit set. invalidateAll below replaces this with the full-invalidation bit,
+        // Starts with every bit set. markDirty below replaces this with the full-invalidation bit,
         // so the first pass rebinds everything.
         this.dirtyFlags = -1L;
         this.infoContainer.setTag(null);

@@ -119,8 +119,8 @@ internal class MenuAdapter(
 
     /**
      * The My List check must come first, since those items are also DescribedContentItem. They
-     * send MenuItemSelected with their title, other described items send MenuOpenLink with their
-     * alias, and plain items send their route.
+     * send MenuItemSelected with their label, other described items send MenuOpenLink, and plain
+     * items send their route.
      */
     private fun dispatchMenuClick(menuItemModel: ContentItem, itemPosition: Int) {
         val isDescribedContentItem = menuItemModel is DescribedContentItem

@@ -75,7 +75,7 @@ class ExpandableTextView @JvmOverloads constructor(
         )
     }
 
-    // Shows the expand button once laid out if the text is ellipsized or spans more than the collapsed lines.
+    // Shows the expand button once laid out if the text is ellipsized or spans more than two lines.
     fun checkTruncation() {
         binding.expandableText.apply {
             visibility = View.VISIBLE

@@ -20,8 +20,8 @@ class PlaybackUseCase(
         // Params are built once before dispatching on the args type, so both branches use the same
         // mapping.
         val params = lunaArgsToParamsMapper.toParams(args)
-        // Both start by brand; the channel of live playback is asked for by its ID afterwards. A
-        // new PlaybackArgs subtype will not compile until it is handled here.
+        // VOD starts by brand only, while live also needs the channel ID. A new PlaybackArgs
+        // subtype will not compile until it is handled here.
         return when (args) {
             is VodArgs -> sonicRepository.initialiseForBrand(args.brandId, params)
             is LiveArgs -> sonicRepository.initialiseForBrand(args.brandId, params)

@@ -70,7 +70,7 @@ class CarouselUseCase(
             .map(ToPlaybackItemsMapper)
 
     /**
-     * A missing value gives "". A video subtitle exists only when its
+     * The early returns give "" straight from the function. A video subtitle exists only when its
      * title is VideoTitle.Raw; other title variants give "".
      */
     private fun getItemSubtitle(item: CollectionItem): String =

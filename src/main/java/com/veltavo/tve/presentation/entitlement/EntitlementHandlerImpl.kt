@@ -76,7 +76,7 @@ class EntitlementHandlerImpl(
         }
     }
 
-    // Link content other than a video or channel is not gated.
+    // A missing link or content of any other kind counts as restricted.
     private fun Link?.isLinkRestricted(): Boolean {
         return when (this?.content) {
             is Video -> (this?.content as? Video).isVideoRestricted()

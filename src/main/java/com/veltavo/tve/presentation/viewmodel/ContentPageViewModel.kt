@@ -113,7 +113,7 @@ class ContentPageViewModel(
         targetText: String,
         elementType: ClickElement = ClickElement.WATCHBUTTON,
     ) {
-        // aboutPage and contentType are fixed, so this event always reads as an episode-list
+        // targetPage and contentType are fixed, so this event always reads as an episode-list
         // video click. A null showName is sent as "".
         eventManager.sendClick(
             ClickEvent(

@@ -173,7 +173,7 @@ class SearchViewModel(
         val query = queryLiveData.value
         // At least two components are needed because index 1 is read. totalCount counts items
         // across all components (4 and 6 items give 10), and pageCount is that component's
-        // index on the page minus 1.
+        // position index minus 1 (index 3 gives 2).
         if (!query.isNullOrEmpty() && lunaComponents.size > 1) {
             val clarityNetworkComponent = lunaComponents[1]
             val mergedCollection = lunaComponents.flatMap { it.collectionItems }

@@ -334,7 +334,7 @@ class MainActivityToolbar @JvmOverloads constructor(
                 scheduleNavFocusClear()
                 setSignInItemVisible(!authModel.isLoggedIn())
 
-                // Signed out, the provider logo is hidden; signed in, it is filled from the
+                // Without a partner the provider logo is hidden; with one it is filled from the
                 // partner list.
                 if (authModel.isLoggedIn()) {
                     getPartnerDetails()

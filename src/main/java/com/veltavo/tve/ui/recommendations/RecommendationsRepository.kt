@@ -46,7 +46,7 @@ class RecommendationsRepository(
 
     fun loadProgramData(channelId: Long) {
         Observable.fromCallable {
-            // blockingFirst runs inside fromCallable, which is already subscribed on the io
+            // blockingGet runs inside fromCallable, which is already subscribed on the io
             // scheduler, so the main thread is not blocked.
             val carousel =
                 getRecommendedShowsUseCase.getHeroCarousel().subscribeOn(Schedulers.io()).blockingFirst()

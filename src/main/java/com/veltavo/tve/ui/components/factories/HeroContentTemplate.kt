@@ -31,8 +31,8 @@ class HeroContentTemplate(
     override fun renderers(): List<ComponentRenderer> {
         return listOf(object : ComponentRenderer(this) {
             override fun render(arguments: ComponentArguments): RenderedComponent {
-                // The view receives this template as its parent template; the entitlement handler
-                // it injects itself.
+                // The view receives the entitlement manager and this template as its parent
+                // template.
                 val heroWidget = HeroComponentView(
                     context = arguments.context,
                     clickListener = ItemClickHandler(this, arguments),

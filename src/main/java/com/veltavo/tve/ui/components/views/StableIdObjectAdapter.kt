@@ -10,7 +10,7 @@ import com.veltavo.tve.ui.components.models.Card
  */
 class StableIdObjectAdapter(presenter: Presenter) : ArrayObjectAdapter(presenter) {
     /**
-     * Card and CollectionItem entries use the collection item's stable ID. Anything else
+     * CardModel and CollectionItem entries use the collection item's stable ID. Anything else
      * falls back to its position, which changes when items move.
      */
     override fun getId(position: Int): Long {

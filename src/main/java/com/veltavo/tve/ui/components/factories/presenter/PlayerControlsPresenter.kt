@@ -96,7 +96,7 @@ class PlayerControlsPresenter(
     }
 
     /**
-     * Only a server-side AdStarted carries a title. Its data is cast to AdStartData, and a null
+     * Only a server-side AdStart carries a title. Its data is cast to AdStartData, and a null
      * title becomes empty. Every other event yields an empty title.
      */
     fun getAdTitle(eventType: AdEvent): String = if (eventType is AdEvent.AdStarted && eventType.isServerSide) {
@@ -216,7 +216,7 @@ class PlayerControlsPresenter(
                 }
                 is AdEvent.AdBreakEnded, is AdEvent.AdEnded -> {
                     // adTitle is not cleared here. It keeps the last ad's title until the next
-                    // AdBreakStarted or AdStarted.
+                    // AdBreakStart or AdStart.
                     adPlaying = false
                 }
                 else -> {}

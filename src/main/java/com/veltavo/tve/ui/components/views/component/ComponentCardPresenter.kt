@@ -503,7 +503,7 @@ internal class ComponentCardPresenter(
         item: Any,
     ) {
         viewHolder.view.setOnKeyListener { _: View, keyCode: Int, _: KeyEvent? ->
-            // if keyCode is not RIGHT_KEY and the item is Card
+            // if keyCode is not RIGHT_KEY and the item is CardModel
             if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (item is Card) {
                     focusListener?.onItemFocused(item.componentRenderer.id, true)
@@ -633,7 +633,7 @@ internal class ComponentCardPresenter(
                 setPosition(position)
                 setCollectionItem(collectionItem)
                 cardViewData?.let {
-                    // Reaching here means getCollectionItem found a Card, so the cast holds.
+                    // Reaching here means getCollectionItem found a CardModel, so the cast holds.
                     // The on-now flag is applied before bindModel.
                     setIsOnNowRail((bindItem as Card?)?.isOnNowRail ?: false)
                     bindModel(cardViewData)

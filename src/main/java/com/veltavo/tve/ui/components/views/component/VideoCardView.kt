@@ -137,7 +137,7 @@ class VideoCardView @JvmOverloads constructor(
     override fun getErrorMessage(): String? = context?.getString(R.string.error_feature_not_available)
 
     /**
-     * [bindModel] binds the image, titles, template and long press handling of the card for [model].
+     * [setModel] binds the image, titles, template and long press handling of the card for [model].
      */
     override fun bindModel(model: ComponentModel2) {
         // Models that are not VideoCardModel leave `video` null, so `favorite` is false and the

@@ -13,7 +13,7 @@ import com.veltavo.tve.utils.HoldingPageScheduleHelper
 class LinksTemplate(templateId: String) :
     LunaComponent(templateId, listOf(ComponentType.LinksComponentType)) {
     /**
-     * Builds the renderer list; the component asks for it once.
+     * The getter builds a new renderer list on every access.
      */
     override fun renderers(): List<ComponentRenderer> =
         listOf(object : ComponentRenderer(this) {

@@ -12,7 +12,7 @@ import com.veltavo.tve.ui.components.views.tabbed.page.TabbedPageViewHolder
 class GenreTabsTemplate(templateId: String) :
     LunaComponent(templateId, listOf(ComponentType.GenreComponentType)) {
     /**
-     * Builds the renderer list; the component asks for it once, and render reads the current page.
+     * A new renderer list is built on every access, so render runs with the current page.
      */
     override fun renderers(): List<ComponentRenderer> =
         listOf(object : ComponentRenderer(this) {

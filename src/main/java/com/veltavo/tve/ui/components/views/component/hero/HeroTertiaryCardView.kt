@@ -120,8 +120,9 @@ class HeroTertiaryCardView @JvmOverloads constructor(
     }
 
     /**
-     * The margin goes on the page recycler's layout params, not on this view. The change is
-     * posted so it runs after the pending layout pass. getDimension is truncated, so 10.7px becomes 10.
+     * The margin goes on the page recycler's layout params, not on this view. Those params must be
+     * ConstraintLayout params. The change is posted so it runs after the pending layout pass.
+     * getDimension is truncated, so 10.7px becomes 10.
      */
     fun postTopMargin(context: Context, topMarginRes: Int) {
         parentLayout?.apply {

@@ -101,7 +101,7 @@ class TabbedContentDetailWidgetTV @JvmOverloads constructor(
      *
      */
     fun onFocusChanged(hasFocus: Boolean) {
-        // isSavable and isRemovable are always opposites: a favourite offers only the remove hint, a
+        // hideRemove and hideAdd are always opposites: a favourite offers only the remove hint, a
         // non-favourite only the add hint. With no model the tooltip is not hidden.
         val dispatchToolTipActionParams = ToolTipActionUpdateParams(
             hasFocus = hasFocus,

@@ -46,6 +46,7 @@ import com.veltavo.sonicclient.handlers.SonicMetaHandler
 import com.veltavo.sonicclient.handlers.SonicTokenHandler
 import com.veltavo.luna.domain.usecases.GetPageUseCase
 import com.veltavo.luna.domain.usecases.PageFetcher
+import com.veltavo.luna.domain.usecases.PathPageFetcher
 import com.veltavo.luna.presentation.viewmodel.PageViewModel
 import com.veltavo.luna.presentation.viewmodel.SimplePageViewModel
 import com.veltavo.luna.presentation.viewmodel.TabbedPageViewModel
@@ -131,7 +132,7 @@ val lunaModule: Module = module {
         }
     }
     single<OnBackPressedCallbackManager> { OnBackPressedCallbackManager.Impl() }
-    single { MainNavigationFeature(androidContext(), get(), get(), get(), GetLinkUseCase(get())) }
+    single { MainNavigationFeature(androidContext(), get(), get(), get()).apply { getLinkUseCase = GetLinkUseCase(get()) } }
     single { SessionFeature(get()) }
     single { ConfigFeature(get()) }
     single { PageFeature() }
@@ -141,7 +142,8 @@ val lunaModule: Module = module {
     single { AnalyticsFeature() }
 
     // pages
-    factory<PageFetcher> { GetPageUseCase(get()) }
+    factory<PageFetcher> { PathPageFetcher(get()) }
+    factory { GetPageUseCase(get()) }
     factory { PageAbstractFactory(get()) }
     viewModel { PageViewModel(get(), get(), get(), get(), get()) }
     viewModel { SimplePageViewModel(get(), get(), get()) }

@@ -27,8 +27,7 @@ class MainNavigationFeature(
     private val context: Context,
     private val lunaPreferences: ContentItemsStore,
     private val onBackPressedCallbackManager: OnBackPressedCallbackManager,
-    private val getConfiguration: BottomNavigationUseCase,
-    private val getLinkUseCase: GetLinkUseCase,
+    private val getConfiguration: BottomNavigationUseCase
 ) : BaseFeature<Unit>(), OnBackPressedCallbackManager by onBackPressedCallbackManager {
     /**
      * This block runs before the property initializers declared below it, so tabSwitchSubject,
@@ -85,7 +84,7 @@ class MainNavigationFeature(
     }
 
     fun saveBottomMenu(menuBottom: String) {
-        lunaPreferences.currentTitle = menuBottom
+        lunaPreferences.setCurrentTitle(menuBottom)
     }
 
     fun saveNavBarItems(navBarItemsList: List<NavBarItem>) {
@@ -103,6 +102,9 @@ class MainNavigationFeature(
         return getConfiguration.updateBottomNavSelection( listOfPageAlias)
     }
 
+    /** Loads the links for preloadLinks; the Koin binding sets it. */
+    lateinit var getLinkUseCase: GetLinkUseCase
+
     /**
      * Loads the links with these aliases and keeps each link's route, so that opening a page by
      * one of these aliases opens its route. A link that fails to load is skipped.
@@ -111,7 +113,7 @@ class MainNavigationFeature(
         Observable.fromIterable(aliases)
             .concatMapMaybe { alias ->
                 getLinkUseCase.getLink(alias)
-                    .doOnSuccess { link -> link.href?.let { lunaPreferences.metadata[alias] = it } }
+                    .doOnSuccess { link -> link.href?.let { (lunaPreferences.metadata as MutableMap<String, String>)[alias] = it } }
                     .toMaybe()
                     .onErrorComplete()
             }

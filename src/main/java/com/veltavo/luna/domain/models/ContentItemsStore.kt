@@ -48,11 +48,18 @@ class ContentItemsStore(private val coroutineContextProvider: CoroutineContextPr
 
     var playlistId: String = ""
     var currentTitle: String = ""
+        private set
+
+    /** Sets [currentTitle], the title of the bottom menu. */
+    fun setCurrentTitle(title: String) {
+        currentTitle = title
+    }
+
     private var nextTitle: String = ""
     private var heroTitle: String = ""
     var subtitle: String = ""
         private set
     var description: String = ""
         private set
-    val metadata: MutableMap<String, String> = mutableMapOf()
+    val metadata: Map<String, String> = mutableMapOf()
 }

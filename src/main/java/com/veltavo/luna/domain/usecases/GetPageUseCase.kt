@@ -17,5 +17,5 @@ class GetPageUseCase(
      * @return Page
      */
     override fun getPage(page: String, filters: Map<String, String>): Single<Page> =
-        sonicRepository.getPageByUrl(page, filters).map { Page.from(it) }
+        sonicRepository.getPageByAlias(page).map { Page.from(it) }
 }

@@ -13,7 +13,7 @@ import com.veltavo.luna.domain.usecases.ItemUpdateModel
 import com.veltavo.luna.features.LoginFeature
 import com.veltavo.luna.templateengine.PageIdentifierType
 import com.veltavo.tve.data.model.ContinueWatchingRemoval
-import com.veltavo.luna.domain.usecases.PageFetcher
+import com.veltavo.tve.data.repositories.LunaContentRepository
 import com.veltavo.tve.domain.usecases.GetConfigUseCase
 import com.veltavo.tve.domain.usecases.UpdatePageItemsUseCase
 import com.veltavo.tve.domain.usecases.UrlNavigationUseCase
@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
 class ContentPageViewModel(
     private val loadPageUseCase: UrlNavigationUseCase,
     private val updatePageItemsUseCase: UpdatePageItemsUseCase,
-    private val pageFetcher: PageFetcher,
+    private val contentRepository: LunaContentRepository,
     private val callbackHandler: LoginFeature.AuthLauncher,
     private val eventManager: EventTracker,
     private val getConfigUseCase: GetConfigUseCase,
@@ -73,16 +73,15 @@ class ContentPageViewModel(
     }
 
     /**
-     * Fetches on the io scheduler and observes on main so the LiveData value can be set directly:
-     * Loading while the page is fetched, then Loaded. An error with a null message becomes Error("").
+     * Fetches on the io scheduler and observes on main so the LiveData value can be set directly.
+     * An error with a null message becomes Error("").
      */
     fun fetchPage(url: String) {
-        pageFetcher.getPage(url, emptyMap())
+        contentRepository.fetchUrl(url)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { mutableState.value = ContentPageState.Loading }
             .subscribe(
-                { mutableState.value = ContentPageState.Loaded(it) },
+                { mutableState.value = ContentPageState.Loading },
             ) { throwable ->
                 mutableState.value = ContentPageState.Error(throwable.message ?: "")
             }

@@ -23,4 +23,7 @@ class LunaErrorMapper {
             else -> MappedLunaError.UnexpectedHttpError(code, errorCode, message)
         }
     }
+
+    /** [map] under the name the use cases call. */
+    fun mapError(throwable: Throwable): Throwable = map(throwable)
 }

@@ -67,6 +67,9 @@ abstract class ComponentRenderer(val component: LunaComponent) {
     /** The component id the row's collection is shown with. */
     val componentType: String get() = componentId
 
+    /** How a player row plays: the component id of its collection (a player or a video). */
+    val playerMode: String get() = componentId
+
     private var useListLayout = false
 
     /** Shows the row as a plain list rather than its own layout. */

@@ -31,7 +31,8 @@ data class PageLoadRequest(
     fun pageType(): PageType = pageType
     fun pageType2(): PageType2? = pageType2
     fun extras(): HashMap<String, String> = extras
-    fun pageUrl(): String? = pageUrl
+    /** Where the page loads from: its URL, else its path (so a request rebuilt from it keeps its route). */
+    fun pageUrl(): String? = pageUrl ?: path
 
     /** The route of the page: its path, else its URL, else its name, else its id. */
     fun path(): String = (path ?: pageUrl ?: pageName ?: pageId.orEmpty())

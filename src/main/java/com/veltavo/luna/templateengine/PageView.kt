@@ -28,7 +28,7 @@ import org.koin.core.get
  * with one row per renderer of the page's components. Its [viewModel] loads the page.
  */
 abstract class PageView(
-    val group: ViewGroup,
+    private val group: ViewGroup,
     val lifecycleOwner: LifecycleOwner,
     val layoutManagerProvider: LayoutManagerProvider?,
     val viewModelStore: ViewModelStoreOwner,

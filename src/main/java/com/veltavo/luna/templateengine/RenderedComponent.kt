@@ -9,7 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class RenderedComponent(view: View) : RecyclerView.ViewHolder(view) {
     val view: View get() = itemView
 
-    abstract fun bind(componentRenderer: ComponentRenderer)
+    /** A row overrides this or one of its other names, [bindComponent] or [renderComponent]. */
+    open fun bind(componentRenderer: ComponentRenderer) = bindComponent(componentRenderer)
+    open fun bindComponent(componentRenderer: ComponentRenderer) = renderComponent(componentRenderer)
+    open fun renderComponent(componentRenderer: ComponentRenderer): Unit = error("${javaClass.simpleName} binds nothing")
 
     open fun unbind() {}
 }

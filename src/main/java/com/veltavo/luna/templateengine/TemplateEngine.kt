@@ -56,6 +56,9 @@ data class TemplateFactories(
 
 /** Makes the component of one component id for a template id. */
 abstract class ComponentTemplateFactory(val id: String) {
-    abstract fun create(templateId: String): LunaComponent
+    /** A factory overrides this or one of its other names, [createComponent] or [createTemplate]. */
+    open fun create(templateId: String): LunaComponent = createComponent(templateId)
+    open fun createComponent(templateId: String): LunaComponent = createTemplate(templateId)
+    open fun createTemplate(templateId: String): LunaComponent = error("the $id factory makes no component")
     open fun isEnabled(templateId: String): Boolean = true
 }

@@ -9,4 +9,7 @@ class ApptentiveHelper {
     fun engage(eventName: String) {
         Timber.d("Apptentive engage: %s", eventName)
     }
+
+    /** [engage] under the name the episode click handlers call. */
+    fun logEvent(eventName: String) = engage(eventName)
 }

@@ -52,3 +52,6 @@ class LoginPersistentDataSource(context: Context) {
         const val KEY_TOKEN = "token"
     }
 }
+
+/** The session token ([LoginPersistentDataSource.token]), as Java-style callers ask for it. */
+fun LoginPersistentDataSource.getToken(): String = token

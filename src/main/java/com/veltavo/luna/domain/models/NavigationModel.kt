@@ -35,3 +35,6 @@ class PageItem(
 
     fun isSelected(): Boolean = selected
 }
+
+/** The page item's [PageItem.alias], as Java-style callers ask for it. */
+fun PageItem.getAlias(): String = alias

@@ -4,6 +4,7 @@ import com.veltavo.luna.data.SonicRepository
 import com.veltavo.luna.data.models.Collection
 import com.veltavo.luna.domain.models.ContentItemsStore
 import com.veltavo.luna.domain.models.LunaConfig
+import com.veltavo.luna.domain.models.getAlias
 import com.veltavo.luna.templateengine.PageMapper
 import com.veltavo.sonicclient.model.SCollection
 import io.reactivex.Completable
@@ -45,7 +46,7 @@ class BottomNavigationUseCase(
         // A null alias list leaves every item's selection untouched, while an empty list deselects
         // them all.
         list?.let {
-            bottomNavItems.forEach { crow -> crow.setSelected(list.contains(crow.alias)) }
+            bottomNavItems.forEach { crow -> crow.setSelected(list.contains(crow.getAlias())) }
         }
         // The rows are stored even when no selection was applied.
         lunaPreferences.setContentRows(bottomNavItems)

@@ -2,6 +2,7 @@ package com.veltavo.luna.domain.usecases
 
 import com.veltavo.luna.data.LunaConfigurationDataStore
 import com.veltavo.luna.data.login.LoginPersistentDataSource
+import com.veltavo.luna.data.login.getToken
 import com.veltavo.luna.data.meta.MetaPersistentDataSource
 import com.veltavo.player.cast.data.CastConnectionMetadata
 import com.veltavo.player.cast.data.SonicCastConnectionMetadata
@@ -21,7 +22,7 @@ class CastConnectionMetadataUseCase(
         // Only the host of the configured URL is sent; scheme, port and path are dropped. URI
         // throws if the URL cannot be parsed.
         val castHost = URI(lunaConfigurationDataStore.getUrl()).host
-        val authToken = loginPersistentDataSource.token
+        val authToken = loginPersistentDataSource.getToken()
         val appId = lunaConfigurationDataStore.getAppId()
         val apiKey = lunaConfigurationDataStore.getApiKey()
         // Lowercasing with Locale.ROOT keeps the device name the same whatever the device's

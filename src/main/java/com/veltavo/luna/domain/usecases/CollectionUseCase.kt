@@ -31,7 +31,7 @@ class CollectionUseCase(
     fun getCollectionByAlias(alias: String): Flowable<Collection> =
         sonicRepository.getCollection(alias)
             .map { Collection.from(it) ?: throw NullPointerException("Collection is null") }
-            .onErrorResumeNext { throwable: Throwable -> Flowable.error(lunaErrorMapper.map(throwable)) }
+            .onErrorResumeNext { throwable: Throwable -> Flowable.error(lunaErrorMapper.mapError(throwable)) }
 
     /**
      * @param collectionId Collection ID

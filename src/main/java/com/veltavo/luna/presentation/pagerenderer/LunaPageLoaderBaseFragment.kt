@@ -218,8 +218,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
                 pageType = type,
                 pageType2 = dataModel,
                 extras = extras,
-                pageUrl = url,
-                path = pageLoadEvent.path(),
+                pageUrl = url
             )
         )
     }
@@ -304,7 +303,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
     private fun onPageLoaded(page: Page) {
         // The saved layout state is restored on the new view; it may be null.
         createPageView(page)?.recyclerView()?.layoutManager?.onRestoreInstanceState(recyclerState)
-        pageView?.scrollHelper()?.updatePositionY(scrollPosition)
+        pageView?.scrollHelper()?.setPosition(scrollPosition)
     }
 
     private fun updateToolbar() {
@@ -327,7 +326,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
         pageView?.scrollHelper()?.detach(pageView?.recyclerView())
 
         // Falls back to 0 when there is no scroll helper.
-        scrollPosition = pageView?.scrollHelper()?.getCurrentPositionY() ?: 0
+        scrollPosition = pageView?.scrollHelper()?.position() ?: 0
     }
 
     override fun onResume() {
@@ -336,7 +335,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
         pageView?.let { pageView ->
             val scrollHelper = pageView.scrollHelper() ?: return@let
 
-            scrollHelper.updatePositionY(scrollPosition)
+            scrollHelper.setPosition(scrollPosition)
             scrollHelper.attach(pageView.recyclerView())
         }
 

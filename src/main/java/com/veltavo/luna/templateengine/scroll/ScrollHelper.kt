@@ -13,9 +13,13 @@ interface ScrollHelper {
     fun observeScroll(): LiveData<ScrollDelta>
     fun onRecyclerViewScrolled(recyclerView: RecyclerView?)
     fun getCurrentPositionY(): Int
+    /** [getCurrentPositionY] under the name the page host calls. */
+    fun position(): Int = getCurrentPositionY()
     val isScrolling: Boolean
     var enabled: Boolean
     fun attach(recyclerView: RecyclerView?)
     fun updatePositionY(positionY: Int)
+    /** [updatePositionY] under the name the page host calls. */
+    fun setPosition(position: Int) = updatePositionY(position)
     fun detach(recyclerView: RecyclerView?) {}
 }

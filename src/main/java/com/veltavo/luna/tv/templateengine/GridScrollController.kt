@@ -35,7 +35,7 @@ internal class GridScrollController : ScrollHelper {
      * recyclerView must be a VerticalGridView; null or any other type fails the cast.
      */
     override fun attach(recyclerView: RecyclerView?) {
-        (recyclerView as? VerticalGridView)?.apply {
+        (recyclerView as VerticalGridView).apply {
             // report where the selected child lies in the list
             setOnChildSelectedListener { parent, view, position, id ->
                 val itemCount = adapter?.itemCount ?: 0
@@ -65,6 +65,6 @@ internal class GridScrollController : ScrollHelper {
     }
 
     override fun updatePositionY(positionY: Int) {
-        scrollPosition = positionY
+        // no-op
     }
 }

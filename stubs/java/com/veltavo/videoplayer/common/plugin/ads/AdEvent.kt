@@ -10,9 +10,18 @@ sealed class AdEventData {
 }
 
 sealed class AdEvent {
-    object AdBreakStarted : AdEvent()
-    object AdBreakEnded : AdEvent()
-    data class AdStarted(val isServerSide: Boolean, val data: AdEventData) : AdEvent()
-    object AdEnded : AdEvent()
+    // The other names the SDK's events are known by (the player controls' presenter uses these).
+    interface AdBreakStart
+    interface AdBreakEnd
+    interface AdStart {
+        val isServerSide: Boolean
+        val data: AdEventData
+    }
+    interface AdComplete
+
+    object AdBreakStarted : AdEvent(), AdBreakStart
+    object AdBreakEnded : AdEvent(), AdBreakEnd
+    data class AdStarted(override val isServerSide: Boolean, override val data: AdEventData) : AdEvent(), AdStart
+    object AdEnded : AdEvent(), AdComplete
     object AdResumed : AdEvent()
 }

@@ -56,7 +56,7 @@ class TabbedPageTemplate(
 
     class TabbedPage(
         private val pageHost: PageFragmentHost,
-        group: ViewGroup,
+        private val group: ViewGroup,
         private val template: TabbedPageTemplate,
         lifecycleOwner: LifecycleOwner,
         layoutManagerProvider: LayoutManagerProvider?,

@@ -10,3 +10,6 @@ object DeviceDimensions {
 
     fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 }
+
+/** The device helpers, also known under this package (the video list reads the device height from them). */
+typealias DeviceUtils = com.veltavo.tve.utils.DeviceUtils

@@ -37,6 +37,11 @@ abstract class FilterBinder(
     protected var selectedFilterIndex = -1
     lateinit var componentRenderer: ComponentRenderer
 
+    /** Binds a season picker; [bind] runs it unless the binder binds otherwise. */
+    open fun bindSeasonPicker(componentRenderer: ComponentRenderer) {}
+
+    override fun bind(componentRenderer: ComponentRenderer) = bindSeasonPicker(componentRenderer)
+
     open fun selectFilter(
         componentRenderer: ComponentRenderer,
         filterId: String,
@@ -123,7 +128,7 @@ abstract class FilterBinder(
                 componentRenderer,
                 clickedItem
             )
-            ApptentiveHelper().engage("episode_details")
+            ApptentiveHelper().logEvent("episode_details")
         }
     }
 

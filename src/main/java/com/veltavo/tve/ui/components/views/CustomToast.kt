@@ -28,6 +28,15 @@ class CustomToast(
     private val onDismiss: ((Boolean) -> Unit)? = null,
     private val onShow: (() -> Unit)? = null,
 ) {
+    /** The same toast, with the parameter names the rails use ([text] is the message, [iconImageRes] the icon). */
+    constructor(
+        context: Context,
+        text: String,
+        @DrawableRes iconImageRes: Int?,
+        position: Position = Position.MIDDLE_POSITION,
+        onDismiss: ((Boolean) -> Unit)? = null,
+    ) : this(context, message = text, drawable = iconImageRes, position = position, onDismiss = onDismiss)
+
     enum class Position { START_POSITION, MIDDLE_POSITION }
 
     private val handler = Handler(Looper.getMainLooper())

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veltavo.scitve.R
 import com.veltavo.tve.databinding.ComponentPlaylistTvBinding
 import com.veltavo.tve.extentions.applyAlignment
-import com.veltavo.tve.utils.DeviceUtils
+import com.veltavo.tve.presentation.fragments.utils.DeviceUtils
 import com.veltavo.tve.ui.components.factories.tabbed.content.ContentItemListener
 import com.veltavo.tve.ui.components.models.VideoCardModel
-import com.veltavo.tve.ui.components.models.ListItemModel
+import com.veltavo.tve.ui.components.models.VideoItemModel
 import com.veltavo.tve.ui.components.views.tabbed.content.detail.adapter.EpisodesAdapter
 
 /**
@@ -22,7 +22,7 @@ import com.veltavo.tve.ui.components.views.tabbed.content.detail.adapter.Episode
 class VideoListView @JvmOverloads constructor(
     context: Context,
     lifecycleOwner: LifecycleOwner,
-    onVideoClickListener: ContentItemListener<ListItemModel>,
+    onVideoClickListener: ContentItemListener<VideoItemModel>,
 ) : TrackedBindingFrameLayout<List<VideoCardModel>>(context) {
 
     companion object {}
@@ -41,7 +41,7 @@ class VideoListView @JvmOverloads constructor(
 
     init {
         videosAdapter = EpisodesAdapter(lifecycleOwner)
-        videosAdapter.itemClickListener = onVideoClickListener
+        videosAdapter.setItemClickListener(onVideoClickListener)
         // binding is already set at this point by the superclass init through bindingView.
         binding.videosRecyclerView.applyAlignment()
         binding.videosRecyclerView.adapter = videosAdapter

@@ -357,8 +357,8 @@ class ContentGridViewHolder(
         if (getFavoritesStore().markToastShownOnce() && !getPageUseCase().isToolTipEnabled()) {
             val toast = CustomToast(
                 context = arguments.context,
-                message = arguments.context.getString(R.string.add_favourite_alert),
-                drawable = R.drawable.ic_long_press,
+                text = arguments.context.getString(R.string.add_favourite_alert),
+                iconImageRes = R.drawable.ic_long_press,
                 position = CustomToast.Position.START_POSITION,
                 onDismiss = { ToastManager.toastSuppressed = it }
             )

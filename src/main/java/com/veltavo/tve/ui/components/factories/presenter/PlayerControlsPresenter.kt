@@ -99,7 +99,7 @@ class PlayerControlsPresenter(
      * Only a server-side AdStart carries a title. Its data is cast to AdStartData, and a null
      * title becomes empty. Every other event yields an empty title.
      */
-    fun getAdTitle(eventType: AdEvent): String = if (eventType is AdEvent.AdStarted && eventType.isServerSide) {
+    fun getAdTitle(eventType: AdEvent): String = if (eventType is AdEvent.AdStart && eventType.isServerSide) {
         val adEventData: AdEventData = eventType.data
         (adEventData as AdEventData.ServerSideAdEventData.AdStartData).title ?: ""
     } else {
@@ -196,7 +196,7 @@ class PlayerControlsPresenter(
     }
 
     private fun observeAdEvents(adEventObservable: Observable<AdEvent>) {
-        adEventObservable.filter { it is AdEvent.AdBreakStarted }
+        adEventObservable.filter { it is AdEvent.AdBreakStart }
             .subscribe({
                 // An ad break is reported only when a collection item is set.
                 collectionItem?.let { collectionItem ->
@@ -208,13 +208,13 @@ class PlayerControlsPresenter(
 
         adEventObservable.subscribe { adEvent ->
             when (adEvent) {
-                is AdEvent.AdBreakStarted, is AdEvent.AdStarted -> {
-                    // adPlaying stays true from AdBreakStarted or AdStarted until AdBreakEnded or
-                    // AdEnded. While it is true, click events report the item type "ad".
+                is AdEvent.AdBreakStart, is AdEvent.AdStart -> {
+                    // adPlaying stays true from AdBreakStart or AdStart until AdBreakEnd or
+                    // AdComplete. While it is true, click events report the item type "ad".
                     adPlaying = true
                     adTitle = getAdTitle(adEvent)
                 }
-                is AdEvent.AdBreakEnded, is AdEvent.AdEnded -> {
+                is AdEvent.AdBreakEnd, is AdEvent.AdComplete -> {
                     // adTitle is not cleared here. It keeps the last ad's title until the next
                     // AdBreakStart or AdStart.
                     adPlaying = false

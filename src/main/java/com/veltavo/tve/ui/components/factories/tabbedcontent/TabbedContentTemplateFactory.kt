@@ -11,7 +11,7 @@ class TabbedContentTemplateFactory : ComponentTemplateFactory(
      * Each call returns a new template, so fields such as the collection flag and binders are
      * never shared between template ids.
      */
-    override fun create(templateId: String): LunaComponent {
+    override fun createTemplate(templateId: String): LunaComponent {
         return TabbedContentTemplate(templateId)
     }
 }

@@ -7,7 +7,7 @@ import com.veltavo.tve.ui.components.views.player.PlayerControlsView
 
 class PlayerRenderer(val playerWidget: PlayerControlsView) :
     RenderedComponent(playerWidget) {
-    override fun bind(componentRenderer: ComponentRenderer) {
+    override fun renderComponent(componentRenderer: ComponentRenderer) {
         // Prefers the first collection item, else ChannelMappers.getFirstItem; when both are null
         // the widget gets no item.
         val videoFromCollection = componentRenderer.collectionItems.firstOrNull()

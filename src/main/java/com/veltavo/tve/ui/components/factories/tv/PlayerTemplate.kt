@@ -29,7 +29,7 @@ class PlayerTemplate(templateId: String) :
                         null,
                         0,
                         pageType is PageType.Main,
-                        componentId,
+                        playerMode,
                         arguments.pageRequestListener
                     )
                 )

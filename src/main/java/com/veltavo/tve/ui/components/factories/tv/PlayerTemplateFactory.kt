@@ -7,6 +7,6 @@ import com.veltavo.luna.templateengine.LunaComponent
  * Registered under the "player" key; each call builds a new PlayerTemplate for the given id.
  */
 class PlayerTemplateFactory : ComponentTemplateFactory("player") {
-    override fun create(templateId: String): LunaComponent =
+    override fun createTemplate(templateId: String): LunaComponent =
         PlayerTemplate(templateId)
 }

@@ -7,5 +7,5 @@ class TabbedComponentFactory : ComponentTemplateFactory("tabbed-component") {
     /**
      * Builds the same genre tabs template as TabsContainerFactory. Only the factory id differs.
      */
-    override fun create(templateId: String): LunaComponent = GenreTabsTemplate(templateId)
+    override fun createComponent(templateId: String): LunaComponent = GenreTabsTemplate(templateId)
 }

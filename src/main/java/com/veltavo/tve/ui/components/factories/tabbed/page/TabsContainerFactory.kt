@@ -7,5 +7,5 @@ class TabsContainerFactory : ComponentTemplateFactory("tabbed-page-tabs-containe
     /**
      * Same template as TabbedComponentFactory, under another factory id.
      */
-    override fun create(templateId: String): LunaComponent = GenreTabsTemplate(templateId)
+    override fun createComponent(templateId: String): LunaComponent = GenreTabsTemplate(templateId)
 }

@@ -7,6 +7,7 @@ import com.veltavo.tve.ui.components.factories.contentgrid.CardTemplateType
 import com.veltavo.tve.ui.components.factories.tabbed.content.ContentItemListener
 import com.veltavo.tve.ui.components.models.ListItemModel
 import com.veltavo.tve.ui.components.models.VideoCardModel
+import com.veltavo.tve.ui.components.models.VideoItemModel
 import com.veltavo.tve.ui.components.views.BaseWidget
 import com.veltavo.tve.ui.components.views.isModelEligible
 import com.veltavo.tve.utils.ClickInteractionHelper
@@ -20,6 +21,13 @@ abstract class TabbedContentItemsAdapter<VH : TabbedContentItemsAdapter.TabbedCo
     private val lifecycleOwner: LifecycleOwner?,
     var itemClickListener: ContentItemListener<ListItemModel>? = null
 ) : RecyclerView.Adapter<VH>() {
+
+    /** Sets [itemClickListener] from a listener of video items (the rows are video cards). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("setVideoItemClickListener")
+    fun setItemClickListener(listener: ContentItemListener<VideoItemModel>) {
+        itemClickListener = listener as ContentItemListener<ListItemModel>
+    }
 
     abstract class TabbedContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         abstract fun bind(model: VideoCardModel)

@@ -105,7 +105,7 @@ class TabbedLinksView(
         viewModel.selectedTab.observe(arguments.lifecycleOwner, tabIndexObserver)
     }
 
-    override fun bind(componentRenderer: ComponentRenderer) {
+    override fun bindComponent(componentRenderer: ComponentRenderer) {
         val headerRow = HeaderItem(componentRenderer.title)
         // The position is the zero-based index in the renderer's items. It serves as the tab index
         // and as the diff identity.

@@ -10,7 +10,7 @@ class SeasonPickerBinder(
     clickListener: ComponentRenderer.ClickListener
 ) : FilterBinder(component, clickListener) {
 
-    override fun bind(componentRenderer: ComponentRenderer) {
+    override fun bindSeasonPicker(componentRenderer: ComponentRenderer) {
         // Season picker clicks are routed through the shared filter selection, keyed on the
         // seasonNumber field and tagged as the SEASONPICKER click element.
         selectFilter(componentRenderer, "seasonNumber", ClickElement.SEASONPICKER)

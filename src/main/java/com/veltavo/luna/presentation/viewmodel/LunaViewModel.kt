@@ -49,6 +49,9 @@ open class LunaViewModel(
     var pageLoadRequest: PageLoadRequest? = null
         private set
 
+    /** The page's selected tab; a page without tabs stays on the first. */
+    open val tabIndex: LiveData<Int> = MutableLiveData(0)
+
     val pageLiveData: LiveData<Page> get() = _pageLiveData
     val components: StateFlow<List<LunaComponent>> get() = componentsFlow
     val refreshSignals: LiveData<Unit> get() = _refreshSignals
@@ -155,6 +158,7 @@ open class SimplePageViewModel(pageFetcher: PageFetcher, templateEngine: Templat
 
     private val _selectedTab = MutableLiveData(0)
     val selectedTab: LiveData<Int> get() = _selectedTab
+    override val tabIndex: LiveData<Int> get() = selectedTab
 
     fun selectTabIndex(index: Int) {
         _selectedTab.value = index

@@ -20,6 +20,9 @@ class ComponentEventTriggers(private val eventTracker: EventTracker) {
         eventTracker.sendImpression(ImpressionPayload(model.id, type = if (isNetwork) "network" else null))
     }
 
+    /** [trackImpression] under the name the highlight widget calls. */
+    fun track(model: ListItemModel, isNetwork: Boolean = false) = trackImpression(model, isNetwork)
+
     fun trackShowImpression(componentModel: ListItemModel, hasChannel: Boolean) {
         val type = if (hasChannel) "show" else "show-no-channel"
         eventTracker.sendImpression(ImpressionPayload(componentModel.id, type = type))

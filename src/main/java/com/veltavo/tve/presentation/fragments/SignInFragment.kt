@@ -32,6 +32,9 @@ class SignInFragment : BaseFullScreenDialogFragment() {
 
     val signInListener: PublishSubject<SignInResult> = PublishSubject.create()
 
+    /** The sign-in results ([signInListener]), as the card presenter asks for them. */
+    fun resultHandler(): PublishSubject<SignInResult> = signInListener
+
     private val viewModel: TvLinkingViewModel by viewModel()
     private val screenLoadTimer by lazy { ScreenLoadTimer() }
     private var dismissListener: (() -> Unit)? = null

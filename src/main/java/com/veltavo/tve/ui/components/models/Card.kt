@@ -10,3 +10,6 @@ data class Card(
     val isFallbackItem: Boolean = false,
     val isOnNowRail: Boolean = false
 )
+
+/** The card of a row as the card presenter names it. */
+typealias CardModel = Card

@@ -33,7 +33,7 @@ open class ComponentModel(
     override fun getTitle() = title
     override fun getUniversalId() = universalId
     override fun getDescription() = description
-    override fun getImage() = imageUrl
+    override fun getImage(): String = imageUrl.orEmpty()
     override fun getShowName() = showName
     override fun getUrl() = route
     override fun getSectionTitle() = sectionTitle

@@ -335,7 +335,8 @@ class ContentGridViewHolder(
                 this,
                 arguments.context,
                 arguments.clickListener,
-                arguments.callbacks as? ComponentRenderer.ComponentCallbacks2,
+                arguments.callbacks as? ComponentRenderer.ComponentCallbacks2
+                    ?: object : ComponentRenderer.ComponentCallbacks2 { override fun onItemFocused(componentId: String, hasFocus: Boolean) {} },
                 arguments,
                 arguments.viewModelStoreOwner
             )

@@ -42,6 +42,7 @@ import com.veltavo.tve.ui.components.mapper.dispatcher
 import com.veltavo.tve.ui.components.mapper.videoMapper
 import com.veltavo.tve.ui.components.models.Card
 import com.veltavo.tve.ui.components.models.ComponentModel
+import com.veltavo.tve.ui.components.models.CardModel
 import com.veltavo.tve.ui.components.models.ComponentModel2
 import com.veltavo.tve.ui.components.models.ListShowModel
 import com.veltavo.tve.ui.components.models.VideoCardModel
@@ -59,7 +60,7 @@ internal class ComponentCardPresenter(
     var componentRenderer: ComponentRenderer?,
     open val context: Context,
     val clickListener: ComponentRenderer.ClickListener,
-    val focusListener: ComponentRenderer.ComponentCallbacks2?,
+    val focusListener: ComponentRenderer.ComponentCallbacks2,
     val arguments: LunaComponent.ComponentArguments,
     viewModelStoreOwner: ViewModelStoreOwner,
 ) : Presenter(), KoinComponent {
@@ -269,7 +270,7 @@ internal class ComponentCardPresenter(
         // The result handler is attached before the dialog is shown, so a sign-in result comes
         // back through handleCardType. If the context does not resolve to a FragmentActivity, the
         // handler is still registered but no dialog appears.
-        cardViewsClickPresenter.handleSignInResult(item, signInFragment.signInListener) { it, cardViewType ->
+        cardViewsClickPresenter.handleSignInResult(item, signInFragment.resultHandler()) { it, cardViewType ->
             handleCardType(it, cardViewType, isFallbackItem)
         }
         (findActivity(context) as? FragmentActivity)?.supportFragmentManager?.let {
@@ -505,8 +506,8 @@ internal class ComponentCardPresenter(
         viewHolder.view.setOnKeyListener { _: View, keyCode: Int, _: KeyEvent? ->
             // if keyCode is not RIGHT_KEY and the item is CardModel
             if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
-                if (item is Card) {
-                    focusListener?.onItemFocused(item.componentRenderer.id, true)
+                if (item is CardModel) {
+                    focusListener.onItemFocused(item.componentRenderer.id, true)
                 }
             }
 
@@ -579,9 +580,9 @@ internal class ComponentCardPresenter(
     ) {
         getCollectionItem(bindItem)?.let {
             val cardViewData = createCardModel(it)
-            (viewHolder.view as NetworkCardWidget).apply {
-                (cardViewData as? ComponentModel)?.let {
-                    bindModel(it)
+            (viewHolder.view as NetworkCardView).apply {
+                cardViewData?.let {
+                    bindModel(cardViewData)
                 }
             }
         }

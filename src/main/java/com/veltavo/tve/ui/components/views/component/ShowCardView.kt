@@ -104,7 +104,7 @@ class ShowCardView @JvmOverloads constructor(
             // model.imageUrl; when no asset is found the result is "", not model.imageUrl.
             ImageAssetUtils.getImage(model.images)?.src?.ifEmpty { model.imageUrl }.orEmpty()
         } else {
-            model.image
+            model.imageUrl
         }
 
         overlayBinding.cardImage.bindModel(

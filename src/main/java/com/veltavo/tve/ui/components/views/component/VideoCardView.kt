@@ -262,7 +262,7 @@ class VideoCardView @JvmOverloads constructor(
                     if (it.isEmpty()) model.imageUrl else it
                 }
             } else {
-                model.image
+                model.imageUrl
             }
 
         cardImageBinding.cardImage.bindModel(

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -127,7 +127,7 @@ class HeroTertiaryCardView @JvmOverloads constructor(
     fun postTopMargin(context: Context, topMarginRes: Int) {
         parentLayout?.apply {
             post {
-                val params = layoutParams as ViewGroup.MarginLayoutParams
+                val params = layoutParams as ConstraintLayout.LayoutParams
                 val topMargin = context.resources.getDimension(topMarginRes).toInt()
                 params.setMargins(params.leftMargin, topMargin, params.rightMargin, params.bottomMargin)
                 requestLayout()

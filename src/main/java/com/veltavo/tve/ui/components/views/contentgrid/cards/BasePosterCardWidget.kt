@@ -3,6 +3,7 @@ package com.veltavo.tve.ui.components.views.contentgrid.cards
 import android.content.Context
 import android.util.AttributeSet
 import com.veltavo.luna.presentation.interfaces.ItemClickListener
+import com.veltavo.tve.ui.components.models.ComponentModel
 import com.veltavo.tve.ui.components.models.ComponentModel2
 
 /**
@@ -15,5 +16,10 @@ abstract class BasePosterCardWidget @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseCardWidget(context, attrs, defStyleAttr) {
 
-    abstract fun bindClickListeners(model: ComponentModel2, itemClickListener: ItemClickListener?)
+    /** A card overrides this or its [ComponentModel] form; a [ComponentModel] goes to that form. */
+    open fun bindClickListeners(model: ComponentModel2, itemClickListener: ItemClickListener?) {
+        (model as? ComponentModel)?.let { bindClickListeners(it, itemClickListener) }
+    }
+
+    open fun bindClickListeners(model: ComponentModel, itemClickListener: ItemClickListener?) {}
 }

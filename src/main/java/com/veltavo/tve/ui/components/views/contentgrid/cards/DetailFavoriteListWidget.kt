@@ -48,7 +48,7 @@ class DetailFavoriteListWidget @JvmOverloads constructor(
         binding.description.isVisible = isTablet(binding.description.context)
         binding.description.text = model.description
         binding.title.text = model.title
-        binding.imageContainer.image.loadImageWithPlaceholder(model.image.orEmpty())
+        binding.imageContainer.image.loadImageWithPlaceholder(model.image)
         binding.imageContainer.image.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         // For models that are not VideoCardModel the label becomes empty, while the rating line,
         // lock icon and badge are left untouched.
@@ -68,7 +68,7 @@ class DetailFavoriteListWidget @JvmOverloads constructor(
     }
 
     override fun bindClickListeners(
-        model: ComponentModel2,
+        model: ComponentModel,
         itemClickListener: ItemClickListener?
     ) {
         // Without a listener the container gets no click handler at all.
@@ -130,7 +130,7 @@ class DetailFavoriteListWidget @JvmOverloads constructor(
          */
         private fun onClickItem(
             itemClickListener: ItemClickListener,
-            model: ComponentModel2,
+            model: ComponentModel,
             view: View
         ) = itemClickListener.onItemClick(model.id)
 
@@ -140,7 +140,7 @@ class DetailFavoriteListWidget @JvmOverloads constructor(
          */
         private fun onInfoClick(
             widget: DetailFavoriteListWidget,
-            model: ComponentModel2,
+            model: ComponentModel,
             view: View
         ) = widget.showInfoDialog(model as VideoCardModel)
     }

@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.veltavo.android.events.utils.ScreenLoadTimer
 import com.veltavo.luna.data.models.CollectionItem
+import com.veltavo.luna.presentation.viewmodel.LunaViewModel
 import com.veltavo.luna.presentation.viewmodel.SimplePageViewModel
 import com.veltavo.luna.templateengine.ComponentRenderer
 import com.veltavo.luna.templateengine.LunaComponent
@@ -102,7 +103,7 @@ class TabbedLinksView(
         gridView.adapter = adapter
         // Later emissions override the default tab taken from metadata. Each emission scrolls to
         // the tab and rebinds all tabs.
-        viewModel.selectedTab.observe(arguments.lifecycleOwner, tabIndexObserver)
+        viewModel.tabIndex.observe(arguments.lifecycleOwner, tabIndexObserver)
     }
 
     override fun bindComponent(componentRenderer: ComponentRenderer) {

@@ -57,7 +57,7 @@ class HighlightMiniWidgetTV @JvmOverloads constructor(
     }
 
     private fun trackImpression(model: VideoCardModel) {
-        impressionTracker.trackImpression(model, false)
+        impressionTracker.track(model, false)
     }
 
     private fun setContentDescriptor(videoModel: VideoCardModel) = with(binding) {

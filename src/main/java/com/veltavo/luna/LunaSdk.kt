@@ -63,7 +63,12 @@ class LunaSdk : KoinComponent {
     /** What a player starts the content service client with. */
     sealed class PlaybackArgs {
         data class VodArgs(val brandId: String) : PlaybackArgs()
-        data class LiveArgs(val channelId: String, val brandId: String) : PlaybackArgs()
+        data class LiveArgs(val channelId: ChannelId, val brandId: String) : PlaybackArgs() {
+            constructor(channelId: String, brandId: String) : this(ChannelId(channelId), brandId)
+        }
+
+        /** The channel a live playback sets the content service client up for. */
+        data class ChannelId(val id: String)
     }
 
     private val sonicRepository: SonicRepository by inject()

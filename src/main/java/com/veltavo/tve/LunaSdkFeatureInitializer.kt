@@ -171,7 +171,11 @@ class LunaSdkFeatureInitializer(
     }
 
     private fun registerProgressView() {
-        lunaSDK.getProgressFeature().setProgressViewFactory(progressViewFactoryProvider.getTemplate())
+        // The progress view factory is optional; without one, no factory is set on the progress
+        // feature.
+        progressViewFactoryProvider.getProgressViewFactory()?.let {
+            lunaSDK.getProgressFeature().setProgressViewFactory(it)
+        }
     }
 
     private fun registerAnalyticsManager() {
@@ -189,3 +193,6 @@ private object SubscriptionErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
     }
 }
+
+/** The progress view factory a template source gives: its template. */
+private fun TemplateSource.getProgressViewFactory(): com.veltavo.luna.templateengine.TemplateModel? = getTemplate()

@@ -1,6 +1,7 @@
 package com.veltavo.luna.data
 
 import android.content.res.Resources
+import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.data.models.Channel
 import com.veltavo.luna.data.models.FavoriteType
 import com.veltavo.luna.data.models.PlayerUserAttributesUpdate
@@ -163,6 +164,13 @@ class SonicRepository(
             Completable.fromAction { initialiseSonicClient(baseUrl, params, sonicRealm) }
         }
     }
+
+    /** Sets the client up for live playback of [channelId]: by the brand's realm, as VOD playback is. */
+    fun initialise(
+        channelId: LunaSdk.PlaybackArgs.ChannelId,
+        brandId: String,
+        params: SonicClient.Params
+    ): Completable = initialiseForBrand(brandId, params)
 
     fun getAnonymousToken(): Flowable<SToken> = sonicClient
         .getAnonymousToken()

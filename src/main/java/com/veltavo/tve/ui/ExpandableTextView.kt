@@ -85,9 +85,9 @@ class ExpandableTextView @JvmOverloads constructor(
                 override fun onGlobalLayout() {
                     layout?.let {
                         val lines = it.lineCount
-                        // Example: with 2 collapsed lines, 3 lines, or 2 lines where the last one
-                        // is ellipsized, show the button.
-                        if ((lines > 0 && it.getEllipsisCount(lines - 1) > 0) || lines > collapsedLines) {
+                        // Example: with 3 lines, or with 2 lines where the last one is ellipsized,
+                        // the button is shown.
+                        if ((lines > 0 && it.getEllipsisCount(lines - 1) > 0) || lines > 2) {
                             binding.expandButton.visibility = View.VISIBLE
                         } else {
                             binding.expandButton.visibility = View.GONE

@@ -24,7 +24,7 @@ class PlaybackUseCase(
         // subtype will not compile until it is handled here.
         return when (args) {
             is VodArgs -> sonicRepository.initialiseForBrand(args.brandId, params)
-            is LiveArgs -> sonicRepository.initialiseForBrand(args.brandId, params)
+            is LiveArgs -> sonicRepository.initialise(args.channelId, args.brandId, params)
         }
     }
 

@@ -44,6 +44,8 @@ class SearchViewModel(
     private val initialLoadTrigger = MutableLiveEvent<Unit>()
     private val navigateTrigger = MutableLiveEvent<Unit>()
     private val queryCharEvents = MutableLiveEvent<String>()
+    private val voiceInputTrigger = MutableLiveEvent<Unit>()
+    private val scanTrigger = MutableLiveEvent<Unit>()
     private val deleteTrigger = MutableLiveEvent<Unit>()
     private val clearTrigger = MutableLiveEvent<Unit>()
     private val queryLiveData = MutableLiveData<String>()
@@ -58,8 +60,10 @@ class SearchViewModel(
     val navigateEvent: LiveData<Unit> = navigateTrigger
     val queryChar: LiveData<String> = queryCharEvents
     val clearEvent: LiveData<Unit> = clearTrigger
+    val voiceEvent: LiveData<Unit> = voiceInputTrigger
     val deleteEvent: LiveData<Unit> = deleteTrigger
     val initialLoads: LiveData<Unit> = initialLoadTrigger
+    val scanEvent: LiveData<Unit> = scanTrigger
     val searchPageRequest: PageLoadRequest
         get() = pageLandingRequest
 

@@ -27,12 +27,11 @@ abstract class ClickableModelView<T>
         /** Used to propagate the model of the item clicked. */
         private val clickEventStream: MutableLiveData<Any> by
             lazy {
+                // The click listener is only registered when clickEventStream is first accessed.
+                // Until then, clicks on this view are not handled here.
+                setOnClickListener(onClick)
                 MutableLiveData()
             }
-
-        init {
-            setOnClickListener(onClick)
-        }
 
         /** The model to be propagated when this view is clicked. By default a plain [Any] is propagated */
         open val modelOnClick: Any

@@ -165,8 +165,8 @@ class ContentGridTemplateFactory(templateId: String) :
                 }
             }
 
-            // Once data has loaded with no items the row is hidden; before loading the base rule
-            // applies.
+            // Once data has loaded with no items the row is hidden, except on My List pages, where
+            // it shows the no-items layout; before loading the base rule applies.
             override fun shouldRender(componentRenderer: ComponentRenderer): Boolean =
                 if (data.isLoaded && items.isEmpty() && !isMyListTemplate()) false
                 else super.shouldRender(componentRenderer)

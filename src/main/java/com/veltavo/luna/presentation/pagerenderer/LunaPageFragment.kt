@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.veltavo.luna.data.models.Page
 import com.veltavo.luna.features.EventsFeature
 import com.veltavo.luna.features.PageFeature
@@ -33,7 +34,8 @@ class LunaPageFragment : LunaPageLoaderBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val frame = FrameLayout(inflater.context)
-        pageContainer = FrameLayout(inflater.context).also { frame.addView(it) }
+        // A ConstraintLayout, as the hero banner sets its margin on the page list's ConstraintLayout params.
+        pageContainer = ConstraintLayout(inflater.context).also { frame.addView(it) }
         root = frame
         return frame
     }

@@ -335,7 +335,8 @@ class ContentGridViewHolder(
                 this,
                 arguments.context,
                 arguments.clickListener,
-                arguments.callbacks as? ComponentRenderer.ComponentCallbacks2,
+                arguments.callbacks as? ComponentRenderer.ComponentCallbacks2
+                    ?: object : ComponentRenderer.ComponentCallbacks2 { override fun onItemFocused(componentId: String, hasFocus: Boolean) {} },
                 arguments,
                 arguments.viewModelStoreOwner
             )
@@ -357,8 +358,8 @@ class ContentGridViewHolder(
         if (getFavoritesStore().markToastShownOnce() && !getPageUseCase().isToolTipEnabled()) {
             val toast = CustomToast(
                 context = arguments.context,
-                message = arguments.context.getString(R.string.add_favourite_alert),
-                drawable = R.drawable.ic_long_press,
+                text = arguments.context.getString(R.string.add_favourite_alert),
+                iconImageRes = R.drawable.ic_long_press,
                 position = CustomToast.Position.START_POSITION,
                 onDismiss = { ToastManager.toastSuppressed = it }
             )

@@ -105,7 +105,7 @@ class ShowCardView @JvmOverloads constructor(
             // model.imageUrl; when no asset is found the result is "", not model.imageUrl.
             ImageAssetUtils.getImage(model.images)?.url?.ifEmpty { model.imageUrl }.orEmpty()
         } else {
-            model.image
+            model.imageUrl
         }
 
         overlayBinding.cardImage.loadImage(

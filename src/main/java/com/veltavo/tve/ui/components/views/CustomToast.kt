@@ -62,7 +62,8 @@ class CustomToast(
     fun dismiss() {
         handler.removeCallbacksAndMessages(null)
         val toastView = view ?: return
-        (toastView.parent as? ViewGroup)?.removeView(toastView)
+        // Posted: a dismiss may come in the middle of a layout pass (a card losing the focus), which must not lose a child.
+        toastView.post { (toastView.parent as? ViewGroup)?.removeView(toastView) }
         view = null
         onDismiss?.invoke(false)
     }

@@ -17,7 +17,7 @@ object EventFactory {
     fun createShowEvent(showId: String): AppEvent? =
         showId.takeIf { it.isNotBlank() }?.let { AppEvent("show", mapOf("showId" to it)) }
 
-    /** A My List add or removal of a show or video, with its genres. */
+    /** A My List add or removal of a show or video, with its genres; [isFavorite] is the state before (true: a removal). */
     fun createFavouriteEvent(
         favoriteType: FavoriteType,
         isFavorite: Boolean,
@@ -25,7 +25,7 @@ object EventFactory {
         videoId: String?,
         genre: List<ContentBadge>?,
     ): AppEvent? = AppEvent(
-        if (isFavorite) "favouriteAdd" else "favouriteRemove",
+        if (isFavorite) "favouriteRemove" else "favouriteAdd",
         mapOf("type" to favoriteType.name, "showId" to showId, "videoId" to videoId, "genre" to genre?.joinToString { it.name }),
     )
 

@@ -70,6 +70,9 @@ class PlaybackTest {
         assertEquals("Mars", player.requireViewById<TextView>(R.id.play_next_title).text.toString())
         host.run(6_000)
         assertEquals("Mars", player.requireViewById<TextView>(R.id.player_title).text.toString())
+        // The play event names the video played next, not the one before it.
+        val play = com.veltavo.android.events.EventsCollector.events.last { "name=play," in it.payload.toString() }.payload.toString()
+        assertTrue(play, "videoId=v-2" in play)
     }
 
     /** J10, J11: BACK hides the controls, then leaves the player; the video left part-way is on the rail, and held, goes. */

@@ -44,6 +44,8 @@ object EventFactory {
 
     fun adBreakStartEvent(item: CollectionItem) = playerEvent("adBreakStart", item)
 
-    private fun playerEvent(name: String, item: CollectionItem) =
-        AppEvent(name, mapOf("videoId" to item.video?.id, "channelId" to item.channel?.id, "title" to item.title))
+    /** After an Up next, the item's video is the one chosen ([CollectionItem.nextVideo]). */
+    private fun playerEvent(name: String, item: CollectionItem) = AppEvent(
+        name, mapOf("videoId" to (item.nextVideo ?: item.video)?.id, "channelId" to item.channel?.id, "title" to (item.nextVideo?.title ?: item.title)),
+    )
 }

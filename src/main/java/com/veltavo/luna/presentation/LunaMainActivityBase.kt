@@ -46,6 +46,7 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
     private var items: List<NavigationModel> = emptyList()
     private var selectedIndex = -1
     private var pendingTab = 0
+    private var menuIn = false
 
     override val toolbar: LunaMainActivityToolbar?
         get() = findViewById(R.id.topbar)
@@ -65,9 +66,9 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
             navigation.fetchConfiguration()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ showItems(navigation.getNavigationModels()) }, { error ->
+                .subscribe({ onMenuIn(navigation.getNavigationModels()) }, { error ->
                     Timber.e(error)
-                    showItems(navigation.getNavigationModels())
+                    onMenuIn(navigation.getNavigationModels())
                 }),
         )
         disposables.add(navigation.observeTabSwitch().subscribe { selectTab(it.index) })
@@ -99,8 +100,15 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
             view.setOnClickListener { selectTab(index) }
             sideNavContainer.addView(view)
         }
-        // A tab asked for waits until the list has it (the app's items can come before the service's menu).
-        selectTab(if (selectedIndex in models.indices) selectedIndex else pendingTab)
+        // A tab asked for waits until the service's menu is in: the app's items come first and alone number the tabs otherwise.
+        if (selectedIndex in models.indices) selectTab(selectedIndex) else if (menuIn) selectTab(pendingTab)
+    }
+
+    /** The service's menu is in (or failed): the tab asked for is opened by the numbers the app gives. */
+    private fun onMenuIn(models: List<NavigationModel>) {
+        menuIn = true
+        showItems(models)
+        if (selectedIndex < 0) selectTab(pendingTab)
     }
 
     /** Shows the page of the tab at [index]. */

@@ -146,7 +146,7 @@ val lunaModule: Module = module {
     viewModel { PageViewModel(get(), get(), get(), get(), get()) }
     viewModel { SimplePageViewModel(get(), get(), get()) }
     viewModel { TabbedPageViewModel(get(), get(), get()) }
-    viewModel { com.veltavo.luna.presentation.viewmodel.AuthViewModel(get(), get(), get(), get()) }
+    viewModel { com.veltavo.luna.presentation.viewmodel.AuthViewModel(get(), get(), get(), get(), get(), com.veltavo.tve.presentation.providers.MvpdHeaderInfoProvider(get())) }
     viewModel { com.veltavo.luna.presentation.debug.DebugViewModel(androidContext(), get(), get(), get(), get()) }
 
     // content and user

@@ -4,11 +4,14 @@ import android.webkit.HttpAuthHandler
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.veltavo.luna.data.LunaConfigurationDataStore
 import com.veltavo.luna.domain.usecases.login.GetAuthTokenUseCase
 import com.veltavo.luna.domain.usecases.login.SaveAuthTokenUseCase
 import com.veltavo.luna.domain.usecases.login.UpdateUserTokenUseCase
 import com.veltavo.luna.utils.MutableLiveEvent
+import com.veltavo.tve.domain.usecases.GetConfigUseCase
+import com.veltavo.tve.presentation.providers.MvpdHeaderInfoProvider
 import timber.log.Timber
 
 /**
@@ -21,6 +24,8 @@ class AuthViewModel(
     private val getAuthTokenUseCase: GetAuthTokenUseCase,
     private val updateUserTokenUseCase: UpdateUserTokenUseCase,
     private val saveAuthTokenUseCase: SaveAuthTokenUseCase,
+    private val getConfigUseCase: GetConfigUseCase,
+    private val mvpdHeaderInfoProvider: MvpdHeaderInfoProvider,
 ) : ViewModel() {
 
     private var authMode: AuthMode = AuthMode.Login
@@ -57,7 +62,10 @@ class AuthViewModel(
         if (user != null && pass != null) handler?.proceed(user, pass) else handler?.cancel()
     }
 
+    /** The config's sign-in page (`authentication.gauthLoginUrl`, as the app's AuthViewModel builds it) where it gives one. */
     fun loginUrl(): String {
+        getConfigUseCase.authenticationConfig?.gauthLoginUrl?.takeIf { it.isNotEmpty() }
+            ?.let { return mvpdHeaderInfoProvider.getLoginUrl(it, viewModelScope) }
         val mode = if (authMode == AuthMode.Register) "register" else "login"
         return "${lunaConfigurationDataStore.getUrl()}/$mode?realm=${lunaConfigurationDataStore.getRealm()}"
     }

@@ -2,8 +2,10 @@ package com.veltavo.tve
 
 import android.app.Application
 import com.veltavo.luna.data.SonicRepository
+import com.veltavo.luna.data.login.LoginPersistentDataSource
 import com.veltavo.luna.di.lunaModule
 import com.veltavo.luna.tv.di.module as lunaTvModule
+import com.veltavo.tve.data.repositories.SplashScreenSharedPreferences
 import com.veltavo.tve.di.modules.KoinModuleDefinition
 import com.veltavo.tve.di.modules.coreModule
 import com.veltavo.tve.di.modules.screensSupportModule
@@ -42,6 +44,9 @@ class TveApplication : Application() {
         // when it is built); the splash sets it up again when it loads the config.
         koin.get<SonicRepository>().initialise("https://us1-prod.api.example", "sci",
             SonicClient.Params("artemis-androidtv", "sci", "go", "sci", "3.53.0", "go", null, "go")).subscribe()
+        // A sign-in keeps the token the next start compares with (to say the session ended), as a start that finds the
+        // user signed in does (SplashViewModel).
+        koin.get<LoginPersistentDataSource>().onSignedIn = { koin.get<SplashScreenSharedPreferences>().setUserToken(it) }
         // The privacy SDK starts once the config turns it on (features.prismJS).
         PrismInitializer(koin.get()).start(this, PrismManager())
     }

@@ -25,9 +25,13 @@ class LoginPersistentDataSource(context: Context) {
     val userState: AuthState
         get() = stateOf(loginToken)
 
+    /** Told the token of each sign-in that completes (by code or on the web page). */
+    var onSignedIn: ((String) -> Unit)? = null
+
     fun saveLoginToken(token: String) {
         prefs.edit().putString(KEY_LOGIN, token).apply()
         userStateSubject.onNext(stateOf(token))
+        if (token.isNotEmpty()) onSignedIn?.invoke(token)
     }
 
     fun clearLoginToken() {

@@ -142,7 +142,9 @@ class AppHost {
     fun press(vararg keys: Int): AppHost {
         keys.forEach { key ->
             val window = windows().last()
-            val handled = window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            // The window's input stages: before the keyboard (a text field's suggestion list takes BACK), then the views.
+            val handled = window.dispatchKeyEventPreIme(KeyEvent(KeyEvent.ACTION_DOWN, key)) ||
+                window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
             // An arrow nobody handled moves the focus, as the window's input stage does (before the key is let go).
             val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
                 KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT)[key]
@@ -150,7 +152,7 @@ class AppHost {
                 val focused = window.findFocus()
                 if (focused == null) window.restoreDefaultFocus() else focused.focusSearch(direction)?.requestFocus(direction)
             }
-            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+            window.dispatchKeyEventPreIme(KeyEvent(KeyEvent.ACTION_UP, key)) || window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
             run(300)
         }
         return this
@@ -163,6 +165,25 @@ class AppHost {
         run(800)
         window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
         return run(300)
+    }
+
+    /** Types [text] into the focused field in place of what it holds, as the TV's on-screen keyboard does ("" clears it). */
+    fun type(text: String): AppHost {
+        val field = windows().last().findFocus() as? TextView ?: error("no text field has the focus")
+        field.onCreateInputConnection(android.view.inputmethod.EditorInfo())!!.apply {
+            setSelection(0, field.text.length)
+            commitText(text, 1)
+        }
+        return run(300)
+    }
+
+    /** The addresses the web views of the top activity and its dialogs loaded (shown or behind their progress). */
+    fun webPages(): List<String> = windows().flatMap { webViews(it) }.mapNotNull { shadowOf(it).lastLoadedUrl }
+
+    private fun webViews(v: View): List<android.webkit.WebView> = when {
+        v is android.webkit.WebView -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Texts of the visible text views of the top activity and its dialogs, in layout order. */

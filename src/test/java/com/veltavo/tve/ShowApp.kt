@@ -15,7 +15,7 @@ import kotlin.system.exitProcess
 /**
  * The README's start command (`mvn -B test-compile exec:exec`): starts the app under Robolectric as a TV launcher
  * would, presses the remote keys given, then writes a PNG of the screen and prints the visible texts.
- * System properties: show.keys (e.g. DOWN,DOWN,ENTER,BACK), show.seconds, show.out, show.device (tv|phone),
+ * System properties: show.keys (e.g. DOWN,DOWN,ENTER,BACK,TYPE:text), show.seconds, show.out, show.device (tv|phone),
  * show.offline (true: no network), show.deeplink (a URI started as a VIEW intent). It also prints the recommendations
  * posted and the events the events collector received.
  */
@@ -43,21 +43,25 @@ class ShowAppRun {
         host.launch(link ?: Intent(intent)).run(prop("show.seconds", "4").toLong() * 1000)
         // As `adb shell am start -n` would: an activity of the app that no screen opens (the debug screen).
         prop("show.activity", "").takeIf { it.isNotEmpty() }?.let { host.launch(Intent().setClassName(app, it)).run(2000) }
-        prop("show.keys", "").split(',').map { it.trim().uppercase() }.filter { it.isNotEmpty() }.forEach { key ->
+        prop("show.keys", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { typed ->
+            // TYPE:<text> keeps its text as given; the other keys are names.
+            val key = if (typed.startsWith("TYPE:", ignoreCase = true)) "TYPE" else typed.uppercase()
             when (key) {
                 // What the service's activation page does when a person enters the shown code.
                 "ACTIVATE" -> println("activated ${com.veltavo.sonicclient.Catalogue.linkingCodes.keys.lastOrNull()}: " +
                     com.veltavo.sonicclient.Catalogue.linkingCodes.keys.lastOrNull()?.let { com.veltavo.sonicclient.Catalogue.activateLinkingCode(it) })
                 "WAIT" -> host.run(3000)
                 "HOLD" -> host.hold(AppHost.KEYS.getValue("ENTER"))
-                else -> host.press(AppHost.KEYS[key] ?: error("unknown key $key (known: ${AppHost.KEYS.keys}, HOLD, ACTIVATE, WAIT)"))
+                "TYPE" -> host.type(typed.substringAfter(':'))
+                else -> host.press(AppHost.KEYS[key] ?: error("unknown key $key (known: ${AppHost.KEYS.keys}, HOLD, TYPE:<text>, ACTIVATE, WAIT)"))
             }
-            println("pressed $key")
+            println("pressed $typed")
         }
         host.run(1000)
         val png = host.screenshot(File(prop("show.out", "target/screenshots/show.png")))
         println("screen: ${host.top.javaClass.name} -> ${png.absolutePath}")
         host.texts().forEach { println("  text: $it") }
+        host.webPages().forEach { println("  web page: $it") }
         host.outside.forEach { println("  sent outside the app: $it") }
         // What the TV's home screen got: the recommendations posted as notifications.
         org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications

@@ -20,7 +20,7 @@ object EventFactory {
     fun createShowEvent(showId: String): AppEvent? =
         showId.takeIf { it.isNotBlank() }?.let { AppEvent("show", mapOf("showId" to it)) }
 
-    /** A My List add or removal of a show or video, with its genres. */
+    /** A My List add or removal of a show or video, with its genres; [isFavorite] is the state before (true: a removal). */
     fun createFavouriteEvent(
         favoriteType: FavoriteType,
         isFavorite: Boolean,
@@ -28,7 +28,7 @@ object EventFactory {
         videoId: String?,
         genre: List<ContentBadge>?,
     ): AppEvent? = AppEvent(
-        if (isFavorite) "favouriteAdd" else "favouriteRemove",
+        if (isFavorite) "favouriteRemove" else "favouriteAdd",
         mapOf("type" to favoriteType.name, "showId" to showId, "videoId" to videoId, "genre" to genre?.joinToString { it.name }),
     )
 
@@ -47,6 +47,8 @@ object EventFactory {
 
     fun adBreakStartEvent(item: CollectionItem) = playerEvent("adBreakStart", item)
 
-    private fun playerEvent(name: String, item: CollectionItem) =
-        AppEvent(name, mapOf("videoId" to item.video?.id, "channelId" to item.channel?.id, "title" to item.title))
+    /** After an Up next, the item's video is the one chosen ([CollectionItem.nextVideo]). */
+    private fun playerEvent(name: String, item: CollectionItem) = AppEvent(
+        name, mapOf("videoId" to (item.nextVideo ?: item.video)?.id, "channelId" to item.channel?.id, "title" to (item.nextVideo?.title ?: item.title)),
+    )
 }

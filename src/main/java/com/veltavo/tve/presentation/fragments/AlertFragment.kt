@@ -35,7 +35,10 @@ class AlertFragment : DialogFragment() {
                     if (model.dismissOnAction) dismiss()
                 }
             }
-        }.create()
+        }.create().apply {
+            // On a TV the OK takes the focus when the alert shows (else the message would hold it).
+            setOnShowListener { getButton(AlertDialog.BUTTON_POSITIVE)?.requestFocus() }
+        }
     }
 
     companion object {

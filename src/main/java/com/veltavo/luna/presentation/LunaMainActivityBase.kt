@@ -2,6 +2,7 @@ package com.veltavo.luna.presentation
 
 import android.content.res.ColorStateList
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -138,6 +139,21 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
     override fun setNavBarItemSelected(selected: Boolean) {
         if (selected) sideNavContainer.children().getOrNull(selectedIndex)?.requestFocus()
     }
+
+    /** LEFT with nothing further left on the page (the hero, a rail's first card) moves into the side navigation. */
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (super.dispatchKeyEvent(event)) return true
+        if (event.action != KeyEvent.ACTION_DOWN || event.keyCode != KeyEvent.KEYCODE_DPAD_LEFT) return false
+        val focused = window.decorView.findFocus() ?: return false
+        if (focused.isInside(sideNavContainer)) return false
+        val next = focused.focusSearch(View.FOCUS_LEFT)
+        if (next != null && next != focused && !next.isInside(sideNavContainer)) return false
+        val item = sideNavContainer.children().getOrNull(selectedIndex) ?: sideNavContainer.children().firstOrNull()
+        return item?.requestFocus() == true
+    }
+
+    private fun View.isInside(group: ViewGroup): Boolean =
+        generateSequence(this as View?) { it.parent as? View }.any { it == group }
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {

@@ -144,8 +144,9 @@ abstract class PageView(
         override fun getItemViewType(position: Int) = position
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = rows[viewType].render(arguments(parent)).also { holder ->
             // A row of the page's list is as wide as the page (a row left to wrap its content shrank the show hero to its buttons).
-            if (holder.itemView.layoutParams == null && (parent as? RecyclerView)?.layoutManager !is androidx.recyclerview.widget.GridLayoutManager) {
-                holder.itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val layoutManager = (parent as? RecyclerView)?.layoutManager
+            if (holder.itemView.layoutParams == null && layoutManager != null && layoutManager !is androidx.recyclerview.widget.GridLayoutManager) {
+                holder.itemView.layoutParams = layoutManager.generateLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
         }
         override fun onBindViewHolder(holder: RenderedComponent, position: Int) = holder.bind(rows[position])

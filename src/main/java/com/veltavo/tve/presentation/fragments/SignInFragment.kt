@@ -35,6 +35,9 @@ class SignInFragment : BaseFullScreenDialogFragment() {
     /** The sign-in results ([signInListener]), as the card presenter asks for them. */
     fun resultHandler(): PublishSubject<SignInResult> = signInListener
 
+    /** The sign-in results ([signInListener]), as the tabbed content's click handler asks for them. */
+    fun r0(): PublishSubject<SignInResult> = signInListener
+
     private val viewModel: TvLinkingViewModel by viewModel()
     private val screenLoadTimer by lazy { ScreenLoadTimer() }
     private var dismissListener: (() -> Unit)? = null

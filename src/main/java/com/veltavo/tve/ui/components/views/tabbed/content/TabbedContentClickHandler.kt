@@ -99,7 +99,7 @@ abstract class TabbedContentClickHandler(
         // through handlePresenterClick when the result arrives.
         clickPresenter.observeSignInResult(
             listItemModel,
-            signInFragment.signInListener
+            signInFragment.r0()
         ) { _, type ->
             handlePresenterClick(type, listItemModel, itemIndex)
         }

@@ -1,11 +1,13 @@
 package com.veltavo.tve.presentation.fragments
 
 import android.app.Dialog
+import android.graphics.Color
 import android.os.Bundle
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.veltavo.scitve.R
 import java.io.Serializable
 
 /**
@@ -36,8 +38,15 @@ class AlertFragment : DialogFragment() {
                 }
             }
         }.create().apply {
-            // On a TV the OK takes the focus when the alert shows (else the message would hold it).
-            setOnShowListener { getButton(AlertDialog.BUTTON_POSITIVE)?.requestFocus() }
+            // On a TV the OK takes the focus when the alert shows (else the message would hold it), marked as the
+            // app's other focused buttons are (bright blue, white text).
+            setOnShowListener {
+                getButton(AlertDialog.BUTTON_POSITIVE)?.apply {
+                    setBackgroundResource(R.drawable.bg_button_focusable)
+                    setTextColor(Color.WHITE)
+                    requestFocus()
+                }
+            }
         }
     }
 

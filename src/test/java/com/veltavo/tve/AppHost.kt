@@ -101,6 +101,12 @@ class AppHost {
         return run(2_000)
     }
 
+    /** Finishes every activity still open, as closing the app does. */
+    fun finishAll() {
+        controllers.map { it.get() }.filter { !it.isFinishing && !it.isDestroyed }.asReversed().forEach { it.finish() }
+        run(500)
+    }
+
     private fun start(intent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         controllers += Robolectric.buildActivity(cls, intent).setup().visible()

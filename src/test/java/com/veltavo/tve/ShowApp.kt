@@ -51,9 +51,13 @@ class ShowAppRun {
                 "ACTIVATE" -> println("activated ${com.veltavo.sonicclient.Catalogue.linkingCodes.keys.lastOrNull()}: " +
                     com.veltavo.sonicclient.Catalogue.linkingCodes.keys.lastOrNull()?.let { com.veltavo.sonicclient.Catalogue.activateLinkingCode(it) })
                 "WAIT" -> host.run(3000)
+                // What the service does when it ends the users' sessions (sign-out elsewhere, expiry).
+                "ENDSESSION" -> com.veltavo.sonicclient.Catalogue.userTokens.clear()
+                // The app is closed, its process ends, and it is started again from the launcher; what it saved stays.
+                "RESTART" -> { host.finishAll(); org.koin.core.context.stopKoin(); app.onCreate(); host.launch(Intent(intent)).run(prop("show.seconds", "4").toLong() * 1000) }
                 "HOLD" -> host.hold(AppHost.KEYS.getValue("ENTER"))
                 "TYPE" -> host.type(typed.substringAfter(':'))
-                else -> host.press(AppHost.KEYS[key] ?: error("unknown key $key (known: ${AppHost.KEYS.keys}, HOLD, TYPE:<text>, ACTIVATE, WAIT)"))
+                else -> host.press(AppHost.KEYS[key] ?: error("unknown key $key (known: ${AppHost.KEYS.keys}, HOLD, TYPE:<text>, ACTIVATE, WAIT, ENDSESSION, RESTART)"))
             }
             println("pressed $typed")
         }
@@ -61,6 +65,7 @@ class ShowAppRun {
         val png = host.screenshot(File(prop("show.out", "target/screenshots/show.png")))
         println("screen: ${host.top.javaClass.name} -> ${png.absolutePath}")
         host.texts().forEach { println("  text: $it") }
+        org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { println("  last toast: $it") }
         host.webPages().forEach { println("  web page: $it") }
         host.outside.forEach { println("  sent outside the app: $it") }
         // What the TV's home screen got: the recommendations posted as notifications.

@@ -64,6 +64,8 @@ class StartTest {
         assertTrue(Catalogue.activateLinkingCode(code))
         host.run(6000)
         assertTrue(host.top is LunaMainActivityBase)
+        // the signed-in token is kept, so the next start can tell that this session ended
+        assertTrue(Catalogue.userTokens.contains(host.top.getSharedPreferences("SPLASH_SCREEN", 0).getString("SPLASH_SCREEN_USER_TOKEN", "")))
         // home opened, the recommendations (the hero's items with an image) are on the TV's home screen
         val notifications = org.robolectric.Shadows.shadowOf(host.top.getSystemService(android.app.NotificationManager::class.java))
         assertEquals(listOf("Deep Space"), notifications.allNotifications.map { it.extras.getString("android.title") })

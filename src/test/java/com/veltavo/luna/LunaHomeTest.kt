@@ -36,6 +36,6 @@ class LunaHomeTest {
         repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         val nav = activity.findViewById<ViewGroup>(R.id.sideNavContainer)!!
         val titles = (0 until nav.childCount).map { nav.getChildAt(it).findViewById<TextView>(R.id.navTitle)!!.text.toString() }
-        assertEquals(listOf("Home", "Shows", "Live", "My List"), titles)
+        assertEquals(listOf("Home", "Shows", "Live"), titles)
     }
 }

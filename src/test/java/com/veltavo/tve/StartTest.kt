@@ -80,12 +80,12 @@ class StartTest {
         // signed in, the navigation shows no Sign In
         val nav = host.top.findViewById<android.view.ViewGroup>(com.veltavo.scitve.R.id.sideNavContainer)!!
         val shown = (0 until nav.childCount).map { nav.getChildAt(it) }.filter { it.visibility == android.view.View.VISIBLE }
-        assertEquals(listOf("Home", "Shows", "Live", "My List", "Search", "More"),
+        assertEquals(listOf("Home", "Shows", "Live", "Search", "More"),
             shown.map { it.findViewById<android.widget.TextView>(com.veltavo.scitve.R.id.navTitle)!!.text.toString() })
         // each shows its own icon: the app item's art, or the plain icon in a colour of its own
         val icons = shown.map { it.findViewById<android.widget.ImageView>(com.veltavo.scitve.R.id.ivNavItem)!! }
             .map { it.imageTintList?.defaultColor ?: (it.drawable as android.graphics.drawable.GradientDrawable).color!!.defaultColor }
-        assertEquals(icons.toString(), 6, icons.toSet().size)
+        assertEquals(icons.toString(), 5, icons.toSet().size)
     }
 
     @Test
@@ -175,7 +175,7 @@ class StartTest {
     /** Opens the More tab from home through the side navigation, as a remote would. */
     private fun openMore(host: AppHost): AppHost = host.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT,
         KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
-        KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER).run(2000)
+        KeyEvent.KEYCODE_DPAD_CENTER).run(2000)
 
     private fun click(host: AppHost, text: String) = arrayListOf<android.view.View>()
         .also { host.top.window.decorView.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }.single().performClick()

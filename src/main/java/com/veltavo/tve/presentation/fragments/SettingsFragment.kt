@@ -5,10 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.veltavo.luna.presentation.LunaWebAuthActivity
+import com.veltavo.luna.presentation.models.PageArgs
 import com.veltavo.luna.presentation.viewmodel.AuthMode
+import com.veltavo.luna.templateengine.PageLoadRequest
+import com.veltavo.luna.templateengine.PageType
 import com.veltavo.scitve.R
 import com.veltavo.tve.databinding.MenuListBinding
 import com.veltavo.tve.databinding.ProviderSettingBinding
+import com.veltavo.tve.domain.model.ContentItem
+import com.veltavo.tve.domain.model.DescribedContentItem
+import com.veltavo.tve.domain.model.MenuAction
 import com.veltavo.tve.eventmanager.screeneventtriggers.LinkMenuEventTrigger
 import com.veltavo.tve.presentation.MenuAdapter
 import com.veltavo.tve.presentation.interfaces.ActionListener
@@ -45,14 +51,15 @@ class SettingsFragment : TrackedFragment() {
             viewModel.getLinksData(),
             0,
             // Down from the menu moves into the article shown (its consent button, else its text).
-            { if (it == ProgressBarState.Idle) (childFragmentManager.findFragmentById(R.id.frameContainerAccount) as? ActionListener)?.onAction() },
+            { if (it == ProgressBarState.Idle) onDownFromMenu() },
             linkMenuEventTrigger,
         )
         viewModel.getArticleData().observe(viewLifecycleOwner) { article ->
+            val myList = myListAt(article.sortPosition?.toIntOrNull())?.takeIf { article.documentId.isEmpty() }
             childFragmentManager.beginTransaction()
                 .replace(
                     R.id.frameContainerAccount,
-                    SettingsArticleFragment().apply {
+                    if (myList != null) myListPage(myList) else SettingsArticleFragment().apply {
                         arguments = Bundle().apply {
                             putString("settings_article", article.body)
                             putString("settings_alias", article.sortPosition)
@@ -60,6 +67,15 @@ class SettingsFragment : TrackedFragment() {
                     },
                 )
                 .commit()
+        }
+        // Started with "account" 1 (the mylist link, the My List card): More opens on its My List item, once.
+        viewModel.getLinksData().observe(viewLifecycleOwner) { links ->
+            val intent = requireActivity().intent
+            val index = links.indexOfFirst { isMyList(it) }
+            if (intent.getIntExtra("account", 0) == 1 && index >= 0) {
+                intent.putExtra("account", 0)
+                viewModel.onMenuItemClick(MenuAction.MenuItemSelected(index, (links[index] as DescribedContentItem).label))
+            }
         }
         bindProviderSetting(ProviderSettingBinding.bind(view.findViewById<View>(R.id.providerSetting)!!))
         viewModel.loadAccountLinks()
@@ -76,6 +92,26 @@ class SettingsFragment : TrackedFragment() {
         button.setOnClickListener {
             if (accountViewModel.getCurrentUser().isLoggedIn()) accountViewModel.logout()
             else LunaWebAuthActivity.start(requireActivity(), AuthMode.Login)
+        }
+    }
+
+    /** The account menu's My List item (a service link to the My List page) at [position], if it is one. */
+    private fun myListAt(position: Int?): DescribedContentItem? =
+        viewModel.getLinksData().value?.getOrNull(position ?: -1)?.takeIf { isMyList(it) } as? DescribedContentItem
+
+    private fun isMyList(item: ContentItem) =
+        item is DescribedContentItem && (item.path.contains("mylist") || item.path.contains("my-list"))
+
+    /** The My List page, as the side navigation showed it, in the article's place. */
+    private fun myListPage(link: DescribedContentItem) = SettingsMyListFragment().apply {
+        arguments = PageArgs(PageLoadRequest(pageName = link.title, path = link.path, pageType = PageType.Main), null, true).toBundle()
+    }
+
+    /** Down from the menu moves into what is shown beside it: the article's action, or the My List page. */
+    private fun onDownFromMenu() {
+        when (val shown = childFragmentManager.findFragmentById(R.id.frameContainerAccount)) {
+            is ActionListener -> shown.onAction()
+            is SettingsMyListFragment -> shown.view?.requestFocus()
         }
     }
 

@@ -78,8 +78,12 @@ class ContentGridRailsTest {
         host.press(KeyEvent.KEYCODE_DPAD_UP)
         assertTrue(focused().toString(), generateSequence(focused().parent) { it.parent }.any { it is HeroCarouselCardView })
 
-        // My List (signed in, nothing saved yet) shows its empty message.
-        host.top.findViewById<ViewGroup>(com.veltavo.luna.R.id.sideNavContainer)!!.getChildAt(3).performClick()
+        // My List (signed in, nothing saved yet; More's My List item) shows its empty message.
+        host.top.findViewById<ViewGroup>(com.veltavo.luna.R.id.sideNavContainer)!!.getChildAt(4).performClick()
+        host.run(2000)
+        val menu = host.top.findViewById<ViewGroup>(R.id.gridMenuList)!!
+        (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { v -> (listOf(v) + ((v as? ViewGroup)?.views() ?: emptyList())).any { (it as? TextView)?.text == "My List" } }.performClick()
         host.run(3000)
         assertTrue(host.texts().toString(), host.texts().contains(host.top.getString(R.string.no_saved_items_hint)))
     }

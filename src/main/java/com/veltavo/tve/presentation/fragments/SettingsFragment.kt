@@ -25,7 +25,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The account ("More") tab: the account menu from the service, and the chosen article beside it;
+ * The account ("More") tab: the account menu from the service, and the chosen article (or the My List page) beside it;
  * the TV provider setting signs in on the web sign-in page, or signs out when signed in.
  */
 class SettingsFragment : TrackedFragment() {

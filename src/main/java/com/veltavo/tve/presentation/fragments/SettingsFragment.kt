@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import com.veltavo.luna.presentation.LunaWebAuthActivity
 import com.veltavo.luna.presentation.models.PageArgs
 import com.veltavo.luna.presentation.viewmodel.AuthMode
@@ -14,7 +15,6 @@ import com.veltavo.tve.databinding.MenuListBinding
 import com.veltavo.tve.databinding.ProviderSettingBinding
 import com.veltavo.tve.domain.model.ContentItem
 import com.veltavo.tve.domain.model.DescribedContentItem
-import com.veltavo.tve.domain.model.MenuAction
 import com.veltavo.tve.eventmanager.screeneventtriggers.LinkMenuEventTrigger
 import com.veltavo.tve.presentation.MenuAdapter
 import com.veltavo.tve.presentation.interfaces.ActionListener
@@ -67,14 +67,17 @@ class SettingsFragment : TrackedFragment() {
                     },
                 )
                 .commit()
+            layOutFor(myList != null)
         }
-        // Started with "account" 1 (the mylist link, the My List card): More opens on its My List item, once.
+        // Started with "account" 1 (the mylist link, the My List card): More opens on its My List item, once,
+        // as a click on it does (the menu marks it and shows its page).
         viewModel.getLinksData().observe(viewLifecycleOwner) { links ->
             val intent = requireActivity().intent
             val index = links.indexOfFirst { isMyList(it) }
             if (intent.getIntExtra("account", 0) == 1 && index >= 0) {
                 intent.putExtra("account", 0)
-                viewModel.onMenuItemClick(MenuAction.MenuItemSelected(index, (links[index] as DescribedContentItem).label))
+                // (after the menu's layout pass, which the click's rebind must not come into)
+                menuList.gridMenuList.setSelectedPosition(index) { holder -> holder.itemView.post { holder.itemView.performClick() } }
             }
         }
         bindProviderSetting(ProviderSettingBinding.bind(view.findViewById<View>(R.id.providerSetting)!!))
@@ -107,6 +110,20 @@ class SettingsFragment : TrackedFragment() {
         arguments = PageArgs(PageLoadRequest(pageName = link.title, path = link.path, pageType = PageType.Main), null, true).toBundle()
     }
 
+    /**
+     * The My List page goes below the menu, across the width beside the TV provider setting (in the half beside the
+     * menu its rails and message were cut); an article stays in the half beside the menu.
+     */
+    private fun layOutFor(myList: Boolean) {
+        val menuList = binding ?: return
+        (menuList.gridMenuList.parent as LinearLayout).orientation = if (myList) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL
+        listOf(menuList.gridMenuList, menuList.frameContainerAccount).forEach {
+            it.layoutParams = LinearLayout.LayoutParams(
+                if (myList) ViewGroup.LayoutParams.MATCH_PARENT else 0, ViewGroup.LayoutParams.WRAP_CONTENT, if (myList) 0f else 1f,
+            )
+        }
+    }
+
     /** Down from the menu moves into what is shown beside it: the article's action, or the My List page. */
     private fun onDownFromMenu() {
         when (val shown = childFragmentManager.findFragmentById(R.id.frameContainerAccount)) {
@@ -127,6 +144,7 @@ class SettingsFragment : TrackedFragment() {
     fun handleBackPress(): Boolean {
         val article = childFragmentManager.findFragmentById(R.id.frameContainerAccount) ?: return false
         childFragmentManager.beginTransaction().remove(article).commit()
+        layOutFor(false)
         requestContentFocus()
         return true
     }

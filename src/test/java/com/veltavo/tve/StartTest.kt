@@ -164,6 +164,12 @@ class StartTest {
         val asked = host.top.intent.getIntExtra(LunaMainActivityBase.EXTRA_TAB, -1)
         assertEquals(4, asked)
         assertTrue(host.top.findViewById<android.view.ViewGroup>(com.veltavo.scitve.R.id.sideNavContainer)!!.getChildAt(asked).isSelected)
+        // mylist: More with its My List item marked and the My List page shown
+        link(host, "scitve://mylist").run(1000)
+        val menu = host.top.findViewById<android.view.ViewGroup>(com.veltavo.scitve.R.id.gridMenuList)!!
+        assertEquals(listOf("My List"), (0 until menu.childCount).map { menu.getChildAt(it) as android.widget.TextView }.filter { it.isSelected }.map { it.text.toString() })
+        assertTrue(host.top.findViewById<android.view.View>(com.veltavo.scitve.R.id.frameContainerAccount)!!
+            .findViewWithTag<android.view.View>(host.top.getString(com.veltavo.scitve.R.string.setting_my_list_tag)) != null)
         link(host, "scitve://channel/science-live")
         assertTrue(host.top is com.veltavo.luna.tv.presentation.LunaModalActivity)
         val played = com.veltavo.android.events.EventsCollector.events.last { it.type == "videoplayer" }.payload

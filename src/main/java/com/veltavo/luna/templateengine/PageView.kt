@@ -54,6 +54,15 @@ abstract class PageView(
         if (list.layoutManager == null) list.layoutManager = object : androidx.recyclerview.widget.LinearLayoutManager(group.context) {
             // The rows just off screen are laid out too, so the remote's UP/DOWN finds them and the page follows.
             override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) = extraLayoutSpace.fill(height)
+
+            // A view that takes the focus while the list lays its rows out (the show page's first episode) is not brought
+            // on screen then (the list skips that in a layout): it is once the layout is done, as a focus move brings it.
+            override fun onLayoutCompleted(state: RecyclerView.State) {
+                super.onLayoutCompleted(state)
+                list.findFocus()?.let { focused ->
+                    list.post { if (focused.isFocused) focused.requestRectangleOnScreen(android.graphics.Rect(0, 0, focused.width, focused.height)) }
+                }
+            }
         }
         list.adapter = adapter
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {

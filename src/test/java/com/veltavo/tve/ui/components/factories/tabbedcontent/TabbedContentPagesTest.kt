@@ -1,6 +1,7 @@
 package com.veltavo.tve.ui.components.factories.tabbedcontent
 
 import android.app.Activity
+import android.graphics.drawable.GradientDrawable
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -57,6 +58,8 @@ class TabbedContentPagesTest {
         val episodes = { texts(activity.findViewById<View>(R.id.item_list_episodes)!!, R.id.textEpisodeTitle).map { it.substringAfterLast("  ") } }
         assertEquals(listOf("Season 1", "Season 2"), texts(seasons, R.id.button))
         assertEquals(listOf("The Moon", "Mars"), episodes())
+        // The focused episode is marked: the frame round its image takes the focused colour.
+        assertEquals(0xFF1E88E5.toInt(), (activity.window.decorView.findFocus()!!.findViewById<View>(R.id.frameEpisodeLyt)!!.background as GradientDrawable).color?.defaultColor)
         // With the remote: UP from the episodes onto the season tabs, RIGHT picks Season 2, ENTER on its episode plays it.
         host.press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT).run(1000)
         assertEquals(listOf("Jupiter"), episodes())

@@ -63,6 +63,12 @@ abstract class PageView(
                     list.post { if (focused.isFocused) focused.requestRectangleOnScreen(android.graphics.Rect(0, 0, focused.width, focused.height)) }
                 }
             }
+
+            // The focus moving into the page's first row (its hero) brings the whole row back on screen, title included.
+            override fun requestChildRectangleOnScreen(parent: RecyclerView, child: android.view.View, rect: android.graphics.Rect, immediate: Boolean, focusedChildVisible: Boolean): Boolean {
+                if (getPosition(child) == 0 && child.height <= height) rect.set(0, 0, child.width, child.height)
+                return super.requestChildRectangleOnScreen(parent, child, rect, immediate, focusedChildVisible)
+            }
         }
         list.adapter = adapter
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -21,6 +21,7 @@ import com.veltavo.tve.presentation.interfaces.ActionListener
 import com.veltavo.tve.presentation.views.model.ProgressBarState
 import com.veltavo.tve.television.presentation.viewmodels.AccountMenuViewModel
 import com.veltavo.tve.television.presentation.viewmodels.AccountViewModel
+import com.veltavo.tve.ui.components.utils.AboutPage
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -103,7 +104,7 @@ class SettingsFragment : TrackedFragment() {
         viewModel.getLinksData().value?.getOrNull(position ?: -1)?.takeIf { isMyList(it) } as? DescribedContentItem
 
     private fun isMyList(item: ContentItem) =
-        item is DescribedContentItem && (item.path.contains("mylist") || item.path.contains("my-list"))
+        item is DescribedContentItem && item.path == AboutPage.MYLIST_CARD_LINK.path
 
     /** The My List page, as the side navigation showed it, in the article's place. */
     private fun myListPage(link: DescribedContentItem) = SettingsMyListFragment().apply {

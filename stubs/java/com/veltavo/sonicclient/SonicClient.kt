@@ -41,6 +41,8 @@ class SonicClient(
 
     fun getConfigByAlias(alias: String): Single<SConfig> = single {
         val o = c.array("configs").firstOrNull { it.str("alias") == alias || it.str("id") == alias } ?: notFound("config $alias")
+        // A config entry with "regionRefused": true answers as the service does outside its regions.
+        if (o.str("regionRefused") == "true") throw IllegalStateException("503 geo.blocked: not available in your region")
         SConfig(o.str("id"), o.str("alias"), o.get("config").toString())
     }
 

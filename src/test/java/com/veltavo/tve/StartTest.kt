@@ -141,6 +141,13 @@ class StartTest {
     }
 
     @Test
+    fun regionTheServiceRefusesShowsGeoBlockingWithoutRetry() {
+        catalogue { config(it).addProperty("regionRefused", true) }
+        val host = AppHost().tv().network(true).launch().run(3000)
+        assertEquals(listOf("This app isn't available in your region."), host.texts())
+    }
+
+    @Test
     fun minimumVersionAboveTheAppsShowsUpdatePrompt() {
         catalogue {
             config(it).getAsJsonObject("config").getAsJsonObject("customConfigJson").getAsJsonObject("versions")
@@ -202,9 +209,8 @@ class StartTest {
     @Test
     fun privacyChoiceOnAboutOpensTheConsentScreenWhereDecliningHidesIt() {
         val host = openMore(AppHost().tv().signedIn().network(true).launch().run(4000))
-        // Sign Out, About (opened), down into the article onto "Your Privacy Choices", pressed
-        host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
-            KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        // Sign Out, About (opened by moving onto it), down into the article onto "Your Privacy Choices", pressed
+        host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Decline All", "Allow All")))
         host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER) // Decline All
         host.press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER) // About again

@@ -50,7 +50,7 @@ class SettingsFragment : TrackedFragment() {
             viewLifecycleOwner,
             viewModel::onMenuItemClick,
             viewModel.getLinksData(),
-            0,
+            -1, // nothing chosen until an item is opened (nothing shows beside the menu yet)
             // Down from the menu moves into the article shown (its consent button, else its text).
             { if (it == ProgressBarState.Idle) onDownFromMenu() },
             linkMenuEventTrigger,

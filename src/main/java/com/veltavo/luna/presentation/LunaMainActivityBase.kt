@@ -1,13 +1,16 @@
 package com.veltavo.luna.presentation
 
 import android.content.res.ColorStateList
+import android.graphics.Rect
 import android.os.Bundle
+import android.view.FocusFinder
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.veltavo.luna.LunaActivity
@@ -59,6 +62,9 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
         sideNavContainer = findViewById<ViewGroup>(R.id.sideNavContainer)!!
         val profileContainer = findViewById<ViewGroup>(R.id.sideNavProfileContainer)!!
         sideNavPresenter = SideNavPresenter(this, mainLayout, sideNavContainer, profileContainer, SideNavState())
+        // The items, and with them the chosen one's highlight, are as wide as the navigation, collapsed or expanded.
+        sideNavPresenter.getExpandEvent().observe(this) { setNavWidth(R.dimen.luna_side_nav_expanded_width) }
+        sideNavPresenter.getCollapseEvent().observe(this) { setNavWidth(R.dimen.luna_side_nav_collapsed_width) }
         pendingTab = intent.getIntExtra(EXTRA_TAB, 0)
 
         lifecycleScope.launch { contentItemsStore.items.collect { showItems(it) } }
@@ -131,6 +137,8 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
 
     private fun ViewGroup.children(): List<View> = (0 until childCount).map { getChildAt(it) }
 
+    private fun setNavWidth(dimen: Int) = sideNavContainer.updateLayoutParams { width = resources.getDimensionPixelSize(dimen) }
+
     /** A request for the page of a tab selects that tab. */
     override fun route(request: PageLoadRequest): Boolean {
         val path = request.path()
@@ -150,6 +158,7 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
 
     /** LEFT with nothing further left on the page (the hero, a rail's first card) moves into the side navigation. */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) rightOfNav()?.let { return it.requestFocus() }
         if (super.dispatchKeyEvent(event)) return true
         if (event.action != KeyEvent.ACTION_DOWN || event.keyCode != KeyEvent.KEYCODE_DPAD_LEFT) return false
         val focused = window.decorView.findFocus() ?: return false
@@ -158,6 +167,15 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
         if (next != null && next != focused && !next.isInside(sideNavContainer)) return false
         val item = sideNavContainer.children().getOrNull(selectedIndex) ?: sideNavContainer.children().firstOrNull()
         return item?.requestFocus() == true
+    }
+
+    /** RIGHT from a navigation item looks beside the collapsed navigation: the expanded one covers the page's first column (More's Sign Out). */
+    private fun rightOfNav(): View? {
+        val item = window.decorView.findFocus()?.takeIf { it.parent == sideNavContainer } ?: return null
+        val rect = Rect(0, 0, resources.getDimensionPixelSize(R.dimen.luna_side_nav_collapsed_width), item.height)
+        val root = sideNavContainer.parent as ViewGroup
+        root.offsetDescendantRectToMyCoords(item, rect)
+        return FocusFinder.getInstance().findNextFocusFromRect(root, rect, View.FOCUS_RIGHT)
     }
 
     private fun View.isInside(group: ViewGroup): Boolean =

@@ -9,6 +9,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
@@ -124,6 +126,12 @@ class AppHost {
                 val target = next.component ?: app.packageManager.resolveActivity(next, 0)?.activityInfo
                     ?.let { android.content.ComponentName(it.packageName, it.name) }
                 if (target?.packageName == app.packageName) start(Intent(next).setComponent(target)) else outside += next
+            }
+            // As the system does: the activity on top is resumed, the others (below it, or finishing) are paused.
+            val onTop = controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }
+            controllers.filter { !it.get().isDestroyed }.forEach { c ->
+                val resumed = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(c.get()) == Stage.RESUMED
+                if (c == onTop && !resumed) c.resume() else if (c != onTop && resumed) c.pause()
             }
             // The services the app starts run as the system would run them.
             generateSequence { shadowOf(app).nextStartedService }.toList().asReversed().forEach { service ->

@@ -97,7 +97,8 @@ abstract class PageView(
     fun refreshSignals(): LiveData<Unit> = viewModel().refreshSignals
     fun errorEvents(): LiveData<ErrorEvent> = viewModel().errorEvents
     fun recyclerView(): RecyclerView? = recyclerView
-    fun scrollHelper(): ScrollHelper? = scrollHelper
+    // The TV's scroll helper follows a VerticalGridView's selection; the templates' plain list has none to follow.
+    fun scrollHelper(): ScrollHelper? = scrollHelper?.takeIf { recyclerView is VerticalGridView }
 
     fun resetScroll() {
         recyclerView?.scrollToPosition(0)
@@ -144,24 +145,36 @@ abstract class PageView(
         },
     )
 
-    /** One row per renderer that should render; each row gets its own view type. */
+    /**
+     * One row per renderer that should render. A row's key (its collection and template, and its item in a list layout) is
+     * its view type and id, so the page loaded again (on coming back to it) keeps each row's view, and the focus in it.
+     */
     private inner class RowAdapter : RecyclerView.Adapter<RenderedComponent>() {
         private var rows: List<ComponentRenderer> = emptyList()
+        private var keys: List<List<String?>> = emptyList()
+        private val types = mutableListOf<List<String?>>()
+
+        init { setHasStableIds(true) }
 
         fun setComponents(components: List<LunaComponent>) {
-            rows = components.flatMap { it.getRenderersList() }.flatMap { renderer ->
+            val keyed = components.flatMap { it.getRenderersList() }.flatMap { renderer ->
                 when {
-                    renderer.shouldRender(renderer) -> listOf(renderer)
-                    renderer.usesListLayout() -> renderer.items.map { renderer.forItem(it) }
+                    renderer.shouldRender(renderer) -> listOf(listOf(renderer.id, renderer.templateId, null) to renderer)
+                    renderer.usesListLayout() -> renderer.items.map { listOf(renderer.id, renderer.templateId, it.id) to renderer.forItem(it) }
                     else -> emptyList()
                 }
             }
+            rows = keyed.map { it.second }
+            keys = keyed.map { it.first }.onEach { if (it !in types) types += it }
             notifyDataSetChanged()
         }
 
+        private fun row(viewType: Int) = rows.getOrNull(keys.indexOf(types[viewType]))
+
         override fun getItemCount() = rows.size
-        override fun getItemViewType(position: Int) = position
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = rows[viewType].render(arguments(parent) { rows.getOrNull(viewType) })!!.also { holder ->
+        override fun getItemViewType(position: Int) = types.indexOf(keys[position])
+        override fun getItemId(position: Int) = getItemViewType(position).toLong()
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = row(viewType)!!.render(arguments(parent) { row(viewType) })!!.also { holder ->
             // A row of the page's list is as wide as the page (a row left to wrap its content shrank the show hero to its buttons).
             val layoutManager = (parent as? RecyclerView)?.layoutManager
             if (holder.itemView.layoutParams == null && layoutManager != null && layoutManager !is androidx.recyclerview.widget.GridLayoutManager) {

@@ -75,6 +75,17 @@ class PlaybackTest {
         assertTrue(play, "videoId=v-2" in play)
     }
 
+    /** Back from the player (its page resumed), Home shows the video left on Continue Watching, the focus on the card played. */
+    @Test
+    fun backFromThePlayerHomeShowsContinueWatchingAndKeepsTheFocus() {
+        val host = AppHost().tv().signedIn().network(true).launch().run(4_000)
+        host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER).run(3_000)
+        host.top.findViewById<CustomVideoControllerView>(R.id.lunaVideoContainer)!!.seekTo(600_000L) // Latest Episodes' The Moon
+        host.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK).run(3_000)
+        assertTrue(host.texts().toString(), "Continue Watching" in host.texts())
+        assertEquals("The Moon, Season 1 Episode 1, Press and hold OK to add to My List", host.top.window.decorView.findFocus()?.contentDescription)
+    }
+
     /** J10, J11: BACK hides the controls, then leaves the player; the video left part-way is on the rail, and held, goes. */
     @Test
     fun leftPartWayTheVideoIsOnContinueWatchingWhereHoldingOkRemovesIt() {

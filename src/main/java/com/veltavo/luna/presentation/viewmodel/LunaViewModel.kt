@@ -45,6 +45,8 @@ open class LunaViewModel(
     protected val disposables = CompositeDisposable()
     private val pendingPages = mutableSetOf<String>()
     private val paginator = InfiniteScrollPaginator()
+    /** The filter chosen on the page (a season, a channel): the page loaded again keeps it. */
+    private var chosenFilters = emptyMap<String, String>()
 
     var pageLoadRequest: PageLoadRequest? = null
         private set
@@ -59,14 +61,12 @@ open class LunaViewModel(
 
     fun templateEvents(): Observable<TemplateEvent> = events
 
-    /** Shows [preFetchedPage], or loads the page of [request] (again, when [force] is set). */
+    /** Shows [preFetchedPage], or loads the page of [request], again when it is shown (the host asks as the person comes back to it). */
     open fun loadPage(request: PageLoadRequest, preFetchedPage: Page?, force: Boolean) {
         val current = _pageLiveData.value
         pageLoadRequest = request
         when {
             preFetchedPage != null -> showPage(request, preFetchedPage)
-            current != null && !force && current.url == request.path().let { if (it.startsWith("/")) it else "/$it" } ->
-                Unit
             else -> fetch(request, if (current == null) ViewState.Loading.Initial else ViewState.Loading.Refresh)
         }
     }
@@ -75,7 +75,7 @@ open class LunaViewModel(
         events.onNext(TemplateEvent.Loading(viewState))
         val filters = templateEngine.pagination?.let { mapOf("page[items.size]" to it.itemsSize.toString()) } ?: emptyMap()
         disposables.add(
-            pageFetcher.getPage(request.path(), filters + request.parameters)
+            pageFetcher.getPage(request.path(), filters + request.parameters + chosenFilters)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ page -> showPage(request, page) }, { error -> events.onNext(TemplateEvent.Error(error)) })
@@ -137,6 +137,7 @@ open class LunaViewModel(
     fun loadFilteredCollection(component: LunaComponent, filterRequest: FilterRequest) {
         val collectionId = component.collection?.id ?: return
         val path = pageLoadRequest?.path() ?: return
+        chosenFilters = filterRequest.parameters()
         disposables.add(
             pageFetcher.getPage(path, filterRequest.parameters())
                 .subscribeOn(Schedulers.io())

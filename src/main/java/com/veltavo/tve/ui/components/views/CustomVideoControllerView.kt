@@ -403,6 +403,9 @@ class CustomVideoControllerView @JvmOverloads constructor(
 
     private fun setPlayNextVisible(visible: Boolean) {
         val root = playerView.requireViewById<View>(R.id.play_next_root)
+        // Up next leaving with the focus hands it to Pause (or Play) of the controls shown with it; else it went to no button.
+        if (!visible && root.hasFocus()) playerView.requireViewById<View>(R.id.player_pause).takeIf { it.visibility == View.VISIBLE }
+            ?.requestFocus() ?: playerView.requireViewById<View>(R.id.player_play).requestFocus()
         root.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) playerView.requireViewById<View>(R.id.play_next_thumbnail).requestFocus()
     }

@@ -64,6 +64,7 @@ open class LunaViewModel(
     /** Shows [preFetchedPage], or loads the page of [request], again when it is shown (the host asks as the person comes back to it). */
     open fun loadPage(request: PageLoadRequest, preFetchedPage: Page?, force: Boolean) {
         val current = _pageLiveData.value
+        if (request.path() != pageLoadRequest?.path()) chosenFilters = emptyMap()
         pageLoadRequest = request
         when {
             preFetchedPage != null -> showPage(request, preFetchedPage)

@@ -92,8 +92,8 @@ class FavouritePresenter : KoinComponent {
 					videoId,
 					isFavorite,
 					FavoriteType.Video,
-					videoId,
 					showId,
+					videoId,
 					genre
 				)
 			} else {

@@ -59,6 +59,14 @@ abstract class PageView(
             // on screen then (the list skips that in a layout): it is once the layout is done, as a focus move brings it.
             override fun onLayoutCompleted(state: RecyclerView.State) {
                 super.onLayoutCompleted(state)
+                // Below the banner the last row, too, can go up to the list's top (room after it).
+                if (belowBanner() && list.itemDecorationCount == 0) list.post {
+                    if (list.itemDecorationCount == 0) list.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                        override fun getItemOffsets(outRect: android.graphics.Rect, view: android.view.View, parent: RecyclerView, state: RecyclerView.State) {
+                            if (parent.getChildAdapterPosition(view) == state.itemCount - 1) outRect.bottom = parent.height
+                        }
+                    })
+                }
                 list.findFocus()?.let { focused ->
                     list.post { if (focused.isFocused) focused.requestRectangleOnScreen(android.graphics.Rect(0, 0, focused.width, focused.height)) }
                 }
@@ -67,8 +75,14 @@ abstract class PageView(
             // The focus moving into the page's first row (its hero) brings the whole row back on screen, title included.
             override fun requestChildRectangleOnScreen(parent: RecyclerView, child: android.view.View, rect: android.graphics.Rect, immediate: Boolean, focusedChildVisible: Boolean): Boolean {
                 if (getPosition(child) == 0 && child.height <= height) rect.set(0, 0, child.width, child.height)
+                // Below the network hub banner (the list starts below it) the row taking the focus goes to the list's top:
+                // the rows show below the banner, none left half under it.
+                if (belowBanner()) rect.set(0, 0, child.width, height)
                 return super.requestChildRectangleOnScreen(parent, child, rect, immediate, focusedChildVisible)
             }
+
+            // The network hub banner gives the list its top margin (HeroTertiaryCardView.applyEmptyViewMargin).
+            fun belowBanner() = ((list.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) > 0
         }
         list.adapter = adapter
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {

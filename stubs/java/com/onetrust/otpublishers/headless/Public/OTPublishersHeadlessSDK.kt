@@ -7,6 +7,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -43,7 +44,14 @@ class OTPublishersHeadlessSDK(context: Context) {
                 .setMessage(GROUPS.values.joinToString("\n"))
                 .setPositiveButton("Allow All", choose)
                 .setNegativeButton("Decline All", choose)
-                .create()
+                .create().apply {
+                    // The buttons take the app's focusable button look (focused bright blue with a white edge).
+                    setOnShowListener {
+                        listOf(AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE).forEach {
+                            getButton(it).apply { setBackgroundResource(com.veltavo.scitve.R.drawable.bg_button_focusable); setTextColor(Color.WHITE) }
+                        }
+                    }
+                }
         }
 
         override fun onDismiss(dialog: DialogInterface) {

@@ -68,6 +68,7 @@ class SettingsFragment : TrackedFragment() {
                     },
                 )
                 .commit()
+            menuList.frameContainerAccount.visibility = View.VISIBLE
             layOutFor(myList != null)
         }
         // Started with "account" 1 (the mylist link, the My List card): More opens on its My List item, once,
@@ -145,6 +146,7 @@ class SettingsFragment : TrackedFragment() {
     fun handleBackPress(): Boolean {
         val article = childFragmentManager.findFragmentById(R.id.frameContainerAccount) ?: return false
         childFragmentManager.beginTransaction().remove(article).commit()
+        binding?.frameContainerAccount?.visibility = View.GONE // nothing chosen: the menu has the row
         layOutFor(false)
         requestContentFocus()
         return true

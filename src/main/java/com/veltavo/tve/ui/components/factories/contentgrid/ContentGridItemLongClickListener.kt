@@ -1,6 +1,9 @@
 package com.veltavo.tve.ui.components.factories.contentgrid
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.veltavo.luna.templateengine.ComponentRenderer
+import com.veltavo.tve.presentation.fragments.SettingsFragment
 import com.veltavo.tve.presentation.interfaces.ItemSelectListener
 import timber.log.Timber
 
@@ -16,7 +19,13 @@ class ContentGridItemLongClickListener(
 ) : ItemSelectListener {
     override fun onItemSelected(id: String, position: Int) {
         Timber.d("Removing item $id at $position from ${componentRenderer.id}")
-        componentRenderer.component.addItems(componentRenderer.items.filterNot { it.id == id }, true)
+        val left = componentRenderer.items.filterNot { it.id == id }
+        // The last card of More's My List page going, the focus goes back to the menu's chosen item (else it fell
+        // through to the screen's first button, Sign Out).
+        if (left.isEmpty() && viewHolder.itemView.hasFocus()) {
+            (FragmentManager.findFragment<Fragment>(viewHolder.itemView).parentFragment as? SettingsFragment)?.requestContentFocus()
+        }
+        componentRenderer.component.addItems(left, true)
         viewHolder.bind(componentRenderer)
     }
 }

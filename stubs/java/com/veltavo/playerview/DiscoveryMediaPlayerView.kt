@@ -73,9 +73,10 @@ open class DiscoveryMediaPlayerView @JvmOverloads constructor(
             if (event.action == KeyEvent.ACTION_UP) mediaSessionListener?.invoke(command)
             return true
         }
-        // As the SDK's view does: BACK never shows the controller, and a key that shows the hidden controller is used up.
+        // As the SDK's view does: BACK never shows the controller, and a key that shows the hidden controller is used up;
+        // a key that a focused view takes while the controller is hidden (Up next's Play) goes to it and shows nothing.
         if (event.action == KeyEvent.ACTION_DOWN && event.keyCode != KeyEvent.KEYCODE_BACK) {
-            if (!isControllerVisible) return true.also { showController() }
+            if (!isControllerVisible) return super.dispatchKeyEvent(event) || true.also { showController() }
             showController()
         }
         return super.dispatchKeyEvent(event)

@@ -102,8 +102,10 @@ class SonicClient(
         val exact = pages.firstOrNull { it.str("url") == path }
         val wild = pages.firstOrNull { p -> p.str("url")?.endsWith("/*") == true && path.startsWith(p.str("url")!!.dropLast(1)) }
         val o = exact ?: wild ?: notFound("route $path")
-        // A wildcard route's subject is the segment after its prefix ("/show/s-1/2" is show s-1).
-        SRoute(path, page(o, if (exact == null) path.removePrefix(o.str("url")!!.dropLast(1)).substringBefore('/') else null, filters))
+        // A wildcard route's subject is the segment after its prefix ("/show/s-1/2" is show s-1); a show it doesn't have is not found.
+        val subject = if (exact == null) path.removePrefix(o.str("url")!!.dropLast(1)).substringBefore('/') else null
+        if (o.str("url") == "/show/*" && c.shows().none { it.id == subject || it.alternateId == subject }) notFound("show $subject")
+        SRoute(path, page(o, subject, filters))
     }
 
     fun getCollection(menuIdOrAlias: String, cleanCollection: Boolean): Flowable<SCollection> =

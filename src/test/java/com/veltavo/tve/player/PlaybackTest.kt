@@ -75,6 +75,21 @@ class PlaybackTest {
         assertTrue(play, "videoId=v-2" in play)
     }
 
+    /** With the controls hidden, OK on Up next's focused Play starts the next episode. */
+    @Test
+    fun okOnUpNextsPlayWithTheControlsHiddenPlaysTheNextEpisode() {
+        val host = AppHost().tv().signedIn().network(true).launch().run(4_000)
+        KoinContextHandler.get().get<LunaSdk>().getNavigationFeature().openPage(PageLoadRequest(path = "/video/v-1"))
+        host.run(3_000)
+        val player = host.top.findViewById<CustomVideoControllerView>(R.id.lunaVideoContainer)!!
+        player.seekTo(2_640_000L - 4_000L)
+        host.run(1_000)
+        assertFalse(player.isControllerVisible())
+        host.press(KeyEvent.KEYCODE_DPAD_CENTER).run(1_000)
+        assertEquals("Mars", player.requireViewById<TextView>(R.id.player_title).text.toString())
+        assertTrue(com.veltavo.android.events.EventsCollector.events.any { "elementType=end-card" in it.payload.toString() })
+    }
+
     /** Back from the player (its page resumed), Home shows the video left on Continue Watching, the focus on the card played. */
     @Test
     fun backFromThePlayerHomeShowsContinueWatchingAndKeepsTheFocus() {

@@ -152,6 +152,7 @@ abstract class PageView(
     private inner class RowAdapter : RecyclerView.Adapter<RenderedComponent>() {
         private var rows: List<ComponentRenderer> = emptyList()
         private var keys: List<List<String?>> = emptyList()
+        private var contents: List<Any?> = emptyList()
         private val types = mutableListOf<List<String?>>()
 
         init { setHasStableIds(true) }
@@ -164,9 +165,12 @@ abstract class PageView(
                     else -> emptyList()
                 }
             }
+            val before = keys to contents
             rows = keyed.map { it.second }
             keys = keyed.map { it.first }.onEach { if (it !in types) types += it }
-            notifyDataSetChanged()
+            // The same rows loaded again: only a row whose items changed is bound again (one that did not keeps its place).
+            contents = rows.map { it.component to it.items }
+            if (keys != before.first) notifyDataSetChanged() else contents.indices.filter { contents[it] != before.second[it] }.forEach { notifyItemChanged(it, Unit) }
         }
 
         private fun row(viewType: Int) = rows.getOrNull(keys.indexOf(types[viewType]))

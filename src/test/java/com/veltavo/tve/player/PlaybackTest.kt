@@ -34,6 +34,7 @@ class PlaybackTest {
         stopKoin()
         System.clearProperty(Catalogue.PROPERTY)
         Catalogue.data()
+        Catalogue.progress.clear() // a video played in one test is not on Continue Watching in the next
     }
 
     @Test
@@ -84,6 +85,15 @@ class PlaybackTest {
         host.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK).run(3_000)
         assertTrue(host.texts().toString(), "Continue Watching" in host.texts())
         assertEquals("The Moon, Season 1 Episode 1, Press and hold OK to add to My List", host.top.window.decorView.findFocus()?.contentDescription)
+    }
+
+    /** Back from the player, the page loaded again keeps the rail's place: its 2nd card, played, has the focus. */
+    @Test
+    fun backFromThePlayerTheRailKeepsTheCardPlayedFocused() {
+        val host = AppHost().tv().signedIn().network(true).launch().run(4_000)
+        host.press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER).run(3_000)
+        host.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK).run(3_000)
+        assertEquals("Mars, Season 1 Episode 2, Press and hold OK to add to My List", host.top.window.decorView.findFocus()?.contentDescription)
     }
 
     /** J10, J11: BACK hides the controls, then leaves the player; the video left part-way is on the rail, and held, goes. */

@@ -47,6 +47,8 @@ open class LunaViewModel(
     private val paginator = InfiniteScrollPaginator()
     /** The filter chosen on the page (a season, a channel): the page loaded again keeps it. */
     private var chosenFilters = emptyMap<String, String>()
+    /** The route and parameters of the page shown: the same page loaded again keeps its components. */
+    private var shown: Any? = null
 
     var pageLoadRequest: PageLoadRequest? = null
         private set
@@ -86,8 +88,16 @@ open class LunaViewModel(
     /** Makes the components of [page] and tells the host it is loaded. */
     fun showPage(request: PageLoadRequest, page: Page) {
         pageLoadRequest = request
+        // The page loaded again (on coming back to it) keeps each row's component, so its renderer keeps the row's
+        // place, and the items paged in stay loaded.
+        val kept = componentsFlow.value.takeIf { request.path() to request.parameters.toMap() == shown }.orEmpty()
+        shown = request.path() to request.parameters.toMap()
         val components = page.collections.mapNotNull { collection ->
-            templateEngine.component(collection.componentId, collection.templateId)?.also { it.pageType = request.pageType; it.bind(page, collection) }
+            val old = kept.firstOrNull { it.id == collection.id && it.templateId == collection.templateId }
+            val paged = old?.collection?.takeIf { it.currentPage > collection.currentPage && it.items.take(collection.items.size) == collection.items }
+            (old ?: templateEngine.component(collection.componentId, collection.templateId))?.also {
+                it.pageType = request.pageType; it.bind(page, paged?.let { p -> collection.copy(items = p.items, currentPage = p.currentPage) } ?: collection)
+            }
         }
         components.forEachIndexed { index, component -> component.position = LunaComponent.Position(index) }
         // The components first: the page view shows them when the page changes.

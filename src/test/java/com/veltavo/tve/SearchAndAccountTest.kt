@@ -117,6 +117,11 @@ class SearchAndAccountTest {
         assertTrue(shown(), shown().contains("Ocean Life") && !shown().contains("No results"))
         press("Clear")
         assertTrue(shown(), shown().contains("How It Works") && activity.findViewById<TextView>(R.id.editTextAtom)!!.text.isEmpty())
+        // RIGHT past the keyboard's last column goes to the results; BACK there focuses a key again, where OK types it.
+        host.press(*IntArray(6) { KeyEvent.KEYCODE_DPAD_RIGHT }).run(1000)
+        assertFalse(activity.findViewById<View>(R.id.dboard)!!.hasFocus())
+        host.press(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("a", activity.findViewById<TextView>(R.id.editTextAtom)!!.text.toString())
     }
 
     @Test

@@ -105,7 +105,7 @@ class SearchFragment : TrackedFragment() {
     /** Down from the search bar goes to the keyboard; left from the start goes to the side navigation. */
     fun handleDPadClick(state: ProgressBarState) {
         when (state) {
-            ProgressBarState.Idle -> binding?.boardGrid?.requestFocus()
+            ProgressBarState.Idle -> focusKeyboard()
             ProgressBarState.Active -> focusSideNav()
         }
     }
@@ -125,7 +125,7 @@ class SearchFragment : TrackedFragment() {
         val list = resultsList()
         if (list?.hasFocus() == true) {
             list.scrollToPosition(0)
-            binding?.boardGrid?.requestFocus()
+            focusKeyboard()
         } else {
             focusSideNav()
         }
@@ -133,7 +133,15 @@ class SearchFragment : TrackedFragment() {
 
     /** Choosing the Search tab focuses the keyboard's first key, once the keyboard is laid out. */
     fun onSearchNavItemSelected() {
-        binding?.boardGrid?.let { grid -> grid.doOnLayout { grid.getChildAt(0)?.requestFocus() ?: grid.requestFocus() } }
+        binding?.boardGrid?.let { grid -> grid.doOnLayout { focusKeyboard() } }
+    }
+
+    /**
+     * Focuses the keyboard's first key. The grid's own requestFocus would keep the focus on the grid
+     * itself: its leanback focus logic doesn't run with the GridLayoutManager set here.
+     */
+    private fun focusKeyboard() {
+        binding?.boardGrid?.let { grid -> grid.getChildAt(0)?.requestFocus() ?: grid.requestFocus() }
     }
 
     private fun focusSideNav() {

@@ -40,7 +40,7 @@ class ContentItemsStore(private val coroutineContextProvider: CoroutineContextPr
     /**
      * Content rows always come before sponsor items.
      */
-    val allItems: List<NavigationModel> get() = contentRows + sponsorItems
+    val allItems: List<NavigationModel> @Synchronized get() = contentRows + sponsorItems
 
     private val itemsFlow = MutableStateFlow<List<NavigationModel>>(listOf())
 

@@ -132,7 +132,7 @@ open class LunaMainActivityBase : LunaActivity(), PageRouter, NavBarListener {
         }
         // The toolbar is told once the page's fragment is there (the Search tab focuses its keyboard).
         supportFragmentManager.beginTransaction().replace(R.id.lunaNavHostFragment, fragment, model.alias)
-            .runOnCommit { toolbar?.onNavItemSelected(model) }.commit()
+            .runOnCommit { toolbar?.onNavItemSelected(model) }.commitAllowingStateLoss()
     }
 
     private fun ViewGroup.children(): List<View> = (0 until childCount).map { getChildAt(it) }

@@ -15,6 +15,7 @@ import android.widget.Switch
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,10 +31,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Debug screen for editing config values and opening pages. Bindings and listeners are set in
- * onStart, so they are set again each time the fragment restarts.
+ * onStart, once for each view lifecycle.
  */
 class DebugFragment : LunaBaseFragment() {
     private val viewModel by viewModel<DebugViewModel>()
+    private var boundOwner: LifecycleOwner? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -47,6 +49,8 @@ class DebugFragment : LunaBaseFragment() {
 
     override fun onStart() {
         super.onStart()
+        if (boundOwner === viewLifecycleOwner) return
+        boundOwner = viewLifecycleOwner
 
         // Hands the preprod realm list to the view model before anything else is observed.
         observePreprodVisibility()
@@ -130,7 +134,7 @@ class DebugFragment : LunaBaseFragment() {
         // isAcceptingText is true only while a text view is connected to the input method, so the
         // keyboard is hidden only then.
         if (imm.isAcceptingText) {
-            imm.hideSoftInputFromWindow(activity?.currentFocus!!.windowToken, 0)
+            activity?.currentFocus?.let { imm.hideSoftInputFromWindow(it.windowToken, 0) }
         }
     }
 

@@ -32,6 +32,7 @@ import com.veltavo.luna.templateengine.PageView
 import com.veltavo.luna.templateengine.TemplateEvent
 import com.veltavo.luna.utils.showToast
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
@@ -92,6 +93,7 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
     private lateinit var pageLoadRequest: PageLoadRequest
     private var pageView: PageView? = null
     private var subscription: Disposable? = null
+    private var templateListJob: Job? = null
 
     /**
      * One-shot flag: loadPage passes it once, then clears it.
@@ -141,7 +143,8 @@ abstract class LunaPageLoaderBaseFragment : LunaBaseFragment(),
         )
 
         // Runs in the view lifecycle scope, so collection is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
+        templateListJob?.cancel()
+        templateListJob = viewLifecycleOwner.lifecycleScope.launch {
             lunaPageView.templateList()
                 .collect(PageListCollector(fragment = this@LunaPageLoaderBaseFragment))
         }

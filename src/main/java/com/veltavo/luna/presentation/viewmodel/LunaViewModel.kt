@@ -74,11 +74,13 @@ open class LunaViewModel(
         }
     }
 
+    /** The page size that the template engine's pagination asks for, as a request parameter. */
+    private fun pageSize() = templateEngine.pagination?.let { mapOf("page[items.size]" to it.itemsSize.toString()) } ?: emptyMap()
+
     private fun fetch(request: PageLoadRequest, viewState: ViewState) {
         events.onNext(TemplateEvent.Loading(viewState))
-        val filters = templateEngine.pagination?.let { mapOf("page[items.size]" to it.itemsSize.toString()) } ?: emptyMap()
         disposables.add(
-            pageFetcher.getPage(request.path(), filters + request.parameters + chosenFilters)
+            pageFetcher.getPage(request.path(), pageSize() + request.parameters + chosenFilters)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ page -> showPage(request, page) }, { error -> events.onNext(TemplateEvent.Error(error)) })
@@ -150,7 +152,7 @@ open class LunaViewModel(
         val path = pageLoadRequest?.path() ?: return
         chosenFilters = filterRequest.parameters()
         disposables.add(
-            pageFetcher.getPage(path, filterRequest.parameters())
+            pageFetcher.getPage(path, pageSize() + pageLoadRequest?.parameters.orEmpty() + chosenFilters)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ page ->

@@ -132,13 +132,14 @@ class PageViewModel(
             // through to a normal load.
             if (resume && currentPage != null) {
                 _resumedPages.value = currentPage
+            } else {
+                // A login state change only forces a refresh for requests that ask for it
+                stateChanged = stateChanged && pageLoadRequest.requiresRefresh()
+                loadPage(pageLoadRequest, refreshPage || stateChanged)
+                // The flag is consumed here even when the request did not need a refresh, so one login
+                // change forces at most one refresh.
+                stateChanged = false
             }
-            // A login state change only forces a refresh for requests that ask for it
-            stateChanged = stateChanged && pageLoadRequest.requiresRefresh()
-            loadPage(pageLoadRequest, refreshPage || stateChanged)
-            // The flag is consumed here even when the request did not need a refresh, so one login
-            // change forces at most one refresh.
-            stateChanged = false
         }
         // Tracked for every request, including preloaded ones.
         userAnalytics.trackPageView(PageViewPayload(), pageLoadRequest)

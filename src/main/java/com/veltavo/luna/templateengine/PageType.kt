@@ -12,13 +12,13 @@ sealed class PageType(private val id: String) : Serializable {
     /** Detail pages (a show), opened in the modal activity. */
     open class Detail(id: String) : PageType(id)
 
-    object Default : WithToolbar("default")
-    object Main : WithToolbar("main")
-    object Regular : WithToolbar("regular")
-    object Link : WithToolbar("link")
-    object ALIAS : WithToolbar("alias")
-    object DeepLink : PageType("deeplink")
-    object SHOW : Detail("show")
+    object Default : WithToolbar("default") { private fun readResolve(): Any = Default }
+    object Main : WithToolbar("main") { private fun readResolve(): Any = Main }
+    object Regular : WithToolbar("regular") { private fun readResolve(): Any = Regular }
+    object Link : WithToolbar("link") { private fun readResolve(): Any = Link }
+    object ALIAS : WithToolbar("alias") { private fun readResolve(): Any = ALIAS }
+    object DeepLink : PageType("deeplink") { private fun readResolve(): Any = DeepLink }
+    object SHOW : Detail("show") { private fun readResolve(): Any = SHOW }
 
     override fun toString(): String = id
 }

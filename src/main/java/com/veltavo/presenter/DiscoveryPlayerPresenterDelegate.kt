@@ -300,7 +300,7 @@ class DiscoveryPlayerPresenterDelegate(
         Observable.merge(
             seekPositionPublisher.observe(),
             playPauseEvent
-                .flatMap { showControlsEvent }
+                .switchMap { showControlsEvent }
                 .map { playerEventsCoordinator.playPositionMs },
             Observable.combineLatest(
                 isPlayingObservable,

@@ -1,6 +1,7 @@
 package com.veltavo.tve
 
 import android.content.Context
+import android.util.Log
 import com.veltavo.adtech.integrations.luna.SessionState
 import com.veltavo.ads.click.AdClickConfig
 import com.veltavo.ads.click.ClickoutConfig
@@ -186,11 +187,12 @@ class LunaSdkFeatureInitializer(
 }
 
 /**
- * Drops every error from the initialization stream, so it is neither handled further nor passed to
- * RxJava's global error handler.
+ * Logs every error from the initialization stream; it is not passed to RxJava's global error
+ * handler.
  */
 private object SubscriptionErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
+        Log.e("LunaSdkFeatureInit", "Player setup failed", t)
     }
 }
 

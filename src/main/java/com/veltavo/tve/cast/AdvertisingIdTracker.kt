@@ -46,7 +46,7 @@ class AdvertisingIdTracker(
                 // Emit an empty id so subscribers are not left waiting
                 getAdvertisingIdSubject().onNext("")
             }
-            .subscribe { onAdvertisingIdReceived(it) }
+            .subscribe({ onAdvertisingIdReceived(it) }, { })
             .addTo(disposables)
     }
 

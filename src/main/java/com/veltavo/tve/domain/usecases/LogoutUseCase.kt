@@ -30,7 +30,7 @@ class LogoutUseCase(
     ) {
         // Test mode skips the ECL action and logs out of Luna directly.
         if (DeviceConfig.isTestMode) {
-            logoutFromLuna(successCallback)
+            logoutFromLuna(successCallback, errorCallback)
         } else {
             logoutViaEcl(successCallback, errorCallback)
         }
@@ -38,9 +38,10 @@ class LogoutUseCase(
 
     private fun logoutFromLuna(
         successCallback: () -> Unit,
+        errorCallback: (Throwable) -> Unit,
     ) {
-        // There is no observeOn here, so successCallback runs on an io thread. Failures are only
-        // logged: successCallback is not called and no error callback exists on this path.
+        // There is no observeOn here, so successCallback and errorCallback run on an io thread.
+        // Failures are logged and passed to errorCallback.
         lunaSDK.getLoginFeature().logout()
             .subscribeOn(Schedulers.io())
             .subscribe(
@@ -54,6 +55,7 @@ class LogoutUseCase(
                 },
                 { throwable ->
                     Timber.e(throwable)
+                    errorCallback(throwable)
                 },
             ).addTo(disposables)
     }

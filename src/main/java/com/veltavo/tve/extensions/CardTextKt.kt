@@ -140,11 +140,11 @@ fun VideoCardModel?.airDateLong(): String? = this?.airDate?.let { DateFormatUtil
 fun airDateLong(model: VideoCardModel?): String? = model.airDateLong()
 
 /**
- * Integer math truncates, e.g. position 1500 of 6000 gives 25. A null duration or position gives
- * 0.
+ * Integer math truncates, e.g. position 1500 of 6000 gives 25. A null or zero duration, or a null
+ * position, gives 0.
  */
 fun VideoCardModel.cardProgressStatus(): Int =
-    durationMillis?.toInt()?.let { durationMillisInt ->
+    durationMillis?.toInt()?.takeIf { it != 0 }?.let { durationMillisInt ->
         video?.viewingPositionMs?.toInt()?.times(100)?.div(durationMillisInt)
     } ?: 0
 

@@ -25,7 +25,7 @@ object AesKeyManager {
 
                 keyBytes = Base64.decode(storedKey, Base64.DEFAULT)
             } catch (ex: Exception) {
-                keyBytes = null
+                return null
             }
         }
 

@@ -54,14 +54,13 @@ internal class MenuAdapter(
         }
     }
 
-    private fun bindItemKeyListener(
-        position: Int,
-        holder: MenuViewHolder,
-        item: ContentItem
-    ) {
+    private fun bindItemKeyListener(holder: MenuViewHolder) {
         // Returning true consumes the event. Left and right act on key-up and are consumed even
         // when nothing changes. Their key-down falls to else, so focus still moves.
         holder.itemView.setOnKeyListener { _, keyCode, event ->
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnKeyListener false
+            val item = items[position]
             var shouldHandleEvent = true
             when {
                 event.action == KeyEvent.ACTION_UP &&
@@ -101,7 +100,7 @@ internal class MenuAdapter(
     override fun onBindViewHolder(holder: MenuViewHolder, position: Int) {
         val item = items[position]
         holder.bindItem(item)
-        bindItemKeyListener(position, holder, item)
+        bindItemKeyListener(holder)
 
         // Only the row at currentlySelected is marked selected. selectItem rebinds all rows so the
         // old highlight clears.
@@ -111,7 +110,10 @@ internal class MenuAdapter(
             // Click selection is only wired up where the device utils allow it
             if (DeviceUtils.isClickSupported(this.context)) {
                 setOnClickListener {
-                    selectItem(position, item)
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        selectItem(currentPosition, items[currentPosition])
+                    }
                 }
             }
         }

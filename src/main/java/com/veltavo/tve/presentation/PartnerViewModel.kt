@@ -49,7 +49,7 @@ class PartnerViewModel(
         val affiliate = data.affiliateId?.let { findAffiliate(it) }
         // With a non-null id and no matching affiliate, ssoUrl keeps its previous value.
         if (data.affiliateId == affiliate?.id) {
-            ssoUrl = affiliate?.ssoUrl.toString()
+            ssoUrl = affiliate?.ssoUrl.orEmpty()
         }
     }
 

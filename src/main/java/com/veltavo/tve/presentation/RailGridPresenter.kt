@@ -22,8 +22,8 @@ class RailGridPresenter(
 ) : ListRowPresenter(focusZoomFactor, useFocusDimmer) {
 
     /**
-     * Both references hold the most recently bound row. Each onBindRowViewHolder() call overwrites them, so focus
-     * and key handling act on the last bound row.
+     * Both references hold the most recently bound row. Each onBindRowViewHolder() call overwrites them; focus
+     * and key handling act on the row passed to them.
      */
     private var rowView: ListRowView? = null
     private var gridView: HorizontalGridView? = null
@@ -56,12 +56,12 @@ class RailGridPresenter(
     }
 
     private fun handleFocusChange(v: View?, hasFocus: Boolean) {
-        gridView?.let { grid ->
+        (v as? ListRowView)?.getGridView()?.let { grid ->
             if (hasFocus) {
                 // Any running scroll is stopped before the selection is moved.
                 grid.stopScroll()
                 Presenter.cancelAnimationsRecursive(grid)
-                gridView?.let { view ->
+                grid.let { view ->
                     view.adapter?.let { adapter ->
                         val count: Int = adapter.itemCount
                         // Clamps the remembered position to the last item. With 5 items and a
@@ -81,12 +81,12 @@ class RailGridPresenter(
     }
 
     private fun handleRowKey(rowView: View, keyCode: Int, event: KeyEvent): Boolean {
-        // LEFT reports on every action (down and up); RIGHT reports only on key-up.
-        val leftEventScenario = keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+        // LEFT and RIGHT report only on key-up.
         val keyUpEvent = event.action == KeyEvent.ACTION_UP
+        val leftEventScenario = keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyUpEvent
         val rightEventScenario = keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && keyUpEvent
         if (leftEventScenario || rightEventScenario) {
-            gridView?.apply {
+            (rowView as? ListRowView)?.getGridView()?.apply {
                 val selectedPosition = selectedPosition
                 focusListener.onItemSelected(selectedPosition)
             }

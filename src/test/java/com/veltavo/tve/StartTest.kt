@@ -72,6 +72,16 @@ class StartTest {
     }
 
     @Test
+    fun welcomeShowsTheBundledIconsWhenTheServiceHasNoNetworkIcons() {
+        catalogue { config(it).getAsJsonObject("config").getAsJsonObject("customConfigJson").getAsJsonObject("features")
+            .getAsJsonObject("welcomePage").addProperty("networkIcons", "no-such-collection") }
+        val host = AppHost().tv().network(true).launch().run(3000)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Welcome", "Sign In")))
+        val icons = host.top.findViewById<android.view.ViewGroup>(com.veltavo.scitve.R.id.welcomeIcons)!!
+        assertEquals(listOf("TLC", "Science"), (0 until icons.childCount).map { icons.getChildAt(it).contentDescription.toString() })
+    }
+
+    @Test
     fun signedInUserLandsOnHome() {
         val host = AppHost().tv().signedIn().network(true).launch().run(4000)
         assertTrue(host.top is LunaMainActivityBase)

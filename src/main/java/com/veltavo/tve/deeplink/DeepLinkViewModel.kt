@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
  * Hands the deep link to open to the splash screen.
  */
 class DeepLinkViewModel : ViewModel() {
-    /** A link marked handled ([DeepLinkState]) is not handed again, to another observer (the screen adds one per check). */
+    /** A link marked handled ([DeepLinkState]) is not handed again, to another observer. */
     private val deepLink = object : MutableLiveData<DeepLinkData>() {
         override fun observe(owner: LifecycleOwner, observer: Observer<in DeepLinkData>) =
             super.observe(owner) { if (it.route.isEmpty() || !DeepLinkState.handled) observer.onChanged(it) }

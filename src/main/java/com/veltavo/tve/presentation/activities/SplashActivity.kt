@@ -73,6 +73,8 @@ import kotlin.system.exitProcess
 @Suppress("TooManyFunctions")
 internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
     private var screenPaintLogged: Boolean = false
+    private var deepLinksObserved: Boolean = false
+    private var welcomeIconsObserved: Boolean = false
     private lateinit var binding: SplashBinding
 
     private val eclViewModel: EclViewModel by inject()
@@ -262,6 +264,8 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
 
     private fun observeDeepLinks() {
         deepLinkViewModel.processRoute(deepLinkRouter.getCurrentRoute())
+        if (deepLinksObserved) return
+        deepLinksObserved = true
         deepLinkViewModel.deepLinkLiveData.observe(this) {
             val route = it.route
             val contentId = it.id
@@ -698,22 +702,24 @@ internal class SplashActivity : BaseActivity(), LunaSdk.LunaHost {
     }
 
     private fun observeWelcomeIcons() {
+        if (welcomeIconsObserved) return
+        welcomeIconsObserved = true
         viewModel.getExploreMoreTiles().observe(this) { iconList ->
             if (deepLinkRouter.getCurrentRoute() == null) {
                 binding.progressBar.isVisible = true
 
-                // The countdown starts at the full icon count, not the number of text paths, so
-                // showWelcome(iconList) runs only after the loadIcons callback has fired that many
-                // times. For example, three icons need three callbacks.
-                var remaining = iconList.size
+                // The countdown starts at the number of text icons, so showWelcome(iconList) runs
+                // only after the loadIcons callback has fired that many times. For example, three
+                // text icons need three callbacks.
+                var remaining = iconList.count { it.content is IconContent.TextIconContent }
                 val textPaths = iconList
                     .filter { it.content is IconContent.TextIconContent }
                     .map { (it.content as? IconContent.TextIconContent)?.text ?: "" }
 
-                // With no text icons nothing is preloaded, and the welcome screen gets an empty
-                // list rather than iconList.
+                // With no text icons nothing is preloaded, and the welcome screen gets iconList
+                // straight away.
                 if (textPaths.isEmpty()) {
-                    showWelcome(emptyList())
+                    showWelcome(iconList)
                 } else {
                     loadIcons(textPaths) {
                         remaining--

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStoreOwner
 import com.veltavo.common.ContextUtils
 import com.veltavo.luna.data.models.Page
@@ -74,6 +75,10 @@ class TabbedPageTemplate(
         private val viewModel: Lazy<TabbedPageViewModel> =
             pageHost.viewModelStoreOwner.viewModel<TabbedPageViewModel>()
 
+        private val loadingObserver = Observer<Any?> {
+            template.setLoadingState(group, false)
+        }
+
         init {
             LayoutInflater.from(group.context).inflate(R.layout.luna_tabbed_page, group, true)
             // On TV, reading value here creates the view model at once to switch the content to
@@ -102,9 +107,8 @@ class TabbedPageTemplate(
             // bar at once.
             if (group.context.isTelevision().not() && forceWholePageRefresh) {
                 // Show the progress bar until the refreshed page arrives.
-                pageLiveData.observe(pageHost.lifecycleOwner) {
-                    template.setLoadingState(group, false)
-                }
+                pageLiveData.removeObserver(loadingObserver)
+                pageLiveData.observe(pageHost.lifecycleOwner, loadingObserver)
                 template.setLoadingState(group, true)
             }
             super.loadPage(pageLoadRequest, preFetchedPage, forceWholePageRefresh)

@@ -33,9 +33,7 @@ class AlertFragment : DialogFragment() {
             model.title?.let { setTitle(it) }
             if (model.icon != 0) setIcon(model.icon)
             if (model.showButton) {
-                setPositiveButton(model.actionText ?: getString(android.R.string.ok)) { _, _ ->
-                    if (model.dismissOnAction) dismiss()
-                }
+                setPositiveButton(model.actionText ?: getString(android.R.string.ok), null)
             }
         }.create().apply {
             // On a TV the OK takes the focus when the alert shows (else the message would hold it), marked as the
@@ -44,6 +42,7 @@ class AlertFragment : DialogFragment() {
                 getButton(AlertDialog.BUTTON_POSITIVE)?.apply {
                     setBackgroundResource(R.drawable.bg_button_focusable)
                     setTextColor(Color.WHITE)
+                    setOnClickListener { if (model.dismissOnAction) this@AlertFragment.dismiss() }
                     requestFocus()
                 }
             }

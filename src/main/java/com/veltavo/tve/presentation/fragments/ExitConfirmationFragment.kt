@@ -101,8 +101,10 @@ class ExitConfirmationFragment : BaseFullScreenDialogFragment() {
         if (autoTrack) {
             val contentLoadTime = screenLoadTimer.getContentLoadTime()
             screenLoadTimer.setScreenPaintStartTimestamp()
-            val screenPaintTime = screenLoadTimer.getScreenPaintTime()
-            exitModalEventTrigger.trackScreenView(contentLoadTime, screenPaintTime, ScreenName.EXITMODAL.value)
+            view.post {
+                val screenPaintTime = screenLoadTimer.getScreenPaintTime()
+                exitModalEventTrigger.trackScreenView(contentLoadTime, screenPaintTime, ScreenName.EXITMODAL.value)
+            }
         }
     }
 

@@ -66,5 +66,10 @@ open class SettingsArticleBaseFragment : Fragment() {
             .addTo(disposables)
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     companion object
 }

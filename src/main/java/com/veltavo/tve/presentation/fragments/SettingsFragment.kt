@@ -86,7 +86,7 @@ class SettingsFragment : TrackedFragment() {
         viewModel.loadAccountLinks()
         val contentLoadTime = loadTimer.getContentLoadTime()
         loadTimer.setScreenPaintStartTimestamp()
-        viewModel.trackAccountScreen(contentLoadTime, loadTimer.getScreenPaintTime())
+        view.post { viewModel.trackAccountScreen(contentLoadTime, loadTimer.getScreenPaintTime()) }
     }
 
     private fun bindProviderSetting(provider: ProviderSettingBinding) {

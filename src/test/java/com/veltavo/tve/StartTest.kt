@@ -15,6 +15,8 @@ import com.veltavo.tve.legacymigration.providers.LegacyTokenProvider
 import com.veltavo.tve.legacymigration.utility.AesHelper
 import com.veltavo.tve.legacymigration.utility.AesKeyManager
 import com.veltavo.tve.presentation.activities.SplashActivity
+import com.veltavo.tve.presentation.fragments.SignInFragment
+import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,6 +81,20 @@ class StartTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Welcome", "Sign In")))
         val icons = host.top.findViewById<android.view.ViewGroup>(com.veltavo.scitve.R.id.welcomeIcons)!!
         assertEquals(listOf("TLC", "Science"), (0 until icons.childCount).map { icons.getChildAt(it).contentDescription.toString() })
+    }
+
+    @Test
+    fun backOnTheSignedInScreenSendsNoSuccessWhenItsCountdownEnds() {
+        val host = AppHost().tv().network(true).launch().run(3000)
+        host.press(KeyEvent.KEYCODE_DPAD_CENTER).run(2000)
+        val results = mutableListOf<SignInFragment.SignInResult>()
+        (host.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SignInFragment>().single()
+            .signInListener.subscribe { results += it }
+        assertTrue(Catalogue.activateLinkingCode(Catalogue.linkingCodes.keys.last()))
+        repeat(30) { if ("You are signed in" !in host.texts()) host.run(100) }
+        assertTrue(host.texts().toString(), "You are signed in" in host.texts())
+        host.press(KeyEvent.KEYCODE_BACK).run(4000) // before the success screen's 3-second countdown ends
+        assertEquals(emptyList<SignInFragment.SignInResult>(), results)
     }
 
     @Test

@@ -28,6 +28,9 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
 
     val signInUseCase: SignInUseCase by inject()
 
+    // Set once a cancel result has been sent, so the countdown does not also send success.
+    private var resultSent = false
+
     companion object {
         @JvmStatic
         fun create() = SignInSuccessFragment()
@@ -90,15 +93,18 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
         CountdownDelayTimer().startCountdown(
             delay = 3000L,
             finishFunc = {
-                // We'll send back success status after the countdown is finished
-                targetFragment?.onActivityResult(
-                    100,
-                    Activity.RESULT_OK,
-                    null
-                )
+                if (!resultSent) {
+                    resultSent = true
+                    // We'll send back success status after the countdown is finished
+                    targetFragment?.onActivityResult(
+                        100,
+                        Activity.RESULT_OK,
+                        null
+                    )
 
-                // After sending back the success status, the dialog should dismiss itself
-                dismiss()
+                    // After sending back the success status, the dialog should dismiss itself
+                    dismiss()
+                }
             }
         )
     }
@@ -123,6 +129,7 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
      * result code alone.
      */
     private fun cancelWithResult() {
+        resultSent = true
         targetFragment?.onActivityResult(100, Activity.RESULT_CANCELED, null)
         dismiss()
     }

@@ -35,6 +35,7 @@ class CardViewsClickPresenter(private val lunaSdk: LunaSdk) {
         signInResults: PublishSubject<SignInFragment.SignInResult>,
         onState: (Any, PresenterState) -> Unit
     ) {
+        disposables.clear()
         signInResults.take(1)
             .subscribe({ onState(item, PresenterState.LoadingState) }, Timber::e)
             .addTo(disposables)

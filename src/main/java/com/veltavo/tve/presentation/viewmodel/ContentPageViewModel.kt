@@ -42,6 +42,11 @@ class ContentPageViewModel(
     fun getState(): LiveData<ContentPageState> = mutableState
     private val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * Null when the features config or its continueWatchingRemoval entry is absent.
      */

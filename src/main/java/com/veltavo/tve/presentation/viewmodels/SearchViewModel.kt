@@ -163,13 +163,13 @@ class SearchViewModel(
     fun submitQuery(query: String) {
         // Whitespace-only input trims to "", which maps to the landing request.
         val normalizedQuery = query.trim()
+        trackSearchAbandoned(isFromSearchQuery = true)
         if (normalizedQuery.isEmpty() ||
             normalizedQuery.length > 0
         ) {
             queryLiveData.setValue(normalizedQuery)
             hasPendingSearch = true
         }
-        trackSearchAbandoned(isFromSearchQuery = true)
     }
 
     fun trackSearchResults(lunaComponents: List<LunaComponent>) {
@@ -199,7 +199,7 @@ class SearchViewModel(
     var searchAbandonTracked = false
 
     fun trackSearchAbandoned(isFromSearchQuery: Boolean = false) {
-        // A submitted query reads queryLiveData, which submitQuery has just set; otherwise the
+        // A submitted query reads queryLiveData, which still holds the previous query; otherwise the
         // debounced active query is used.
         val currentQueryValue = if (isFromSearchQuery) queryLiveData.value else activeQuery.value
         lastSearchQuery = currentQueryValue
@@ -228,6 +228,7 @@ class SearchViewModel(
     private val activeQueryLiveData = MutableLiveData<String>()
     val activeQuery: LiveData<String> = activeQueryLiveData
     val queryDebounceSubject = PublishSubject.create<String>()
+    private val debounceDisposables = CompositeDisposable()
 
     init {
         observeQueryDebounce()
@@ -243,6 +244,7 @@ class SearchViewModel(
             .subscribe {
                 activeQueryLiveData.setValue(it)
             }
+            .addTo(debounceDisposables)
     }
 
     fun reportNamedError(errorName: String, errorMessage: String) {
@@ -251,6 +253,7 @@ class SearchViewModel(
 
     override fun onCleared() {
         disposables.clear()
+        debounceDisposables.clear()
     }
 
     fun onCharClick(keyValue: String) {

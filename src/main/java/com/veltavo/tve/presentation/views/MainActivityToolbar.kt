@@ -133,8 +133,8 @@ class MainActivityToolbar @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        // Auth observation starts at inflation rather than attach, and onFinishInflate is its only
-        // caller here.
+        // Auth observation starts at inflation, and onAttachedToWindow restores it after a detach
+        // has cleared it.
         observeLunaState()
     }
 
@@ -147,6 +147,7 @@ class MainActivityToolbar @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (disposables.size() == 0) observeLunaState()
         disposables.addAll(
             viewModel.getHomeObservable().subscribe {
                 // Home emissions do nothing until a page has supplied contentView.

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
@@ -53,6 +54,7 @@ class ModalActivityToolbar @JvmOverloads constructor(
     private var currentContent: RecyclerView? = null
     private var lastPathSegment: String? = null
     private var showLogoVisible = false
+    private var showLogoObserver: Observer<Boolean>? = null
     private val backPressClickEvent: Lazy<VideoBackButtonTrigger> = inject()
     private val toolTipController: Lazy<ToolTipController> = inject()
     /**
@@ -276,7 +278,8 @@ class ModalActivityToolbar @JvmOverloads constructor(
         modalIvShowLogo: AtomImage?,
         modalTVTitle: AtomText?
     ) {
-        scrollableToolbarDelegate.value.visibility.observe(ContextUtils.getActivity(this) as LifecycleOwner) { visibility ->
+        showLogoObserver?.let { scrollableToolbarDelegate.value.visibility.removeObserver(it) }
+        val observer = Observer<Boolean> { visibility ->
             toolbarGroup?.visibility = if (visibility) View.VISIBLE else View.GONE
             modalIvShowLogo?.visibility = if (visibility) View.VISIBLE else View.GONE
             modalTVTitle?.visibility = View.GONE
@@ -288,6 +291,8 @@ class ModalActivityToolbar @JvmOverloads constructor(
                 )
             }
         }
+        showLogoObserver = observer
+        scrollableToolbarDelegate.value.visibility.observe(ContextUtils.getActivity(this) as LifecycleOwner, observer)
     }
 
     private fun consumeMenuItemClick(item: MenuItem): Boolean = true

@@ -77,8 +77,10 @@ class ToolbarController(private val toolbar: Toolbar) {
     fun attachTo(content: RecyclerView) {
         // Unhooks the previous list before switching, so only one list drives the toolbar.
         recyclerView?.removeOnScrollListener(itemScrollListener)
+        recyclerView?.removeOnScrollListener(scrollListener)
         recyclerView = content
         content?.addOnScrollListener(itemScrollListener)
+        content?.addOnScrollListener(scrollListener)
         // Seeds scrollY from the list's current offset and shows the toolbar without animation.
         scrollY = content.computeVerticalScrollOffset()
         fadeController.onScrolled(scrollY, true)
@@ -129,6 +131,7 @@ class ToolbarController(private val toolbar: Toolbar) {
 
     fun detach() {
         recyclerView?.removeOnScrollListener(itemScrollListener)
+        recyclerView?.removeOnScrollListener(scrollListener)
         fadeController.resetPosition()
     }
 

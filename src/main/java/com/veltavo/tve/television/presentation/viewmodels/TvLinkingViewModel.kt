@@ -239,15 +239,17 @@ class TvLinkingViewModel(
     }
 
     fun unlinkDevice() {
-        val unlinkDisposable = lunaSDK.authFeature.loginWithLinkedDevice()
+        var unlinkDisposable: Disposable? = null
+        unlinkDisposable = lunaSDK.authFeature.loginWithLinkedDevice()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { unlinkDisposable?.let { disposables.delete(it) } }
             .subscribe(
                 { },
                 { t -> handleLoginLinkDeviceError(t) }
             )
 
-        unlinkDisposable.addTo(disposables)
+        unlinkDisposable?.addTo(disposables)
     }
 
     // Checks the linked device's login every 2 seconds

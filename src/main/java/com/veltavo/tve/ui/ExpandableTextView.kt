@@ -75,7 +75,8 @@ class ExpandableTextView @JvmOverloads constructor(
         )
     }
 
-    // Shows the expand button once laid out if the text is ellipsized or spans more than two lines.
+    // Shows the expand button once laid out if the text is ellipsized or spans more than the
+    // collapsed line count, unless the button is disabled by configuration.
     fun checkTruncation() {
         binding.expandableText.apply {
             visibility = View.VISIBLE
@@ -87,7 +88,7 @@ class ExpandableTextView @JvmOverloads constructor(
                         val lines = it.lineCount
                         // Example: with 3 lines, or with 2 lines where the last one is ellipsized,
                         // the button is shown.
-                        if ((lines > 0 && it.getEllipsisCount(lines - 1) > 0) || lines > 2) {
+                        if (showExpandButton && ((lines > 0 && it.getEllipsisCount(lines - 1) > 0) || lines > collapsedLines)) {
                             binding.expandButton.visibility = View.VISIBLE
                         } else {
                             binding.expandButton.visibility = View.GONE

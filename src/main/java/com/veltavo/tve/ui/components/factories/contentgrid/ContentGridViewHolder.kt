@@ -64,6 +64,8 @@ class ContentGridViewHolder(
     KoinComponent {
 
     private var lastItemHeight = 0
+    private var isNoItemsRowShown = false
+    private var isAccessibilityObserved = false
 
     /** Keeps the row's selected position in its renderer. */
     private val rowCallbacks = object : ComponentRenderer.ComponentCallbacks {
@@ -210,8 +212,8 @@ class ContentGridViewHolder(
     }
 
     private fun updateFocusState() {
-        if (gridParams.gridLayoutParams.noItemsLayout != null) {
-            // With a no-items layout, focus is handled as if the row had zero height.
+        if (isNoItemsRowShown) {
+            // While the no-items row is shown, focus is handled as if the row had zero height.
             updateDescendantFocus(0)
         } else {
             updateDescendantFocus(lastItemHeight)
@@ -222,6 +224,7 @@ class ContentGridViewHolder(
         val items: List<Card> = this.buildItems()
         if (items.isNotEmpty()) {
             ensurePresenterView()
+            isNoItemsRowShown = false
             contentView?.apply {
                 setItems(items, itemDiffCallback)
                 setAdapterWithHeader(
@@ -310,6 +313,7 @@ class ContentGridViewHolder(
     }
 
     private fun setupNoItemsRow(itemHeight: Int) {
+        isNoItemsRowShown = true
         val presenter = NoShowsPresenter(
             itemView.context,
             gridParams.gridLayoutParams.noItemsLayout,
@@ -320,8 +324,11 @@ class ContentGridViewHolder(
             submit()
         }
         setAdapterWithHeader(HeaderItem(""), wrapperAdapter, itemHeight)
-        getViewModel().accessibilityState.observeEvent(arguments.lifecycleOwner) {
-            updateFocusState()
+        if (!isAccessibilityObserved) {
+            isAccessibilityObserved = true
+            getViewModel().accessibilityState.observeEvent(arguments.lifecycleOwner) {
+                updateFocusState()
+            }
         }
         updateFocusState()
     }
@@ -355,7 +362,7 @@ class ContentGridViewHolder(
 
     private fun showAddFavoriteToast() {
         // The toast appears only when markToastShownOnce returns true and the tooltip is disabled.
-        if (getFavoritesStore().markToastShownOnce() && !getPageUseCase().isToolTipEnabled()) {
+        if (!getPageUseCase().isToolTipEnabled() && getFavoritesStore().markToastShownOnce()) {
             val toast = CustomToast(
                 context = arguments.context,
                 text = arguments.context.getString(R.string.add_favourite_alert),

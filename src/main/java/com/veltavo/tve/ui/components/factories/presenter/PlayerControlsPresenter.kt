@@ -225,7 +225,7 @@ class PlayerControlsPresenter(
     }
 
     private fun observeControlsVisible(controlsVisibleObservable: Observable<Boolean>) {
-        controlsVisibleObservable.subscribe(::onControlsVisible)
+        controlsVisibleObservable.subscribe(::onControlsVisible).addTo(disposables)
     }
 
     fun release() {
@@ -297,7 +297,7 @@ class PlayerControlsPresenter(
             2L,
             TimeUnit.SECONDS
         ).timestamp(TimeUnit.SECONDS).subscribeOn(Schedulers.computation())
-            .subscribe { timed ->
+            .subscribe({ timed ->
                 if (timed.value() != 1L) {
                     try {
                         if (DeviceUtils.isAccessibilityEnabled(lunaVideoContainer.context)) {
@@ -307,9 +307,10 @@ class PlayerControlsPresenter(
                         // interrupted key injection is ignored
                     }
                 } else {
-                    setControlsEnabled(DeviceUtils.isAccessibilityEnabled(lunaVideoContainer.context))
+                    val accessible = DeviceUtils.isAccessibilityEnabled(lunaVideoContainer.context)
+                    lunaVideoContainer.post { setControlsEnabled(accessible) }
                 }
-            }
+            }, { Timber.e(it) })
     }
 
     private fun observeRwdSpeed() {

@@ -187,11 +187,11 @@ class ChannelScheduleMapper {
 
         videoList.forEachIndexed { index, item ->
             val isLastItem = index == videoList.lastIndex
-            if (!isLastItem && item.video?.scheduleEnd != null) {
+            if (!isLastItem) {
                 val next = videoList[index + 1]
                 // For example, one item ends at 10:00 and the next starts at 10:30, so a
                 // placeholder covering 10:00 to 10:30 goes between them.
-                val gap = hasScheduleGap(item.video, next.video)
+                val gap = item.video?.scheduleEnd != null && hasScheduleGap(item.video, next.video)
                 if (gap) {
                     updatedList.add(
                         createFallbackItem(

@@ -179,8 +179,8 @@ class CustomVideoControllerView @JvmOverloads constructor(
     }
 
     fun play() {
-        ffSpeedFactor.onNext(1)
-        rwdSpeedFactor.onNext(1)
+        ffSpeedFactor.onNext(if (ffSpeedFactor.value == 0) 0 else 1)
+        rwdSpeedFactor.onNext(if (rwdSpeedFactor.value == 0) 0 else 1)
         presenter.onClick(DiscoveryPlayerPresenter.Click.PLAY)
     }
 

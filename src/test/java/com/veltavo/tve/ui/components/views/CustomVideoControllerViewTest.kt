@@ -73,6 +73,11 @@ class CustomVideoControllerViewTest {
         view.seekTo(115_000L)
         idle(1)
         assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.play_next_root).visibility)
+        view.seekTo(117_000L) // inside the final dead band: play leaves fast-forward off
+        view.play()
+        view.fastForward()
+        idle(1)
+        assertEquals(118_000.0, view.player.getPosition(false).toDouble(), 200.0)
         idle(5)
         assertEquals("Mars", view.requireViewById<TextView>(R.id.player_title).text.toString())
     }

@@ -75,12 +75,12 @@ class NetworkCardWidget @JvmOverloads constructor(
     ) {
         networkCardImage.bindModel(
             ImageAtomModel(
-                ImageAssetUtils.getImageAsset((model as ListLinkModel).url)?.url.orEmpty(),
+                ImageAssetUtils.getImageAsset((model as? ListLinkModel)?.url)?.url.orEmpty(),
                 cornerRadius = resources.getDimension(R.dimen.circle_cards_corner_radius).toInt(),
                 placeHolder = R.drawable.network_selector_place_holder,
                 errorDrawable = R.drawable.network_selector_place_holder,
                 onImageLoadFail = {
-                    fallBackText.text = model.title
+                    fallBackText.text = (model as? ListLinkModel)?.title
                     fallBackText.visibility = View.VISIBLE
                 },
                 onImageLoadSuccess = {

@@ -313,7 +313,7 @@ class ShowCardView @JvmOverloads constructor(
         contentDescription = context.getString(R.string.error_feature_not_available)
         ToastManager.showFeatureUnavailableToast(
             context,
-            onShow = { handleFocusToolTip(hasFocus(), isSavable = isFavourite, shouldHideToolTip = false) },
+            onShow = { handleFocusToolTip(hasFocus(), isSavable = !isFavourite, shouldHideToolTip = false) },
             onDismiss = { hideToolTip() }
         )
     }

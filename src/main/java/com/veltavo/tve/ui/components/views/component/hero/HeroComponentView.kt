@@ -125,7 +125,7 @@ class HeroComponentView @JvmOverloads constructor(
         if (hasFocus) {
             ViewFadeHelper.fadeIn(binding.container)
             binding.btnAction.requestFocus()
-            binding.btnAction.importantForAccessibility = 131072
+            binding.btnAction.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
             setToolbarVisibility(false)
         }
     }
@@ -599,7 +599,9 @@ class HeroComponentView @JvmOverloads constructor(
             // hidden.
             if (ContextUtils.isNotNullOrEmpty(logoUrl)) {
                 isVisible = false
+                binding.ivShowLogo.isVisible = true
             } else {
+                isVisible = true
                 text = title
                 contentDescription = title
                 binding.ivShowLogo.isVisible = false
@@ -687,9 +689,8 @@ class HeroComponentView @JvmOverloads constructor(
     override fun setModel(model: HeroComponentModel) {
         // Skip rebinding when the same video with the same resume point is already shown
         currentHeroModel?.let { oldModel ->
-            val sameVideoAsset = oldModel.video?.id == model.video?.id
-            // Two models that both lack a video compare as the same asset here, so a later
-            // video-less model never rebinds if the earlier one also had no video.
+            val sameVideoAsset = oldModel.video != null && oldModel.video?.id == model.video?.id
+            // A model without a video never counts as the same asset, so it is always bound.
             val sameResumePoint = oldModel.video?.playbackProgress == model.video?.playbackProgress
             if (sameVideoAsset && sameResumePoint) {
                 return

@@ -41,9 +41,12 @@ class HeroTertiaryCardView @JvmOverloads constructor(
             ?.findViewById<RecyclerView>(R.id.pageRecycler)
     }
     private val toolbarHandler: ToolbarPartnerViewModel by inject()
+    private var providerObserversAdded = false
 
     private fun bindModalProvider() {
         toolbarHandler.loadPartners()
+        if (providerObserversAdded) return
+        providerObserversAdded = true
         binding.modalProviderName.apply {
             observeProviderLogo(this)
             observeProviderName(this)

@@ -17,7 +17,7 @@ class DetailListMiniWidget @JvmOverloads constructor(
     clickListener: ItemClickListener? = null
 ) : ListCardWidget(context, attrs, defStyleAttr) {
 
-    val clickListener: ItemClickListener? = null
+    val clickListener: ItemClickListener? = clickListener
 
     override fun bindModel(model: ComponentModel) {
         super.bindModel(model)

@@ -98,7 +98,7 @@ class PosterSecondaryFavoriteListWidget @JvmOverloads constructor(
         // setAccessibleViews.
         if (model is ListShowModel) {
             val newEpisodesBadge = binding.labelBadge
-            newEpisodesBadge.visibility = if (model.isNew()) View.VISIBLE else View.GONE
+            newEpisodesBadge.visibility = if (isBadgingEnabled() && model.isNew()) View.VISIBLE else View.GONE
             trackImpression(model)
         }
     }

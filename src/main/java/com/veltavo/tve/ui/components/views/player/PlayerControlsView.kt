@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
@@ -100,6 +101,10 @@ class PlayerControlsView @JvmOverloads constructor(
 
     private var isAdBreakActive: Boolean = false
 
+    private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        setPlayerSeasonEpisodeRatingVisibility(isVisible = visibility == View.VISIBLE)
+    }
+
     init {
         // The player fills the screen (a page row is otherwise as tall as its content).
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, resources.displayMetrics.heightPixels)
@@ -130,9 +135,7 @@ class PlayerControlsView @JvmOverloads constructor(
         subscribeUpNextVideo(binding.lunaVideoContainer.upNextVideoSubject)
         subscribePlayerState(binding.lunaVideoContainer.playerStateObservable)
         // This runs on every layout pass, so the rating follows this view's own visibility.
-        viewTreeObserver?.addOnGlobalLayoutListener {
-            setPlayerSeasonEpisodeRatingVisibility(isVisible = visibility == View.VISIBLE)
-        }
+        viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
         loadingView = binding.lunaVideoContainer.findViewById(R.id.player_loading_view)
         playButton = findViewById(R.id.player_play)
         pauseButton = findViewById(R.id.player_pause)
@@ -259,6 +262,12 @@ class PlayerControlsView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         playerPresenter.registerHdmiReceiver()
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+        if (compositeDisposable.size() == 0) {
+            subscribeUpNextVideo(binding.lunaVideoContainer.upNextVideoSubject)
+            subscribePlayerState(binding.lunaVideoContainer.playerStateObservable)
+        }
         bindPlayerEvents()
     }
 
@@ -267,6 +276,7 @@ class PlayerControlsView @JvmOverloads constructor(
         // The ad flag is cleared on detach so that a reattached view does not start out in an ad
         // break.
         isAdBreakActive = false
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
         // Removing this view from the window will dispose everything that should not keep running.
         releaseTimers()
     }
@@ -375,6 +385,7 @@ class PlayerControlsView @JvmOverloads constructor(
         }.addTo(compositeDisposable)
 
         lifecycleOwner?.let { lifecycleOwner ->
+            pagePresenter.getVisible().removeObservers(lifecycleOwner)
             pagePresenter.getVisible().observe(lifecycleOwner) {
                 // This observer also writes isAdBreakActive, so whichever source emits last
                 // decides the flag.
@@ -778,7 +789,7 @@ class PlayerControlsView @JvmOverloads constructor(
             // upcoming item's title.
             val newTitle =
                 collectionItemsAt(0)
-                    ?.get(0)
+                    ?.firstOrNull()
                     ?.channel
                     ?.name
             if (newTitle != null) {

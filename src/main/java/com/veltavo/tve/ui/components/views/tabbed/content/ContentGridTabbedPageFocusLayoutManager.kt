@@ -56,7 +56,7 @@ internal class ContentGridTabbedPageFocusLayoutManager(spanCount: Int, orientati
      * Finds the next view to focus when navigating from a nested list based on the specified
      * direction.
      *
-     * When moving down from the last row of the parent [RecyclerView], it scrolls to the next
+     * When moving down from any row but the last of the parent [RecyclerView], it scrolls to the next
      * position and returns the view at the same index in that row's nested list.
      *
      * @param focused The currently focused view.
@@ -75,13 +75,13 @@ internal class ContentGridTabbedPageFocusLayoutManager(spanCount: Int, orientati
         // Falls back to 0 when the grandparent is not a direct child of a RecyclerView.
         val parentRecyclerViewIndex = parentRecyclerView?.getChildLayoutPosition(grandParent) ?: 0
         // Holds the last index, not the count: with 5 items it is 4. With no list or adapter it is
-        // 0, which equals the fallback index above, so the branch below runs and yields null.
+        // 0, which equals the fallback index above, so the branch below is skipped.
         val parentRecyclerViewSize = parentRecyclerView?.adapter?.let { it.itemCount - 1 } ?: 0
 
-        // Only a downward move from the row at the last adapter index takes the custom path. Every
+        // Only a downward move from a row before the last adapter index takes the custom path. Every
         // other case uses the default search.
-        return if (isDirectionDown && parentRecyclerViewIndex == parentRecyclerViewSize) {
-            // focusing down from a horizontal list in the last position
+        return if (isDirectionDown && parentRecyclerViewIndex < parentRecyclerViewSize) {
+            // focusing down from a horizontal list that is not in the last position
             val nextItemRow = parentRecyclerViewIndex + 1
             // 1. Go the next nested list (next position in parentRecyclerView)
             parentRecyclerView?.smoothScrollToPosition(nextItemRow)

@@ -93,12 +93,14 @@ abstract class TabbedContentAdapter<VH : TabbedContentAdapter.TabbedContentViewH
         // A new listener is set on every bind, replacing the one left by the holder's previous
         // item.
         holder.itemView.setOnClickListener {
-            itemClickListener?.onItemClicked(itemsList[position], position)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            itemClickListener?.onItemClicked(itemsList[currentPosition], currentPosition)
 
             // Selection is marked only for the channel picker of the highlight view. Other labels
             // just notify the listener.
             if (elementType == ClickElement.CHANNELPICKER) {
-                markSelected(position)
+                markSelected(currentPosition)
             }
         }
     }

@@ -54,8 +54,10 @@ class TabLabelsAdapter : TabbedContentAdapter<TabLabelsAdapter.TabLabelViewHolde
                     event.action == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) -> {
                         if (!currentlySelected) {
                             // disable the sound effect before the simulated click
+                            val soundEffectsEnabled = isSoundEffectsEnabled
                             isSoundEffectsEnabled = false
                             performClick()
+                            isSoundEffectsEnabled = soundEffectsEnabled
                         }
 
                         true

@@ -19,8 +19,8 @@ internal class HighlightChannelAdapter :
     TabbedContentAdapter<HighlightChannelAdapter.HighlightChannelViewHolder>() {
 
     /**
-     * itemCount is read when the holder is created, so the total in its content description is the
-     * count at that moment.
+     * itemCount is read when the holder is created. The content description uses the adapter's
+     * current count when the holder is bound to one, and falls back to that value otherwise.
      */
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -56,7 +56,7 @@ internal class HighlightChannelAdapter :
                     R.string.network_selector_content_description,
                     channelName,
                     this.absoluteAdapterPosition + 1,
-                    itemCount
+                    bindingAdapter?.itemCount ?: itemCount
                 )
         }
 
@@ -86,8 +86,10 @@ internal class HighlightChannelAdapter :
                     /**
                      * Disables the click sound effect before simulating a click.
                      */
+                    val soundEffectsEnabled = itemView.isSoundEffectsEnabled
                     itemView.isSoundEffectsEnabled = false
                     itemView.performClick()
+                    itemView.isSoundEffectsEnabled = soundEffectsEnabled
                     // Consumes the release so no other handler acts on it.
                     true
                 } else false

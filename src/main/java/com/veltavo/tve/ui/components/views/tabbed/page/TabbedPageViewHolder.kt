@@ -95,7 +95,7 @@ class TabbedPageViewHolder(
             rowDiffCallback,
         )
 
-        tabsView.setSelectedPosition(componentRenderer.selectedIndex)
+        tabsView.setSelectedPosition(selectedPosition)
     }
 
     /**

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
+import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +20,7 @@ class QrCodeGenerator : QrCodeRenderer {
     }
 
     /**
-     * An IllegalArgumentException from the writer is logged and turned into null, so bad input
+     * An IllegalArgumentException or WriterException from the writer is logged and turned into null, so bad input
      * never crashes the caller.
      */
     private fun encode(qrCodeModel: QRCodeModel) = try {
@@ -31,6 +32,9 @@ class QrCodeGenerator : QrCodeRenderer {
             null
         )
     } catch (e: IllegalArgumentException) {
+        Timber.d("qrcode_log : ${e.message}")
+        null
+    } catch (e: WriterException) {
         Timber.d("qrcode_log : ${e.message}")
         null
     }
@@ -54,7 +58,7 @@ class QrCodeGenerator : QrCodeRenderer {
     private fun BitMatrix.renderModel(width: Int): Bitmap {
         val pixels = toPixels()
         return Bitmap.createBitmap(this.width, height, Bitmap.Config.ARGB_8888).apply {
-            setPixels(pixels, 0, width, 0, 0, this@renderModel.width, this@renderModel.height)
+            setPixels(pixels, 0, this@renderModel.width, 0, 0, this@renderModel.width, this@renderModel.height)
         }
     }
 

@@ -36,6 +36,7 @@ class RecommendationsRepository(
      * Releasing the plugin deletes watch-later programs for this context.
      */
     override fun release() {
+        disposables.clear()
         deleteWatchLaterPrograms(context)
     }
 

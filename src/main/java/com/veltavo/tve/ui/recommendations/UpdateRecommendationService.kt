@@ -14,6 +14,7 @@ import com.veltavo.scitve.R
 import com.veltavo.tve.presentation.activities.AppLinkActivity
 import com.veltavo.tve.presentation.utils.loadImageBitmap
 import com.veltavo.tve.ui.components.models.ComponentModel
+import io.reactivex.disposables.Disposable
 import org.koin.android.ext.android.inject
 
 /**
@@ -26,6 +27,10 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
 
     companion object {
         const val MAX_ITEMS = 8
+
+        // Disposes the subscription made for the previous intent, across service instances.
+        @Volatile
+        private var lastSubscription: Disposable? = null
     }
 
     override fun onCreate() {
@@ -38,10 +43,11 @@ class UpdateRecommendationService : IntentService("RecommendationService") {
     }
 
     override fun onHandleIntent(intent: Intent?) {
+        lastSubscription?.dispose()
         viewModel.loadProgramData(-1L)
         // recommendedShowsSubject is a BehaviorSubject, so this subscriber also gets the last list
         // already emitted, not only the one from this load.
-        viewModel.recommendedShowsSubject.subscribe {
+        lastSubscription = viewModel.recommendedShowsSubject.subscribe {
             notifyRecommendations(it)
         }
     }

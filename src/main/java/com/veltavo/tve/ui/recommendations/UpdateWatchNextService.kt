@@ -11,6 +11,7 @@ import com.veltavo.luna.data.models.Video
 import com.veltavo.luna.data.models.duration
 import com.veltavo.luna.data.models.playbackProgress
 import com.veltavo.luna.utils.hasContent
+import io.reactivex.disposables.Disposable
 import org.koin.android.ext.android.inject
 
 /**
@@ -20,12 +21,17 @@ class UpdateWatchNextService : IntentService("UpdateWatchNextService") {
 
     private val repository: RecommendationsRepository by inject()
 
-    companion object {}
+    companion object {
+        // Disposes the subscription made for the previous intent, across service instances.
+        @Volatile
+        private var lastSubscription: Disposable? = null
+    }
 
     override fun onHandleIntent(intent: Intent?) {
+        lastSubscription?.dispose()
         repository.loadRows()
         // publishVideos runs on every emission of rowsSubject, not just the first.
-        repository.rowsSubject.subscribe { rows -> publishVideos(rows) }
+        lastSubscription = repository.rowsSubject.subscribe { rows -> publishVideos(rows) }
     }
 
     private fun buildWatchNextProgram(video: Video): WatchNextProgram {

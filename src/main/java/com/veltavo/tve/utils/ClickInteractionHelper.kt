@@ -175,7 +175,8 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
             viewModel.authState.let { authState ->
                 authState.removeObservers(lifecycleOwner)
                 // Only a final login outcome ends the pending click
-                authState.filter { it != AuthState.LoggedOut }.observe(
+                val finalState = authState.filter { it != AuthState.LoggedOut }
+                finalState.observe(
                     lifecycleOwner,
                     object : Observer<AuthState> {
                         // Any non-LoggedOut state ends the wait. Only LoggedIn runs the stored
@@ -189,7 +190,7 @@ object ClickInteractionHelper: KoinComponent, LifecycleEventObserver {
                                 hasPendingCallback = false
                                 Timber.d("Login Cancelled/ Failed")
                             }
-                            authState.removeObservers(lifecycleOwner)
+                            finalState.removeObserver(this)
                             pendingCallback = null
                             // Once cleared, later observeLoginResult calls do nothing until the
                             // next click fetches the view model again.

@@ -102,7 +102,7 @@ class SignInFragment : BaseFullScreenDialogFragment() {
             screens.activationScreenWithoutQrCode.tvUrl.text = linkingCode.targetUrl
             val contentLoadTime = screenLoadTimer.getContentLoadTime()
             screenLoadTimer.setScreenPaintStartTimestamp()
-            viewModel.trackActivationScreen(contentLoadTime, screenLoadTimer.getScreenPaintTime())
+            screens.root.post { viewModel.trackActivationScreen(contentLoadTime, screenLoadTimer.getScreenPaintTime()) }
         }
         viewModel.getActivationUrl().observe(viewLifecycleOwner) { url ->
             screens.activationScreenWithQrCode.tvUrl.text = url

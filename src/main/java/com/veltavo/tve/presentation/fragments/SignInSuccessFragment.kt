@@ -41,14 +41,16 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
         // Content load time is read before the paint start is stamped, so the two intervals are
         // measured separately.
         screenLoadTimer.setScreenPaintStartTimestamp()
-        val screenPaintTime = screenLoadTimer.getScreenPaintTime()
-        eventTracker.sendBrowse(
-            BrowseEvent(
-                pageName = ScreenName.SIGNINSUCCESS.value,
-                loadCore = contentLoadTime,
-                paintTime = screenPaintTime
+        requireView().post {
+            val screenPaintTime = screenLoadTimer.getScreenPaintTime()
+            eventTracker.sendBrowse(
+                BrowseEvent(
+                    pageName = ScreenName.SIGNINSUCCESS.value,
+                    loadCore = contentLoadTime,
+                    paintTime = screenPaintTime
+                )
             )
-        )
+        }
     }
 
     override fun onCreateView(

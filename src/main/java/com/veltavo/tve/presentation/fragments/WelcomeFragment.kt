@@ -62,7 +62,7 @@ class WelcomeFragment : TrackedFragment() {
         signIn.requestFocus()
         val contentLoadTime = loadTimer.getContentLoadTime()
         loadTimer.setScreenPaintStartTimestamp()
-        viewModel.trackScreenLoad(contentLoadTime, loadTimer.getScreenPaintTime())
+        view.post { viewModel.trackScreenLoad(contentLoadTime, loadTimer.getScreenPaintTime()) }
     }
 
     private fun showIcons(container: LinearLayout) {

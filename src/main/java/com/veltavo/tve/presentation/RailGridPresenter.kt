@@ -61,18 +61,16 @@ class RailGridPresenter(
                 // Any running scroll is stopped before the selection is moved.
                 grid.stopScroll()
                 Presenter.cancelAnimationsRecursive(grid)
-                grid.let { view ->
-                    view.adapter?.let { adapter ->
-                        val count: Int = adapter.itemCount
-                        // Clamps the remembered position to the last item. With 5 items and a
-                        // stored position of 7, item 4 is selected. With 0 items this gives -1.
-                        val selectedPosition: Int = if (focusListener.getCurrentPosition() < count) {
-                            focusListener.getCurrentPosition()
-                        } else {
-                            count - 1
-                        }
-                        grid.selectedPosition = selectedPosition
+                grid.adapter?.let { adapter ->
+                    val count: Int = adapter.itemCount
+                    // Clamps the remembered position to the last item. With 5 items and a
+                    // stored position of 7, item 4 is selected. With 0 items this gives -1.
+                    val selectedPosition: Int = if (focusListener.getCurrentPosition() < count) {
+                        focusListener.getCurrentPosition()
+                    } else {
+                        count - 1
                     }
+                    grid.selectedPosition = selectedPosition
                 }
                 // Focus then moves from the row to the grid.
                 grid.requestFocus()

@@ -22,12 +22,8 @@ open class LunaToolbar @JvmOverloads constructor(context: Context, attrs: Attrib
     /** The list of the page shown, if any. */
     fun getPageContent(): RecyclerView? = pageContent
 
-    /** Tells the toolbar that a page was loaded: [e0], which calls [onPageLoaded]. */
+    /** Tells the toolbar that a page was loaded. */
     fun setupToolbar(requestContext: PageType?, targetPage: String, content: RecyclerView?) {
-        e0(requestContext, targetPage, content)
-    }
-
-    open fun e0(requestContext: PageType?, targetPage: String, content: RecyclerView?) {
         onPageLoaded(requestContext, targetPage, content)
     }
 
@@ -35,12 +31,8 @@ open class LunaToolbar @JvmOverloads constructor(context: Context, attrs: Attrib
         pageContent = content
     }
 
-    /** Tells the toolbar that the page went: [f0], which calls [onPageCleared]. */
+    /** Tells the toolbar that the page went. */
     fun clearToolbar() {
-        f0()
-    }
-
-    open fun f0() {
         onPageCleared()
     }
 
@@ -59,15 +51,9 @@ open class LunaMainActivityToolbar @JvmOverloads constructor(context: Context, a
     LunaToolbar(context, attrs, defStyle) {
 
     /** Gives true when the toolbar handled the back press ([isAppExiting]: back on the root page). */
-    open fun onBackPressed(isAppExiting: Boolean): Boolean = h0(isAppExiting)
+    open fun onBackPressed(isAppExiting: Boolean): Boolean = false
 
-    open fun h0(isAppExiting: Boolean): Boolean = false
-
-    open fun onNavItemSelected(navBarItem: NavigationModel) {
-        g0(navBarItem)
-    }
-
-    open fun g0(navBarItem: NavigationModel) {}
+    open fun onNavItemSelected(navBarItem: NavigationModel) {}
 }
 
 /**

@@ -32,11 +32,8 @@ class SignInFragment : BaseFullScreenDialogFragment() {
 
     val signInListener: PublishSubject<SignInResult> = PublishSubject.create()
 
-    /** The sign-in results ([signInListener]), as the card presenter asks for them. */
+    /** The sign-in results ([signInListener]), as the card presenter and the tabbed content's click handler ask for them. */
     fun resultHandler(): PublishSubject<SignInResult> = signInListener
-
-    /** The sign-in results ([signInListener]), as the tabbed content's click handler asks for them. */
-    fun r0(): PublishSubject<SignInResult> = signInListener
 
     private val viewModel: TvLinkingViewModel by viewModel()
     private val screenLoadTimer by lazy { ScreenLoadTimer() }

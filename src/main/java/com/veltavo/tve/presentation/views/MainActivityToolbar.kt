@@ -188,8 +188,8 @@ class MainActivityToolbar @JvmOverloads constructor(
         targetPageListener = listener
     }
 
-    override fun e0(pageType: PageType?, targetPage: String, contentRecyclerView: RecyclerView?) {
-        super.e0(pageType, targetPage, contentRecyclerView)
+    override fun onPageLoaded(pageType: PageType?, targetPage: String, contentRecyclerView: RecyclerView?) {
+        super.onPageLoaded(pageType, targetPage, contentRecyclerView)
         showToolTip()
         // Set before applyScrollOffset, which reads currentPage through isCurrentHome,
         // isMyListPage and isShowsPage.
@@ -234,15 +234,15 @@ class MainActivityToolbar @JvmOverloads constructor(
             }
     }
 
-    override fun f0() {
-        super.f0()
+    override fun onPageCleared() {
+        super.onPageCleared()
         contentView = null
     }
 
     @Deprecated(
         "Create an instance of OnBackPressedCallback\n                and register it using LunaSDK.navigationFeature#setOnBackPressedCallbacks.\n                See the sample app for more details and the wiki.",
     )
-    override fun h0(isAppExiting: Boolean): Boolean {
+    override fun onBackPressed(isAppExiting: Boolean): Boolean {
         val inAppMessageManager = BrazeInAppMessageManager.getInstance()
         // A visible Braze in-app message takes priority: back only dismisses it, and no exit or
         // navigation logic runs.
@@ -272,7 +272,7 @@ class MainActivityToolbar @JvmOverloads constructor(
         }
     }
 
-    override fun g0(navBarItem: NavigationModel) {
+    override fun onNavItemSelected(navBarItem: NavigationModel) {
 
         // Shimmer is requested before the alias-specific handling below.
         viewModel.setShimmerEnabled(true)

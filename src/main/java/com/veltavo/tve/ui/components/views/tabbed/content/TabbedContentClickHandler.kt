@@ -99,7 +99,7 @@ abstract class TabbedContentClickHandler(
         // through handlePresenterClick when the result arrives.
         clickPresenter.observeSignInResult(
             listItemModel,
-            signInFragment.r0()
+            signInFragment.resultHandler()
         ) { _, type ->
             handlePresenterClick(type, listItemModel, itemIndex)
         }

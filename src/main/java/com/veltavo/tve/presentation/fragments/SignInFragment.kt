@@ -44,7 +44,7 @@ class SignInFragment : BaseFullScreenDialogFragment() {
 
     companion object {
         private const val ARG_ENTRY_POINT = "authEntryPoint"
-        private const val SIGN_IN_SUCCESS_REQUEST = 100
+        const val SIGN_IN_SUCCESS_REQUEST = 100
 
         @JvmStatic
         fun newInstance(authEntryPoint: AuthEntryPoint) = SignInFragment().apply {

@@ -99,7 +99,7 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
                     resultSent = true
                     // We'll send back success status after the countdown is finished
                     targetFragment?.onActivityResult(
-                        100,
+                        SignInFragment.SIGN_IN_SUCCESS_REQUEST,
                         Activity.RESULT_OK,
                         null
                     )
@@ -132,7 +132,7 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
      */
     private fun cancelWithResult() {
         resultSent = true
-        targetFragment?.onActivityResult(100, Activity.RESULT_CANCELED, null)
+        targetFragment?.onActivityResult(SignInFragment.SIGN_IN_SUCCESS_REQUEST, Activity.RESULT_CANCELED, null)
         dismiss()
     }
 }

@@ -40,9 +40,9 @@ object AesKeyManager {
 
             val encodedKey = Base64.encodeToString(keyBytes, Base64.DEFAULT)
 
-            val keyPair1 = rsaKeyStoreCipher.getOrCreateKeyPair(context)
+            val keyPair = rsaKeyStoreCipher.getOrCreateKeyPair(context)
 
-            val publicKey = keyPair1?.public
+            val publicKey = keyPair?.public
 
             val encryptedString = rsaKeyStoreCipher.encrypt(encodedKey, publicKey)
 

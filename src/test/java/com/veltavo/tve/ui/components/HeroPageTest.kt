@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.di.lunaModule
 import com.veltavo.luna.presentation.LunaMainActivityBase
@@ -14,6 +16,7 @@ import com.veltavo.luna.templateengine.TemplateFactories
 import com.veltavo.luna.tv.di.TvDiModule
 import com.veltavo.luna.tv.presentation.LunaModalActivity
 import com.veltavo.scitve.R
+import com.veltavo.sonicclient.Catalogue
 import com.veltavo.tve.di.modules.coreModule
 import com.veltavo.tve.di.modules.screensSupportModule
 import com.veltavo.tve.presentation.entitlement.EntitlementHandler
@@ -26,6 +29,7 @@ import com.veltavo.tve.ui.components.factories.HeroTemplateFactory
 import com.veltavo.tve.ui.components.factories.PlaylistTemplateFactory
 import com.veltavo.tve.ui.components.factories.tabbed.links.TabbedLinksFactory
 import com.veltavo.tve.ui.components.factories.tabbed.page.TabbedComponentFactory
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,7 +53,19 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1600dp") // every part of the Explore page at once, the network hub banner above it
 class HeroPageTest {
-    @After fun tearDown() = stopKoin()
+    @After fun tearDown() {
+        stopKoin()
+        System.clearProperty(Catalogue.PROPERTY)
+        Catalogue.data()
+    }
+
+    /** The service answers from a catalogue whose content is changed by [edit]. */
+    private fun catalogue(edit: (JsonObject) -> Unit) {
+        val root = JsonParser.parseString(javaClass.getResource("/sonic-catalogue.json")!!.readText()).asJsonObject
+        edit(root)
+        val file = File.createTempFile("catalogue", ".json").apply { writeText(root.toString()); deleteOnExit() }
+        System.setProperty(Catalogue.PROPERTY, file.path)
+    }
 
     private fun idle() = repeat(60) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
 
@@ -70,7 +86,8 @@ class HeroPageTest {
             TemplateEngine.ComponentMode.ALL_COMPONENTS,
         ))
         sdk.getNavigationFeature().saveBottomMenu("tv-discover-menu")
-        val activity = Robolectric.buildActivity(LunaMainActivityBase::class.java).setup().get()
+        val main = Robolectric.buildActivity(LunaMainActivityBase::class.java).setup()
+        val activity = main.get()
         idle()
         val shown = texts(activity.window.decorView)
         // carousel, content hero, genre tabs, playlist
@@ -88,5 +105,19 @@ class HeroPageTest {
         idle()
         val showPage = texts(page.window.decorView)
         assertTrue("$showPage", "Living beside fire mountains." in showPage && "Ancient Cities" !in showPage)
+
+        // Meanwhile the service features other shows in the content hero, one after the other, neither with an
+        // episode yet: each time the page comes back to the front (and loads again), the hero shows the new show.
+        page.finish()
+        var earlier = "Machines taken apart."
+        listOf("s-6" to "Following the worst weather.", "s-7" to "Puzzles for the mind.").forEach { (show, description) ->
+            catalogue { root -> root.getAsJsonArray("collections").map { it.asJsonObject }.first { it["id"].asString == "c-disc-hero" }
+                .getAsJsonArray("items")[0].asJsonObject.addProperty("id", show) }
+            main.pause().resume()
+            idle()
+            val shownAgain = texts(activity.window.decorView)
+            assertTrue("$shownAgain", description in shownAgain && earlier !in shownAgain)
+            earlier = description
+        }
     }
 }

@@ -6,16 +6,21 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.templateengine.PageLoadRequest
 import com.veltavo.luna.tv.presentation.LunaModalActivity
 import com.veltavo.scitve.R
+import com.veltavo.sonicclient.Catalogue
 import com.veltavo.tve.AppHost
 import com.veltavo.tve.data.token.WebAuthTokenPayloadHandler
 import com.veltavo.tve.deeplink.DeepLinkRouter
 import com.veltavo.tve.presentation.providers.MvpdHeaderInfoProvider
 import com.veltavo.tve.presentation.viewmodel.AuthViewModel
 import com.veltavo.tve.ui.components.mappers.ChannelScheduleMapper
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +40,19 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp-land")
 class TabbedContentPagesTest {
-    @After fun tearDown() = stopKoin()
+    @After fun tearDown() {
+        stopKoin()
+        System.clearProperty(Catalogue.PROPERTY)
+        Catalogue.data()
+    }
+
+    /** The service answers from a catalogue whose content is changed by [edit]. */
+    private fun catalogue(edit: (JsonObject) -> Unit) {
+        val root = JsonParser.parseString(javaClass.getResource("/sonic-catalogue.json")!!.readText()).asJsonObject
+        edit(root)
+        val file = File.createTempFile("catalogue", ".json").apply { writeText(root.toString()); deleteOnExit() }
+        System.setProperty(Catalogue.PROPERTY, file.path)
+    }
 
     private val host by lazy { AppHost().tv().signedIn().network(true).launch().run(4000) }
 
@@ -90,5 +107,18 @@ class TabbedContentPagesTest {
         assertEquals("How It Works", schedule().first())
         host.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER).run(1000)
         assertEquals("/channel/ch-2", path())
+
+        // Meanwhile the service adds a channel in front of the others. Back on the page (it loads again), LEFT from
+        // Discovery Live onto Science Live shows Science Live's schedule.
+        catalogue { root ->
+            val shipped = root.getAsJsonArray("channels")
+            val added = shipped[1].asJsonObject.deepCopy().apply { addProperty("id", "ch-3"); addProperty("name", "Nature Live") }
+            added.getAsJsonArray("schedule")[0].asJsonObject.addProperty("title", "Wild Planet")
+            root.add("channels", JsonArray().apply { add(added); addAll(shipped) })
+        }
+        host.press(KeyEvent.KEYCODE_BACK).run(2000)
+        assertEquals(listOf("Nature Live", "Science Live", "Discovery Live"), texts(channels, R.id.text_channel))
+        host.press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_LEFT).run(1000)
+        assertEquals(lineup[0], schedule().first())
     }
 }

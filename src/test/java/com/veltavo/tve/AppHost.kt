@@ -20,6 +20,9 @@ import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.signature.ObjectKey
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.veltavo.sonicclient.Catalogue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -226,4 +229,12 @@ class AppHost {
             "ENTER" to KeyEvent.KEYCODE_DPAD_CENTER, "BACK" to KeyEvent.KEYCODE_BACK
         )
     }
+}
+
+/** The service answers from the shipped catalogue as changed by [edit] (the next start, or the next request, reads it). */
+fun catalogue(edit: (JsonObject) -> Unit) {
+    val root = JsonParser.parseString(AppHost::class.java.getResource("/sonic-catalogue.json")!!.readText()).asJsonObject
+    edit(root)
+    val file = File.createTempFile("catalogue", ".json").apply { writeText(root.toString()); deleteOnExit() }
+    System.setProperty(Catalogue.PROPERTY, file.path)
 }

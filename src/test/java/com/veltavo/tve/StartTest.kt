@@ -2,7 +2,6 @@ package com.veltavo.tve
 
 import android.view.KeyEvent
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import android.app.Activity
 import android.webkit.WebView
 import com.veltavo.luna.LunaSdk
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /**
  * J1, J3, J4 and J20: the app started from its launcher reaches the welcome screen, signs in with an activation code
@@ -42,14 +40,6 @@ class StartTest {
         stopKoin()
         System.clearProperty(Catalogue.PROPERTY)
         Catalogue.data() // back on the shipped catalogue now, not when the next test has kept its tokens
-    }
-
-    /** Starts the app with a catalogue whose config is changed by [edit]. */
-    private fun catalogue(edit: (JsonObject) -> Unit) {
-        val root = JsonParser.parseString(javaClass.getResource("/sonic-catalogue.json")!!.readText()).asJsonObject
-        edit(root)
-        val file = File.createTempFile("catalogue", ".json").apply { writeText(root.toString()); deleteOnExit() }
-        System.setProperty(Catalogue.PROPERTY, file.path)
     }
 
     private fun config(root: JsonObject) = root.getAsJsonArray("configs")[0].asJsonObject

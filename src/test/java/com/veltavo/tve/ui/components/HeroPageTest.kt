@@ -6,8 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.di.lunaModule
 import com.veltavo.luna.presentation.LunaMainActivityBase
@@ -16,6 +14,7 @@ import com.veltavo.luna.templateengine.TemplateFactories
 import com.veltavo.luna.tv.di.TvDiModule
 import com.veltavo.luna.tv.presentation.LunaModalActivity
 import com.veltavo.scitve.R
+import com.veltavo.tve.catalogue
 import com.veltavo.sonicclient.Catalogue
 import com.veltavo.tve.di.modules.coreModule
 import com.veltavo.tve.di.modules.screensSupportModule
@@ -29,7 +28,6 @@ import com.veltavo.tve.ui.components.factories.HeroTemplateFactory
 import com.veltavo.tve.ui.components.factories.PlaylistTemplateFactory
 import com.veltavo.tve.ui.components.factories.tabbed.links.TabbedLinksFactory
 import com.veltavo.tve.ui.components.factories.tabbed.page.TabbedComponentFactory
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,14 +55,6 @@ class HeroPageTest {
         stopKoin()
         System.clearProperty(Catalogue.PROPERTY)
         Catalogue.data()
-    }
-
-    /** The service answers from a catalogue whose content is changed by [edit]. */
-    private fun catalogue(edit: (JsonObject) -> Unit) {
-        val root = JsonParser.parseString(javaClass.getResource("/sonic-catalogue.json")!!.readText()).asJsonObject
-        edit(root)
-        val file = File.createTempFile("catalogue", ".json").apply { writeText(root.toString()); deleteOnExit() }
-        System.setProperty(Catalogue.PROPERTY, file.path)
     }
 
     private fun idle() = repeat(60) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }

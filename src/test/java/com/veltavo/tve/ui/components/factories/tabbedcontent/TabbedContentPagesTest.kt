@@ -7,20 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonArray
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.veltavo.luna.LunaSdk
 import com.veltavo.luna.templateengine.PageLoadRequest
 import com.veltavo.luna.tv.presentation.LunaModalActivity
 import com.veltavo.scitve.R
 import com.veltavo.sonicclient.Catalogue
 import com.veltavo.tve.AppHost
+import com.veltavo.tve.catalogue
 import com.veltavo.tve.data.token.WebAuthTokenPayloadHandler
 import com.veltavo.tve.deeplink.DeepLinkRouter
 import com.veltavo.tve.presentation.providers.MvpdHeaderInfoProvider
 import com.veltavo.tve.presentation.viewmodel.AuthViewModel
 import com.veltavo.tve.ui.components.mappers.ChannelScheduleMapper
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,14 +42,6 @@ class TabbedContentPagesTest {
         stopKoin()
         System.clearProperty(Catalogue.PROPERTY)
         Catalogue.data()
-    }
-
-    /** The service answers from a catalogue whose content is changed by [edit]. */
-    private fun catalogue(edit: (JsonObject) -> Unit) {
-        val root = JsonParser.parseString(javaClass.getResource("/sonic-catalogue.json")!!.readText()).asJsonObject
-        edit(root)
-        val file = File.createTempFile("catalogue", ".json").apply { writeText(root.toString()); deleteOnExit() }
-        System.setProperty(Catalogue.PROPERTY, file.path)
     }
 
     private val host by lazy { AppHost().tv().signedIn().network(true).launch().run(4000) }

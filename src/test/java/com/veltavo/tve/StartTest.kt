@@ -2,7 +2,6 @@ package com.veltavo.tve
 
 import android.view.KeyEvent
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import android.app.Activity
 import android.webkit.WebView
 import com.veltavo.luna.LunaSdk
@@ -15,6 +14,8 @@ import com.veltavo.tve.legacymigration.providers.LegacyTokenProvider
 import com.veltavo.tve.legacymigration.utility.AesHelper
 import com.veltavo.tve.legacymigration.utility.AesKeyManager
 import com.veltavo.tve.presentation.activities.SplashActivity
+import com.veltavo.tve.presentation.fragments.SignInFragment
+import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /**
  * J1, J3, J4 and J20: the app started from its launcher reaches the welcome screen, signs in with an activation code
@@ -40,14 +40,6 @@ class StartTest {
         stopKoin()
         System.clearProperty(Catalogue.PROPERTY)
         Catalogue.data() // back on the shipped catalogue now, not when the next test has kept its tokens
-    }
-
-    /** Starts the app with a catalogue whose config is changed by [edit]. */
-    private fun catalogue(edit: (JsonObject) -> Unit) {
-        val root = JsonParser.parseString(javaClass.getResource("/sonic-catalogue.json")!!.readText()).asJsonObject
-        edit(root)
-        val file = File.createTempFile("catalogue", ".json").apply { writeText(root.toString()); deleteOnExit() }
-        System.setProperty(Catalogue.PROPERTY, file.path)
     }
 
     private fun config(root: JsonObject) = root.getAsJsonArray("configs")[0].asJsonObject
@@ -69,6 +61,30 @@ class StartTest {
         // home opened, the recommendations (the hero's items with an image) are on the TV's home screen
         val notifications = org.robolectric.Shadows.shadowOf(host.top.getSystemService(android.app.NotificationManager::class.java))
         assertEquals(listOf("Deep Space"), notifications.allNotifications.map { it.extras.getString("android.title") })
+    }
+
+    @Test
+    fun welcomeShowsTheBundledIconsWhenTheServiceHasNoNetworkIcons() {
+        catalogue { config(it).getAsJsonObject("config").getAsJsonObject("customConfigJson").getAsJsonObject("features")
+            .getAsJsonObject("welcomePage").addProperty("networkIcons", "no-such-collection") }
+        val host = AppHost().tv().network(true).launch().run(3000)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Welcome", "Sign In")))
+        val icons = host.top.findViewById<android.view.ViewGroup>(com.veltavo.scitve.R.id.welcomeIcons)!!
+        assertEquals(listOf("TLC", "Science"), (0 until icons.childCount).map { icons.getChildAt(it).contentDescription.toString() })
+    }
+
+    @Test
+    fun backOnTheSignedInScreenSendsNoSuccessWhenItsCountdownEnds() {
+        val host = AppHost().tv().network(true).launch().run(3000)
+        host.press(KeyEvent.KEYCODE_DPAD_CENTER).run(2000)
+        val results = mutableListOf<SignInFragment.SignInResult>()
+        (host.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SignInFragment>().single()
+            .signInListener.subscribe { results += it }
+        assertTrue(Catalogue.activateLinkingCode(Catalogue.linkingCodes.keys.last()))
+        repeat(30) { if ("You are signed in" !in host.texts()) host.run(100) }
+        assertTrue(host.texts().toString(), "You are signed in" in host.texts())
+        host.press(KeyEvent.KEYCODE_BACK).run(4000) // before the success screen's 3-second countdown ends
+        assertEquals(emptyList<SignInFragment.SignInResult>(), results)
     }
 
     @Test

@@ -32,11 +32,8 @@ class SignInFragment : BaseFullScreenDialogFragment() {
 
     val signInListener: PublishSubject<SignInResult> = PublishSubject.create()
 
-    /** The sign-in results ([signInListener]), as the card presenter asks for them. */
+    /** The sign-in results ([signInListener]), as the card presenter and the tabbed content's click handler ask for them. */
     fun resultHandler(): PublishSubject<SignInResult> = signInListener
-
-    /** The sign-in results ([signInListener]), as the tabbed content's click handler asks for them. */
-    fun r0(): PublishSubject<SignInResult> = signInListener
 
     private val viewModel: TvLinkingViewModel by viewModel()
     private val screenLoadTimer by lazy { ScreenLoadTimer() }
@@ -47,7 +44,7 @@ class SignInFragment : BaseFullScreenDialogFragment() {
 
     companion object {
         private const val ARG_ENTRY_POINT = "authEntryPoint"
-        private const val SIGN_IN_SUCCESS_REQUEST = 100
+        const val SIGN_IN_SUCCESS_REQUEST = 100
 
         @JvmStatic
         fun newInstance(authEntryPoint: AuthEntryPoint) = SignInFragment().apply {
@@ -102,7 +99,7 @@ class SignInFragment : BaseFullScreenDialogFragment() {
             screens.activationScreenWithoutQrCode.tvUrl.text = linkingCode.targetUrl
             val contentLoadTime = screenLoadTimer.getContentLoadTime()
             screenLoadTimer.setScreenPaintStartTimestamp()
-            viewModel.trackActivationScreen(contentLoadTime, screenLoadTimer.getScreenPaintTime())
+            screens.root.post { viewModel.trackActivationScreen(contentLoadTime, screenLoadTimer.getScreenPaintTime()) }
         }
         viewModel.getActivationUrl().observe(viewLifecycleOwner) { url ->
             screens.activationScreenWithQrCode.tvUrl.text = url

@@ -28,6 +28,9 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
 
     val signInUseCase: SignInUseCase by inject()
 
+    // Set once a cancel result has been sent, so the countdown does not also send success.
+    private var resultSent = false
+
     companion object {
         @JvmStatic
         fun create() = SignInSuccessFragment()
@@ -38,14 +41,16 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
         // Content load time is read before the paint start is stamped, so the two intervals are
         // measured separately.
         screenLoadTimer.setScreenPaintStartTimestamp()
-        val screenPaintTime = screenLoadTimer.getScreenPaintTime()
-        eventTracker.sendBrowse(
-            BrowseEvent(
-                pageName = ScreenName.SIGNINSUCCESS.value,
-                loadCore = contentLoadTime,
-                paintTime = screenPaintTime
+        requireView().post {
+            val screenPaintTime = screenLoadTimer.getScreenPaintTime()
+            eventTracker.sendBrowse(
+                BrowseEvent(
+                    pageName = ScreenName.SIGNINSUCCESS.value,
+                    loadCore = contentLoadTime,
+                    paintTime = screenPaintTime
+                )
             )
-        )
+        }
     }
 
     override fun onCreateView(
@@ -90,15 +95,18 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
         CountdownDelayTimer().startCountdown(
             delay = 3000L,
             finishFunc = {
-                // We'll send back success status after the countdown is finished
-                targetFragment?.onActivityResult(
-                    100,
-                    Activity.RESULT_OK,
-                    null
-                )
+                if (!resultSent) {
+                    resultSent = true
+                    // We'll send back success status after the countdown is finished
+                    targetFragment?.onActivityResult(
+                        SignInFragment.SIGN_IN_SUCCESS_REQUEST,
+                        Activity.RESULT_OK,
+                        null
+                    )
 
-                // After sending back the success status, the dialog should dismiss itself
-                dismiss()
+                    // After sending back the success status, the dialog should dismiss itself
+                    dismiss()
+                }
             }
         )
     }
@@ -123,7 +131,8 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
      * result code alone.
      */
     private fun cancelWithResult() {
-        targetFragment?.onActivityResult(100, Activity.RESULT_CANCELED, null)
+        resultSent = true
+        targetFragment?.onActivityResult(SignInFragment.SIGN_IN_SUCCESS_REQUEST, Activity.RESULT_CANCELED, null)
         dismiss()
     }
 }

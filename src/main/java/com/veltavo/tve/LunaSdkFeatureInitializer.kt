@@ -1,7 +1,6 @@
 package com.veltavo.tve
 
 import android.content.Context
-import android.util.Log
 import com.veltavo.adtech.integrations.luna.SessionState
 import com.veltavo.ads.click.AdClickConfig
 import com.veltavo.ads.click.ClickoutConfig
@@ -30,6 +29,7 @@ import com.veltavo.tve.presentation.providers.MenuItemProvider
 import com.veltavo.tve.ui.components.utils.AdvertisingIdUtils
 import com.veltavo.videoplayer.common.plugin.EventPlugin
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Registers the app's templates, navigation, analytics, pages and player plugins with the Luna
@@ -192,7 +192,7 @@ class LunaSdkFeatureInitializer(
  */
 private object SubscriptionErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        Log.e("LunaSdkFeatureInit", "Player setup failed", t)
+        Timber.e(t, "Player setup failed")
     }
 }
 

@@ -28,7 +28,7 @@ class SignInSuccessFragment : BaseFullScreenDialogFragment() {
 
     val signInUseCase: SignInUseCase by inject()
 
-    // Set once a cancel result has been sent, so the countdown does not also send success.
+    // Set once a result has been sent, so a cancel and the countdown's success never both go.
     private var resultSent = false
 
     companion object {

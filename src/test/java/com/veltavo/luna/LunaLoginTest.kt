@@ -53,5 +53,7 @@ class LunaLoginTest {
 
         login.logout().blockingAwait()
         assertEquals(AuthState.LoggedOut, login.getLoginState())
+        // the session goes on with the token that logout gave
+        assertTrue(koin.get<com.veltavo.luna.data.login.LoginPersistentDataSource>().token.startsWith("anon-"))
     }
 }

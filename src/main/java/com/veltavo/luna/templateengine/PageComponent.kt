@@ -15,7 +15,7 @@ abstract class PageComponent(val componentId: String) {
         lunaPageLayoutManagerProvider: LayoutManagerProvider?,
     ): PageView
 
-    /** Makes the page view inside [viewContainer] for the page at [url]. */
+    /** Makes the page view inside [viewContainer] for the page at [url], from this template ([componentId]). */
     fun createView(viewContainer: ViewGroup?, host: PageFragmentHost, url: String): PageView? =
-        viewContainer?.let { createPage(it, host, url, null) }
+        viewContainer?.let { createPage(it, host, componentId, null) }
 }

@@ -36,6 +36,7 @@ import com.veltavo.tve.ui.components.views.entitlement.EntitlementAlertPresenter
 import com.veltavo.tve.ui.recommendations.RecommendationsRepository
 import com.veltavo.tve.ui.recommendations.UpdateRecommendationService
 import com.veltavo.tve.ui.recommendations.UpdateWatchNextService
+import com.veltavo.tve.ui.recommendations.getWatchLaterList
 import com.veltavo.tve.AppHost
 import android.app.NotificationManager
 import com.bumptech.glide.Glide
@@ -131,13 +132,21 @@ class GateTest {
         koin.get<SonicRepository>().reportVideoProgress(true, "v-2", 60_000).blockingAwait()
         Robolectric.buildIntentService(UpdateWatchNextService::class.java).create().get().onStartCommand(Intent(), 0, 1)
         idle()
-        fun inserted() = shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements
-            .filter { it.uri == TvContractCompat.WatchNextPrograms.CONTENT_URI }.map { it.contentValues.getAsString("title") }
-        val watching = sdk.getContentFeature().getCollection("continue-watching").blockingFirst().items.map { it.video!!.title }
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        fun inserted(column: String = "title") = resolver.insertStatements
+            .filter { it.uri == TvContractCompat.WatchNextPrograms.CONTENT_URI }.map { it.contentValues.getAsString(column) }
+        val items = sdk.getContentFeature().getCollection("continue-watching").blockingFirst().items
+        val watching = items.map { it.video!!.title }
         assertEquals(watching, inserted())
+        // a program opens its video
+        assertEquals(items.map { "discovery-recommended-content://${it.video!!.id}" }, inserted("intent_uri"))
+        val published = getWatchLaterList(RuntimeEnvironment.getApplication(), Long::class.java, "watch_later_videos")
         koin.get<RecommendationsRepository>().loadRows() // each emission of the rows is published
         idle()
         assertEquals(watching + watching, inserted())
+        // in place of the programs published before, which go
+        assertEquals(published.map { TvContractCompat.buildWatchNextProgramUri(it) }, resolver.deleteStatements.map { it.uri })
+        assertEquals(watching.size, published.size)
     }
 
     @Test

@@ -22,12 +22,12 @@ class LoginRepository(
     }
 
     /**
-     * Stores the token returned by logout, then drops any saved login token.
+     * Drops any saved login token, then stores the token returned by logout.
      */
     private fun logoutTokenCompletable(sonicToken: SToken): Completable =
         Completable.fromAction {
-            saveToken(sonicToken.token.orEmpty())
             clearIfLoggedIn()
+            saveToken(sonicToken.token.orEmpty())
         }
 
     /**

@@ -6,16 +6,15 @@ import android.content.Intent
 import android.net.Uri
 import androidx.tvprovider.media.tv.TvContractCompat
 import androidx.tvprovider.media.tv.WatchNextProgram
-import com.veltavo.luna.data.models.ImageSource
 import com.veltavo.luna.data.models.Video
 import com.veltavo.luna.data.models.duration
 import com.veltavo.luna.data.models.playbackProgress
-import com.veltavo.luna.utils.hasContent
 import io.reactivex.disposables.Disposable
 import org.koin.android.ext.android.inject
 
 /**
- * Inserts the loaded videos into the watch next row and stores the ids of the inserted programs.
+ * Puts the loaded videos into the watch next row in place of the programs it put there before, and stores the ids
+ * of the inserted programs.
  */
 class UpdateWatchNextService : IntentService("UpdateWatchNextService") {
 
@@ -35,13 +34,6 @@ class UpdateWatchNextService : IntentService("UpdateWatchNextService") {
     }
 
     private fun buildWatchNextProgram(video: Video): WatchNextProgram {
-        // The first character of the URL is dropped; a non-ImageUrl source or an empty URL gives
-        // "".
-        val imageUrl: String = if ((video.imageSource as? ImageSource.ImageUrl)?.url.hasContent()) {
-            (video.imageSource as? ImageSource.ImageUrl)?.url?.substring(1) ?: ""
-        } else {
-            ""
-        }
         // Missing progress and duration both default to 0.
         val lastPlaybackProgress = video.playbackProgress?.position ?: 0
         return WatchNextProgram.Builder()
@@ -53,11 +45,13 @@ class UpdateWatchNextService : IntentService("UpdateWatchNextService") {
             .setTitle(video.title)
             .setDescription(video.description)
             .setPosterArtUri(Uri.parse(video.images.firstOrNull()?.url ?: ""))
-            .setIntentUri(Uri.parse("discovery-recommended-content://$imageUrl"))
+            .setIntentUri(Uri.parse("discovery-recommended-content://${video.id}"))
             .build()
     }
 
     private fun publishVideos(videos:List<Video>) {
+        // The programs of the previous publish go first, so the row holds each video once.
+        deleteWatchLaterPrograms(applicationContext)
         val videoIds = ArrayList<Long>()
         // Iterates over a copy, so later changes to the passed list do not affect this loop.
         ArrayList(videos).map { video ->

@@ -97,16 +97,20 @@ class HeroPageTest {
         assertTrue("$showPage", "Living beside fire mountains." in showPage && "Ancient Cities" !in showPage)
 
         // Meanwhile the service features other shows in the content hero, one after the other, neither with an
-        // episode yet: each time the page comes back to the front (and loads again), the hero shows the new show.
+        // episode yet: each time the page comes back to the front (and loads again), the hero shows the new show, and
+        // the first one's playlist only with it.
         page.finish()
         var earlier = "Machines taken apart."
         listOf("s-6" to "Following the worst weather.", "s-7" to "Puzzles for the mind.").forEach { (show, description) ->
             catalogue { root -> root.getAsJsonArray("collections").map { it.asJsonObject }.first { it["id"].asString == "c-disc-hero" }
-                .getAsJsonArray("items")[0].asJsonObject.addProperty("id", show) }
+                .getAsJsonArray("items")[0].asJsonObject.addProperty("id", show)
+                root.getAsJsonArray("shows").map { it.asJsonObject }.first { it["id"].asString == "s-6" }
+                    .add("playlists", com.google.gson.JsonArray().apply { add("Storm Season") }) }
             main.pause().resume()
             idle()
             val shownAgain = texts(activity.window.decorView)
             assertTrue("$shownAgain", description in shownAgain && earlier !in shownAgain)
+            assertEquals("$shownAgain", show == "s-6", "Storm Season" in shownAgain)
             earlier = description
         }
     }

@@ -41,6 +41,8 @@ class NoShowsPresenter(
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {
+        // Sets a state right away from the device type. Later accessibility emissions replace it.
+        setEmptyViewsVisible(DeviceUtils.isTablet(context), viewHolder)
         viewModel.accessibilityState.run {
             // Clearing earlier observers for this owner stops rebinds from stacking up observers.
             // Only the most recently bound view holder gets later accessibility updates.
@@ -49,8 +51,6 @@ class NoShowsPresenter(
                 setEmptyViewsVisible(it, viewHolder)
             }
         }
-        // Sets a state right away from the device type. Later accessibility emissions replace it.
-        setEmptyViewsVisible(DeviceUtils.isTablet(context), viewHolder)
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder?) = Unit

@@ -570,7 +570,7 @@ class VideoCardView @JvmOverloads constructor(
             // dismissed and removal starts.
             handler.postDelayed(
                 {
-                    exitConfirmation.dismiss()
+                    exitConfirmation.dismissAllowingStateLoss()
                     removeFromContinueWatching(video)
                 },
                 3000L

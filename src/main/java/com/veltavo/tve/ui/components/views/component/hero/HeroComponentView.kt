@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -618,6 +619,12 @@ class HeroComponentView @JvmOverloads constructor(
                 text = heroModel.show.playlists[0].name
                 isVisible = true
                 contentDescription = text
+            }
+        } else {
+            // A show without playlists (after one with them) shows no label, and the title and logo keep the layout's margin.
+            binding.tvGist.isVisible = false
+            listOf(binding.tvTitle, binding.ivShowLogo).forEach {
+                it.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = resources.getDimensionPixelSize(R.dimen.hero_title_margin_top) }
             }
         }
     }

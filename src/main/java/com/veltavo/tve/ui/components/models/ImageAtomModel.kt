@@ -15,9 +15,9 @@ data class ImageAtomModel(
     val onImageLoadSuccess: (() -> Unit)? = null,
     val clearImage: Boolean = true
 ) {
-    /** A model of the image at [url], its corners rounded by [cornerRadius] (the form a url and a radius take). */
+    /** A model of the image at [url], its corners rounded by [cornerRadius] (a url and an Int given by position). */
     constructor(url: String, cornerRadius: Int) : this(imageUrl = url, cornerRadius = cornerRadius)
 }
 
-/** A model with [placeholderRes] as its placeholder (the name the hero gives it; asked for by that name). */
+/** A model with [placeholderRes] as its placeholder (the name the hero gives it, and calls it by). */
 fun ImageAtomModel(imageUrl: String, placeholderRes: Int?) = ImageAtomModel(imageUrl, placeHolder = placeholderRes)
